@@ -1,0 +1,52 @@
+package app.chats;
+
+import android.view.View;
+
+import app.clean.BaseExportFragment;
+import app.clean.LoadItemsAction;
+import app.ui.ProducerHelper;
+
+import cancellable.AppContext;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class ExportClickListener implements View.OnClickListener {
+    public final int action;
+    public final ChatDetailsDialog host;
+
+    @Override
+    public final void onClick(View view) {
+        // Action 0 steps to the previous chat. Any other action exports the current chat.
+        switch(this.action) {
+            case 0: {
+                ChatDetailsDialog dialog = host;
+                int index = ChatDetailsDialog.ZERO_INDEX;
+                // Steps back only while the index is above 0, so it never goes negative.
+                if (((Number) dialog.getDetailsModel()
+                        .currentIndex.d())
+                        .intValue() > 0) {
+                    AppContext.decrement(dialog.getDetailsModel().currentIndex);
+                    return;
+                }
+
+                return;
+            }
+            default: {
+                ChatDetailsDialog dialog = host;
+                int index = ChatDetailsDialog.ZERO_INDEX;
+                dialog.T();
+                BaseExportFragment f = new DetailsListFragment();
+                // Export gets a one-element list holding only the chat now shown.
+                List list = Collections.singletonList(dialog.getDetailsModel().currentChat.d());
+                ProducerHelper.attach(f, new LoadItemsAction(f, list));
+                f.S(dialog.k(), "export");
+            }
+        }
+    }
+
+    public ExportClickListener(ChatDetailsDialog host, int action) {
+        this.action = action;
+        this.host = host;
+    }
+}

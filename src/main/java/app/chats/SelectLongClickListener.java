@@ -1,0 +1,63 @@
+package app.chats;
+
+import android.view.View;
+
+import app.databinding.ItemChatBinding;
+
+import avatar.GenericViewHolder;
+
+import runtime.Equality;
+
+public final class SelectLongClickListener implements View.OnLongClickListener {
+    public final ChatListFragment owner;
+    public final GenericViewHolder holder;
+
+    public SelectLongClickListener(ChatListFragment owner, GenericViewHolder holder) {
+        this.owner = owner;
+        this.holder = holder;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+
+        ChatListFragment owner = this.owner;
+        GenericViewHolder viewHolder = this.holder;
+        int index = ChatListFragment.INITIAL_INDEX;
+        ChatListFragment.ChatsViewModel model =
+                owner.getChatsViewModel();
+        // Toggles the tapped chat's membership in the selection. Membership is checked through the
+        // binding's chatItem.
+        if (model.selectedChats.contains((
+                (ItemChatBinding) viewHolder.binding).chatItem)) {
+            ChatListFragment.ChatsViewModel current =
+                    owner.getChatsViewModel();
+            int position = viewHolder.c();
+            current.selectedChats.remove(current.getChats().get(position));
+            // Removing the last selected chat sets selectionMode to false.
+            if (current.selectedChats.size() == 0) {
+                current.selectionMode.j(false);
+            }
+
+        } else {
+
+            ChatListFragment.ChatsViewModel current =
+                    owner.getChatsViewModel();
+            int position = viewHolder.c();
+            current.selectedChats.add(current.getChats().get(position));
+
+            // selectionMode is only set to true when it is not already true.
+            if (!Equality.areEqual(current.selectionMode.d(), true)) {
+
+                current.selectionMode.j(true);
+            }
+        }
+
+
+        view = viewHolder.a;
+        // The item's selected state is flipped to follow the toggle.
+        view.setSelected(!view.isSelected());
+
+        // Returning true consumes the long press.
+        return true;
+    }
+}

@@ -1,0 +1,57 @@
+package app.chats;
+
+import android.view.View;
+
+import app.stats.MilestonesFragment;
+import app.stats.StatsTypeSetter;
+import app.ui.ProducerHelper;
+
+import cancellable.AppContext;
+
+import model.Chat;
+
+import java.util.List;
+
+public final class StatsClickListener implements View.OnClickListener {
+    public final int action;
+    public final ChatDetailsDialog host;
+
+    @Override
+    public final void onClick(View view) {
+        // Action 0 steps to the next chat. Any other action opens statistics for the current chat.
+        switch(this.action) {
+            case 0: {
+                ChatDetailsDialog dialog = host;
+                int index = ChatDetailsDialog.ZERO_INDEX;
+                int current = ((Number) dialog.getDetailsModel()
+                        .currentIndex.d())
+                        .intValue();
+                List<Chat> chats = dialog.getDetailsModel().chats;
+                // Advances only while the current index is below the value E gives for chats.
+                // Otherwise the tap does nothing.
+                if (current < androidx.activity.q_2.E(chats)) {
+                    AppContext.increment(dialog.getDetailsModel().currentIndex);
+                    return;
+                }
+
+                return;
+            }
+            default: {
+                ChatDetailsDialog dialog = host;
+                int index = ChatDetailsDialog.ZERO_INDEX;
+                dialog.T();
+                MilestonesFragment f = new MilestonesFragment();
+                Chat chat = dialog.getDetailsModel().currentChat.d();
+                // The fragment is given the chat shown at tap time, not the one shown later.
+                ProducerHelper.attach(f, new StatsTypeSetter(f, chat));
+                // The fragment is shown under the tag "stats".
+                f.S(dialog.k(), "stats");
+            }
+        }
+    }
+
+    public StatsClickListener(ChatDetailsDialog host, int action) {
+        this.action = action;
+        this.host = host;
+    }
+}

@@ -1,0 +1,45 @@
+package app.clean;
+
+import android.view.View;
+
+import app.environment.Environment2;
+import cancellable.AppContext;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Action 0 confirms the edited template. Any other value only calls N(false, false).
+ */
+public final class ConfirmClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final MessageTemplateDialog owner;
+
+    @Override
+    public final void onClick(View v) {
+        switch (action) {
+            case 0:
+                // Without a user mapping, changed text calls finishWithResult instead of saving.
+                // Unchanged text, or any text when a mapping exists, is stored.
+                if (!Environment2.EnvironmentAccess.getInstance().hasUserMapping()
+                        && !Intrinsics.areEqual(owner.getViewModel().targetOption.value,
+                            owner.getViewModel().inputText)) {
+                    AppContext.finishWithResult(owner, true);
+                } else {
+                    // The value is written before onConfirm runs, so the callback reads the new
+                    // text.
+                    owner.getViewModel().targetOption.value = owner.getViewModel().inputText;
+                    owner.getViewModel().onConfirm.invoke();
+                    owner.N(false, false);
+                }
+                break;
+            default:
+                owner.N(false, false);
+                break;
+        }
+    }
+
+    public ConfirmClickListener(MessageTemplateDialog owner, int i) {
+        action = i;
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,24 @@
+package app.clean
+
+import androidx.lifecycle.MutableLiveData
+
+class HoldOnSignalAction(
+    private val fragment: DetailFragment, private val signal: MutableLiveData<Boolean>
+) {
+    suspend operator fun invoke() {
+        fragment.lifecycle.repeatOnLifecycle {
+            AssignSignalAction(fragment, signal).invoke()
+        }
+    }
+
+    class AssignSignalAction(
+        private val fragment: DetailFragment,
+        private val signal: MutableLiveData<Boolean>,
+    ) {
+        operator fun invoke() {
+            // This swaps the countState reference. Observers already attached to the old LiveData
+            // stay on it and never see signal.
+            fragment.viewModel.countState = signal
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.clean;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.export.DataType;
+import app.export.ResourceExportConfiguration;
+import avatar.GenericViewHolder;
+import top.lanmetor.webackup.contact.ContactBase;
+
+public final class ItemToggleClickListener implements View.OnClickListener {
+    public final CleanFragment fragment;
+    public final GenericViewHolder holder;
+    public final int index;
+
+    @Override
+    public final void onClick(View view) {
+        CleanFragment cleanFragment = this.fragment;
+        RecyclerView.b0_2 holder = this.holder;
+        int index = this.index;
+        // The position is read at click time rather than bind time, since a recycled holder may
+        // show a different item by now.
+        int adapterPosition = holder.c();
+        DataType type = cleanFragment.categories[index];
+        ResourceExportConfiguration resourceExportConfigurationSelection = cleanFragment.getViewModel().getSelection();
+        ContactBase itemAt = (ContactBase) cleanFragment.getViewModel().getItems().get(adapterPosition);
+        resourceExportConfigurationSelection.getClass();
+        String key = itemAt.getId();
+        // This toggles one type for one item: an allowed type gets excluded, otherwise its
+        // exclusion is removed. Other types of the item are untouched.
+        if (resourceExportConfigurationSelection.isAllowed(key, type)) {
+            resourceExportConfigurationSelection.addExclusion(key, type);
+        } else {
+            resourceExportConfigurationSelection.removeExclusion(key, type);
+        }
+        cleanFragment.getAdapter().g(adapterPosition, 0);
+    }
+
+    public ItemToggleClickListener(CleanFragment cleanFragment, GenericViewHolder genericViewHolder, int index) {
+        this.fragment = cleanFragment;
+        this.holder = genericViewHolder;
+        this.index = index;
+    }
+}

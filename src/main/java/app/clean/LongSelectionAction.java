@@ -1,0 +1,35 @@
+package app.clean;
+
+import app.contact.ContactBase;
+import app.export.TimeRangeCategory;
+import app.option.Option;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Stores the picked long as the time option's min, then calls countState.j with this option's
+ * index.
+ */
+public final class LongSelectionAction extends Lambda implements Function1 {
+    public final Option<?> target;
+
+    public final BaseExportFragment<ContactBase> owner;
+
+    public final int index;
+
+    public LongSelectionAction(Option<?> target, BaseExportFragment<ContactBase> owner, int i) {
+        super(1);
+        this.target = target;
+        this.owner = owner;
+        this.index = i;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        long newValue = ((Number) o).longValue();
+        ((TimeRangeCategory.TimeOption) target).min = newValue;
+        owner.getViewModel().countState.j(index);
+        return Unit.INSTANCE;
+    }
+}

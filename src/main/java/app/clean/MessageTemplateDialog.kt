@@ -1,0 +1,174 @@
+package app.clean
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.doOnPreDraw
+import androidx.core.widget.addTextChangedListener
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.whenStarted
+import cancellable.AppContext
+import app.databinding.PlainTextDialogBinding
+import app.environment.Environment2
+import app.export.BackupSource
+import app.export.FileNameTemplate
+import app.selector.ui.BaseBindingFragmentDialog
+import app.util.applyInsets
+import app.util.dp
+import app.util.refresh
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.list.listItems
+import kotlinx.coroutines.launch
+import top.lanmetor.webackup.R
+import kotlin.math.roundToInt
+
+/**
+ * Dialog for editing a BackupSource's text template, with a live preview of it filled in from two
+ * sample argument sets.
+ */
+class MessageTemplateDialog : BaseBindingFragmentDialog<PlainTextDialogBinding>() {
+
+    private val keepAlive = true
+    internal class MessageTemplateViewModel : ViewModel() {
+        val busyState = MutableLiveData(false)
+        val enabledState = MutableLiveData(false)
+
+        // Sample arguments used to preview the template
+        val samplesA = arrayOf<Any?>(
+            1,
+            Environment2.tempDirProvider.requireAccount().displayName,
+            System.currentTimeMillis(),
+            true,
+            AppContext.get().getString(R.string.sample_message_1)
+        )
+        /**
+         * Differs from samplesA in count, timestamp (37888 ms later), flag and message, so the two
+         * preview lines show which placeholders change.
+         */
+        val samplesB = arrayOf<Any?>(
+            2,
+            Environment2.tempDirProvider.requireAccount().displayName,
+            System.currentTimeMillis() + 37888,
+            false,
+            AppContext.get().getString(R.string.sample_message_2)
+        )
+        val lazyHelp by lazy {
+            AppContext.get().resources.getTextArray(R.array.template_help)
+        }
+        var pendingSource: BackupSource<String>? = null
+        var text: String? = null
+        var onReady: (() -> Unit)? = null
+        /**
+         * -1 means no insertion point has been captured yet. The first help pick takes the
+         * EditText selection start, and later picks continue from the stored position.
+         */
+        var cursor = -1
+    }
+
+    private val viewModel by viewModels<MessageTemplateViewModel>()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.buttonSecondary.setOnApplyWindowInsetsListener { v, insets ->
+            WindowInsetsCompat.toWindowInsetsCompat(insets)
+                .getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.ime()).apply {
+                    // Combines system bars with the IME so the button stays above the keyboard,
+                    // then adds an 8dp margin.
+                    v.applyInsets(bottom = bottom + (8f.dp).roundToInt())
+                }
+            insets
+        }
+        binding.tvTitle.setOnApplyWindowInsetsListener { v, insets ->
+            WindowInsetsCompat.toWindowInsetsCompat(insets).getInsets(WindowInsetsCompat.Type.systemBars()).apply {
+                v.applyInsets(top = top)
+            }
+            // Detached after the first dispatch, so the top inset is applied only once.
+            v.setOnApplyWindowInsetsListener(null)
+            insets
+        }
+        binding.lineCounter.targetView = binding.editText
+        binding.editText.viewTreeObserver.addOnPreDrawListener(binding.lineCounter.preDrawListener)
+
+        //make sure editText is fully visible, even though text is short
+        binding.scrollContainer.doOnPreDraw {
+            // Runs before drawing because the container's height is known only after layout.
+            binding.editText.minimumHeight = it.height
+        }
+
+        binding.btnClose.setOnClickListener {
+            dismissAllowingStateLoss()
+        }
+
+        binding.buttonSecondary.setOnClickListener {
+            viewModel.onReady?.invoke()
+            dismissAllowingStateLoss()
+        }
+
+        binding.buttonTertiary.setOnClickListener {
+            MaterialDialog(requireContext()).listItems(
+                items = viewModel.lazyHelp.toList(),
+                waitForPositiveButton = false,
+                selection = { _, index, _ ->
+                    if (viewModel.cursor == -1) {
+                        viewModel.cursor = binding.editText.selectionStart
+                    }
+                    binding.editText.text!!.insert(
+                        viewModel.cursor,
+                        FileNameTemplate.placeholders[index].let { placeholder ->
+                            viewModel.cursor =
+                                (viewModel.cursor + placeholder.length).coerceAtMost(binding.editText.text!!.length)
+                            placeholder
+                        })
+                }).show()
+        }
+
+        binding.buttonPrimary.setOnClickListener {
+            // pendingSource must already have been set through setArguments, or the !! throws.
+            if (viewModel.pendingSource!!.text != binding.editText.text.toString()) {
+                viewModel.pendingSource!!.text = binding.editText.text.toString()
+            }
+            dismissAllowingStateLoss()
+        }
+
+        binding.editText.addTextChangedListener(afterTextChanged = { s ->
+            s?.run {
+                // Kept in the view model so that the setText below restores it when the view is
+                // recreated.
+                viewModel.text = toString()
+                binding.root.refresh()
+                binding.tvPrompt.text = String.format(
+                    "%s\n%s",
+                    FileNameTemplate.format(toString(), *viewModel.samplesA),
+                    FileNameTemplate.format(toString(), *viewModel.samplesB)
+                )
+            }
+        })
+        // Registered after the listener, so this call also fills in the preview right away.
+        binding.editText.setText(viewModel.text)
+        viewModel.busyState.observe(viewLifecycleOwner, ::manageProgress)
+        viewModel.enabledState.observe(viewLifecycleOwner, ::manageButtonState)
+    }
+
+    /**
+     * keepAlive is always true, so this dialog is always full screen.
+     */
+    override fun isFullScreen(): Boolean {
+        return keepAlive
+    }
+
+    /**
+     * The assignments wait until the lifecycle is at least STARTED.
+     */
+    fun setArguments(source: BackupSource<String>, onResult: () -> Unit) {
+        lifecycleScope.launch {
+            lifecycle.whenStarted {
+                viewModel.pendingSource = source
+                viewModel.text = source.text
+                viewModel.onReady = onResult
+            }
+        }
+    }
+}

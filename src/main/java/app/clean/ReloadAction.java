@@ -1,0 +1,27 @@
+package app.clean;
+
+import app.contact.ContactBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Passes this option's index to countState.j without changing any value, the same step the
+ * value-setting actions take.
+ */
+public final class ReloadAction extends Lambda implements Function0 {
+    public final BaseExportFragment<ContactBase> owner;
+    public final int index;
+
+    public ReloadAction(BaseExportFragment<ContactBase> owner, int i) {
+        super(0);
+        this.owner = owner;
+        this.index = i;
+    }
+
+    @Override
+    public final Object invoke() {
+        owner.getViewModel().countState.j(index);
+        return Unit.INSTANCE;
+    }
+}

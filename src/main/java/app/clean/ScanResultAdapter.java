@@ -1,0 +1,153 @@
+package app.clean;
+
+import android.text.format.Formatter;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.functions.Function1;
+import top.lanmetor.webackup.App;
+import top.lanmetor.webackup.R;
+import app.databinding.ResourceConfigBinding;
+import app.export.DataType;
+import app.export.ResourceOccupation;
+import app.export.ZipExporter;
+import avatar.GenericViewHolder;
+import top.lanmetor.webackup.common.AppUtils;
+import top.lanmetor.webackup.contact.ContactBase;
+import top.lanmetor.webackup.icon.TypeIcon;
+import top.lanmetor.webackup.image.AvatarLoader;
+import top.lanmetor.webackup.text.HtmlUtils;
+import top.lanmetor.webackup.util.ViewUtils;
+
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class ScanResultAdapter extends RecyclerView.e_2 {
+    public LayoutInflater inflater;
+    public final Function1 binder;
+    public final List items;
+    public final CleanFragment fragment;
+
+    @Override
+    public final void j(RecyclerView.b0_2 viewHolder, int i) {
+        GenericViewHolder genericViewHolder = (GenericViewHolder) viewHolder;
+        ContactBase contactBase = (ContactBase) this.items.get(i);
+        ResourceConfigBinding resourceConfigBinding = (ResourceConfigBinding) genericViewHolder.binding;
+        CleanFragment cleanFragment = this.fragment;
+        int defaultIndex = CleanFragment.DEFAULT_INDEX;
+        // Sizes appear only once stats are calculated. Before that the row shows a placeholder
+        // size and plain captions.
+        boolean calculated = cleanFragment.getViewModel().getStats().isCalculated();
+        TextView textView = resourceConfigBinding.sizeLabel;
+        if (calculated) {
+            textView.setText(Formatter.formatFileSize(AppUtils.getApp(), this.fragment.getViewModel().sizeOf(contactBase)));
+        } else {
+            textView.setText(R.string.unknown_occupation);
+        }
+        TextView[] textViewArr = {resourceConfigBinding.imageLabel, resourceConfigBinding.videoLabel, resourceConfigBinding.voiceLabel, resourceConfigBinding.fileLabel};
+        int viewIndex = 0;
+        int typeIndex = 0;
+        // viewIndex and typeIndex advance together, so label n always stands for categories[n].
+        while (viewIndex < 4) {
+            TextView textView2 = textViewArr[viewIndex];
+            int nextTypeIndex = typeIndex + 1;
+            CleanFragment owner = this.fragment;
+            DataType type = owner.categories[typeIndex];
+            // Icons are added only when the list holds exactly one item.
+            if (owner.getViewModel().getItems().size() == 1) {
+                TypeIcon icon = type.layout;
+                float startOffset = androidx.appcompat.widget.b0_2.c().density * 8;
+                // Rounds half away from zero to whole pixels. Example: density 2.75 gives a start
+                // offset of 8 * 2.75 = 22 px and a top offset of -2 * 2.75 = -5.5, which rounds to
+                // -6 px.
+                int startOffsetPx = (int) (startOffset >= 0.0F ? startOffset + 0.5F : startOffset - 0.5F);
+                float topOffset = androidx.appcompat.widget.b0_2.c().density * -2;
+                ViewUtils.setIcon(textView2, icon, 0, startOffsetPx, (int) (topOffset >= 0.0F ? topOffset + 0.5F : topOffset - 0.5F), 50);
+            }
+            textView2.setSelected(this.fragment.getViewModel().getSelection().isSelected(contactBase, type));
+            if (calculated) {
+                Object[] objArr = new Object[2];
+                // The tag holds the caption, followed by the size in bold. An item without an
+                // occupation entry shows 0 bytes.
+                objArr[0] = textView2.getTag();
+                App appU = AppUtils.getApp();
+                ResourceOccupation resourceOccupation = (ResourceOccupation) this.fragment.getViewModel().getStats().getOccupations().get(contactBase);
+                objArr[1] = Formatter.formatFileSize(appU, resourceOccupation != null ? resourceOccupation.getSize(type) : 0L);
+                textView2.setText(HtmlUtils.fromHtml(String.format("%s <b>%s</b>", Arrays.copyOf(objArr, 2))));
+            } else {
+                textView2.setText(textView2.getTag().toString());
+            }
+            viewIndex++;
+            typeIndex = nextTypeIndex;
+        }
+        AvatarLoader.loadAvatar(resourceConfigBinding.avatar, this.fragment.n(), contactBase.getId());
+        resourceConfigBinding.nameLabel.setText(contactBase.getName());
+        CompoundButton compoundButton = resourceConfigBinding.checkBox;
+        Map<String, Set<Integer>> map = this.fragment.getViewModel().getSelection().exclusions;
+        Set<Integer> set;
+        boolean z;
+        // The box is cleared only when the item's exclusion set has exactly supportedTypes.length
+        // entries. A null map or a missing entry leaves it checked.
+        if (map != null && (set = map.get(contactBase.getId())) != null && set.size() == ZipExporter.supportedTypes.length) {
+            z = true;
+        } else {
+            z = false;
+        }
+        compoundButton.setChecked(!z);
+    }
+
+    public ScanResultAdapter(ItemClickBinder binder, List items, CleanFragment cleanFragment) {
+        this.binder = binder;
+        this.items = items;
+        this.fragment = cleanFragment;
+    }
+
+    @Override
+    public final int c() {
+        return this.items.size();
+    }
+
+    @Override
+    public final void i(RecyclerView recyclerView) {
+        // The inflater is only set here; if k runs before this, inflate receives null.
+        this.inflater = LayoutInflater.from(recyclerView.getContext());
+    }
+
+    @Override
+    public final RecyclerView.b0_2 k(RecyclerView recyclerView, int position) {
+        try {
+            // The binding is inflated through its static inflate method looked up by name.
+            Method inflateMethod = ResourceConfigBinding.class
+                    .getDeclaredMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class);
+            Object[] args = new Object[3];
+            LayoutInflater layoutInflater = this.inflater;
+            args[0] = layoutInflater == null ? null : layoutInflater;
+            args[1] = recyclerView;
+            args[2] = Boolean.FALSE;
+            // inflate is static, so the receiver is null. False keeps the new view unattached to
+            // the RecyclerView, which attaches rows itself.
+            ViewDataBinding binding = (ViewDataBinding) inflateMethod.invoke(null, args);
+            return new GenericViewHolder<>(binding, this.binder);
+        } catch (Throwable thrown) {
+            // Any failure, checked reflection exceptions included, leaves as the original
+            // throwable without being wrapped.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * T is erased, so the cast is never checked and the throwable passes through as is. The
+     * RuntimeException return type only lets callers write throw, which ends their control flow.
+     */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

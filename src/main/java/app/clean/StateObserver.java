@@ -1,0 +1,52 @@
+package app.clean;
+
+import android.graphics.Color;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+
+import androidx.lifecycle.Observer;
+
+import app.databinding.ExportResultDialogBinding;
+import app.selector.ui.DialogDismissListener;
+import app.view.ViewUtils;
+
+/**
+ * Type 0 observes the base file name. Any other type observes errors.
+ */
+public final class StateObserver implements Observer {
+
+    public final DetailFragment owner;
+
+    public final int type;
+
+    public StateObserver(DetailFragment owner, int type) {
+        this.type = type;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onChanged(Object o) {
+        switch (type) {
+            case 0:
+                String filename = (String) o;
+                var fileName = new SpannableStringBuilder(filename);
+                // Appends the extension in the disabled-state colour of textColorPrimary, or
+                // transparent if none resolves, so it stands apart from the editable name.
+                fileName.append((String) owner.getViewModel().extension.getValue(),
+                        new ForegroundColorSpan(a0.a_2.a(owner.J(),
+                                ViewUtils.resolveThemeAttr(owner.J(), android.R.attr.textColorPrimary))
+                                .getColorForState(new int[]{-android.R.attr.enabled}, Color.TRANSPARENT)),
+                        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ((ExportResultDialogBinding) owner.getBinding()).fileNameText.setText(fileName);
+                break;
+            default:
+                Throwable error = (Throwable) o;
+                // A null value shows nothing. A dialog appears only for a real throwable.
+                if (error != null) {
+                    ViewUtils.showErrorDialog(owner.I(),
+                            error).setOnDismissListener(new DialogDismissListener(owner, 3));
+                }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.clean;
+
+import android.view.View;
+
+import kotlinx.coroutines.Job;
+
+/**
+ * Action 0 passes the current selection to selectionListener. Any other value sets selectedIndex
+ * to 3 and cancels the scanner job.
+ */
+public final class ToolbarClickListener implements View.OnClickListener {
+    public final CleanFragment owner;
+    public final int action;
+
+    public ToolbarClickListener(CleanFragment owner, int i) {
+        this.owner = owner;
+        this.action = i;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (action) {
+            case 0:
+                owner.getViewModel().selectionListener.invoke(owner.getViewModel().getSelection());
+                owner.getBinding();
+                break;
+            default:
+                CleanFragment.CleanViewModel holder = owner.getViewModel();
+                holder.selectedIndex.k(3);
+                Job job = holder.scanner;
+                // A null scanner is skipped, so this is safe to click repeatedly.
+                if (job != null) {
+                    job.cancel(null);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageButton;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.ViewDataBinding;
+
+import top.lanmetor.webackup.R;
+import util.ViewUtils;
+
+public final class ActivityBackupBindingImpl extends FragmentShellBinding {
+
+  /**
+   * Slots 0 to 2 (root, back and menu buttons) are not listed. They are the views whose tags are
+   * cleared below.
+   */
+  public static final SparseIntArray viewIds;
+  static {
+    viewIds = new SparseIntArray();
+    viewIds.put(R.id.rv_app_list, 3);
+    viewIds.put(R.id.app_bar, 4);
+    viewIds.put(R.id.tv_title, 5);
+    viewIds.put(R.id.fab_restore_backup, 6);
+  }
+
+  public long pendingFlags = -1;
+
+  public ActivityBackupBindingImpl(androidx.databinding.c bindingComponent, View root) {
+    // 7 covers slots 0 to 6.
+    this(bindingComponent, root, ViewDataBinding.o1(root, 7, viewIds));
+  }
+
+  private ActivityBackupBindingImpl(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, (ImageButton) bindings[1], (ImageButton) bindings[2]);
+    this.backButton.setTag(null);
+    this.menuButton.setTag(null);
+    ((CoordinatorLayout) bindings[0]).setTag(null);
+    root.setTag(R.id.dataBinding, this);
+    synchronized (this) {
+      // Bit 0 makes the first j1 run set both tooltips. Later runs skip them unless the bit is set
+      // again.
+      pendingFlags = 1L;
+    }
+    r1();
+  }
+
+  @Override
+  public final void j1() {
+    long flags = 0L;
+    synchronized (this) {
+      flags = pendingFlags;
+      pendingFlags = 0L;
+    }
+    if ((flags & 1) != 0) {
+      ViewUtils.setTooltip(backButton, backButton.getResources().getString(R.string.version_info));
+      ViewUtils.setTooltip(menuButton, menuButton.getResources().getString(R.string.sort_by));
+    }
+  }
+
+  @Override
+  public final boolean l1() {
+    synchronized (this) {
+      if (pendingFlags != 0L) {
+        return true;
+      }
+      return false;
+    }
+  }
+
+  @Override
+  public final boolean p1(int index, int field, Object object) {
+    return false;
+  }
+}

@@ -1,0 +1,120 @@
+package app.databinding;
+
+import android.text.TextUtils;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+import model.ChatTypes;
+import top.lanmetor.webackup.R;
+import util.ViewUtils;
+
+/**
+ * Fills the contact row from mContact: name, description, and a badge for star roles.
+ */
+public final class ContactItemBindingImpl extends ContactItemBinding  {
+
+    /**
+     * Only ivAvatar and container are mapped. Slots 1 to 3 (badge, name, description) and the root
+     * at 0 are read by index and have their tags cleared below.
+     */
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.iv_avatar, 4);
+        sViewsWithIds.put(R.id.container, 5);
+    }
+
+    public ContactItemBindingImpl(androidx.databinding.c bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.o1(root, 6, sViewsWithIds));
+    }
+    private ContactItemBindingImpl(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root
+            , (ShapeableImageView) bindings[4]
+            , (ShapeableImageView) bindings[1]
+            , (TextView) bindings[2]
+            , (TextView) bindings[3]
+            );
+        LinearLayout container = (LinearLayout) bindings[5];
+        this.ivBadge.setTag(null);
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        this.tvName.setTag(null);
+        this.tvDesc.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        synchronized(this) {
+            // Bit 0x2 marks the first full pass and bit 0x1 is set by setContact. j1 tests both
+            // through mask 0x3.
+            mDirtyFlags = 0x2L;
+        }
+        r1();
+    }
+
+    @Override
+    public void j1() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // These defaults stay in place when contact is null: no title, no description, and the
+        // badge flag false.
+        String contactTalkerTitle = null;
+        ChatTypes contact = mContact;
+        boolean contactIsStarRole = false;
+        String contactTalkerDesc = null;
+        boolean contactTalkerDescVisible = false;
+
+        // contact changed or full rebind requested
+        if ((dirtyFlags & 0x3L) != 0) {
+                if (contact != null) {
+                    // read contact.getTitle()
+                    contactTalkerTitle = contact.getTitle();
+                    // read contact.getDesc()
+                    contactTalkerDesc = contact.getDesc();
+                    // read contact.isStarRole()
+                    contactIsStarRole = contact.isStarRole();
+                }
+            // A null or empty description gives false, e.g. "" leaves tvDesc flagged not visible.
+            contactTalkerDescVisible = !(TextUtils.isEmpty(contactTalkerDesc));
+        }
+        // This tests the same mask as above. It only applies the values the first block computed.
+        if ((dirtyFlags & 0x3L) != 0) {
+            ViewUtils.setVisible(this.ivBadge, contactIsStarRole);
+            t0.a_2.a(this.tvName, contactTalkerTitle);
+            ViewUtils.setVisible(this.tvDesc, contactTalkerDescVisible);
+            t0.a_2.a(this.tvDesc, contactTalkerDesc);
+        }
+    }
+    @Override
+    public boolean l1() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+    @Override
+    public boolean p1(int index, int field, Object localFieldObj) {
+        return false;
+    }
+
+    @Override
+    public void setContact(ChatTypes Contact) {
+        // The field is written before the bit is set under the lock. A j1 pass that sees bit 0x1
+        // therefore also reads the new contact.
+        this.mContact = Contact;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        O0(1);
+        super.r1();
+    }
+    // dirty flag
+    public long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,128 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Barrier;
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.imageview.ShapeableImageView;
+
+import account.AccountState;
+import adapters.BindingAdapters;
+import app.environment.Environment2;
+import top.lanmetor.webackup.R;
+import ui.ViewUtils;
+
+/**
+ * Fills the FragmentMineBinding fields and binds the account nickname and user id. Nothing is
+ * observed, so these values are read only when flag 0x1 is set.
+ */
+public final class FragmentMineBindingImpl extends FragmentMineBinding {
+
+    public static final SparseIntArray viewIds;
+
+    static {
+        viewIds = new SparseIntArray();
+        viewIds.put(R.id.iv_avatar, 4);
+        viewIds.put(R.id.iv_premium_icon, 5);
+        viewIds.put(R.id.barrier_top, 6);
+        viewIds.put(R.id.cv_premium, 7);
+        viewIds.put(R.id.tv_premium_state, 8);
+        viewIds.put(R.id.btn_purchase, 9);
+        viewIds.put(R.id.cv_tools, 10);
+        viewIds.put(R.id.rv_tools, 11);
+        viewIds.put(R.id.cv_about, 12);
+        viewIds.put(R.id.rv_about, 13);
+    }
+
+    public long dirtyFlags = -1L;
+
+    public FragmentMineBindingImpl(androidx.databinding.c component, View root) {
+        // 14 slots cover indices 0 to 13. viewIds supplies 4 to 13; the lower indices are the
+        // views whose tags are reset below.
+        this(component, root, ViewDataBinding.o1(root, 14, viewIds));
+    }
+
+    private FragmentMineBindingImpl(androidx.databinding.c component, View root, Object[] bindings) {
+        // Arguments follow the base constructor, not index order. For example, index 9 is
+        // btnPurchase and comes first. rvAbout (13) and rvTools (11) share a type, so swapping
+        // them would still compile.
+        super(component, root
+            , (MaterialButton) bindings[9]
+            , (ImageButton) bindings[3]
+            , (ShapeableImageView) bindings[4]
+            , (ShapeableImageView) bindings[5]
+            , (RecyclerView) bindings[13]
+            , (RecyclerView) bindings[11]
+            , (TextView) bindings[2]
+            , (TextView) bindings[1]
+            , (TextView) bindings[8]
+            );
+        Barrier barrierTop = (Barrier) bindings[6];
+        MaterialCardView cvAbout = (MaterialCardView) bindings[12];
+        MaterialCardView cvPremium = (MaterialCardView) bindings[7];
+        MaterialCardView cvTools = (MaterialCardView) bindings[10];
+        // Indices 0 to 3 are not in viewIds. These views, including the scroll view root, are the
+        // ones whose tags are reset.
+        this.iconButton.setTag(null);
+        ((NestedScrollView) bindings[0]).setTag(null);
+        this.tvNicknameDescription.setTag(null);
+        this.tvNicknameTitle.setTag(null);
+        root.setTag(R.id.dataBinding,this);
+        synchronized(this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        java.lang.String AccountgetUserId = null;
+        java.lang.String AccountgetNickname = null;
+
+        if ((dirtyFlags & 0x1L) != 0) {
+            // Reading the field makes sure the account state is initialized
+            AccountState accountState = Environment2.accountState;
+            // In the shown code 0x1 is set only in the constructor, so the nickname and user id
+            // are read once unless the flags are set again.
+            AccountgetNickname = Environment2.Holder.getInstance().getAccount().getNickname();
+            AccountgetUserId = Environment2.Holder.getInstance().getAccount().getUserId();
+        }
+        if ((dirtyFlags & 0x1L) != 0) {
+            ViewUtils.setContentDescription(this.iconButton, this.iconButton.getResources().getString(R.string.switch_account));
+            ViewUtils.applyDefaultStyle(this.tvNicknameDescription);
+            // The nickname goes to tvNicknameDescription, and the user id goes to tvNicknameTitle.
+            BindingAdapters.bindText(this.tvNicknameDescription, AccountgetNickname);
+            ViewUtils.applyDefaultStyle(this.tvNicknameTitle);
+            BindingAdapters.bindText(this.tvNicknameTitle, AccountgetUserId);
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean p1(int localFieldId, int fieldId, Object obj) {
+        return false;
+    }
+
+}

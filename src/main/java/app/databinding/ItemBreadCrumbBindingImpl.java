@@ -1,0 +1,64 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.card.MaterialCardView;
+
+import top.lanmetor.webackup.R;
+
+public final class ItemBreadCrumbBindingImpl extends ItemBreadCrumbBinding {
+    public static final SparseIntArray viewIds;
+    public long dirtyFlags;
+
+    public ItemBreadCrumbBindingImpl(androidx.databinding.c bindingComponent, View root) {
+        // Four slots: the root at 0 plus the three ids in viewIds.
+        this(bindingComponent, root, ViewDataBinding.o1(root, 4, viewIds));
+    }
+
+    private ItemBreadCrumbBindingImpl(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+        // Slot order differs from argument order: the chevron is slot 3 and the text is slot 2.
+        super(bindingComponent, root, (MaterialCardView) bindings[1], (ImageView) bindings[3], (TextView) bindings[2]);
+        this.dirtyFlags = -1L;
+        LinearLayout rootLayout = (LinearLayout) bindings[0];
+        rootLayout.setTag((Object)null);
+        root.setTag(R.id.dataBinding, this);
+        // Starts with one dirty bit set under the lock. This layout binds no values, so j1 only
+        // clears the bit.
+        synchronized(this) {
+            this.dirtyFlags = 1L;
+        }
+        this.r1();
+    }
+
+    @Override  // androidx.databinding.ViewDataBinding
+    public final void j1() {
+        synchronized(this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override  // androidx.databinding.ViewDataBinding
+    public final boolean l1() {
+        synchronized(this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+
+    @Override  // androidx.databinding.ViewDataBinding
+    public final boolean p1(int localFieldId, int index, Object obj) {
+        return false;
+    }
+
+    static {
+        viewIds = new SparseIntArray();
+        viewIds.put(R.id.cv_container, 1);
+        viewIds.put(R.id.text_view, 2);
+        viewIds.put(R.id.iv_chevron_right, 3);
+    }
+}

@@ -1,0 +1,141 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+import top.lanmetor.webackup.R;
+
+/**
+ * Dirty bits: 1 marks a new chat item and 2 is set once by the constructor. j1 rebinds when either
+ * bit is set, using mask 3.
+ */
+public final class ItemChatBindingImpl extends ItemChatBinding {
+    public static final SparseIntArray viewIds;
+    public long dirtyFlags;
+
+    static {
+        viewIds = new SparseIntArray();
+        // Only slots 6 and 7 come from this map. The array still has 8 entries, 0 to 7.
+        viewIds.put(R.id.iv_avatar, 6);
+        viewIds.put(R.id.ib_imported, 7);
+    }
+
+    public ItemChatBindingImpl(androidx.databinding.c bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.o1(root, 8, viewIds));
+    }
+
+    private ItemChatBindingImpl(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+        // ivAvatar is slot 6. The other fields take slots 1 to 5, in an order unlike the argument
+        // order.
+        super(bindingComponent, root, (ShapeableImageView) bindings[6], (ShapeableImageView) bindings[1], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[2], (TextView) bindings[5]);
+        this.dirtyFlags = -1L;
+        // mapped view without a field of its own
+        ImageButton ibImported = (ImageButton) bindings[7];
+        this.ivBadge.setTag((Object)null);
+        ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
+        rootLayout.setTag((Object)null);
+        this.tvName.setTag((Object)null);
+        this.tvMessageCount.setTag((Object)null);
+        this.tvSummary.setTag((Object)null);
+        this.tvUnreadCount.setTag((Object)null);
+        root.setTag(R.id.dataBinding, this);
+        synchronized(this) {
+            // Bit 2, not bit 1: 2 & 3 is nonzero, so the first pass binds even before any chat is
+            // set.
+            this.dirtyFlags = 2L;
+        }
+        this.r1();
+    }
+
+    @Override  // androidx.databinding.ViewDataBinding
+    public final void j1() {
+        long dirty;
+        synchronized(this) {
+            // Snapshot and clear under the lock. A setChatItem that arrives later sets the bit
+            // again and gets its own pass.
+            dirty = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        model.Chat chat = this.mChatItem;
+        long chatChanged = dirty & 3L;
+        String name = null;
+        boolean badgeVisible;
+        String summary;
+        boolean unreadVisible;
+        String unreadText;
+        String messageCountHtml;
+        if(chatChanged != 0L) {
+            int unreadCount;
+            int messageCount;
+            // A null chat yields a null name and summary, zero counts, and false visibility for
+            // the badge and unread count.
+            if(chat != null) {
+                name = (String)chat.displayName.getValue();
+                unreadCount = chat.unreadCount;
+                badgeVisible = chat.showsBadge();
+                messageCount = chat.messageCount;
+                summary = chat.getSummary();
+                unreadVisible = chat.unreadCount != 0;
+            } else {
+                summary = null;
+                unreadVisible = false;
+                unreadCount = 0;
+                badgeVisible = false;
+                messageCount = 0;
+            }
+            // For example, unreadCount 3 gives "3". With 0 the text is "0", but the view's
+            // visibility is false.
+            unreadText = String.valueOf(unreadCount);
+            // The count, e.g. 42, is formatted into html_msg_count, and the result is parsed as
+            // HTML before display.
+            messageCountHtml = this.tvMessageCount.getResources().getString(R.string.html_msg_count, Integer.valueOf(messageCount));
+        } else {
+            unreadText = null;
+            summary = null;
+            unreadVisible = false;
+            badgeVisible = false;
+            messageCountHtml = null;
+        }
+        // Views are touched only when bit 1 or 2 was set. The else-branch values above are never
+        // applied.
+        if(chatChanged != 0L) {
+            ui.ViewUtils.setVisible(this.ivBadge, badgeVisible);
+            adapters.BindingAdapters.bindText(this.tvName, name);
+            this.tvMessageCount.setText(html.HtmlUtils.fromHtml(messageCountHtml));
+            adapters.BindingAdapters.bindText(this.tvSummary, summary);
+            ui.ViewUtils.setVisible(this.tvUnreadCount, unreadVisible);
+            adapters.BindingAdapters.bindText(this.tvUnreadCount, unreadText);
+        }
+    }
+
+    @Override  // androidx.databinding.ViewDataBinding
+    public final boolean l1() {
+        synchronized(this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+
+    @Override  // androidx.databinding.ViewDataBinding
+    public final boolean p1(int localFieldId, int index, Object obj) {
+        return false;
+    }
+
+    @Override  // app.databinding.ItemChatBinding
+    public final void setChatItem(model.Chat chatItem) {
+        // The field is written before the bit is raised, so a pass that sees the bit reads this
+        // chat.
+        this.mChatItem = chatItem;
+        synchronized(this) {
+            this.dirtyFlags |= 1L;
+        }
+        this.O0(4);
+        this.r1();
+    }
+}

@@ -1,0 +1,77 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.ViewDataBinding;
+
+import top.lanmetor.webackup.R;
+
+/**
+ * Binding for activity_main. It binds no expressions, so j1 only clears the dirty flag.
+ */
+public final class MainActivityBindingImpl extends MainActivityBinding  {
+
+    // View ids mapped to their slots in the bindings array
+    public static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        android.util.SparseIntArray viewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds = viewsWithIds;
+        // Slot 0 is the root CoordinatorLayout, so the four mapped views take slots 1 to 4.
+        viewsWithIds.put(top.lanmetor.webackup.R.id.view_pager, 1);
+        viewsWithIds.put(top.lanmetor.webackup.R.id.navigation_bar, 2);
+        viewsWithIds.put(top.lanmetor.webackup.R.id.real_navigation_bar, 3);
+        viewsWithIds.put(top.lanmetor.webackup.R.id.fake_navigation_bar, 4);
+    }
+
+    public MainActivityBindingImpl(@Nullable androidx.databinding.c bindingComponent, @NonNull View root) {
+        // 5 is the highest mapped slot (4) plus one for the root.
+        this(bindingComponent, root, ViewDataBinding.o1(root, 5, sViewsWithIds));
+    }
+    private MainActivityBindingImpl(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+        // The cast order must match the superclass: fake bar (4), bar container (2), real bar (3),
+        // pager (1).
+        super(bindingComponent, root
+            , (android.view.View) bindings[4]
+            , (androidx.appcompat.widget.LinearLayoutCompat) bindings[2]
+            , (com.google.android.material.bottomnavigation.BottomNavigationView) bindings[3]
+            , (androidx.viewpager2.widget.ViewPager2) bindings[1]
+            );
+        ((CoordinatorLayout) bindings[0]).setTag(null);
+        // This keyed tag does not disturb the plain tag cleared just above.
+        root.setTag(R.id.dataBinding, this);
+        // mark everything dirty and schedule a rebind
+        synchronized(this) {
+            // Field initializers ran before this body, so the flag ends at 1, not all ones.
+            mDirtyFlags = 1L;
+        }
+        r1();
+    }
+
+    @Override
+    public final void j1() {
+        synchronized(this) {
+            mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean l1() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean p1(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    // dirty flag
+    public long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,108 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.button.MaterialButton;
+
+import util.ViewUtils;
+import top.lanmetor.webackup.R;
+import top.lanmetor.webackup.ui.customview.LineCounterView;
+
+public final class ScriptEditorBinding extends PlainTextDialogBinding {
+
+  /**
+   * Slots 4 to 12 come from view ids; slots 0 to 3 hold the root and the three buttons, which the
+   * constructor reads too.
+   */
+  public static final android.util.SparseIntArray sViewsWithIds;
+
+  static {
+    sViewsWithIds = new android.util.SparseIntArray();
+    sViewsWithIds.put(R.id.tv_title, 4);
+    sViewsWithIds.put(R.id.materialDivider, 5);
+    sViewsWithIds.put(R.id.sv_editor, 6);
+    sViewsWithIds.put(R.id.line_counter, 7);
+    sViewsWithIds.put(R.id.et_editor, 8);
+    sViewsWithIds.put(R.id.cv_preview, 9);
+    sViewsWithIds.put(R.id.tv_preview_title, 10);
+    sViewsWithIds.put(R.id.tv_preview_content, 11);
+    sViewsWithIds.put(R.id.btn_reset, 12);
+  }
+
+  /**
+   * -1 sets every bit; the constructor narrows it to bit 0 before the first evaluation.
+   */
+  public long mDirtyFlags = -1L;
+
+  public ScriptEditorBinding(@Nullable androidx.databinding.c bindingComponent, @NonNull View root) {
+    // 13 is the slot count: the highest slot, 12, plus one.
+    this(bindingComponent, root, ViewDataBinding.o1(root, 13, sViewsWithIds));
+  }
+
+  private ScriptEditorBinding(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, (MaterialButton) bindings[3], (MaterialButton) bindings[2],
+        (MaterialButton) bindings[12], (AppCompatEditText) bindings[8], (ImageButton) bindings[1],
+        (LineCounterView) bindings[7], (ScrollView) bindings[6], (TextView) bindings[11],
+        (TextView) bindings[4]);
+    // These tags are cleared on the views that j1 configures.
+    this.buttonPrimary.setTag(null);
+    this.buttonSecondary.setTag(null);
+    this.btnClose.setTag(null);
+    final ConstraintLayout c = (ConstraintLayout) bindings[0];
+    c.setTag(null);
+    root.setTag(R.id.dataBinding, this);
+    synchronized (this) {
+      // Only bit 0 is set, so the first j1 applies the tooltips.
+      mDirtyFlags = 0x1L;
+    }
+    r1();
+  }
+
+  @SuppressWarnings("unchecked")
+
+  @Override
+  public final void j1() {
+    long dirtyFlags = 0;
+    // Flags are read and cleared under the lock so a flag set meanwhile is not lost; the view work
+    // runs outside it.
+    synchronized (this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    // In this class bit 0 is set only at construction, so the tooltips are set once per binding.
+    if ((dirtyFlags & 0x1L) != 0) {
+      ViewUtils.setTooltip(this.buttonPrimary, this.buttonPrimary.getResources().getString(android.R.string.cancel));
+      ViewUtils.setTooltip(this.buttonSecondary, this.buttonSecondary.getResources().getString(android.R.string.ok));
+      ViewUtils.setTooltip(this.btnClose, this.btnClose.getResources().getString(R.string.help));
+
+    }
+  }
+
+  @Override
+  public final boolean p1(int localFieldId, int input_fieldId, Object userObservableField) {
+    // No observable fields are bound, so no field change ever marks this binding dirty.
+    switch (localFieldId) {
+      default:
+        return false;
+    }
+  }
+
+  @Override
+  public final boolean l1() {
+    synchronized (this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+}

@@ -1,0 +1,67 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.imageview.ShapeableImageView;
+
+import top.lanmetor.webackup.R;
+
+/**
+ * The layout has no bound expressions, so j1 only clears the pending flags.
+ */
+public final class SingleStatisticsItemBindingImpl extends SingleStatisticsItemBinding {
+
+  public static final SparseIntArray viewIds;
+  static {
+    viewIds = new SparseIntArray();
+    viewIds.put(R.id.iv_icon, 1);
+    viewIds.put(R.id.tv_item_title, 2);
+    viewIds.put(R.id.tv_item_desc, 3);
+  }
+
+  public long pendingFlags = -1;
+
+  public SingleStatisticsItemBindingImpl(androidx.databinding.c bindingComponent, View root) {
+    // 4 covers slots 0 to 3. Slot 0 is the card root, whose tag is cleared below.
+    this(bindingComponent, root, ViewDataBinding.o1(root, 4, viewIds));
+  }
+
+  private SingleStatisticsItemBindingImpl(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, (ShapeableImageView) bindings[1], (TextView) bindings[3],
+        (TextView) bindings[2]);
+    ((MaterialCardView) bindings[0]).setTag(null);
+    root.setTag(R.id.dataBinding, this);
+    synchronized (this) {
+      // Nonzero, so l1 reports pending work until the first j1 run.
+      pendingFlags = 1L;
+    }
+    r1();
+  }
+
+  @Override
+  public final void j1() {
+    synchronized (this) {
+      pendingFlags = 0L;
+    }
+  }
+
+  @Override
+  public final boolean l1() {
+    synchronized (this) {
+      if (pendingFlags != 0L) {
+        return true;
+      }
+      return false;
+    }
+  }
+
+  @Override
+  public final boolean p1(int index, int field, Object object) {
+    return false;
+  }
+}

@@ -1,0 +1,67 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import top.lanmetor.webackup.R;
+
+/**
+ * Binding for the timeline layout. It reuses MilestoneStatsBinding and exposes rv_timeline as its
+ * list.
+ */
+public final class TimelineBinding extends MilestoneStatsBinding  {
+
+    public static final SparseIntArray viewIds = new SparseIntArray();
+
+    static {
+        viewIds.put(R.id.rv_timeline, 1);
+    }
+
+    public long dirtyFlags = -1L;
+
+    public TimelineBinding(androidx.databinding.c bindingComponent, View root) {
+        // 2 slots: the root ConstraintLayout at 0 and rv_timeline at 1.
+        this(bindingComponent, root, ViewDataBinding.o1(root, 2, viewIds));
+    }
+
+    private TimelineBinding(androidx.databinding.c bindingComponent, View root,
+                            Object[] bindings) {
+        // rv_timeline becomes the inherited recyclerView field.
+        super(bindingComponent, root, (RecyclerView) bindings[1]
+            );
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        synchronized(this) {
+            // Bit 0x1 keeps hasPendingBindings true until the first executeBindings clears it.
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean p1(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
+        // Nothing is bound, so a pass only resets the flags.
+        synchronized(this) {
+            dirtyFlags = 0;
+        }
+    }
+}

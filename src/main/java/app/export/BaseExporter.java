@@ -1,0 +1,12 @@
+package app.export;
+
+import model.ChatTypes;
+
+/**
+ * Every exporter here reads its items from the contacts source.
+ */
+public abstract class BaseExporter extends ItemCategory<ChatTypes> {
+    public BaseExporter(AppConfig.ExportConfig c) {
+        super(AppConfig.Source.Factories.ContactsFactory, c);
+    }
+}

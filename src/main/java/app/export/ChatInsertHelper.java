@@ -1,0 +1,27 @@
+package app.export;
+
+import cancellable.AppContext;
+import app.environment.Environment;
+import functions.Function0;
+import net.sqlcipher.DatabaseUtils;
+import net.sqlcipher.database.SQLiteDatabase;
+import runtime.Lambda;
+
+public final class ChatInsertHelper extends Lambda implements Function0 {
+    public final SQLiteDatabase database;
+    public final SqliteExporter exporter;
+
+    public ChatInsertHelper(SQLiteDatabase database, SqliteExporter exporter) {
+        super(0);
+        this.database = database;
+        this.exporter = exporter;
+    }
+
+    @Override
+    public final Object create() {
+        // The table is created in the export database from the source database's definition,
+        // before any row is inserted.
+        this.database.execSQL(AppContext.buildCreateTableSql(Environment.Companion.getInstance().requireDatabase(), (String) this.exporter.chatTable.getValue()));
+        return new DatabaseUtils.InsertHelper(this.database, (String) this.exporter.chatTable.getValue());
+    }
+}

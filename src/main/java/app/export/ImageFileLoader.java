@@ -1,0 +1,49 @@
+package app.export;
+
+import android.util.ArraySet;
+import app.environment.Environment2;
+import app.files.ViewUtils;
+
+public final class ImageFileLoader extends r5.k_2 implements q5.a_2 {
+
+    public final String name;
+    public final String md5;
+    public final boolean thumb;
+
+    public ImageFileLoader(String md5, String name, boolean thumb) {
+        super(0);
+        this.md5 = md5;
+        this.thumb = thumb;
+        this.name = name;
+    }
+
+    /**
+     * Collects at most two paths: the md5-addressed file, when md5 is non-null and the file
+     * exists, and one thumbnail. An empty result is replaced by g5.a0_2.e.
+     */
+    @Override
+    public Object c() {
+        ArraySet paths = new ArraySet();
+
+        if (md5 != null) {
+            String path = Environment2.EnvironmentAccess.getInstance().requireAccount().getFilePath(md5);
+            if (ViewUtils.fileExists(path)) paths.add(path);
+        }
+
+        // 缩略图
+        if (thumb) {
+            String thumbKey = f8.q_2.y1(name, "_");
+            // The "hd" variant is preferred. The plain thumbnail is checked only when that variant
+            // is missing.
+            String path = Environment2.EnvironmentAccess.getInstance().requireAccount().getThumbnailPath(thumbKey) + "hd";
+            if (ViewUtils.fileExists(path)) {
+                paths.add(path);
+            } else {
+                path = Environment2.EnvironmentAccess.getInstance().requireAccount().getThumbnailPath(thumbKey);
+                if (ViewUtils.fileExists(path)) paths.add(path);
+            }
+        }
+
+        return paths.size() == 0 ? g5.a0_2.e : paths;
+    }
+}

@@ -1,0 +1,86 @@
+package app.export;
+
+import app.export.MessageExporter.ExportListener;
+import app.model.Chat;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicInteger;
+
+@k5.e_2(c = "top.lanmetor.webackup.impl.export.MessagePlainTextExporter$exportSourcesParallel$2$1", f = "MessagePlainTextExporter.kt", l = {}, m = "invokeSuspend")
+public final class ParallelExportContinuation extends k5.i_2 implements q5.p_2 {
+
+    // Both counters are shared by all per-chat tasks of one export. completedCount counts chats
+    // whose messages have been counted.
+    public final AtomicInteger totalCount;
+    public final ExportListener listener;
+    public final Chat item;
+    public final PlainTextExporter owner;
+    public final g8.f0_2 scope;
+    public final AtomicInteger completedCount;
+
+    public ParallelExportContinuation(PlainTextExporter owner, Chat item, AtomicInteger totalCount, AtomicInteger completedCount, ExportListener listener, g8.f0_2 scope, i5.d_2<? super ParallelExportContinuation> continuation) {
+        super(2, (i5.d_2) continuation);
+        this.owner = owner;
+        this.item = item;
+        this.totalCount = totalCount;
+        this.completedCount = completedCount;
+        this.listener = listener;
+        this.scope = scope;
+    }
+
+    @Override
+    public final i5.d_2<f5.u_2> b(Object value, i5.d_2<?> completion) {
+        // Builds a fresh instance carrying the same captured owner, chat, counters, listener and
+        // scope.
+        return (i5.d_2<f5.u_2>) (i5.d_2) (new ParallelExportContinuation(this.owner, this.item, this.totalCount, this.completedCount, this.listener, this.scope, (i5.d_2) completion));
+    }
+
+    @Override
+    public final Object n(Object receiver, Object completion) {
+        return ((ParallelExportContinuation) (Object) this.b((g8.f0_2) receiver, (i5.d_2) completion)).f(f5.u_2.a);
+    }
+
+    @Override
+    public final Object f(Object result) {
+        try {
+            androidx.activity.q_2.l0(result);
+            PlainTextExporter exporter = this.owner;
+            Chat chat = this.item;
+            int flags = PlainTextExporter.flags;
+            int count = exporter.countMessages(chat);
+            // The add happens before the increment, so whichever task counts the last chat sees
+            // the complete sum and calls onTotal exactly once. With no items, no task runs and
+            // onTotal never fires.
+            this.totalCount.addAndGet(count);
+            if (this.completedCount.incrementAndGet() == this.owner.getItems().size()) {
+                this.listener.onTotal(this.totalCount.get());
+            }
+
+            // A chat with no messages is marked exported right away and gets no temp file or map
+            // entry.
+            if (count == 0) {
+                this.owner.exportedItems.add(this.item);
+            } else {
+                // File.createTempFile throws IllegalArgumentException for a prefix shorter than
+                // three characters, so very short usernames fail here.
+                File tempFile = File.createTempFile(this.item.getUsername(), null);
+                this.owner.getFileMap().put(this.item, tempFile);
+                this.owner.writeTalker(this.item, count, new FileOutputStream(tempFile), this.listener, this.scope);
+            }
+
+            return f5.u_2.a;
+        } catch (Throwable thrown) {
+            // Checked exceptions from creating or opening the temp file pass through unchanged
+            // rather than wrapped.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * Rethrows checked exceptions without declaring them.
+     */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is erased at runtime, so the original throwable is thrown as is.
+        throw (T) thrown;
+    }
+}

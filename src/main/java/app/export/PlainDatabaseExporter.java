@@ -1,0 +1,88 @@
+package app.export;
+
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.util.Arrays;
+import java.util.zip.ZipOutputStream;
+
+import app.dispatch.CoroutineScope;
+import app.env.Environment;
+import app.model.ContactBase;
+import app.types.CloseUtils;
+import app.ui.DateUtils;
+import cancellable.AppContext;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import top.lanmetor.webackup.R;
+
+public final class PlainDatabaseExporter extends MessageExporter {
+
+    public final String extension;
+
+    public PlainDatabaseExporter() {
+        super(MessageExporter.ExporterFactory.DatabaseFactory.INSTANCE, MessageExporter.ExportFormat.ClearTextFileFormat.INSTANCE);
+        this.extension = "zip";
+    }
+
+    @Override
+    public final String getExtension() {
+        return this.extension;
+    }
+
+    /**
+     * Argument 0 is the id alone when name equals id, otherwise "name(id)"; for name "a" and id
+     * "b" it is "a(b)". Argument 1 is the current timestamp.
+     */
+    public final String getReadmeText() {
+        String rawText = AppContext.getRawText(R.raw.readme_clear_text_db_export);
+        Object[] objArr = new Object[2];
+        f5.k_2 instanceLazy = Environment.instanceLazy;
+        ContactBase currentConfig = Environment.Companion.getInstance().getCurrentConfig();
+        objArr[0] = Intrinsics.areEqual(currentConfig.getName(), currentConfig.getId()) ? currentConfig.getId() : currentConfig.getName() + "(" + currentConfig.getId() + ")";
+        objArr[1] = DateUtils.currentTimestamp();
+        return String.format(rawText, Arrays.copyOf(objArr, 2));
+    }
+
+    @Override
+    public final Object exportTo(OutputStream outputStream, MessageExporter.ExportListener exportListener, CoroutineScope coroutineScope, Continuation continuation) {
+        f5.k_2 instanceLazy = Environment.instanceLazy;
+        Environment environment = Environment.Companion.getInstance();
+        String tempExtension = MessageExporter.getSettings().extension;
+        // The temp file's extension comes from the settings.
+        File tempFile = Environment.createTempFile(tempExtension);
+        try {
+            AppContext.writeFile(g5.w_2.a1(getItems()), tempFile);
+            AppContext.checkActive(coroutineScope.getCoroutineContext());
+            ZipOutputStream zipOutputStream = new ZipOutputStream(outputStream);
+            try {
+                AppContext.writeEntry(zipOutputStream, getReadmeText(), "readme.html");
+                AppContext.checkActive(coroutineScope.getCoroutineContext());
+                AppContext.addFile(zipOutputStream, tempFile, MessageExporter.getSettings().entryName);
+                Unit unit = Unit.INSTANCE;
+            } catch (Throwable th) {
+                try {
+                    throw th;
+                } finally {
+                    // On failure the zip stream is closed with the throwable, which still
+                    // propagates.
+                    CloseUtils.closeQuietly(zipOutputStream, th);
+                }
+            }
+            CloseUtils.closeQuietly(zipOutputStream, null);
+        } finally {
+            // The temp file is deleted on every outcome, including failure before the zip is
+            // opened.
+            tempFile.delete();
+        }
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final String getLabel(Object item) {
+        SupportSQLiteDatabase item2 = (SupportSQLiteDatabase) item;
+        return "";
+    }
+}

@@ -1,0 +1,199 @@
+package app.export
+
+import android.content.ContentValues
+import app.environment.Environment
+import app.message.MessageFactory
+import app.model.Chat
+import app.option.ItemDecoration
+import app.option.OptionItem
+import app.ui.DateUtils
+import cancellable.AppContext
+import java.io.File
+import java.io.FileOutputStream
+import java.io.OutputStream
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
+import java.util.zip.ZipOutputStream
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.ensureActive
+import top.lanmetor.webackup.R
+
+class MessagePlainTextExporter : MessageExporter<Chat>(Exporter.ExportFormat.PlainTextFormat) {
+    private val headerTemplate by lazy {
+        AppContext.readRawText(R.raw.template_message_text_export_header)
+    }
+    class TemplateOption(defaultValue: String) :
+            OptionItem<String>(R.id.option_template, "(\$O) <\$N> \$T \n\$C\n", defaultValue) {
+        override val style: ItemDecoration.Style = ItemDecoration.Style.PLAIN
+
+        /**
+         * Shows newlines as a literal \n so the template fits on one line.
+         */
+        override val displayValue: CharSequence
+            get() = value.replace("\n", "\\n")
+    }
+
+    private val templateOption = TemplateOption(AppContext.context.getString(R.string.export_template))
+    /**
+     * Sized to the item count. It must be concurrent because talkers are written in parallel.
+     */
+    val fileMap by lazy { ConcurrentHashMap<Chat, File>(items.size) }
+
+    /**
+     * Must agree with exportTo: a single item is written as plain text, and several items as a
+     * zip.
+     */
+    override val extension: String
+        get() = if (items.size == 1) "txt" else "zip"
+    override val extraOptions by lazy {
+        super.extraOptions + listOf(templateOption)
+    }
+
+    override suspend fun exportTo(stream: OutputStream, progress: ExportListener, scope: CoroutineScope) {
+        if (items.size == 1) {
+            stream.use {
+                val countTotal = countMessages(items[0])
+                // A talker with no messages in range writes nothing at all, not even the header.
+                // It is only recorded in exportedItems.
+                if (countTotal == 0) exportedItems.add(items[0]) else {
+                    progress.onTotal(countTotal)
+                    writeTalker(items[0], countTotal, stream, progress, scope)
+                }
+            }
+        } else {
+            ZipOutputStream(stream).use { zos ->
+                try {
+                    exportAllTalkers(progress, scope)
+                    // Completion is signalled before the zip entries are copied, so copying is not
+                    // reported as progress.
+                    progress.onComplete()
+                    fileMap.forEach { (talker, file) ->
+                        scope.ensureActive()
+                        // Each entry is named displayName(talker).txt.
+                        AppContext.copyToZip(zos, file,
+                                talker.displayName + "(${talker.talker}).txt")
+                    }
+                } finally {
+                    // Temp files are deleted on success, failure or cancellation. Clearing the map
+                    // keeps a rerun from copying stale entries.
+                    fileMap.values.forEach { it.delete() }
+                    fileMap.clear()
+                }
+            }
+        }
+    }
+
+    fun countMessages(talker: Chat): Int {
+        // Single quotes are doubled so the name stays inside the SQL literal, so a'b becomes
+        // 'a''b'. A bound of 0 or less applies no limit.
+        val sql = StringBuilder("SELECT COUNT(*) FROM message WHERE talker = '")
+                .append(talker.talker.replace("'", "''")).append('\'').apply {
+                    if (timeStart.value > 0) append(" AND createTime >= ")
+                            .append(timeStart.value)
+                    if (timeEnd.value > 0) append(" AND createTime <= ")
+                            .append(timeEnd.value)
+                }.toString()
+        Environment.getInstance().requireDatabase().query(sql, null).use {
+            return if (it.moveToNext()) it.getInt(0) else 0
+        }
+    }
+
+    fun writeTalker(
+            talker: Chat,
+            count: Int,
+            stream: OutputStream,
+            progress: ExportListener,
+            scope: CoroutineScope,
+    ) {
+        val minSql = StringBuilder("SELECT MIN(createTime) FROM message WHERE talker = '")
+                .append(talker.talker.replace("'", "''")).append('\'').apply {
+                    if (timeStart.value > 0) append(" AND createTime >= ")
+                            .append(timeStart.value)
+                    if (timeEnd.value > 0) append(" AND createTime <= ")
+                            .append(timeEnd.value)
+                }.toString()
+        val startTime = Environment.getInstance().requireDatabase().query(minSql, null).use {
+            // This value only feeds the header's date range.
+            if (it.moveToNext()) it.getLong(0) else timeStart.value
+        }
+        val maxSql = StringBuilder("SELECT MAX(createTime) FROM message WHERE talker = '")
+                .append(talker.talker.replace("'", "''")).append('\'').apply {
+                    if (timeStart.value > 0) append(" AND createTime >= ")
+                            .append(timeStart.value)
+                    if (timeEnd.value > 0) append(" AND createTime <= ")
+                            .append(timeEnd.value)
+                }.toString()
+        val endTime = Environment.getInstance().requireDatabase().query(maxSql, null).use {
+            if (it.moveToNext()) it.getLong(0) else timeEnd.value
+        }
+        // Closing this writer also closes the stream that was passed in.
+        stream.bufferedWriter().use { writer ->
+            writer.appendLine(headerTemplate.format(talker.displayName,
+                    talker.talker, DateUtils.formatTimestamp(System.currentTimeMillis()),
+                    DateUtils.formatTimestamp(startTime), DateUtils.formatTimestamp(endTime), count))
+            writer.newLine()
+            // The ascending order makes index number messages chronologically, starting at 1.
+            val sql = StringBuilder("SELECT * FROM message").append(" WHERE talker = '")
+                    .append(talker.talker.replace("'", "''")).append('\'')
+                    .apply {
+                        if (timeStart.value > 0) append(" AND createTime >= ${timeStart.value}")
+                        if (timeEnd.value > 0) append(" AND createTime <= ${timeEnd.value}")
+                    }.append(" ORDER BY createTime ASC").toString()
+            // One ContentValues is refilled for every row.
+            val values = ContentValues()
+            var index = 0
+            Environment.getInstance().requireDatabase().query(sql, null).use {
+                while (it.moveToNext()) {
+                    // Cancellation is checked on every row, so long exports stop promptly.
+                    scope.coroutineContext.ensureActive()
+                    AppContext.cursorToValues(it, values)
+                    index++
+                    val msg = MessageFactory.create(values)
+                    scope.coroutineContext.ensureActive()
+                    with(msg) {
+                        val text = FileNameTemplate.formatTemplate(templateOption.value, index, contact,
+                                this.values.getAsLong("createTime"),
+                                this.values.getAsInteger("status")?.let { status -> status == 5 } == true,
+                                preview)
+                        writer.appendLine(text)
+                        // The counter is shared across all talkers, so progress is cumulative.
+                        progress.onProgress(counter.incrementAndGet())
+                    }
+                }
+            }
+            writer.flush()
+        }
+    }
+
+    suspend fun exportAllTalkers(progress: ExportListener, scope: CoroutineScope) {
+        val compressedCount = AtomicInteger(0)
+        val totalCount = AtomicInteger(0)
+
+        // Each talker writes its own temp file in its own coroutine, so writes never interleave.
+        items.map { talker ->
+            scope.async {
+                val tempFile = File.createTempFile("export_", ".txt")
+                try {
+                    val count = countMessages(talker)
+                    if (count > 0) {
+                        FileOutputStream(tempFile).use { stream ->
+                            writeTalker(talker, count, stream, progress, scope)
+                            totalCount.getAndAdd(count)
+                            compressedCount.getAndIncrement()
+                            // The file is registered only after it has been fully written.
+                            fileMap[talker] = tempFile
+                        }
+                    } else {
+                        exportedItems.add(talker)
+                        tempFile.delete()
+                    }
+                } catch (e: Exception) {
+                    tempFile.delete()
+                    throw e
+                }
+            }
+        }.awaitAll()
+    }
+}

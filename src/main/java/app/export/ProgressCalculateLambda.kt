@@ -1,0 +1,25 @@
+package app.export
+
+import app.environment.Environment
+import cancellable.AppContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.ensureActive
+
+class ProgressCalculateLambda(val exporter: MessageDatabaseExporter, val listener: Exporter.ExportListener, val scope: CoroutineScope) {
+    suspend operator fun invoke() {
+        // Counts each item's messages in parallel, one query per item. The total is reported once,
+        // after every count has finished.
+        val sums = exporter.items.map {
+            scope.async {
+                scope.ensureActive()
+                AppContext.queryMessages(Environment.getInstance().requireDatabase(), exporter.buildQuery(), it.talker)
+                        .use {
+                            it.count
+                        }
+            }
+        }.awaitAll().sum()
+        listener.onTotal(sums)
+    }
+}

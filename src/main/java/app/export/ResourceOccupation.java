@@ -1,0 +1,232 @@
+package app.export;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import cancellable.AppContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.LinkedHashMapSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+
+/**
+ * Per-type sizes and counts keyed by DataType.typeId. Both maps default to empty.
+ */
+@Serializable
+public final class ResourceOccupation {
+
+    public static final Companion Companion = new Companion();
+
+    public final Map<Integer, Long> sizeMap;
+
+    public final Map<Integer, Integer> countMap;
+
+    public static final class Serializer implements GeneratedSerializer {
+
+        public static final Serializer INSTANCE = new Serializer();
+        public static final PluginGeneratedSerialDescriptor descriptor;
+
+        static {
+            // Two elements, both optional, so either may be absent from the input.
+            PluginGeneratedSerialDescriptor pluginDescriptor = new PluginGeneratedSerialDescriptor("top.example.webackup.impl.export.ResourceOccupation", INSTANCE, 2);
+            pluginDescriptor.addElement("sizeMap", true);
+            pluginDescriptor.addElement("countMap", true);
+            descriptor = pluginDescriptor;
+        }
+
+        /**
+         * Bit 1 of i marks sizeMap as read and bit 2 marks countMap. An unknown index throws.
+         * Unread fields become empty maps in the constructor.
+         */
+        @Override
+        public final Object deserialize(Decoder decoder) {
+            PluginGeneratedSerialDescriptor descriptor2 = descriptor;
+            CompositeDecoder compositeDecoder = decoder.beginStructure(descriptor2);
+            compositeDecoder.decodeSequentially();
+            Object map = null;
+            int reading = 1;
+            Object map2 = null;
+            int i = 0;
+            while (reading != 0) {
+                int index = compositeDecoder.decodeElementIndex(descriptor2);
+                if (index != -1) {
+                    if (index != 0) {
+                        if (index != 1) {
+                            throw new UnknownFieldException(index);
+                        }
+                        IntSerializer intSerializer = IntSerializer.INSTANCE;
+                        // Index 1 is countMap (Int to Int); index 0 below is sizeMap (Int to
+                        // Long).
+                        map = compositeDecoder.F(descriptor2, 1, new LinkedHashMapSerializer<>(intSerializer, intSerializer));
+                        i |= 2;
+                    } else {
+                        map2 = compositeDecoder.F(descriptor2, 0, new LinkedHashMapSerializer<>(IntSerializer.INSTANCE, LongSerializer.INSTANCE));
+                        i |= 1;
+                    }
+                } else {
+                    reading = 0;
+                }
+            }
+            compositeDecoder.endStructure(descriptor2);
+            return new ResourceOccupation(i, (Map) map2, (Map) map);
+        }
+
+        @Override
+        public final SerialDescriptor getDescriptor() {
+            return descriptor;
+        }
+
+        @Override
+        public final void serialize(Encoder encoder, Object value) {
+            ResourceOccupation resourceOccupation = (ResourceOccupation) value;
+            PluginGeneratedSerialDescriptor descriptor2 = descriptor;
+            CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor2);
+            Companion companion = ResourceOccupation.Companion;
+            // An empty sizeMap is omitted unless m0() returns true; the same applies to countMap
+            // below.
+            if (compositeEncoder.m0() || !Intrinsics.areEqual(resourceOccupation.sizeMap, new LinkedHashMap<>())) {
+                compositeEncoder.encodeSerializableElement(descriptor2, 0, new LinkedHashMapSerializer<>(IntSerializer.INSTANCE, LongSerializer.INSTANCE), resourceOccupation.sizeMap);
+            }
+            if (compositeEncoder.m0() || !Intrinsics.areEqual(resourceOccupation.countMap, new LinkedHashMap<>())) {
+                IntSerializer intSerializer = IntSerializer.INSTANCE;
+                compositeEncoder.encodeSerializableElement(descriptor2, 1, new LinkedHashMapSerializer<>(intSerializer, intSerializer), resourceOccupation.countMap);
+            }
+            compositeEncoder.v();
+        }
+
+        @Override
+        public final KSerializer<?>[] childSerializers() {
+            IntSerializer intSerializer = IntSerializer.INSTANCE;
+            return new KSerializer[]{new LinkedHashMapSerializer<>(intSerializer, LongSerializer.INSTANCE), new LinkedHashMapSerializer<>(intSerializer, intSerializer)};
+        }
+
+        @Override
+        public final void c() {
+        }
+    }
+
+    public static final class Companion {
+        public final KSerializer<ResourceOccupation> serializer() {
+            return Serializer.INSTANCE;
+        }
+    }
+
+    public ResourceOccupation() {
+        this(null);
+    }
+
+    /**
+     * The bits of i choose the source of each field. For example, i = 1 keeps map as sizeMap and
+     * creates a new empty countMap.
+     */
+    public ResourceOccupation(int i, Map map, Map map2) {
+        if ((i & 0) != 0) {
+            AppContext.throwMissingField(i, 0, Serializer.descriptor);
+            throw null;
+        }
+        if ((i & 1) == 0) {
+            this.sizeMap = new LinkedHashMap<>();
+        } else {
+            this.sizeMap = map;
+        }
+        if ((i & 2) == 0) {
+            this.countMap = new LinkedHashMap<>();
+        } else {
+            this.countMap = map2;
+        }
+    }
+
+    /**
+     * A type with no entry counts as 0.
+     */
+    public final long getSize(DataType type) {
+        Long l = this.sizeMap.get(type.typeId);
+        return l != null ? l.longValue() : 0L;
+    }
+
+    /**
+     * Adds to the stored size, creating the entry on first use. A long sum past Long.MAX_VALUE
+     * wraps silently.
+     */
+    public final void addSize(DataType type, long size) {
+        this.sizeMap.put(type.typeId, getSize(type) + size);
+    }
+
+    /**
+     * Sums every type, avatar included; an empty map gives 0. For example, {1:100, 3:50} gives
+     * 150.
+     */
+    public final long getTotalSize() {
+        Map<Integer, Long> sizes = this.sizeMap;
+        ArrayList list = new ArrayList<>(sizes.size());
+        for (Map.Entry<Integer, Long> entry : sizes.entrySet()) {
+            list.add(Long.valueOf(((Number) entry.getValue()).longValue()));
+        }
+        long size = 0L;
+        for (Number number : (ArrayList<Number>) list) {
+            size += number.longValue();
+        }
+        return size;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Combines both maps as 31 * sizeMap hash + countMap hash, consistent with equals.
+        int iHashCode = this.sizeMap.hashCode() * 31;
+        return this.countMap.hashCode() + iHashCode;
+    }
+
+    @Override
+    public final String toString() {
+        return androidx.activity.g_2.d("ResourceOccupation(sizeMap=").append(this.sizeMap).append(", countMap=").append(this.countMap).append(')').toString();
+    }
+
+    /**
+     * The argument is ignored; each instance gets its own fresh maps.
+     */
+    public ResourceOccupation(Object marker) {
+        LinkedHashMap<Integer, Long> sizes = new LinkedHashMap<>();
+        LinkedHashMap<Integer, Integer> counts = new LinkedHashMap<>();
+        this.sizeMap = sizes;
+        this.countMap = counts;
+    }
+
+    // Drops entries whose value is zero and the avatar entry
+    public static void removeEmptyEntries(Map map) {
+        Iterator iterator = map.entrySet().iterator();
+        while (iterator.hasNext()) {
+            Map.Entry next = (Map.Entry) iterator.next();
+            // An entry survives only if its value is nonzero and its key is not the avatar id 2.
+            // For example, {1:0, 2:30, 3:8} keeps only {3:8}. Values must be Numbers.
+            if (((Number) next.getValue()).longValue() != 0L && !Intrinsics.areEqual(next.getKey(), DataType.AvatarType.INSTANCE.typeId)) {
+                continue;
+            }
+            // Removal goes through the iterator so the ongoing iteration stays valid.
+            iterator.remove();
+        }
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ResourceOccupation)) {
+            return false;
+        }
+        ResourceOccupation resourceOccupation = (ResourceOccupation) obj;
+        return Intrinsics.areEqual(this.sizeMap, resourceOccupation.sizeMap) && Intrinsics.areEqual(this.countMap, resourceOccupation.countMap);
+    }
+}

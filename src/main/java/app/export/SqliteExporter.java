@@ -1,0 +1,162 @@
+package app.export;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import cancellable.AppContext;
+import app.dispatch.DialogScope;
+import app.environment.Environment;
+import app.types.CloseUtils;
+import base.AccountState;
+import base.Unit;
+import coroutines.Continuation;
+import functions.Function0;
+import model.ChatTypes;
+import model.ContactBase;
+import runtime.Equality;
+import top.lanmetor.webackup.R;
+import app.ui.DateUtils;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.util.Arrays;
+import java.util.zip.ZipOutputStream;
+
+import net.sqlcipher.DatabaseUtils;
+import net.sqlcipher.database.SQLiteDatabase;
+
+public final class SqliteExporter extends BaseExporter {
+    public File databaseFile;
+    public final AccountState contactTable;
+    public final AccountState chatTable;
+
+    public SqliteExporter() {
+        super(AppConfig.ExportConfig.DatabaseFormat.INSTANCE);
+        this.contactTable = new AccountState(new Function0() {
+            @Override
+            public final Object create() {
+                return AppConfig.getConfig().contactTableName;
+            }
+        });
+        this.chatTable = new AccountState(new Function0() {
+            @Override
+            public final Object create() {
+                return AppConfig.getConfig().chatTableName;
+            }
+        });
+    }
+
+    /**
+     * This is null until exportTo has created the temp file.
+     */
+    public final File getDatabaseFile() {
+        File file = this.databaseFile;
+        if (file != null) {
+            return file;
+        }
+        return null;
+    }
+
+    @Override
+    public final String getExtension() {
+        return "zip";
+    }
+
+    @Override
+    public final Object exportTo(OutputStream outputStream, AppConfig.ExportProgress exportProgress, DialogScope dialogScope, Continuation<? super Unit> continuation) {
+        boolean success = false;
+        Environment.Companion.getInstance();
+        // Each export builds a fresh temp database, which the finally block below deletes again.
+        this.databaseFile = Environment.createTempFile(AppConfig.getConfig().fileName);
+        SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(getDatabaseFile(), null, null);
+        // All inserts share one transaction, so a failure or cancellation partway commits nothing.
+        database.beginTransaction();
+        try {
+            exportProgress.onTotal(getItems().size());
+            ContentValues contentValues = new ContentValues();
+            // The insert helpers run their create() to make the target table, using the schema
+            // from the source database.
+            AccountState contactInsertHelper$delegate = new AccountState(new ContactInsertHelper(database, this));
+            AccountState chatInsertHelper$delegate = new AccountState(new ChatInsertHelper(database, this));
+            for (ChatTypes type : getItems()) {
+                AppContext.checkCancelled(dialogScope.getCancellable());
+                Cursor cursor = AppContext.query(Environment.Companion.getInstance().requireDatabase(), AppConfig.getConfig().contactQuery, type.getId());
+                Throwable cursorError = null;
+                try {
+                    // Only the first matching row is copied. An item with no row is skipped but
+                    // still counted for progress.
+                    if (cursor.moveToNext()) {
+                        contentValues.clear();
+                        AppContext.copyRow(cursor, contentValues);
+                        ((DatabaseUtils.InsertHelper) contactInsertHelper$delegate.getValue()).insert(contentValues);
+                        // A chat row is copied only for groups.
+                        if (type.isGroup()) {
+                            Cursor cursor2 = AppContext.query(Environment.Companion.getInstance().requireDatabase(), AppConfig.getConfig().chatQuery, type.getId());
+                            Throwable cursor2Error = null;
+                            try {
+                                if (cursor2.moveToNext()) {
+                                    contentValues.clear();
+                                    AppContext.copyRow(cursor2, contentValues);
+                                    ((DatabaseUtils.InsertHelper) chatInsertHelper$delegate.getValue()).insert(contentValues);
+                                }
+                            } catch (Throwable th) {
+                                cursor2Error = th;
+                                throw th;
+                            } finally {
+                                CloseUtils.closeFinally(cursor2, cursor2Error);
+                            }
+                        }
+                    }
+                    Unit unit = Unit.INSTANCE;
+                } catch (Throwable th) {
+                    cursorError = th;
+                    throw th;
+                } finally {
+                    CloseUtils.closeFinally(cursor, cursorError);
+                }
+                exportProgress.onProgress(getCounter().incrementAndGet());
+            }
+            // Reached only if the loop completes. A cancellation exception skips this, which
+            // leaves success false.
+            database.setTransactionSuccessful();
+            success = true;
+            // Completion is reported before the archive is written.
+            exportProgress.onComplete();
+        } finally {
+            try {
+                // The transaction is ended before zipping, so the file holds the committed rows.
+                database.endTransaction();
+                // The archive is only written once the transaction went through
+                if (success) {
+                    ZipOutputStream zipped = new ZipOutputStream(outputStream);
+                    Throwable zipError = null;
+                    try {
+                        ZipOutputStream it4 = zipped;
+                        String head = AppContext.readRawText(R.raw.readme_contact_db_export);
+                        Object[] args3 = new Object[2];
+                        ContactBase account = Environment.Companion.getInstance().requireAccount();
+                        // When the name equals the id, only the id is shown. Otherwise the form is
+                        // "name(id)".
+                        String accountName = Equality.areEqual(account.getName(), account.getId()) ? account.getId() : account.getName() + "(" + account.getId() + ")";
+                        args3[0] = accountName;
+                        args3[1] = DateUtils.currentTimestamp();
+                        AppContext.writeTextEntry(it4, String.format(head, Arrays.copyOf(args3, 2)), "readme.html");
+                        AppContext.writeFileEntry(it4, getDatabaseFile(), AppConfig.getConfig().dbEntryName);
+                        Unit unit3 = Unit.INSTANCE;
+                    } catch (Throwable th2) {
+                        zipError = th2;
+                        throw th2;
+                    } finally {
+                        CloseUtils.closeFinally(zipped, zipError);
+                    }
+                }
+            } finally {
+                // This runs even when zipping fails: the database is closed first, then its temp
+                // file is deleted.
+                database.close();
+                getDatabaseFile().delete();
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,176 @@
+package app.export;
+
+import cancellable.AppContext;
+import app.dispatch.DialogScope;
+import app.environment.Environment;
+import app.types.CloseUtils;
+import base.Unit;
+import coroutines.Continuation;
+import model.ChatTypes;
+import model.ContactBase;
+import model.ContactExtra;
+import runtime.Equality;
+import text.Charsets;
+import text.StringBuilderUtils;
+import top.lanmetor.webackup.R;
+import app.ui.DateUtils;
+
+import java.io.BufferedWriter;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.util.Arrays;
+
+public final class TxtExporter extends BaseExporter {
+    public static String formatContact(final ChatTypes contact, int index) {
+        StringBuilder builder = new StringBuilder();
+        // The first line takes the 1-based index and the type id through the configured format,
+        // then the name follows.
+        builder.append(String.format(AppConfig.getConfig().contactFormat, new Object[]{Integer.valueOf(index), contact.getType().getId()}));
+        builder.append(contact.getName());
+        builder.append('\n');
+        String id = AppContext.getContext().getString(R.string.id);
+        StringBuilderUtils.appendLabel(builder, id, ": ");
+        builder.append(contact.getId());
+        builder.append('\n');
+        // Groups show a nickname only when it is non-empty. Other contacts always get a nickname
+        // line.
+        if (contact.isGroup()) {
+            String nickname = contact.nickname;
+            if (!(nickname == null || nickname.length() == 0)) {
+                StringBuilderUtils.appendLabel(builder, AppContext.getContext().getString(R.string.nickname), ": ");
+                builder.append(contact.nickname);
+                builder.append('\n');
+            }
+        } else {
+            StringBuilderUtils.appendLabel(builder, AppContext.getContext().getString(R.string.nickname), ": ");
+            builder.append(contact.nickname);
+            builder.append('\n');
+        }
+        // A gender of 0 is left out, 1 is shown as male, and any other value as female.
+        if (!(contact.getGender() == 0)) {
+            StringBuilderUtils.appendLabel(builder, AppContext.getContext().getString(R.string.gender), ": ");
+            builder.append(AppContext.getContext().getString(contact.getGender() == 1 ? R.string.male : R.string.female));
+            builder.append('\n');
+        }
+        // The member count is shown only for groups that have an extra.
+        if (contact.isGroup()) {
+            ContactExtra extra = contact.getExtra();
+            if (extra != null) {
+                StringBuilderUtils.appendLabel(builder, AppContext.getContext().getString(R.string.member_count), ": ");
+                builder.append(extra.memberCount);
+                builder.append('\n');
+            }
+        }
+        boolean hasBio = false;
+        String alias = contact.alias;
+        if (!(alias == null || alias.length() == 0)) {
+            StringBuilderUtils.appendLabel(builder, AppContext.getContext().getString(R.string.wechat_alias), ": ");
+            builder.append(contact.alias);
+            builder.append('\n');
+        }
+        String remark = contact.remark;
+        if (!(remark == null || remark.length() == 0)) {
+            StringBuilderUtils.appendLabel(builder, AppContext.getContext().getString(R.string.remark), ": ");
+            builder.append(contact.remark);
+            builder.append('\n');
+        }
+        String region = (String) contact.region.getValue();
+        if (!(region == null || region.length() == 0)) {
+            StringBuilderUtils.appendLabel(builder, AppContext.getContext().getString(R.string.region), ": ");
+            builder.append((String) contact.region.getValue());
+            builder.append('\n');
+        }
+        String phoneNumbers = (String) contact.phoneNumbers.getValue();
+        if (!(phoneNumbers == null || phoneNumbers.length() == 0)) {
+            StringBuilderUtils.appendLabel(builder, AppContext.getContext().getString(R.string.phone_numbers), ": ");
+            builder.append((String) contact.phoneNumbers.getValue());
+            builder.append('\n');
+        }
+        String bio = contact.getBio();
+        if (!(bio == null || bio.length() == 0)) {
+            hasBio = true;
+        }
+        if (hasBio) {
+            StringBuilderUtils.appendLabel(builder, AppContext.getContext().getString(R.string.bio), ": ");
+            builder.append(contact.getBio());
+            builder.append('\n');
+        }
+        return builder.toString();
+    }
+
+    public TxtExporter() {
+        super(AppConfig.ExportConfig.ContactTextFormat.INSTANCE);
+    }
+
+    @Override
+    public final String getExtension() {
+        return this.extension;
+    }
+
+    public final String extension = "txt";
+
+    @Override
+    public final Object exportTo(OutputStream outputStream, AppConfig.ExportProgress exportProgress, DialogScope dialogScope, Continuation<? super Unit> continuation) {
+        try {
+            // One unit more than the item count accounts for the title step, which is counted
+            // right after formatting.
+            exportProgress.onTotal(getItems().size() + 1);
+            String titleLine = AppContext.readRawText(R.raw.template_contact_text_export_header);
+            Object[] args = new Object[3];
+            ContactBase account = Environment.Companion.getInstance().requireAccount();
+            String accountName = Equality.areEqual(account.getName(), account.getId()) ? account.getId() : account.getName() + "(" + account.getId() + ")";
+            args[0] = accountName;
+            args[1] = DateUtils.currentTimestamp();
+            // The header shows the total number of exported items.
+            args[2] = new Integer(getItems().size());
+            String title = String.format(titleLine, Arrays.copyOf(args, 3));
+            exportProgress.onProgress(getCounter().incrementAndGet());
+            Writer writer = new OutputStreamWriter(outputStream, Charsets.UTF_8);
+            Throwable th = null;
+            BufferedWriter writer2 = writer instanceof BufferedWriter ? (BufferedWriter) writer : new BufferedWriter(writer, 8192);
+            int index = 0;
+            try {
+                BufferedWriter it = writer2;
+                // The title is followed by a blank line before the first entry.
+                it.append(title).append('\n').append('\n');
+                for (ChatTypes chatTypes : getItems()) {
+                    int index2 = index;
+                    // Entries are numbered from 1, while index2 stays 0-based for the checks
+                    // below.
+                    int index3 = index + 1;
+                    // This is only reachable once the int index has overflowed.
+                    if (index2 < 0) {
+                        androidx.activity.q_2.k0();
+                        throw null;
+                    }
+                    AppContext.checkCancelled(dialogScope.getCancellable());
+                    it.append(TxtExporter.formatContact(chatTypes, index3));
+                    if (index2 != androidx.activity.q_2.E(getItems())) {
+                        it.append('\n');
+                    }
+                    exportProgress.onProgress(getCounter().incrementAndGet());
+                    index = index3;
+                }
+                Unit unit = Unit.INSTANCE;
+            } catch (Throwable th2) {
+                th = th2;
+                throw th2;
+            } finally {
+                // Closing the buffered writer also closes the caller's output stream, unlike the
+                // zip exporter's entry writers.
+                CloseUtils.closeFinally(writer2, th);
+            }
+            return Unit.INSTANCE;
+        } catch (Throwable thrown) {
+            // Checked exceptions pass through unchanged instead of being wrapped.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

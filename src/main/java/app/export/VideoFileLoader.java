@@ -1,0 +1,38 @@
+package app.export;
+
+import android.util.ArraySet;
+import app.environment.Environment2;
+import app.files.ViewUtils;
+
+import java.io.File;
+
+public final class VideoFileLoader extends r5.k_2 implements q5.a_2 {
+
+    public final String name;
+    public final boolean thumb;
+
+    public VideoFileLoader(String name, boolean thumb) {
+        super(0);
+        this.name = name;
+        this.thumb = thumb;
+    }
+
+    /**
+     * The .jpg beside the video is considered only when the .mp4 exists and thumb is set, so a
+     * thumbnail never appears alone. When nothing is found, the result is g5.a0_2.e.
+     */
+    @Override
+    public Object c() {
+        ArraySet paths = new ArraySet();
+
+        String videoPath = Environment2.EnvironmentAccess.getInstance().requireAccount().getStorage().videoDir + File.separator + name + ".mp4";
+        if (ViewUtils.fileExists(videoPath)) {
+            paths.add(videoPath);
+
+            String thumbPath = Environment2.EnvironmentAccess.getInstance().requireAccount().getStorage().videoDir + File.separator + name + ".jpg";
+            if (thumb && ViewUtils.fileExists(thumbPath)) paths.add(thumbPath);
+        }
+
+        return paths.size() == 0 ? g5.a0_2.e : paths;
+    }
+}

@@ -1,0 +1,347 @@
+package app.export
+
+import app.cache.MessageCache
+import chat.Chat
+import app.dispatch.DialogScope
+import environment.Environment
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
+import app.message.AppMessage
+import app.message.BaseMessage
+import app.message.CardMessage
+import app.message.EmojiMessage
+import app.message.MediaMessage
+import app.message.SystemMessage
+import app.message.TitledMessage
+import option.Option
+import service.ServiceLocator
+import top.lanmetor.webackup.R
+import util.checkCancelled
+import util.context
+import util.tryPutEntry
+import util.writeEntry
+import java.io.OutputStream
+import java.util.zip.ZipEntry
+import java.util.zip.ZipInputStream
+import java.util.zip.ZipOutputStream
+
+/**
+ * The exporter that outputs messages as a zipped web package: the message data,
+ * the viewer assets, a readme and the avatars of all involved talkers.
+ */
+class WebpackExporter : AbstractResourceExporter(WebpackFormat) {
+
+    companion object {
+        /**
+         * Messages that are at least this many milliseconds apart get a time marker in between.
+         */
+        const val CHUNK_SIZE = 300_000L
+        private const val VERSION = "1.4.1-r01"
+    }
+
+    @Serializable
+    data class ExportableTalker(
+        val name: String,
+        val id: String,
+        val avatar: String?,
+        val msgCount: Int,
+    )
+
+    @Serializable
+    data class WebpackMetadata(
+        val version: String,
+        val myId: String,
+        val myName: String,
+        val myAvatar: String,
+        val timestamp: Long,
+        val msgCount: Int,
+        val talkers: List<ExportableTalker>,
+    )
+
+    private val formats = DataType.allTypes
+
+    override val resourceTypes get() = formats
+    override val isSelfSend = true
+    override val isIncoming = true
+    override val isGroupChat get() = false
+    override val rootPath: String get() = config.rootPath
+    override val extension get() = "zip"
+
+    override fun getTalkerFolder(talker: Chat): String? = null
+
+    class WebpackInstructionOption(
+        checked: Unit,
+        title: String,
+    ) : Option<Unit>(
+        id = R.id.option_webpack_instruction,
+        checked = checked,
+        title = title,
+    ) {
+        override val descriptionText: CharSequence = context.getText(R.string.desc_instruction)
+    }
+
+    private val instructionOption = WebpackInstructionOption(
+        checked = Unit,
+        title = context.getString(R.string.instruction),
+    )
+
+    override val allOptions by lazy { super.allOptions + instructionOption }
+
+    private val pendingResources = mutableSetOf<BackupEntry>()
+
+    private val database: MessageCache by lazy {
+        ServiceLocator.get()
+    }
+
+    private fun copyAssets(zos: ZipOutputStream, dispatcher: DialogScope) {
+        context.assets.open("wp/assets.zip").let(::ZipInputStream).use { zis ->
+            while (true) {
+                val entry = zis.nextEntry ?: break
+                checkCancelled(dispatcher.job)
+                // Only files are copied, under their own names at the zip root and not under
+                // rootPath.
+                if (entry.isDirectory) {
+                    continue
+                }
+                zos.putNextEntry(ZipEntry(entry.name))
+                zis.copyTo(zos)
+                zos.closeEntry()
+            }
+        }
+    }
+
+    private fun convertMessage(
+        msg: BaseMessage, talker: Chat,
+    ) = ExportedMessage(
+        localId = msg.msgId.toInt(),
+        // webpack type codes, keyed by the ordinal of the message type
+        type = when (msg.type.ordinal) {
+            0 -> 1
+            2 -> 2
+            3 -> 50
+            4 -> 51
+            6 -> 101
+            7, 8 -> 100
+            9 -> 110
+            10 -> 105
+            13 -> 23
+            19 -> 10
+            20 -> 22
+            21 -> 11
+            else -> 1000
+        },
+        isSend = if (msg.values.getAsInteger("isSend") == 1) 1 else 0,
+        sendTalker = if (msg.values.getAsInteger("status") == 5) 1 else 0,
+        createTime = msg.values.getAsLong("createTime"),
+    ).also {
+        // System messages carry only their preview, with no sender and no queued avatar.
+        if (msg is SystemMessage) {
+            it.content = msg.preview
+            return@also
+        }
+        // Only received group messages name a sender, and that sender's avatar is queued for
+        // writeResources.
+        if (talker.isGroup && msg.values.getAsInteger("isSend") != 1) {
+            msg.talker?.let { talker ->
+                ResourceHasher(talker).also { talker ->
+                    it.sender = talker.name
+                    it.threadName = msg.contact
+                    pendingResources.add(talker)
+                }
+            }
+        }
+        when (msg) {
+            is TitledMessage -> {
+                it.title = msg.title
+                it.subject = msg.label
+                // The description is left unset when it repeats the title.
+                if (msg.title != msg.extra)
+                    it.description = msg.extra
+                if (msg is AppMessage)
+                    it.uri = msg.url
+                else if (msg is CardMessage) {
+                    msg.username?.let { username ->
+                        ResourceHasher(username).also { card ->
+                            it.recipient = card.name
+                            pendingResources.add(card)
+                        }
+                    }
+                }
+            }
+
+            is EmojiMessage -> {
+                it.recipient = msg.emojiPath
+            }
+
+            is MediaMessage -> {
+                if (msg.values.getAsString("imgPath") != null) {
+                    val type = msg.mediaType
+                    val relativePath = msg.values.getAsString("imgPath")
+                    // Media resolves to the export name of the first file of the matching entry
+                    // for this talker. It is null when no entry matches or the entry has no files.
+                    fun getExportedName(): String? {
+                        occupationMap[talker]?.get(type)?.find {
+                            it.path == relativePath
+                        }?.run {
+                            files.firstOrNull()?.let { file -> return getExportName(file) }
+                        }
+                        return null
+                    }
+                    it.recipient = getExportedName()
+                }
+            }
+
+            else -> it.content = msg.preview
+        }
+    }
+
+    private fun writeMessages(
+        talker: Chat,
+        zos: ZipOutputStream,
+        progress: ExportProgress,
+        dispatcher: DialogScope
+    ) {
+        val json = Json.Default
+        // With a jsonp name set, the array is wrapped as { "name": [ ... ] }, and config.prefix
+        // comes before all of it.
+        val jsonp = config.jsonpName?.let { "{ \"$it\":" }
+        // This writer is only flushed, never closed, because closing it would also close the
+        // ZipOutputStream and end the archive before the later entries are written.
+        val writer = zos.bufferedWriter().apply {
+            append(config.prefix)
+            jsonp?.let {
+                append(it)
+            }
+            append("[").append('\n')
+        }
+        // Marker ids count up from the talker's largest message id, so they never reuse the id of
+        // a real message in the same export.
+        var msgId = database.getTalkerMaxMessageId(talker.id).toInt()
+        var lastTimestamp = -1L
+        for (msg in database.queryMessages(talker.id)) {
+            checkCancelled(dispatcher.job)
+            // A time marker (type 2) goes before the first message and before any message at least
+            // CHUNK_SIZE after the previous one. With createTimes 1_000, 200_000 and 600_000,
+            // markers go before the first and the third, since 200_000 - 1_000 < 300_000 but
+            // 600_000 - 200_000 >= 300_000.
+            if (lastTimestamp == -1L || msg.values.getAsLong("createTime") - lastTimestamp >= CHUNK_SIZE) {
+                val syntheticMsg = ExportedMessage(
+                    localId = ++msgId,
+                    type = 2,
+                    isSend = 0,
+                    sendTalker = 0,
+                    createTime = msg.values.getAsLong("createTime")
+                )
+                writer.write(
+                    json.encodeToString(syntheticMsg)
+                )
+                writer.append(',').append('\n')
+            }
+            val exportedMsg = convertMessage(msg, talker)
+            writer.write(
+                json.encodeToString(exportedMsg)
+            )
+            writer.append(',').append('\n')
+
+            lastTimestamp = msg.values.getAsLong("createTime")
+            progress.onProgress(counter.incrementAndGet())
+            writer.flush()
+        }
+        writer.append(']').append('\n')
+        jsonp?.let {
+            writer.append("}")
+        }
+        // The buffered text must reach the zip before the caller closes the entry, or it would
+        // land in the next entry.
+        writer.flush()
+    }
+
+    private fun writeMetadata(zos: ZipOutputStream) {
+        val json = Json.Default
+        val talkers = items.map {
+            ExportableTalker(
+                name = it.name,
+                id = it.id,
+                avatar = ResourceHasher(it.id).name,
+                msgCount = it.msgCount,
+            )
+        }
+        val meta = WebpackMetadata(
+            version = VERSION,
+            myId = Environment.instance.account.id,
+            myName = Environment.instance.account.name,
+            myAvatar = ResourceHasher(Environment.instance.account.id).name,
+            timestamp = System.currentTimeMillis(),
+            msgCount = items.sumOf { it.msgCount },
+            talkers = talkers,
+        )
+        // Avatar names here come from ResourceHasher(id).name, the same names writeResources gives
+        // the avatar entries, so the viewer can match them.
+        zos.putNextEntry(ZipEntry("$rootPath/data/${config.dataFileName}"))
+        zos.bufferedWriter().also { writer ->
+            writer.append(config.prefix)
+            writer.append(json.encodeToString(meta))
+                .append('\n')
+            writer.flush()
+        }
+        zos.closeEntry()
+    }
+
+    private fun writeResources(
+        zos: ZipOutputStream, dispatcher: DialogScope
+    ) {
+        // The account's avatar and every exported talker's avatar are always queued, on top of the
+        // senders and cards collected from messages.
+        pendingResources.add(ResourceHasher(Environment.instance.account.id))
+        for (talker in items) {
+            pendingResources.add(ResourceHasher(talker.id))
+        }
+        for (entry in pendingResources) {
+            checkCancelled(dispatcher.job)
+            // Entries with no file are skipped, and nothing is written when tryPutEntry returns
+            // false.
+            val file = entry.files.firstOrNull() ?: continue
+            val fullEntryName = "$rootPath/${DataType.AvatarType.nameKey}/${entry.name}"
+            if (zos.tryPutEntry(ZipEntry(fullEntryName))) {
+                entry.writeTo(file, zos)
+                zos.closeEntry()
+            }
+        }
+        // The set is cleared so one export's avatars do not carry over into the next.
+        pendingResources.clear()
+    }
+
+    override suspend fun estimateSize(): Long {
+        // A fixed 256 KiB (262,144 bytes) is added to the base estimate.
+        estimatedSize = super.estimateSize() + 256 * 1024
+        return estimatedSize
+    }
+
+    override suspend fun exportTo(os: OutputStream, progress: ExportProgress, dispatcher: DialogScope) {
+        val totalMsgCount = items.sumOf { it.msgCount }
+        progress.onTotal(countResources() + totalMsgCount)
+        // Messages go first because convertMessage fills pendingResources, which writeResources
+        // reads at the very end.
+        os.let(::ZipOutputStream).use { zos ->
+            for (talker in items) {
+                checkCancelled(dispatcher.job)
+                zos.putNextEntry(ZipEntry("$rootPath/data/${talker.id}.js"))
+                writeMessages(talker, zos, progress, dispatcher)
+                zos.closeEntry()
+            }
+            writeEntries(zos, progress, dispatcher)
+            // Progress totals only resources and real messages, so it is completed before the
+            // assets, metadata, readme and avatars are written. Time markers are not counted.
+            progress.onComplete()
+            copyAssets(zos, dispatcher)
+            writeMetadata(zos)
+            writeEntry(zos, context.assets.open("wp/readme.html"), context.getString(R.string.how_to_view_html))
+            writeResources(zos, dispatcher)
+        }
+    }
+
+    override fun queryTalkers(talker: Chat): Set<BackupEntry> {
+        return emptySet()
+    }
+}

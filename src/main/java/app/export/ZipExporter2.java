@@ -1,0 +1,184 @@
+package app.export;
+
+import cancellable.AppContext;
+import app.dispatch.DialogScope;
+import app.environment.Environment;
+import app.types.CloseUtils;
+import base.Unit;
+import collections.CollectionsKt;
+import coroutines.Continuation;
+import model.ChatTypes;
+import model.ContactExtra;
+import text.Charsets;
+import text.StringReplacer;
+import text.StringUtils;
+import top.lanmetor.webackup.R;
+
+import java.io.BufferedWriter;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.util.ArrayList;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+public final class ZipExporter2 extends BaseExporter {
+
+    /**
+     * Returns null for null input, which the row writers turn into an empty cell. The field is
+     * wrapped in double quotes when it holds a comma, a newline or a double quote.
+     */
+    public static String escapeCsv(String field) {
+        if (field == null) return null;
+        String escaped = StringUtils.startsWith(field, "\"") ? StringReplacer.replace(field, "\"", "\"\"") : field;
+        return StringUtils.contains(field, ',') || StringUtils.contains(field, '\n') || StringUtils.contains(field, '"') ? "\"" + escaped + "\"" : escaped;
+    }
+
+    public ZipExporter2() {
+        super(AppConfig.ExportConfig.CsvFormat.INSTANCE);
+    }
+
+    @Override
+    public final String getExtension() {
+        return this.extension;
+    }
+
+    public final String extension = "zip";
+
+    @Override
+    public final Object exportTo(OutputStream outputStream, AppConfig.ExportProgress progress, DialogScope dialogScope, Continuation<? super Unit> $completion) {
+        try {
+            // Contacts and groups go to separate CSV entries. Cancellation is checked once per
+            // item while splitting.
+            ArrayList<ChatTypes> groups = new ArrayList<>();
+            ArrayList<ChatTypes> contacts = new ArrayList<>();
+            for (ChatTypes item : getItems()) {
+                AppContext.checkCancelled(dialogScope.getCancellable());
+                if (item.isGroup()) groups.add(item);
+                else contacts.add(item);
+            }
+            // The total covers both lists, because each written row of either list bumps the same
+            // shared counter.
+            progress.onTotal(getItems().size());
+            ZipOutputStream stream = new ZipOutputStream(outputStream);
+            Throwable throwable = null;
+            try {
+                ZipOutputStream it = stream;
+                // The notices entry is always written first, even when there are no items.
+                AppContext.writeEntry(it, AppContext.getContext().getResources().openRawResource(R.raw.csv_excel_notices), AppContext.getContext().getString(R.string.notices_txt));
+                // An empty list produces no CSV entry at all, not even a header-only file.
+                if (!contacts.isEmpty()) {
+                    it.putNextEntry(new ZipEntry(AppContext.getContext().getString(R.string.contacts) + ".csv"));
+                    // This writer is never closed, since closing it would close the zip stream
+                    // too. writeContacts flushes after every row, so the buffered text is in the
+                    // entry before closeEntry.
+                    Writer writer = new OutputStreamWriter(it, Charsets.UTF_8);
+                    // A fresh OutputStreamWriter is never a BufferedWriter, so this always wraps
+                    // it with an 8192-char buffer.
+                    writeContacts(contacts, writer instanceof BufferedWriter ? (BufferedWriter) writer : new BufferedWriter(writer, 8192), progress, dialogScope);
+                    it.closeEntry();
+                }
+                if (!groups.isEmpty()) {
+                    it.putNextEntry(new ZipEntry(AppContext.getContext().getString(R.string.type_group) + ".csv"));
+                    Writer writer = new OutputStreamWriter(it, Charsets.UTF_8);
+                    writeGroups(groups, writer instanceof BufferedWriter ? (BufferedWriter) writer : new BufferedWriter(writer, 8192), progress, dialogScope);
+                    it.closeEntry();
+                }
+                Unit unit = Unit.INSTANCE;
+            } catch (Throwable t) {
+                throwable = t;
+                throw t;
+            } finally {
+                // The archive is closed on both success and failure, and the pending exception is
+                // handed over along with it.
+                CloseUtils.closeFinally(stream, throwable);
+            }
+            return Unit.INSTANCE;
+        } catch (Throwable thrown) {
+            // Checked exceptions pass through unchanged instead of being wrapped.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public final void writeContacts(ArrayList<ChatTypes> contacts, BufferedWriter writer, AppConfig.ExportProgress progress, DialogScope dialogScope) {
+        try {
+            // The header row comes from the user mapping and is followed by a newline before the
+            // first data row.
+            writer.append(Environment.Companion.getInstance().getUserMapping().contactHeader).append('\n');
+            int index = 0;
+            for (ChatTypes contact : contacts) {
+                int index2 = index++;
+                // This is only reachable once the int index has overflowed.
+                if (index2 < 0) {
+                    androidx.activity.q_2.k0();
+                    throw null;
+                }
+                AppContext.checkCancelled(dialogScope.getCancellable());
+                // The first cell is the already incremented index, so numbering starts at 1. The
+                // alias cell is written as is, without escapeCsv.
+                Object[] fields = {index, contact.getType().getId(), contact.getId(), contact.alias, escapeCsv(contact.nickname), escapeCsv(contact.remark), escapeCsv((String) contact.region.getValue()), escapeCsv((String) contact.phoneNumbers.getValue()), escapeCsv(contact.getBio())};
+                // Missing values become empty cells
+                for (int i = 0; i < fields.length; i++) {
+                    Object element = fields[i];
+                    if (element == null) {
+                        fields[i] = "";
+                    }
+                }
+                writer.append(CollectionsKt.joinToString(fields, ",", null, null, null, 62));
+                if (index2 != androidx.activity.q_2.E(contacts)) {
+                    writer.append('\n');
+                }
+                // The shared counter keeps counting across both lists. Progress for groups
+                // therefore continues from where the contacts stopped.
+                progress.onProgress(getCounter().incrementAndGet());
+                // Flushing per row pushes the text into the current zip entry before the next
+                // entry is opened.
+                writer.flush();
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public final void writeGroups(ArrayList<ChatTypes> groups, BufferedWriter writer, AppConfig.ExportProgress progress, DialogScope dialogScope) {
+        try {
+            writer.append(Environment.Companion.getInstance().getUserMapping().groupHeader).append('\n');
+            int index = 0;
+            for (ChatTypes group : groups) {
+                int index2 = index++;
+                if (index2 < 0) {
+                    androidx.activity.q_2.k0();
+                    throw null;
+                }
+                AppContext.checkCancelled(dialogScope.getCancellable());
+                ContactExtra extra = group.getExtra();
+                // When the group has no extra, the owner, member count, description and
+                // announcement cells are left empty. With an extra present, a member count of 0 is
+                // written as "0".
+                Object[] fields = {index, group.getType().getId(), group.getId(), escapeCsv(group.nickname), escapeCsv(group.remark), extra == null ? null : extra.ownerId, extra == null ? null : Integer.valueOf(extra.memberCount), escapeCsv(extra == null ? null : extra.description), escapeCsv(extra == null ? null : extra.announcement)};
+                // Missing values become empty cells
+                for (int i = 0; i < fields.length; i++) {
+                    Object element = fields[i];
+                    if (element == null) {
+                        fields[i] = "";
+                    }
+                }
+                // The writer is not closed here, because it wraps the zip stream.
+                writer.append(CollectionsKt.joinToString(fields, ",", null, null, null, 62));
+                if (index2 != androidx.activity.q_2.E(groups)) {
+                    writer.append('\n');
+                }
+                progress.onProgress(getCounter().incrementAndGet());
+                writer.flush();
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

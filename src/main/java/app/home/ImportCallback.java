@@ -1,0 +1,53 @@
+package app.home;
+
+import app.ktx.Extensions;
+import app.ui.PostToastCoroutine;
+import app.wbk.importer.IWbkImporterListener;
+import kotlinx.coroutines.Dispatchers;
+import top.lanmetor.webackup.R;
+
+/**
+ * Relays importer events into the view model; every update uses postValue, so calls may arrive off
+ * the main thread.
+ */
+public final class ImportCallback extends IWbkImporterListener.Stub {
+    public final ZombieViewModel viewModel;
+
+    @Override
+    public final void onCountChanged(int p0) {
+        this.viewModel.hasResult.postValue(p0);
+    }
+
+    @Override
+    public final void onError(String p0) {
+        // An error leaves finished false and shows the message text as the title.
+        this.viewModel.finished.postValue(Boolean.FALSE);
+        this.viewModel.title.postValue(p0);
+    }
+
+    @Override
+    public final void onFinished() {
+        ZombieViewModel viewModel = this.viewModel;
+        viewModel.loading = true;
+        viewModel.finished.postValue(Boolean.FALSE);
+        // The toast is launched on the immediate main dispatcher because this listener may run on
+        // another thread.
+        Extensions.launch(androidx.activity.q_2.G(this.viewModel), Dispatchers.getMain().getImmediate(), 0, new PostToastCoroutine(R.string.undo_succeeded, 0, null), 2);
+    }
+
+    @Override
+    public final void onProgress(int p0) {
+        this.viewModel.progress.postValue(p0);
+    }
+
+    @Override
+    public final void onStarted() {
+        this.viewModel.finished.postValue(Boolean.FALSE);
+        Extensions.launch(androidx.activity.q_2.G(this.viewModel), Dispatchers.getMain().getImmediate(), 0, new PostToastCoroutine(R.string.cancelled, 0, null), 2);
+    }
+
+    public ImportCallback(ZombieViewModel viewModel) {
+        super();
+        this.viewModel = viewModel;
+    }
+}

@@ -1,0 +1,30 @@
+package app.home;
+
+import app.environment.WeChatProfile;
+import java.util.ArrayList;
+import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Replaces the fragment view model's zombies with the given list. The list object itself is
+ * stored, so later changes to it show through.
+ */
+public final class SetFriendsLambda extends Lambda implements Function1 {
+    public final FriendFragment viewModel;
+    public final List<WeChatProfile> friends;
+
+    @Override
+    public final Object invoke(Object scope) {
+        FriendFragment fragment = this.viewModel;
+        fragment.getViewModel().zombies = this.friends;
+        return Unit.INSTANCE;
+    }
+
+    public SetFriendsLambda(FriendFragment viewModel, ArrayList friends) {
+        super(1);
+        this.viewModel = viewModel;
+        this.friends = friends;
+    }
+}

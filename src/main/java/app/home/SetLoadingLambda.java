@@ -1,0 +1,28 @@
+package app.home;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Sets the fragment view model's loading flag to the value fixed at construction; the scope
+ * argument is ignored.
+ */
+public final class SetLoadingLambda extends Lambda implements Function1 {
+    public final FriendFragment viewModel;
+    public final boolean loading;
+
+    @Override
+    public final Object invoke(Object scope) {
+        FriendFragment fragment = this.viewModel;
+        FriendFragment.FriendViewModel friendViewModel = fragment.getViewModel();
+        friendViewModel.loading.setValue(this.loading);
+        return Unit.INSTANCE;
+    }
+
+    public SetLoadingLambda(FriendFragment viewModel, boolean loading) {
+        super(1);
+        this.viewModel = viewModel;
+        this.loading = loading;
+    }
+}

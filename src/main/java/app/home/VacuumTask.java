@@ -1,0 +1,68 @@
+package app.home;
+
+import app.environment.Environment2;
+import app.remotedb.RemoteSupportDatabase;
+import app.ktx.Extensions;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine body that compacts the account database and records its file size before and after.
+ */
+@DebugMetadata(c = "top.lanmetor.webackup.ui.mine.MineViewModel$vacuumDatabase$1", f = "MineViewModel.kt", l = {}, m = "invokeSuspend")
+public final class VacuumTask extends SuspendLambda implements Function2 {
+    public Object scope;
+    public final ZombieViewModel viewModel;
+
+    public VacuumTask(ZombieViewModel viewModel, Continuation completion) {
+        super(2, completion);
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        VacuumTask task = new VacuumTask(this.viewModel, (Continuation) completion);
+        // Stores the scope value; invokeSuspend never reads it.
+        task.scope = value;
+        return (Continuation) task;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        return ((VacuumTask) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        androidx.activity.q_2.l0(result);
+        ZombieViewModel receiver = this.viewModel;
+        // Any throwable, including one from a size read, is caught so that confirming is still
+        // reset below.
+        Throwable failure = null;
+        try {
+            // Size is read before the statements so it can be compared with sizeAfter.
+            receiver.sizeBefore = Extensions.sizeOf(Environment2.Companion.getInstance().getAccount().getDatabaseFile());
+            RemoteSupportDatabase database = (RemoteSupportDatabase) Environment2.Companion.getInstance().getDatabase();
+            database.execSQL("VACUUM;");
+            database.execSQL("ANALYZE;");
+            database.execSQL("PRAGMA optimize;");
+            receiver.sizeAfter = Extensions.sizeOf(Environment2.Companion.getInstance().getAccount().getDatabaseFile());
+            // Posted only when both size reads and all three statements succeed.
+            receiver.items.postValue(Boolean.TRUE);
+        } catch (Throwable e) {
+            failure = e;
+        }
+
+        ZombieViewModel owner = this.viewModel;
+        if (failure != null) {
+            owner.title.postValue(androidx.activity.q_2.i0(failure));
+        }
+
+        // Reached on success and failure alike.
+        this.viewModel.confirming.postValue(Boolean.FALSE);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,19 @@
+package app.indexer
+
+import androidx.fragment.app.viewModels
+import app.clean.BaseExportFragment
+import app.clean.BaseExporterViewModel
+import app.export.MessageExporter
+import app.model.Contact
+
+class ContactBinderFragment : BaseExportFragment<Contact>() {
+    class ContactSourceViewModel : BaseExporterViewModel<Contact>() {
+        /**
+         * Exported contacts come from the contacts factory of the message exporter.
+         */
+        override val source = MessageExporter.ExporterFactory.ContactsFactory
+    }
+
+    override val viewModel by viewModels<ContactSourceViewModel>()
+
+}

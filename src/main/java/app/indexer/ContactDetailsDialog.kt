@@ -1,0 +1,136 @@
+package app.indexer
+
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import androidx.appcompat.widget.PopupMenu
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.whenStarted
+import app.cache.ContactCache
+import app.databinding.DialogContactDetailBinding
+import app.environment.Environment2
+import app.model.ChatTypes
+import app.selector.ui.BaseBindingBottomSheet
+import app.service.ServiceRegistry
+import app.util.toast
+import kotlinx.coroutines.launch
+import top.lanmetor.webackup.R
+
+class ContactDetailsDialog : BaseBindingBottomSheet<DialogContactDetailBinding>() {
+
+    val contactViewModel by viewModels<ContactViewModel>()
+    
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        
+        binding.apply {
+            setLifecycleOwner(viewLifecycleOwner)
+            setContactInfo(contactViewModel.contactLiveData)
+        }
+        
+        val menu = PopupMenu(
+            requireContext(),
+            binding.moreButton,
+            Gravity.END
+        )
+        menu.menuInflater.inflate(R.menu.contact_options, menu.menu)
+        menu.setOnMenuItemClickListener {
+            return@setOnMenuItemClickListener when (it.itemId) {
+                R.id.action_sync_avatar -> {
+                    true
+                }
+                R.id.action_save_as_slice -> {
+                    true
+                }
+                
+                R.id.action_open_in_wechat -> {
+                    true
+                }
+                
+                else -> true
+            }
+        }
+        
+        binding.moreButton.setOnTouchListener(menu.dragToOpenListener)
+        binding.moreButton.setOnClickListener {
+            menu.show()
+        }
+        
+        contactViewModel.contactTypeLiveData.observe(viewLifecycleOwner) {
+        }
+        contactViewModel.contactLiveData.observe(viewLifecycleOwner) {
+        }
+        contactViewModel.resultLiveData.observe(viewLifecycleOwner) {
+        }
+        binding.tabButtonThird.setOnClickListener {
+            contactViewModel.contactTypeLiveData.apply {
+                if (value == 0) value = 1
+            }
+        }
+        binding.tabButtonSecond.setOnClickListener {
+            contactViewModel.contactTypeLiveData.apply {
+                if (value == 1) value = 0
+            }
+        }
+        binding.tabButtonFirst.setOnClickListener {
+            contactViewModel.contactTypeLiveData.apply {
+                if (value == 0) value = 1
+            }
+        }
+    }
+
+    fun setArguments(
+        contacts: List<ChatTypes>,
+        initialPosition: Int,
+        onContactSelected: ((ChatTypes) -> Unit)?
+    ) {
+        lifecycleScope.launch {
+            lifecycle.whenStarted {
+                contactViewModel.contacts = contacts
+                contactViewModel.contactTypeLiveData.value = initialPosition
+                contactViewModel.onContactSelected = onContactSelected
+            }
+        }
+    }
+
+    class ContactViewModel : ViewModel() {
+        var contacts: List<ChatTypes>? = null
+        var onContactSelected: ((ChatTypes) -> Unit)? = null
+        val contactLiveData = MutableLiveData<ChatTypes>()
+        val contactTypeLiveData = MutableLiveData(0)
+        val resultLiveData = MutableLiveData<Boolean>()
+
+        // Stores the new type in the database and moves the contact to its new group in the cache
+        fun updateContactType(type: Int) {
+            val contact = currentContact()
+            Environment2.EnvironmentAccess.getInstance().getDatabase().beginTransaction()
+            try {
+                Environment2.EnvironmentAccess.getInstance().getDatabase().execSQL(
+                    "UPDATE rcontact SET type = $type WHERE username = ?",
+                    arrayOf<Any?>(contact!!.username)
+                )
+                Environment2.EnvironmentAccess.getInstance().getDatabase().setTransactionSuccessful()
+                val cache = ServiceRegistry.get(ContactCache::class) as ContactCache
+                val oldCategory = contact.category
+                contact.type = type
+                contact.onTypeChanged()
+                cache.getGroup(oldCategory).remove(contact)
+                val list = cache.getGroup(contact.category)
+                if (!list.contains(contact)) {
+                    list.add(contact)
+                }
+                contactLiveData.value = contact
+                toast(0, R.string.operation_succeeded)
+            } catch (e: Throwable) {
+                toast(0, R.string.operation_failed)
+            } finally {
+                Environment2.EnvironmentAccess.getInstance().getDatabase().endTransaction()
+            }
+        }
+
+        fun currentContact(): ChatTypes? = contactLiveData.value
+    }
+}

@@ -1,0 +1,243 @@
+package app.indexer
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.Gravity
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.PopupMenu
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.doOnLayout
+import androidx.core.view.updateLayoutParams
+import androidx.core.view.updateMargins
+import androidx.core.view.updatePadding
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.R
+import app.databinding.ContactFragmentBinding
+import app.cache.DetectorRepository
+import app.model.Contact
+import app.selector.ui.BaseBindingFragment
+import app.prefs.SomeChatPrefs
+import app.service.ServiceLocator
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Contact selection using contact indexer bound to a list of contacts.
+ */
+class ContactFragment : BaseBindingFragment<ContactFragmentBinding>() {
+
+    class InnerViewModel : ViewModel() {
+        val contactList = ArrayList<Contact>()
+        val contactLiveData = MutableLiveData<Contact>()
+        var sorted = true
+
+        var isEnabled = true
+
+        var filterIndex = 0
+        val filterIndexLiveData = MutableLiveData(-1)
+        val contactRepository = ServiceLocator.get(DetectorRepository::class) as DetectorRepository
+
+        val filteredContacts = ArrayList<Char>()
+
+        fun setFilterIndex(newIndex: Int) {
+            // The index is posted only after loading finishes, so a repeat call made before then
+            // reloads; the initial -1 makes the first call always load.
+            if (filterIndexLiveData.value == null || filterIndexLiveData.value != newIndex) {
+                // This list is shared with the contact adapter, and is cleared here before the
+                // background fill starts.
+                contactList.clear()
+                viewModelScope.launch(Dispatchers.Default) {
+                    when (newIndex) {
+                        0 -> {
+                            contactList.addAll(contactRepository.find(Contact.ChatType.FRIEND))
+                        }
+                        1 -> {
+                            contactList.addAll(contactRepository.find(Contact.ChatType.JOINED_GROUP))
+                        }
+                        2 -> {
+                            contactList.addAll(contactRepository.find(Contact.ChatType.FOLLOWING_PUBLIC))
+                        }
+                        3 -> {
+                            // Index 3 shows only the friends that are online.
+                            contactRepository.find(Contact.ChatType.FRIEND).filterTo(contactList) {
+                                it.isOnline()
+                            }
+                        }
+                        else -> {
+                            // Only indices 4 and above make sure the repository is loaded before
+                            // reading it.
+                            if (!contactRepository.loaded) {
+                                contactRepository.load()
+                            }
+                            // Index 4 lists deleted friends and quit groups; any index above 4
+                            // lists every contact.
+                            if (newIndex != 4) {
+                                contactList.addAll(contactRepository.all.values)
+                            } else {
+                                contactList.addAll(contactRepository.find(Contact.ChatType.DELETED_FRIEND))
+                                contactList.addAll(contactRepository.find(Contact.ChatType.QUITED_GROUP))
+                            }
+                        }
+                    }
+                    filteredContacts.clear()
+                    // Distinct initials, in the order the contacts were loaded
+                    filteredContacts.addAll(contactList.asSequence().map { it.initial }.distinct().toList())
+                    // Sorting runs after the initials are collected, so it does not change their
+                    // order.
+                    if (contactList.size > 1) contactList.sortBy { it.name }
+                    // This runs on the Default dispatcher, so the value is posted rather than set.
+                    filterIndexLiveData.postValue(newIndex)
+                }
+            }
+        }
+    }
+
+    private val mainHandler: Handler = Handler(Looper.getMainLooper())
+    private val innerViewModel by viewModels<InnerViewModel>()
+    private val sharedViewModel: SomeChatPrefs by activityViewModels()
+    /**
+     * Fades the indexer card out; pending posts on mainHandler are dropped in onPause.
+     */
+    val hideIndexerRunnable = Runnable {
+        binding.indexerCard.animate().alpha(0f).start()
+    }
+    lateinit var popupMenu: PopupMenu
+    val contactAdapter: RecyclerView.Adapter<*> by lazy {
+        ItemAdapter(this, innerViewModel.contactList, this)
+    }
+    val viewModel get() = innerViewModel
+
+    /**
+     * 27 entries: '#' at position 0, then 'A' to 'Z'.
+     */
+    private val indexLetters by lazy {
+        ('A'..'Z').toMutableList().apply { add(0, '#') }
+    }
+
+    val filterAdapter: RecyclerView.Adapter<*> by lazy {
+        IndexerAdapter(this, indexLetters, this)
+    }
+
+    private val layoutManager by lazy {
+        binding.contactList.layoutManager as LinearLayoutManager
+    }
+
+    private fun onFilterMenuItemClick(item: MenuItem): Boolean {
+        // Only name-ascending is accepted; any other item just shows the not-ready message, and
+        // the click is always consumed.
+        if (item.itemId != R.id.nameAsc) {
+            MaterialBottomBar.from(getString(R.string.plan_not_ready)).show(binding.messageHost)
+        }
+        return true
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val appBar = binding.appBar
+        appBar.setOnApplyWindowInsetsListener { _, insets ->
+            val systemBars = WindowInsetsCompat.toWindowInsetsCompat(insets)
+                .getInsets(WindowInsetsCompat.Type.systemBars())
+            appBar.updatePadding(top = systemBars.top)
+            // Removed after the first dispatch so the top padding is applied only once.
+            appBar.setOnApplyWindowInsetsListener(null)
+            insets
+        }
+        binding.contactList.addOnScrollListener(ContactScrollListener(this))
+        binding.indexerList.setOnTouchListener(ScrollTouchListener(this))
+
+        binding.indexerList.doOnLayout {
+            val shapeModel =
+                binding.indexerCard.shapeAppearanceModel.toBuilder().setAllCornerSizes(it.width / 2f).build()
+            binding.indexerCard.shapeAppearanceModel = shapeModel
+        }
+
+        val contactList = binding.contactList
+        contactList.setOnApplyWindowInsetsListener { _, insets ->
+            val systemBars = WindowInsetsCompat.toWindowInsetsCompat(insets)
+                .getInsets(WindowInsetsCompat.Type.systemBars())
+            // The inset is added to the existing padding, so the one-shot removal keeps it from
+            // growing on each dispatch.
+            contactList.updatePadding(bottom = contactList.paddingBottom + systemBars.bottom)
+            contactList.setOnApplyWindowInsetsListener(null)
+            insets
+        }
+        val indexerCard = binding.indexerCard
+        indexerCard.setOnApplyWindowInsetsListener { _, insets ->
+            val systemBars = WindowInsetsCompat.toWindowInsetsCompat(insets)
+                .getInsets(WindowInsetsCompat.Type.systemBars())
+            indexerCard.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                updateMargins(bottom = systemBars.bottom + bottomMargin + binding.exportButton.height)
+            }
+            indexerCard.setOnApplyWindowInsetsListener(null)
+            insets
+        }
+
+        binding.exportFab.setOnClickListener {
+            // Done contacts are added to the shared selection set, and that same set is posted.
+            innerViewModel.contactList.filterTo(sharedViewModel.getSelection(0) as MutableSet<Contact>) { contact ->
+                contact.isDone()
+            }.let {
+                sharedViewModel.contactLiveData.postValue(it)
+            }
+            sharedViewModel.exportLiveData.postValue(0)
+        }
+        binding.exportButton.setOnClickListener {
+            showBottomBarMessage(getString(R.string.plan_not_ready))
+        }
+        binding.filterButton.setOnClickListener {
+            popupMenu.show()
+        }
+        popupMenu = PopupMenu(requireContext(), binding.exportFab, Gravity.NO_GRAVITY)
+        // Dragging from the export button opens the filter popup.
+        binding.exportFab.setOnTouchListener(popupMenu.dragToOpenListener)
+        popupMenu.inflate(R.menu.contact_filter)
+        popupMenu.setOnMenuItemClickListener { onFilterMenuItemClick(it) }
+        // The title observer fires only once the load posts its index.
+        innerViewModel.setFilterIndex(0)
+        innerViewModel.filterIndexLiveData.observe(viewLifecycleOwner) {
+            // R.array.filter_entries needs an entry for every filter index.
+            binding.toolbar.title = resources.getStringArray(R.array.filter_entries)[it]
+            binding.contactLoader.hideLoadingDrawable()
+        }
+        sharedViewModel.contactLiveData.observe(viewLifecycleOwner) {
+            if (it != null && it.isNotEmpty()) {
+                // Only the first listed contact that matches an id in the posted set is refreshed.
+                for (i in 0 until contactAdapter.itemCount) {
+                    if (it.all { c -> c.uid != innerViewModel.contactList[i].uid }) continue
+                    else {
+                        contactAdapter.notifyItemChanged(i)
+                        break
+                    }
+                }
+            }
+        }
+        innerViewModel.contactLiveData.observe(viewLifecycleOwner) {
+            if (it != null) {
+                for (i in 0 until contactAdapter.itemCount) {
+                    if (it.uid != innerViewModel.contactList[i].uid) continue
+                    else {
+                        contactAdapter.notifyItemChanged(i)
+                        break
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        mainHandler.removeCallbacksAndMessages(null)
+        // Cleared on every pause; nothing shown here sets it back to true.
+        innerViewModel.isEnabled = false
+    }
+}

@@ -1,0 +1,107 @@
+package app.indexer;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.databinding.ContactItemBinding;
+import prefs.PrefsBindingAdapters;
+
+import avatar.GenericViewHolder;
+
+import model.ChatTypes;
+
+import q5.l_2;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import top.lanmetor.webackup.R;
+
+/**
+ * Adapter for the contact list: one row per ChatTypes entry in items, bound through
+ * ContactItemBinding and GenericViewHolder.
+ */
+public final class ItemAdapter extends RecyclerView.e_2 {
+
+    public final ContactFragment fragment;
+    public final l_2 clickListener;
+    public final List items;
+    public LayoutInflater inflater;
+
+    @Override
+    public final void j(RecyclerView.b0_2 holder, int position) {
+        GenericViewHolder viewHolder = (GenericViewHolder) holder;
+        ChatTypes chatType = (ChatTypes) items.get(position);
+        ((ContactItemBinding) viewHolder.binding).setContact(chatType);
+        PrefsBindingAdapters.setAvatar(((ContactItemBinding) viewHolder.binding).ivAvatar, fragment.getDefaultAvatar(), chatType.getAvatar());
+        if (fragment.getInnerViewModel().animateEntrance) {
+            Animation animation = AnimationUtils.loadAnimation(fragment.requireContext(), R.anim.mtrl_item_ease_enter);
+            // The start offset grows faster than linearly so that rows further down enter later:
+            // position 0 starts at 0 ms, 1 at 31 ms, 2 at 64 ms and 10 at 400 ms. The long cast
+            // keeps the product in long arithmetic.
+            animation.setStartOffset(((long) position + 30) * position);
+            viewHolder.a.startAnimation(animation);
+            // Only binding position 0 posts ResetLoadingRunnable, 30 ms later, so each animated
+            // row does not schedule its own.
+            if (position == 0) {
+                viewHolder.a.postDelayed(new ResetLoadingRunnable(fragment), 30);
+            }
+        }
+    }
+
+
+
+    public ItemAdapter(ContactViewHolderInitializer contactViewHolderInitializer, ArrayList items, ContactFragment fragment) {
+        this.clickListener = contactViewHolderInitializer;
+        this.items = items;
+        this.fragment = fragment;
+    }
+
+
+
+
+    @Override
+    public final int c() {
+        return items.size();
+    }
+
+    @Override
+    public final void i(RecyclerView recyclerView) {
+        inflater = LayoutInflater.from(recyclerView.getContext());
+    }
+
+    @Override
+    public final RecyclerView.b0_2 k(RecyclerView parent, int viewType) {
+        try {
+            // Inflates the item binding through its generated static inflate method.
+            Method inflateMethod = ContactItemBinding.class
+                    .getDeclaredMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class);
+            Object[] args = new Object[3];
+            LayoutInflater layoutInflater = this.inflater;
+            // The inflater is only set once i has run, so args[0] is null if k runs first.
+            args[0] = layoutInflater == null ? null : layoutInflater;
+            args[1] = parent;
+            args[2] = Boolean.FALSE;
+            ViewDataBinding binding = (ViewDataBinding) inflateMethod.invoke(null, args);
+            return new GenericViewHolder<>(binding, clickListener);
+        } catch (Throwable throwable) {
+            // Every failure propagates as thrown, including the checked reflective exceptions;
+            // this method never returns normally.
+            throw rethrow(throwable);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The cast is erased, so the original throwable is thrown unchanged. The return type only
+        // lets callers write throw.
+        throw (T) thrown;
+    }
+
+}

@@ -1,0 +1,41 @@
+package app.indexer
+
+import android.content.DialogInterface
+import android.os.Parcel
+import cancellable.AppContext
+import app.environment.Environment2
+import app.environment.RemoteService
+import app.util.logError
+import app.util.toast
+import top.lanmetor.webackup.R
+
+class LaunchChatListener (val dialog : ContactDetailsDialog):DialogInterface.OnClickListener {
+    
+    override fun onClick(dialogInterface: DialogInterface?, which: Int) {
+        if (Environment2.EnvironmentAccess.getInstance().hasUserMapping()){
+            val viewModel = dialog.contactViewModel
+            runCatching {
+                val service = RemoteService.getService()
+                val command = String.format(
+                    Environment2.EnvironmentAccess.getInstance().getUserMapping().activityLaunchFormat,
+                    "android.intent.action.VIEW", "com.tencent.mm", 1,
+                    viewModel.contactLiveData.value!!.username
+                )
+                // Ask the remote service to run the launch command once
+                val data = Parcel.obtain()
+                val reply = Parcel.obtain()
+                try {
+                    data.writeString(command)
+                    service.asBinder().transact(R.id.code_exec_shell_one_shot, data, reply, 0)
+                    reply.readException()
+                } finally {
+                    data.recycle()
+                    reply.recycle()
+                }
+            }.onFailure {
+                logError(it)
+                toast(0, R.string.launch_chat_failed)
+            }
+        }else AppContext.requestUserMapping(dialog,true)
+    }
+}

@@ -1,0 +1,48 @@
+package app.indexer;
+
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.d1_2;
+
+import functions.ValueCallback;
+
+import top.lanmetor.webackup.R;
+
+/**
+ * Menu handler for the contact detail dialog. Each handled item sets a contact type, then reports
+ * the selected contact through onContactSelected.
+ */
+public final class MenuItemClickListener implements d1_2.b_2 {
+    public final ContactDetailsDialog fragment;
+
+    public MenuItemClickListener(ContactDetailsDialog contactDetailsDialog) {
+        this.fragment = contactDetailsDialog;
+    }
+
+    @Override
+    public final void onMenuItemClick(MenuItem menuItem) {
+        ValueCallback valueCallback;
+        ContactDetailsDialog contactDetailsDialog = this.fragment;
+        int defaultMode = ContactDetailsDialog.DEFAULT_MODE;
+        int itemId = menuItem.getItemId();
+        // Add-to-local and reshow both fall through to the type-3 update below. Unknown items
+        // return without effect.
+        if (itemId != R.id.item_add_to_local_contact) {
+            if (itemId == R.id.item_hide_contact) {
+                ContactDetailsDialog.ContactViewModel contactViewModel = contactDetailsDialog.getContactViewModel();
+                // Hide sets the type to -137 instead of 3.
+                contactViewModel.updateContactType(-137);
+                valueCallback = contactViewModel.onContactSelected;
+                valueCallback.invoke(contactViewModel.getSelectedContact());
+                return;
+            }
+            if (itemId != R.id.item_reshow_contact) {
+                return;
+            }
+        }
+        ContactDetailsDialog.ContactViewModel contactViewModel2 = contactDetailsDialog.getContactViewModel();
+        contactViewModel2.updateContactType(3);
+        valueCallback = contactViewModel2.onContactSelected;
+        valueCallback.invoke(contactViewModel2.getSelectedContact());
+    }
+}

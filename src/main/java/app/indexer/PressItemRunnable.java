@@ -1,0 +1,35 @@
+package app.indexer;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.databinding.ContactFragmentBinding;
+
+import r5.v;
+
+public final class PressItemRunnable implements Runnable {
+
+    public final v position;
+    public final ContactFragment fragment;
+
+    public PressItemRunnable(ContactFragment fragment, v position) {
+        this.fragment = fragment;
+        this.position = position;
+    }
+
+    @Override
+    public final void run() {
+        View findViewByPosition = ((LinearLayoutManager) fragment.layoutManagerLazy.getValue()).q(position.e);
+        // While no view is returned for the position, the runnable posts itself again to
+        // contactList. There is no retry limit.
+        if (findViewByPosition == null) {
+            ((ContactFragmentBinding) fragment.getBinding()).contactList.post(this);
+        } else {
+            // Pressing and releasing at once leaves the view unpressed, so only the state change
+            // is seen.
+            findViewByPosition.setPressed(true);
+            findViewByPosition.setPressed(false);
+        }
+    }
+}

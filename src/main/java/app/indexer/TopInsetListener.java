@@ -1,0 +1,36 @@
+package app.indexer;
+
+import android.view.View;
+import android.view.WindowInsets;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.databinding.ContactFragmentBinding;
+
+import l0.q0_2;
+
+public final class TopInsetListener implements View.OnApplyWindowInsetsListener {
+
+    public final View view;
+    public final ContactFragment fragment;
+
+    public TopInsetListener(RecyclerView recyclerView, ContactFragment fragment) {
+        this.view = recyclerView;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
+        d0.b_2 systemBarsInsets = q0_2.h(insets, null).a(7);
+        RecyclerView recyclerView = (RecyclerView) this.view;
+        // Top padding clears the app bar plus the inset's b value. For example, an app bar of 56
+        // px and b of 24 give 80 px. getHeight is 0 if the app bar has not been laid out yet.
+        int paddingTop = (((ContactFragmentBinding) fragment.getBinding()).appBar.getHeight() + systemBarsInsets.b);
+        recyclerView.setPadding(recyclerView.getPaddingLeft(), paddingTop, recyclerView.getPaddingRight(), recyclerView.getPaddingBottom());
+        // One-shot: later inset changes are not applied.
+        this.view.setOnApplyWindowInsetsListener(null);
+        // Insets are returned unchanged.
+        return insets;
+    }
+
+}

@@ -1,0 +1,84 @@
+package app.model;
+
+import cancellable.AppContext;
+
+import app.ui.DateUtils;
+
+import f5.k_2;
+
+import g0.f_2;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+import r5.i_2;
+
+import top.lanmetor.webackup.R;
+
+public final class Chat extends ChatTypes {
+
+    public long timestamp;
+    public int position;
+    public int unread;
+    public String parentId;
+
+    public final k_2<String> relativeTime = new k_2<>(() -> {
+        long now = System.currentTimeMillis();
+        Calendar that = Calendar.getInstance();
+        that.setTime(new Date(timestamp));
+        Calendar thus = Calendar.getInstance();
+        thus.setTime(new Date(now));
+        int yearDiff = thus.get(Calendar.YEAR) - that.get(Calendar.YEAR);
+
+        if (yearDiff != 0) {
+            // A timestamp in a later year is reset to now and shown as "not long ago". Earlier
+            // years get the full date.
+            if (yearDiff < 0) {
+                timestamp = System.currentTimeMillis();
+                return AppContext.getContext().getString(R.string.not_long_ago);
+            } else {
+                // Calendar.MONTH starts at 0, hence the +1.
+                return AppContext.getString(R.string.format_y_m_d, that.get(Calendar.YEAR), that.get(Calendar.MONTH) + 1, that.get(Calendar.DATE));
+            }
+        } else {
+            int dateDiff = thus.get(Calendar.DAY_OF_YEAR) - that.get(Calendar.DAY_OF_YEAR);
+            int weekDiff = thus.get(Calendar.WEEK_OF_YEAR) - that.get(Calendar.WEEK_OF_YEAR);
+            // The last days of December may already count as week 1.
+            if (weekDiff < 0) {
+                weekDiff += 52;
+            }
+            int monthDiff = thus.get(Calendar.MONTH) - that.get(Calendar.MONTH);
+            // In the same year, the same day shows the time, then yesterday, then days ago within
+            // the week. Last week in the same month shows the weekday name, and anything older
+            // shows month and day.
+            if (dateDiff == 0) {
+                return AppContext.getString(R.string.format_h_m, that.get(Calendar.HOUR_OF_DAY), that.get(Calendar.MINUTE));
+            } else if (dateDiff == 1) {
+                return AppContext.getContext().getString(R.string.yesterday) + " " + AppContext.getString(R.string.format_h_m, that.get(Calendar.HOUR_OF_DAY), that.get(Calendar.MINUTE));
+            } else if (weekDiff == 0) {
+                return AppContext.getString(R.string.format_days_ago, dateDiff);
+            } else if (monthDiff == 0) {
+                if (weekDiff == 1) {
+                    // A Wednesday message seen the next Monday of the same month gives dateDiff 5
+                    // and weekDiff 1, so the short weekday name.
+                    return new SimpleDateFormat("E", f_2.a(AppContext.getContext().getResources().getConfiguration()).a.get()).format(that.getTime());
+                } else {
+                    return AppContext.getString(R.string.format_m_d, that.get(Calendar.MONTH) + 1, that.get(Calendar.DATE));
+                }
+            } else {
+                return AppContext.getString(R.string.format_m_d, that.get(Calendar.MONTH) + 1, that.get(Calendar.DATE));
+            }
+        }
+    });
+
+    /**
+     * A zero timestamp has no full date and yields null.
+     */
+    public final k_2<String> fullDate = new k_2<>(() -> timestamp == 0 ? null : DateUtils.formatTimestamp(timestamp));
+
+    @Override
+    public final boolean isHidden() {
+        return i_2.a("hidden_conv_parent", parentId);
+    }
+}

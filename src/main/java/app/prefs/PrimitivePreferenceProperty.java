@@ -1,0 +1,69 @@
+package app.prefs;
+
+import app.types.CloseUtils;
+
+import android.content.SharedPreferences;
+
+import java.lang.reflect.Type;
+
+import reflection.PropertyInfo;
+
+import runtime.Equality;
+
+public final class PrimitivePreferenceProperty<T> {
+    public final T defaultValue;
+    public final String key;
+    public final SharedPreferences preferences;
+
+    /**
+     * The default must be the box of the property's primitive type (Boolean, Integer, Long or
+     * Float); a null or mismatched default throws on read.
+     */
+    public PrimitivePreferenceProperty(SharedPreferences sharedPreferences, String str, T t) {
+        this.preferences = sharedPreferences;
+        this.key = str;
+        this.defaultValue = t;
+    }
+
+    /**
+     * Types are compared with the primitive Class objects, so a type resolving to a boxed class or
+     * to double falls through to the exception.
+     */
+    public final Object getValue(PropertyInfo property) {
+        Object value;
+        Type type = CloseUtils.toJavaType(property.returnType());
+        if (Equality.equal(type, Boolean.TYPE)) {
+            value = this.preferences.getBoolean(this.key, ((Boolean) this.defaultValue).booleanValue());
+        } else if (Equality.equal(type, Integer.TYPE)) {
+            value = this.preferences.getInt(this.key, ((Integer) this.defaultValue).intValue());
+        } else if (Equality.equal(type, Long.TYPE)) {
+            value = this.preferences.getLong(this.key, ((Long) this.defaultValue).longValue());
+        } else if (Equality.equal(type, Float.TYPE)) {
+            value = this.preferences.getFloat(this.key, ((Float) this.defaultValue).floatValue());
+        } else {
+            throw new IllegalStateException(("unsupported type: " + type).toString());
+        }
+        return value;
+    }
+
+    /**
+     * obj must be the matching box; null throws while unboxing and a different box fails the cast.
+     * Nothing is applied when the type is unsupported.
+     */
+    public final void setValue(Object obj, PropertyInfo property) {
+        SharedPreferences.Editor editor = this.preferences.edit();
+        Type type = CloseUtils.toJavaType(property.returnType());
+        if (Equality.equal(type, Boolean.TYPE)) {
+            editor.putBoolean(this.key, ((Boolean) obj).booleanValue());
+        } else if (Equality.equal(type, Integer.TYPE)) {
+            editor.putInt(this.key, ((Integer) obj).intValue());
+        } else if (Equality.equal(type, Long.TYPE)) {
+            editor.putLong(this.key, ((Long) obj).longValue());
+        } else if (Equality.equal(type, Float.TYPE)) {
+            editor.putFloat(this.key, ((Float) obj).floatValue());
+        } else {
+            throw new IllegalStateException(("unsupported type: " + type).toString());
+        }
+        editor.apply();
+    }
+}

@@ -1,0 +1,497 @@
+package app.remotedb;
+
+import android.content.ContentValues;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.os.RemoteException;
+
+/**
+ * Binder interface for a database held in another process. Only six operations are declared here;
+ * the other transaction codes in the stub are reachable only by calling transact with the raw
+ * code.
+ */
+public interface RemoteDatabase extends IInterface {
+
+    QueryResult rawQuery(String sql, String[] selectionArgs);
+
+    void setTransactionSuccessful() throws RemoteException;
+
+    void close();
+
+    void endTransaction();
+
+    void beginTransaction();
+
+    void execSQL(String sql, String[] bindArgs);
+
+    /**
+     * Server side. Every database-specific code casts this to LocalRemoteDatabase, so any other
+     * subclass throws ClassCastException for those codes.
+     */
+    abstract class RemoteDatabaseStub extends Binder implements RemoteDatabase {
+
+        // Read when the remote side does not handle a transaction; no default implementation is set.
+        public static final int NO_DEFAULT_IMPL;
+
+        static {
+            NO_DEFAULT_IMPL = 0;
+        }
+
+        /**
+         * Each code reads its arguments in the order the proxy wrote them. It calls
+         * writeNoException before any result, because the proxy calls readException first.
+         */
+        @Override
+        public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            // Must match the token the proxy writes and the one passed to attachInterface;
+            // otherwise enforceInterface throws SecurityException.
+            String descriptor = "top.lanmetor.webackup.database.IRemoteSQLiteDatabase";
+            // Codes are positional offsets from FIRST_CALL_TRANSACTION. The proxy and the caller
+            // must use the same numbers, so renumbering one case breaks every client built against
+            // the old numbering.
+            switch (code) {
+                // Lets Binder callers ask for the interface descriptor without any arguments.
+                case INTERFACE_TRANSACTION:
+                    reply.writeString(descriptor);
+                    return true;
+                case FIRST_CALL_TRANSACTION: {
+                    data.enforceInterface(descriptor);
+                    beginTransaction();
+                    reply.writeNoException();
+                    return true;
+                }
+                // Non-exclusive begin has no interface method and is reachable only by this code.
+                case FIRST_CALL_TRANSACTION + 1: {
+                    data.enforceInterface(descriptor);
+                    ((LocalRemoteDatabase) this).sqliteDatabase.beginTransactionNonExclusive();
+                    reply.writeNoException();
+                    return true;
+                }
+                case FIRST_CALL_TRANSACTION + 2: {
+                    data.enforceInterface(descriptor);
+                    endTransaction();
+                    reply.writeNoException();
+                    return true;
+                }
+                case FIRST_CALL_TRANSACTION + 3: {
+                    data.enforceInterface(descriptor);
+                    setTransactionSuccessful();
+                    reply.writeNoException();
+                    return true;
+                }
+                case FIRST_CALL_TRANSACTION + 4: {
+                    data.enforceInterface(descriptor);
+                    boolean _status = ((LocalRemoteDatabase) this).sqliteDatabase.inTransaction();
+                    reply.writeNoException();
+                    // Booleans travel as int 1 or 0, and the reader treats any non-zero value as
+                    // true.
+                    reply.writeInt(_status ? 1 : 0);
+                    return true;
+                }
+                case FIRST_CALL_TRANSACTION + 5: {
+                    data.enforceInterface(descriptor);
+                    boolean _status = ((LocalRemoteDatabase) this).sqliteDatabase.isDbLockedByCurrentThread();
+                    reply.writeNoException();
+                    reply.writeInt(_status ? 1 : 0);
+                    return true;
+                }
+                case FIRST_CALL_TRANSACTION + 6: {
+                    data.enforceInterface(descriptor);
+                    long _arg0 = data.readLong();
+                    // The long argument is the sleep time passed straight to
+                    // yieldIfContendedSafely.
+                    boolean _status = ((LocalRemoteDatabase) this).sqliteDatabase.yieldIfContendedSafely(_arg0);
+                    reply.writeNoException();
+                    reply.writeInt(_status ? 1 : 0);
+                    return true;
+                }
+                case FIRST_CALL_TRANSACTION + 7: {
+                    data.enforceInterface(descriptor);
+                    int _status = ((LocalRemoteDatabase) this).sqliteDatabase.getVersion();
+                    reply.writeNoException();
+                    reply.writeInt(_status);
+                    return true;
+                }
+                case FIRST_CALL_TRANSACTION + 8: {
+                    data.enforceInterface(descriptor);
+                    int _arg0 = data.readInt();
+                    ((LocalRemoteDatabase) this).sqliteDatabase.setVersion(_arg0);
+                    reply.writeNoException();
+                    return true;
+                }
+                case FIRST_CALL_TRANSACTION + 9: {
+                    data.enforceInterface(descriptor);
+                    long _status = ((LocalRemoteDatabase) this).sqliteDatabase.getMaximumSize();
+                    reply.writeNoException();
+                    reply.writeLong(_status);
+                    return true;
+                }
+                case FIRST_CALL_TRANSACTION + 10: {
+                    data.enforceInterface(descriptor);
+                    long _arg0 = data.readLong();
+                    long _status = ((LocalRemoteDatabase) this).sqliteDatabase.setMaximumSize(_arg0);
+                    reply.writeNoException();
+                    reply.writeLong(_status);
+                    return true;
+                }
+                case FIRST_CALL_TRANSACTION + 11: {
+                    data.enforceInterface(descriptor);
+                    long _status = ((LocalRemoteDatabase) this).sqliteDatabase.getPageSize();
+                    reply.writeNoException();
+                    reply.writeLong(_status);
+                    return true;
+                }
+                case FIRST_CALL_TRANSACTION + 12: {
+                    data.enforceInterface(descriptor);
+                    long _arg0 = data.readLong();
+                    ((LocalRemoteDatabase) this).sqliteDatabase.setPageSize(_arg0);
+                    reply.writeNoException();
+                    return true;
+                }
+                // The reply always carries a presence flag of 1 followed by the result. The
+                // proxy's null branch therefore never runs for replies from this stub.
+                case FIRST_CALL_TRANSACTION + 13: {
+                    data.enforceInterface(descriptor);
+                    String _arg0 = data.readString();
+                    String[] _arg1 = data.createStringArray();
+                    QueryResult _status = rawQuery(_arg0, _arg1);
+                    reply.writeNoException();
+                    reply.writeInt(1);
+                    // PARCELABLE_WRITE_RETURN_VALUE tells the parcelable it is a return value, so
+                    // it may release resources once written.
+                    _status.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+                    return true;
+                }
+                case FIRST_CALL_TRANSACTION + 14: {
+                    data.enforceInterface(descriptor);
+                    String _arg0 = data.readString();
+                    int _arg1 = data.readInt();
+                    ContentValues _arg2;
+                    // A ContentValues argument is prefixed by an int. 0 means null; any other
+                    // value means a parcelled ContentValues follows.
+                    if ((0 != data.readInt())) {
+                        _arg2 = ContentValues.CREATOR.createFromParcel(data);
+                    } else {
+                        _arg2 = null;
+                    }
+                    long _status = ((LocalRemoteDatabase) this).sqliteDatabase.insert(_arg0, _arg1, _arg2);
+                    reply.writeNoException();
+                    reply.writeLong(_status);
+                    return true;
+                }
+                case FIRST_CALL_TRANSACTION + 15: {
+                    data.enforceInterface(descriptor);
+                    String _arg0 = data.readString();
+                    String _arg1 = data.readString();
+                    String[] _arg2 = data.createStringArray();
+                    int _status = ((LocalRemoteDatabase) this).sqliteDatabase.delete(_arg0, _arg1, _arg2);
+                    reply.writeNoException();
+                    reply.writeInt(_status);
+                    return true;
+                }
+                case FIRST_CALL_TRANSACTION + 16: {
+                    data.enforceInterface(descriptor);
+                    String _arg0 = data.readString();
+                    int _arg1 = data.readInt();
+                    ContentValues _arg2;
+                    if ((0 != data.readInt())) {
+                        _arg2 = ContentValues.CREATOR.createFromParcel(data);
+                    } else {
+                        _arg2 = null;
+                    }
+                    // The where clause and its arguments come after the ContentValues block, so
+                    // the caller must write the presence int even when values is null.
+                    String _arg3 = data.readString();
+                    String[] _arg4 = data.createStringArray();
+                    int _status = ((LocalRemoteDatabase) this).sqliteDatabase.update(_arg0, _arg1, _arg2, _arg3, _arg4);
+                    reply.writeNoException();
+                    reply.writeInt(_status);
+                    return true;
+                }
+                case FIRST_CALL_TRANSACTION + 17: {
+                    data.enforceInterface(descriptor);
+                    String _arg0 = data.readString();
+                    String[] _arg1 = data.createStringArray();
+                    // A null array written by the proxy arrives as null here, because
+                    // createStringArray returns null for a length of -1. LocalRemoteDatabase uses
+                    // this to choose between rawExecSQL and execSQL.
+                    execSQL(_arg0, _arg1);
+                    reply.writeNoException();
+                    return true;
+                }
+                case FIRST_CALL_TRANSACTION + 18: {
+                    data.enforceInterface(descriptor);
+                    boolean _status = ((LocalRemoteDatabase) this).sqliteDatabase.isReadOnly();
+                    reply.writeNoException();
+                    reply.writeInt(_status ? 1 : 0);
+                    return true;
+                }
+                case FIRST_CALL_TRANSACTION + 19: {
+                    data.enforceInterface(descriptor);
+                    boolean _status = ((LocalRemoteDatabase) this).sqliteDatabase.isOpen();
+                    reply.writeNoException();
+                    reply.writeInt(_status ? 1 : 0);
+                    return true;
+                }
+                case FIRST_CALL_TRANSACTION + 20: {
+                    data.enforceInterface(descriptor);
+                    int _arg0 = data.readInt();
+                    boolean _status = ((LocalRemoteDatabase) this).sqliteDatabase.needUpgrade(_arg0);
+                    reply.writeNoException();
+                    reply.writeInt(_status ? 1 : 0);
+                    return true;
+                }
+                case FIRST_CALL_TRANSACTION + 21: {
+                    data.enforceInterface(descriptor);
+                    String _status = ((LocalRemoteDatabase) this).sqliteDatabase.getPath();
+                    reply.writeNoException();
+                    reply.writeString(_status);
+                    return true;
+                }
+                case FIRST_CALL_TRANSACTION + 22: {
+                    data.enforceInterface(descriptor);
+                    int _arg0 = data.readInt();
+                    ((LocalRemoteDatabase) this).sqliteDatabase.setMaxSqlCacheSize(_arg0);
+                    reply.writeNoException();
+                    return true;
+                }
+                case FIRST_CALL_TRANSACTION + 23: {
+                    data.enforceInterface(descriptor);
+                    boolean _arg0;
+                    // Any non-zero int enables foreign keys.
+                    _arg0 = 0 != data.readInt();
+                    ((LocalRemoteDatabase) this).sqliteDatabase.setForeignKeyConstraintsEnabled(_arg0);
+                    reply.writeNoException();
+                    return true;
+                }
+                case FIRST_CALL_TRANSACTION + 24: {
+                    data.enforceInterface(descriptor);
+                    boolean _status = ((LocalRemoteDatabase) this).sqliteDatabase.enableWriteAheadLogging();
+                    reply.writeNoException();
+                    reply.writeInt(_status ? 1 : 0);
+                    return true;
+                }
+                case FIRST_CALL_TRANSACTION + 25: {
+                    data.enforceInterface(descriptor);
+                    ((LocalRemoteDatabase) this).sqliteDatabase.disableWriteAheadLogging();
+                    reply.writeNoException();
+                    return true;
+                }
+                case FIRST_CALL_TRANSACTION + 26: {
+                    data.enforceInterface(descriptor);
+                    boolean _status = ((LocalRemoteDatabase) this).sqliteDatabase.isWriteAheadLoggingEnabled();
+                    reply.writeNoException();
+                    reply.writeInt(_status ? 1 : 0);
+                    return true;
+                }
+                case FIRST_CALL_TRANSACTION + 27: {
+                    data.enforceInterface(descriptor);
+                    boolean _status = ((LocalRemoteDatabase) this).sqliteDatabase.isDatabaseIntegrityOk();
+                    reply.writeNoException();
+                    reply.writeInt(_status ? 1 : 0);
+                    return true;
+                }
+                case FIRST_CALL_TRANSACTION + 28: {
+                    data.enforceInterface(descriptor);
+                    // Closes the underlying database itself, not just this binder. Later calls
+                    // from any client fail on a closed database.
+                    close();
+                    reply.writeNoException();
+                    return true;
+                }
+            }
+            // Unknown codes fall through to Binder's handling, which returns false for codes it
+            // does not own.
+            return super.onTransact(code, data, reply, flags);
+        }
+
+        /**
+         * Registers this object under the descriptor, so queryLocalInterface in the same process
+         * returns it directly instead of a proxy.
+         */
+        public RemoteDatabaseStub() {
+            attachInterface(this, "top.lanmetor.webackup.database.IRemoteSQLiteDatabase");
+        }
+
+        @Override
+        public final IBinder asBinder() {
+            return this;
+        }
+
+        /**
+         * Client side. It writes arguments in the exact order the stub reads them for the same
+         * code.
+         */
+        public static final class RemoteDatabaseProxy implements RemoteDatabase {
+
+            public IBinder remote;
+
+            public RemoteDatabaseProxy(IBinder remote) {
+                this.remote = remote;
+            }
+
+            @Override
+            public final IBinder asBinder() {
+                return remote;
+            }
+
+            @Override
+            public final QueryResult rawQuery(String sql, String[] selectionArgs) {
+                try {
+                    Parcel _data = Parcel.obtain();
+                    Parcel _reply = Parcel.obtain();
+                    QueryResult _status;
+                    try {
+                        _data.writeInterfaceToken("top.lanmetor.webackup.database.IRemoteSQLiteDatabase");
+                        _data.writeString(sql);
+                        _data.writeStringArray(selectionArgs);
+                        // The result of transact is ignored apart from the empty branch. Failure
+                        // is reported through readException, or as a RemoteException thrown by
+                        // transact.
+                        boolean _res = remote.transact(FIRST_CALL_TRANSACTION + 13, _data, _reply, 0);
+                        if (!_res) {
+                            int unused = RemoteDatabaseStub.NO_DEFAULT_IMPL;
+                        }
+                        // Rethrows an exception written by the remote side, for example the
+                        // IllegalStateException from LocalRemoteDatabase.rawQuery. It must come
+                        // before reading the result.
+                        _reply.readException();
+                        // The presence int must be consumed before the QueryResult body, matching
+                        // the writeInt(1) in the stub.
+                        if ((0 != _reply.readInt())) {
+                            _status = QueryResult.CREATOR.createFromParcel(_reply);
+                        } else {
+                            _status = null;
+                        }
+                    } finally {
+                        // Both parcels go back to the pool even when transact or readException
+                        // throws. They must not be used after this point.
+                        _reply.recycle();
+                        _data.recycle();
+                    }
+                    return _status;
+                } catch (Throwable thrown) {
+                    // RemoteException and other checked exceptions escape unchanged, even though
+                    // this method declares none.
+                    throw sneakyThrow(thrown);
+                }
+            }
+
+            /**
+             * This method alone declares RemoteException, so it needs no sneakyThrow wrapper.
+             */
+            @Override
+            public final void setTransactionSuccessful() throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken("top.lanmetor.webackup.database.IRemoteSQLiteDatabase");
+                    boolean _res = remote.transact(FIRST_CALL_TRANSACTION + 3, _data, _reply, 0);
+                    if (!_res) {
+                        int unused = RemoteDatabaseStub.NO_DEFAULT_IMPL;
+                    }
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+
+            @Override
+            public final void close() {
+                try {
+                    Parcel _data = Parcel.obtain();
+                    Parcel _reply = Parcel.obtain();
+                    try {
+                        _data.writeInterfaceToken("top.lanmetor.webackup.database.IRemoteSQLiteDatabase");
+                        boolean _res = remote.transact(FIRST_CALL_TRANSACTION + 28, _data, _reply, 0);
+                        if (!_res) {
+                            int unused = RemoteDatabaseStub.NO_DEFAULT_IMPL;
+                        }
+                        _reply.readException();
+                    } finally {
+                        _reply.recycle();
+                        _data.recycle();
+                    }
+                } catch (Throwable thrown) {
+                    throw sneakyThrow(thrown);
+                }
+            }
+
+            @Override
+            public final void endTransaction() {
+                try {
+                    Parcel _data = Parcel.obtain();
+                    Parcel _reply = Parcel.obtain();
+                    try {
+                        _data.writeInterfaceToken("top.lanmetor.webackup.database.IRemoteSQLiteDatabase");
+                        boolean _res = remote.transact(FIRST_CALL_TRANSACTION + 2, _data, _reply, 0);
+                        if (!_res) {
+                            int unused = RemoteDatabaseStub.NO_DEFAULT_IMPL;
+                        }
+                        _reply.readException();
+                    } finally {
+                        _reply.recycle();
+                        _data.recycle();
+                    }
+                } catch (Throwable thrown) {
+                    throw sneakyThrow(thrown);
+                }
+            }
+
+            @Override
+            public final void beginTransaction() {
+                try {
+                    Parcel _data = Parcel.obtain();
+                    Parcel _reply = Parcel.obtain();
+                    try {
+                        _data.writeInterfaceToken("top.lanmetor.webackup.database.IRemoteSQLiteDatabase");
+                        // Offset 0 is beginTransaction. The non-exclusive variant is offset 1.
+                        boolean _res = remote.transact(FIRST_CALL_TRANSACTION, _data, _reply, 0);
+                        if (!_res) {
+                            int unused = RemoteDatabaseStub.NO_DEFAULT_IMPL;
+                        }
+                        _reply.readException();
+                    } finally {
+                        _reply.recycle();
+                        _data.recycle();
+                    }
+                } catch (Throwable thrown) {
+                    throw sneakyThrow(thrown);
+                }
+            }
+
+            @Override
+            public final void execSQL(String sql, String[] bindArgs) {
+                try {
+                    Parcel _data = Parcel.obtain();
+                    Parcel _reply = Parcel.obtain();
+                    try {
+                        _data.writeInterfaceToken("top.lanmetor.webackup.database.IRemoteSQLiteDatabase");
+                        _data.writeString(sql);
+                        _data.writeStringArray(bindArgs);
+                        boolean _res = remote.transact(FIRST_CALL_TRANSACTION + 17, _data, _reply, 0);
+                        if (!_res) {
+                            int unused = RemoteDatabaseStub.NO_DEFAULT_IMPL;
+                        }
+                        _reply.readException();
+                    } finally {
+                        _reply.recycle();
+                        _data.recycle();
+                    }
+                } catch (Throwable thrown) {
+                    throw sneakyThrow(thrown);
+                }
+            }
+
+            // Rethrows checked exceptions such as RemoteException without declaring them.
+            @SuppressWarnings("unchecked")
+            private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+                throw (T) thrown;
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.selector.ui;
+
+/**
+ * Clears atRoot so the entry animation stops for later binds.
+ */
+public final class AnimationFlagReset implements Runnable {
+    @Override
+    public final void run() {
+        FileSelectorDialog fileSelectorDialog = this.fragment;
+        fileSelectorDialog.getViewModel().atRoot = false;
+    }
+
+    public final FileSelectorDialog fragment;
+
+    public AnimationFlagReset(FileSelectorDialog fileSelectorDialog) {
+        this.fragment = fileSelectorDialog;
+    }
+}

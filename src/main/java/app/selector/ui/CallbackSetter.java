@@ -1,0 +1,35 @@
+package app.selector.ui;
+
+import app.dispatch.DialogScope;
+
+import c9.ItemDecoration;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Installs the per-position decoration provider that PathAdapter reads when binding rows.
+ */
+public final class CallbackSetter extends Lambda implements Function1 {
+    @Override
+    public final Object invoke(Object object) {
+        object = (DialogScope) object;
+        SelectionFragment selectionFragment = this.model;
+        SelectionFragment.SelectionViewModel selectionViewModel = selectionFragment.getViewModel();
+        // The provider may be null. PathAdapter then draws no decorations, and it also skips a
+        // position whose result is null.
+        selectionViewModel.itemFactory = this.itemProvider;
+        return Unit.INSTANCE;
+    }
+
+    public final SelectionFragment model;
+
+    public final Function1<Integer, ItemDecoration> itemProvider;
+
+    public CallbackSetter(SelectionFragment selectionFragment, Function1<? super Integer, ? extends ItemDecoration> valueCallback) {
+        super(1);
+        this.model = selectionFragment;
+        this.itemProvider = (Function1<Integer, ItemDecoration>) valueCallback;
+    }
+}

@@ -1,0 +1,116 @@
+package app.selector.ui;
+
+import a0.ColorStateListUtils;
+
+import a6.ViewUtils;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.databinding.ItemFileBinding;
+
+import app.environment.RemoteFile;
+
+import avatar.GenericViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+import top.lanmetor.webackup.R;
+
+/**
+ * Binds RemoteFile items to file rows, enabling or disabling each row and tinting its icon.
+ */
+public final class FileListAdapter extends RecyclerView.Adapter {
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int n) {
+        RemoteFile remoteFile = (RemoteFile) items.get(n);
+        GenericViewHolder genericViewHolder = (GenericViewHolder) viewHolder;
+        ((ItemFileBinding) genericViewHolder.binding).setFile(remoteFile);
+        View view = genericViewHolder.itemView;
+        boolean bl = remoteFile.directory;
+        boolean bl3 = false;
+        // Directories are always enabled. A file is enabled only when showHidden is false and
+        // fileFilter accepts it.
+        if (!bl) {
+            FileSelectorDialog.FileSelectorViewModel fileSelectorViewModel = (this.fragment.getViewModel());
+            if (remoteFile.directory) {
+                throw new IllegalStateException("file filter does not accept directories");
+            }
+            if (!fileSelectorViewModel.showHidden
+                    && ((Boolean) fileSelectorViewModel.fileFilter.invoke(remoteFile)).booleanValue()) {
+                bl3 = true;
+            }
+        } else {
+            bl3 = true;
+        }
+        view.setEnabled(bl3);
+        ((ItemFileBinding) genericViewHolder.binding).ivIcon
+                .setImageTintList(ColorStateListUtils.getColorStateList(this.fragment.J(),
+                        ViewUtils.resolveResourceId(this.fragment.I(), remoteFile.directory
+                                ? R.attr.colorPrimary
+                                : R.attr.colorControlNormal)));
+        // While atRoot is set, rows animate in with growing delays.
+        if (this.fragment.getViewModel().atRoot) {
+            Animation animation = AnimationUtils.loadAnimation(this.fragment.i(), R.anim.mtrl_item_ease_enter);
+            // The delay is (n + 30) * n ms. Positions 0, 1, 2 and 5 start at 0, 31, 64 and 175 ms.
+            animation.setStartOffset(((long) n + 30L) * n);
+            genericViewHolder.itemView.startAnimation(animation);
+            // Binding position 0 posts the atRoot reset 30 ms later, so the rows bound before it
+            // fires animate too.
+            if (n == 0) {
+                genericViewHolder.itemView.postDelayed(new AnimationFlagReset(this.fragment), 30L);
+            }
+        }
+    }
+
+    public final Function1 onItemClick;
+
+    public final List items;
+
+    public final FileSelectorDialog fragment;
+
+    public LayoutInflater inflater;
+
+    public FileListAdapter(ViewHolderClickBinder viewHolderClickBinder, ArrayList arrayList, FileSelectorDialog fileSelectorDialog) {
+        this.onItemClick = viewHolderClickBinder;
+        this.items = arrayList;
+        this.fragment = fileSelectorDialog;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        // inflater is set only here, so onCreateViewHolder relies on the adapter being attached
+        // first.
+        this.inflater = LayoutInflater.from(recyclerView.getContext());
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int n) {
+        try {
+            // inflate is called with attachToParent false because RecyclerView adds the view
+            // itself.
+            return new GenericViewHolder((ItemFileBinding) ItemFileBinding.class.getDeclaredMethod("inflate", LayoutInflater.class, ViewGroup.class, Boolean.TYPE).invoke(null, this.inflater, parent, false), onItemClick);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    // Passes reflection failures on unchanged, without wrapping them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

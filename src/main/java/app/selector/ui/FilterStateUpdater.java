@@ -1,0 +1,54 @@
+package app.selector.ui;
+
+import app.dispatch.DialogScope;
+
+import java.util.Collections;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Copies one single-choice selection setup into the SelectionFragment's view model when invoked.
+ */
+public final class FilterStateUpdater extends Lambda implements Function1 {
+    @Override
+    public final Object invoke(Object object) {
+        object = (DialogScope) object;
+        SelectionFragment selectionFragment = this.model;
+        SelectionFragment.SelectionViewModel selectionViewModel = selectionFragment.getViewModel();
+        selectionViewModel.title = this.title;
+        // The entries go through w_2.h1 before they are stored as items.
+        selectionViewModel.items = g5.w_2.h1(this.entries);
+        selectionViewModel.subtitles = this.descriptions;
+        selectionViewModel.onItemSelected = this.onSelect;
+        // Exactly one index starts selected. An out-of-range index is stored as given.
+        selectionViewModel.selectedIndices = Collections.singleton(this.selectedIndex);
+        return Unit.INSTANCE;
+    }
+
+    public final SelectionFragment model;
+
+    public final String title;
+
+    public final List<CharSequence> entries;
+
+    public final List<CharSequence> descriptions;
+
+    public final int selectedIndex;
+
+    public final Function1<Integer, Unit> onSelect;
+
+    public FilterStateUpdater(SelectionFragment selectionFragment, String filterName, List<? extends CharSequence> filterOptions, List<? extends CharSequence> selectionDescriptions, Function1<? super Integer, Unit> selectionCallback, int currentSelection) {
+        super(1);
+        this.model = selectionFragment;
+        this.title = filterName;
+        // These unchecked casts only widen the generic types. The lists themselves are stored as
+        // passed.
+        this.entries = (List<CharSequence>) filterOptions;
+        this.descriptions = (List<CharSequence>) selectionDescriptions;
+        this.onSelect = (Function1<Integer, Unit>) selectionCallback;
+        this.selectedIndex = currentSelection;
+    }
+}

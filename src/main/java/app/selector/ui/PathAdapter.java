@@ -1,0 +1,103 @@
+package app.selector.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.b0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import a6.ViewUtils;
+
+import app.databinding.ItemSelectorBinding;
+
+import avatar.GenericViewHolder;
+
+import c9.ItemDecoration;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Binds selectable text rows, adding an optional decoration, an optional description and the
+ * selected state.
+ */
+public final class PathAdapter extends RecyclerView.Adapter {
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int n) {
+        CharSequence object = (CharSequence) items.get(n);
+        GenericViewHolder genericViewHolder = (GenericViewHolder) viewHolder;
+        Function1 itemFactory = this.model.getViewModel().itemFactory;
+        CharSequence description = null;
+        ItemDecoration decoration;
+        // Without an itemFactory, or when it returns null for n, no decoration is attached.
+        if (itemFactory != null) {
+            decoration = (ItemDecoration) itemFactory.invoke(n);
+        } else {
+            decoration = null;
+        }
+        if (decoration != null) {
+            View view = genericViewHolder.itemView;
+            // dp values rounded half away from zero
+            float offsetX = b0_2.c().density * 4;
+            // With density 2.75, offsetX is 11.0, giving 11 px. offsetY is -5.5, giving -6 px.
+            int n2 = (int) (offsetX >= 0.0F ? offsetX + 0.5F : offsetX - 0.5F);
+            float offsetY = b0_2.c().density * -2;
+            ViewUtils.attachDecoration(view, decoration, 2, n2, (int) (offsetY >= 0.0F ? offsetY + 0.5F : offsetY - 0.5F), 48);
+        }
+        ((ItemSelectorBinding) genericViewHolder.binding).titleText.setText(object);
+        List subtitles = this.model.getViewModel().subtitles;
+        // When subtitles is set, it must have an entry for every position, or get(n) throws.
+        if (subtitles != null) {
+            description = (CharSequence) subtitles.get(n);
+        }
+        ((ItemSelectorBinding) genericViewHolder.binding).descText.setVisibility(
+                description != null && description.length() != 0 ? View.VISIBLE : View.GONE);
+        ((ItemSelectorBinding) genericViewHolder.binding).descText.setText(description);
+        ((ItemSelectorBinding) genericViewHolder.binding).l.setSelected(this.model.getViewModel().getSelectedSet().contains(n));
+    }
+
+    public final Function1 onItemClick;
+
+    public final List items;
+
+    public final SelectionFragment model;
+
+    public LayoutInflater inflater;
+
+    public PathAdapter(ViewHolderInitializer viewHolderInitializer, List directories, SelectionFragment selectionFragment) {
+        this.onItemClick = viewHolderInitializer;
+        this.items = directories;
+        this.model = selectionFragment;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        // inflater is set only here, so onCreateViewHolder relies on the adapter being attached
+        // first.
+        this.inflater = LayoutInflater.from(recyclerView.getContext());
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int n) {
+        try {
+            // inflate is called with attachToParent false because RecyclerView adds the view
+            // itself.
+            return new GenericViewHolder((ItemSelectorBinding) ItemSelectorBinding.class.getDeclaredMethod("inflate", LayoutInflater.class, ViewGroup.class, Boolean.TYPE).invoke(null, this.inflater, parent, false), onItemClick);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    // Passes reflection failures on unchanged, without wrapping them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

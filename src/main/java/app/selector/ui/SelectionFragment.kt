@@ -1,0 +1,53 @@
+package app.selector.ui
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModel
+import app.databinding.DialogSelectorBinding
+import app.model.ListEntry
+
+class SelectionFragment : BaseBindingBottomSheet<DialogSelectorBinding>() {
+
+    companion object {
+        const val DEFAULT_SELECTION = 0
+    }
+
+    class SelectionViewModel : ViewModel() {
+        var itemFactory: ((index: Int) -> ListEntry)? = null
+        lateinit var title: String
+        lateinit var items: List<CharSequence>
+        var subtitles: List<CharSequence>? = null
+        lateinit var selectedIndices: Set<Int>
+        /**
+         * Built lazily from selectedIndices on first read, so selectedIndices must be assigned
+         * before then; later reassignments are not reflected.
+         */
+        val selectedSet by lazy { selectedIndices.toSet() }
+        var onItemSelected: ((Int) -> Unit)? = null
+    }
+
+    val viewModel by viewModels<SelectionViewModel>()
+
+    /**
+     * Lazy, so viewModel.items is read only on first access in onViewCreated; items must be set
+     * before the view is created.
+     */
+    private val adapter by lazy {
+        PathAdapter(ViewHolderInitializer(this), viewModel.items, this)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.selectorList.adapter = adapter
+        binding.okButton.setOnClickListener {
+            // Confirming does not dismiss the sheet; the callback receives the adapter's current
+            // result.
+            viewModel.onItemSelected?.invoke(adapter.getSortingOptions())
+        }
+        binding.cancelButton.setOnClickListener {
+            dismiss()
+        }
+        binding.titleText.text = viewModel.title
+    }
+}

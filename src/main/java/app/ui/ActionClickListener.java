@@ -1,0 +1,331 @@
+package app.ui;
+
+import a6.i0_2;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.activity.q_2;
+import androidx.appcompat.widget.d1_2;
+import androidx.fragment.app.d0_2;
+import androidx.fragment.app.n_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.clean.AssignValueAction;
+import app.clean.ArgumentsSetupCoroutine;
+import app.clean.BaseExportFragment;
+import app.clean.CleanFragment;
+import app.clean.GetEntryNameAction;
+import app.clean.LongSelectionAction;
+import app.clean.MessageTemplateDialog;
+import app.clean.ReloadAction;
+import app.clean.ResourceConfigAction;
+import app.clean.SelectEntryAction;
+
+import app.contact.ChatTypes.ChatType;
+import app.contact.ContactBase;
+
+import cancellable.AppContext;
+
+import app.databinding.DialogFileSelectorBinding;
+import app.databinding.ItemFileBinding;
+
+import app.environment.RemoteFile;
+
+import app.export.DataType;
+import app.export.MessageExporter;
+import app.export.ResourceExportConfiguration;
+import app.export.ResourceExporter;
+import app.export.TimeRangeCategory;
+
+import app.feedback.ErrorInfoCopyListener;
+import app.feedback.PaymentOptionListener;
+
+import app.home.FriendFragment;
+import app.home.FriendFragment.FriendAdapter.FriendViewHolder;
+import app.home.FriendFragment.FriendAdapter.FriendViewHolder.SelectFriendLambda;
+import app.home.RecordListFragment;
+
+import app.indexer.ContactDetailsDialog;
+import app.indexer.ContactFragment;
+import app.indexer.ContactSettingsCoroutine;
+import app.indexer.ItemClickAction;
+
+import app.option.OptionItem;
+
+import app.selector.ui.CallbackSetter;
+import app.selector.ui.DateEditorFragment;
+import app.selector.ui.FileSelectorDialog;
+import app.selector.ui.FilterStateUpdater;
+import app.selector.ui.SelectionFragment;
+import app.selector.ui.TimestampArgsLoader;
+import app.selector.ui.WebPageFragment;
+
+import avatar.GenericViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import top.lanmetor.webackup.R;
+
+// Shared click listener; the kind selects which handler runs and what owner and payload hold.
+public final class ActionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object owner;
+    public final Object payload;
+
+    /**
+     * Parameter order differs from meaning: owner comes first, kind second, payload third.
+     */
+    public ActionClickListener(Object obj, int i, Object value) {
+        this.kind = i;
+        this.owner = obj;
+        this.payload = value;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Kinds 0 to 7 are handled explicitly. Any other value falls through to the friend-details
+        // branch.
+        int kind = this.kind;
+        // Only case 2 ever clears this flag.
+        boolean alreadySelected = true;
+        List fallbackItems = null;
+        switch (kind) {
+            // The owner is a Context and the payload is the text given to the OK listener. The
+            // choice listener and the OK listener receive the same ref object, and ref.e is the
+            // initially checked item.
+            case 0:
+                Context context = (Context) this.owner;
+                String content = (String) this.payload;
+                r5.v ref = new r5.v();
+                e2.b_2 builder = new e2.b_2(context);
+                builder.j(R.string.choose_a_way_to_feedback);
+                builder.i(AppContext.getApp().getResources().getTextArray(R.array.feedback_ways), ref.e, new PaymentOptionListener(ref, 2));
+                builder.g(android.R.string.ok, new ErrorInfoCopyListener(content, ref, context));
+                builder.c();
+                builder.b();
+                return;
+            // The owner is a file row holder and the payload is the dialog. A directory pushes a
+            // new path segment, and a plain file is published through filesLiveData.
+            case 1:
+                GenericViewHolder viewHolder = (GenericViewHolder) this.owner;
+                FileSelectorDialog dialog = (FileSelectorDialog) this.payload;
+                RemoteFile file = ((ItemFileBinding) viewHolder.binding).file;
+                if (file.directory) {
+                    int seed = FileSelectorDialog.SEED;
+                    FileSelectorDialog.FileSelectorViewModel viewModel = dialog.getViewModel();
+                    // The scroll offset is stored on the segment being left, before the new
+                    // segment replaces it.
+                    int scrollYY = ((DialogFileSelectorBinding) dialog.getBinding()).rvFiles.computeVerticalScrollOffset();
+                    FileSelectorDialog.FilePathSegment d = viewModel.pathLiveData.d();
+                    if (d != null) {
+                        d.scrollY = scrollYY;
+                    }
+                    FileSelectorDialog.FileSelectorViewModel viewModel2 = dialog.getViewModel();
+                    String name = file.name;
+                    viewModel2.getClass();
+                    FileSelectorDialog.FilePathSegment filePathSegment = new FileSelectorDialog.FilePathSegment(name);
+                    // The order is: append the segment, load files, then publish the new segment
+                    // to pathLiveData.
+                    viewModel2.pathSegments.add(filePathSegment);
+                    viewModel2.atRoot = true;
+                    viewModel2.loadFiles();
+                    viewModel2.pathLiveData.j(filePathSegment);
+                } else {
+                    int seed = FileSelectorDialog.SEED;
+                    dialog.getViewModel().filesLiveData.j(file);
+                }
+                return;
+            // Single selection. Tapping the row that is already the only selection does nothing,
+            // and any other tap makes that row the whole selection.
+            case 2:
+                GenericViewHolder viewHolder2 = (GenericViewHolder) this.owner;
+                SelectionFragment selectionFragment = (SelectionFragment) this.payload;
+                int defaultSelection = SelectionFragment.DEFAULT_SELECTION;
+                int adapterPosition = viewHolder2.c();
+                selectionFragment.getViewModel().getClass();
+                SelectionFragment.SelectionViewModel viewModel3 = selectionFragment.getViewModel();
+                if (viewModel3.getSelectedSet().size() != 1 || ((Number) g5.w_2.I0(viewModel3.getSelectedSet())).intValue() != adapterPosition) {
+                    alreadySelected = false;
+                }
+                if (!alreadySelected) {
+                    SelectionFragment.SelectionViewModel viewModel4 = selectionFragment.getViewModel();
+                    viewModel4.getSelectedSet().clear();
+                    // After clear() this check is always false, so the position is always added.
+                    if (viewModel4.getSelectedSet().contains(Integer.valueOf(adapterPosition))) {
+                        viewModel4.getSelectedSet().remove(Integer.valueOf(adapterPosition));
+                    } else {
+                        viewModel4.getSelectedSet().add(Integer.valueOf(adapterPosition));
+                    }
+                    RecyclerView.e_2 adapter = (RecyclerView.e_2) selectionFragment.adapter.getValue();
+                    List items = selectionFragment.getViewModel().items;
+                    if (items != null) {
+                        fallbackItems = items;
+                    }
+                    // The notified range covers every item with payload TRUE, so both the old and
+                    // the new selected rows refresh.
+                    adapter.h(0, fallbackItems.size(), Boolean.TRUE);
+                    return;
+                }
+                return;
+            // The owner is the popup menu and the payload the dialog. Add is enabled only for
+            // strangers, hide only for friends not yet hidden, and reshow only for hidden
+            // contacts.
+            case 3:
+                d1_2 popupMenu = (d1_2) this.owner;
+                ContactDetailsDialog contactDetailsDialog = (ContactDetailsDialog) this.payload;
+                int defaultMode = ContactDetailsDialog.DEFAULT_MODE;
+                popupMenu.b.findItem(R.id.item_add_to_local_contact).setEnabled(contactDetailsDialog.getContactViewModel().getContact().getChatType() == ChatType.STRANGER);
+                popupMenu.b.findItem(R.id.item_hide_contact).setEnabled(contactDetailsDialog.getContactViewModel().getContact().getChatType() == ChatType.FRIEND && !contactDetailsDialog.getContactViewModel().getContact().isHidden());
+                popupMenu.b.findItem(R.id.item_reshow_contact).setEnabled(contactDetailsDialog.getContactViewModel().getContact().isHidden());
+                // Items are enabled before popupMenu.b() runs.
+                popupMenu.b();
+                return;
+            // Opens details for the tapped contact. The settings coroutine is launched on the
+            // dialog's scope before S() is called with the tag "details".
+            case 4:
+                GenericViewHolder viewHolder3 = (GenericViewHolder) this.owner;
+                ContactFragment contactFragment = (ContactFragment) this.payload;
+                int defaultIndex = ContactFragment.DEFAULT_INDEX;
+                ContactDetailsDialog dialog2 = new ContactDetailsDialog();
+                int contactPosition = viewHolder3.c();
+                ArrayList contacts = contactFragment.getContactsModel().contacts;
+                ItemClickAction callback = new ItemClickAction(contactFragment);
+                i0_2.L0(a8.d_2.Q(dialog2), null, 0, new ContactSettingsCoroutine(dialog2, contacts, contactPosition, callback, null), 3);
+                dialog2.S(contactFragment.k(), "details");
+                return;
+            // The owner is the export fragment and the payload the row holder. The option is
+            // chosen by its id, and an unknown id returns without opening anything.
+            case 5:
+                BaseExportFragment baseExportFragment = (BaseExportFragment) this.owner;
+                GenericViewHolder viewHolder4 = (GenericViewHolder) this.payload;
+                int exportMode = BaseExportFragment.DEFAULT_MODE;
+                MessageExporter messageExporter = baseExportFragment.getViewModel().getExporter();
+                int position = viewHolder4.c();
+                OptionItem optionItem = (OptionItem) baseExportFragment.getViewModel().options.get(position);
+                n_2 dialogFragment = null;
+                d0_2 manager = null;
+                String tag = null;
+                switch (optionItem.id) {
+                    case R.id.option_format:
+                        SelectionFragment selectionFragment2 = new SelectionFragment();
+                        dialogFragment = selectionFragment2;
+                        String title = AppContext.getApp().getString(R.string.export_format);
+                        MessageExporter.ExportFormat[] exportFormatArr = baseExportFragment.getViewModel().getExporterInfo().getFormats();
+                        ArrayList labels = new ArrayList(exportFormatArr.length);
+                        for (MessageExporter.ExportFormat exportFormat : exportFormatArr) {
+                            labels.add(exportFormat.getLabel());
+                        }
+                        MessageExporter.ExportFormat[] exportFormatArr2 = baseExportFragment.getViewModel().getExporterInfo().getFormats();
+                        ArrayList descriptions = new ArrayList(exportFormatArr2.length);
+                        for (MessageExporter.ExportFormat exportFormat2 : exportFormatArr2) {
+                            descriptions.add(exportFormat2.description);
+                        }
+                        // The position of the exporter's current format within the formats array
+                        // becomes the initial selection.
+                        int index = g5.k_2.H0(messageExporter.format, baseExportFragment.getViewModel().getExporterInfo().getFormats());
+                        SelectEntryAction selectEntryAction = new SelectEntryAction(baseExportFragment);
+                        FragmentExt.configure(dialogFragment, new FilterStateUpdater(selectionFragment2, title, labels, descriptions, selectEntryAction, index));
+                        GetEntryNameAction callback2 = new GetEntryNameAction(baseExportFragment);
+                        FragmentExt.configure(dialogFragment, new CallbackSetter(selectionFragment2, callback2));
+                        manager = baseExportFragment.k();
+                        tag = "format";
+                        break;
+                    case R.id.option_resource_config:
+                        CleanFragment cleanFragment = new CleanFragment();
+                        dialogFragment = cleanFragment;
+                        ArrayList sources = baseExportFragment.getViewModel().sources;
+                        ResourceExportConfiguration resourceExportConfiguration = (ResourceExportConfiguration) optionItem.value;
+                        // This cast assumes the resource-config option only appears for a
+                        // ResourceExporter. Any other exporter throws ClassCastException.
+                        ResourceExporter resourceExporter = (ResourceExporter) messageExporter;
+                        AssignValueAction action = new AssignValueAction(optionItem, baseExportFragment, position);
+                        FragmentExt.configure(dialogFragment, new ResourceConfigAction(cleanFragment, resourceExportConfiguration, sources, resourceExporter, action));
+                        manager = baseExportFragment.k();
+                        tag = "resource-type";
+                        break;
+                    case R.id.option_template:
+                        MessageTemplateDialog messageTemplateDialog = new MessageTemplateDialog();
+                        ReloadAction callback3 = new ReloadAction(baseExportFragment, position);
+                        i0_2.L0(a8.d_2.Q(messageTemplateDialog), null, 0, new ArgumentsSetupCoroutine(messageTemplateDialog, optionItem, callback3, null), 3);
+                        manager = baseExportFragment.k();
+                        tag = "template";
+                        dialogFragment = messageTemplateDialog;
+                        break;
+                    // The time option opens its own fragment and returns, so it never reaches the
+                    // shared S() call below. Its value must be a Number.
+                    case R.id.option_time:
+                        OptionItem optionItem2 = (TimeRangeCategory.TimeOption) optionItem;
+                        DateEditorFragment dateEditorFragment = new DateEditorFragment();
+                        String title2 = optionItem.label;
+                        long timeValue = ((Number) optionItem2.value).longValue();
+                        LongSelectionAction callback4 = new LongSelectionAction(optionItem, baseExportFragment, position);
+                        i0_2.L0(a8.d_2.Q(dateEditorFragment), null, 0, new TimestampArgsLoader(dateEditorFragment, title2, timeValue, callback4, null), 3);
+                        dateEditorFragment.S(baseExportFragment.k(), "timestamp");
+                        return;
+                    case R.id.option_webpack_instruction:
+                        WebPageFragment webPageFragment = new WebPageFragment();
+                        dialogFragment = webPageFragment;
+                        f5.h_2[] pairs = new f5.h_2[1];
+                        String urlKey = webPageFragment.URL_KEY;
+                        // The page is read from the bundled assets and passed as the argument
+                        // under URL_KEY.
+                        pairs[0] = new f5.h_2(urlKey, "file:///android_asset/wp/readme.html");
+                        dialogFragment.M(q_2.h(pairs));
+                        manager = baseExportFragment.k();
+                        tag = "html-viewer";
+                        break;
+                    default:
+                        return;
+                }
+                // Every branch that breaks has set dialogFragment, manager and tag.
+                dialogFragment.S(manager, tag);
+                return;
+            // Toggles the chip, then applies it to every item. Selecting removes this data type's
+            // exclusion for each contact, and deselecting adds it.
+            case 6:
+                CleanFragment cleanFragment2 = (CleanFragment) this.owner;
+                DataType dataType = (DataType) this.payload;
+                int cleanIndex = CleanFragment.DEFAULT_INDEX;
+                view.setSelected(!view.isSelected());
+                CleanFragment.CleanViewModel viewModel5 = cleanFragment2.getViewModel();
+                boolean isSelected = view.isSelected();
+                for (ContactBase contactBase : viewModel5.getItems()) {
+                    ResourceExportConfiguration builtResult = viewModel5.getSelection();
+                    builtResult.getClass();
+                    if (isSelected) {
+                        builtResult.removeExclusion(contactBase.getId(), dataType);
+                    } else {
+                        builtResult.addExclusion(contactBase.getId(), dataType);
+                    }
+                }
+                // The whole adapter is notified with payload 0.
+                cleanFragment2.getAdapter().h(0, cleanFragment2.getAdapter().c(), 0);
+                return;
+            // Publishes the record at the holder's position to itemLiveData.
+            case 7:
+                RecordListFragment recordListFragment = (RecordListFragment) this.owner;
+                GenericViewHolder viewHolder5 = (GenericViewHolder) this.payload;
+                int defaultFlag = RecordListFragment.DEFAULT_FLAG;
+                RecordListFragment.RecordListViewModel listViewModel = recordListFragment.getListViewModel();
+                int recordPosition = viewHolder5.c();
+                listViewModel.itemLiveData.j(listViewModel.items.get(recordPosition));
+                return;
+            // Same flow as case 4, but uses the friend list, the friend lambda and the tag
+            // "contact-details".
+            default:
+                FriendViewHolder friendViewHolder = (FriendViewHolder) this.owner;
+                FriendFragment friendFragment = (FriendFragment) this.payload;
+                int holderIndex = FriendViewHolder.defaultIndex;
+                int friendIndex = FriendFragment.defaultIndex;
+                ContactDetailsDialog dialog3 = new ContactDetailsDialog();
+                int friendPosition = friendViewHolder.c();
+                List friendContacts = friendFragment.getViewModel().contacts;
+                SelectFriendLambda selectFriendLambda = new SelectFriendLambda(friendFragment);
+                i0_2.L0(a8.d_2.Q(dialog3), null, 0, new ContactSettingsCoroutine(dialog3, friendContacts, friendPosition, selectFriendLambda, null), 3);
+                dialog3.S(friendFragment.k(), "contact-details");
+                return;
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package app.ui;
+
+import cancellable.AppContext;
+
+import f5.h_2;
+import f5.k_2;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+import top.lanmetor.webackup.R;
+
+import w5.e_2;
+import w5.f_2;
+
+public final class DateUtils {
+    /**
+     * SimpleDateFormat is not thread-safe, so formatTimestamp keeps one instance per thread.
+     */
+    public static final ThreadLocal<SimpleDateFormat> threadFormatter;
+    public static final k_2 dateFormat;
+    public static final k_2 dateTimeFormat;
+
+    static {
+        DateInstanceFactory dateInstanceFactory;
+        dateInstanceFactory = DateInstanceFactory.INSTANCE;
+        dateFormat = new k_2<>(dateInstanceFactory);
+        DateTimeInstanceFactory dateTimeInstanceFactory;
+        dateTimeInstanceFactory = DateTimeInstanceFactory.INSTANCE;
+        dateTimeFormat = new k_2<>(dateTimeInstanceFactory);
+        threadFormatter = new ThreadLocal<>();
+    }
+
+    // Counts the calendar days covered by the range, both end days included.
+    public static final int countDaysInRange(h_2<Long, Long> pair, Calendar calendar) {
+        boolean isLeap;
+        calendar.setTime(new Date(((Number) pair.e).longValue()));
+        int year = calendar.get(1);
+        int day = calendar.get(6);
+        calendar.setTime(new Date(((Number) pair.f).longValue()));
+        int year2 = calendar.get(1);
+        int day2 = calendar.get(6);
+        if (year == year2) {
+            return (day2 - day) + 1;
+        }
+        // The first year counts from the start day to year end, the last year up to its end day,
+        // and the years between count in full. Example: 2023 day 364 to 2024 day 2 gives 2 + 2 =
+        // 4.
+        e_2 it = new f_2(year, year2).iterator();
+        int days = 0;
+        while (it.g) {
+            int nextInt = it.nextInt();
+            // A year is leap if divisible by 4, except centuries not divisible by 400. So 1900 has
+            // 365 days and 2000 has 366.
+            isLeap = (nextInt & 3) == 0 && (nextInt % 100 != 0 || nextInt % 400 == 0);
+            int daysInYear = isLeap ? 366 : 365;
+            if (nextInt == year) {
+                daysInYear = (daysInYear - day) + 1;
+            } else if (nextInt == year2) {
+                daysInYear = day2;
+            }
+            days += daysInYear;
+        }
+        return days;
+    }
+
+    public static final String currentTimestamp() {
+        return formatTimestamp(System.currentTimeMillis());
+    }
+
+    public static final String formatDate(long millis) {
+        Date date;
+        k_2 formatLazy = dateFormat;
+        date = new Date(millis);
+        return ((DateFormat) formatLazy.getValue()).format(date);
+    }
+
+    public static final String formatDateTime(long millis) {
+        Date date;
+        k_2 formatLazy = dateTimeFormat;
+        date = new Date(millis);
+        return ((DateFormat) formatLazy.getValue()).format(date);
+    }
+
+    /**
+     * Example: 125000 ms gives 2 min 5 s. Under a minute only seconds are shown, and leftover
+     * milliseconds are dropped.
+     */
+    public static final String formatDuration(int durationMillis) {
+        int minutes = durationMillis / 60000;
+        int seconds = (durationMillis % 60000) / 1000;
+        return minutes == 0 ? AppContext.formatString(R.string.format_sec, Integer.valueOf(seconds)) : AppContext.formatString(R.string.format_min_sec, Integer.valueOf(minutes), Integer.valueOf(seconds));
+    }
+
+    public static final String formatTimestamp(long millis) {
+        ThreadLocal<SimpleDateFormat> threadLocal;
+        threadLocal = threadFormatter;
+        SimpleDateFormat simpleDateFormat = threadLocal.get();
+        SimpleDateFormat simpleDateFormat2 = simpleDateFormat;
+        // The first call on each thread creates and caches a format using the default locale at
+        // that moment.
+        if (simpleDateFormat == null) {
+            simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+            threadLocal.set(simpleDateFormat2);
+        }
+        return simpleDateFormat2.format(new Date(millis));
+    }
+}

@@ -1,0 +1,160 @@
+package shizuku;
+
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import connection.ShizukuServiceConnection;
+
+/**
+ * Binder interface to the Shizuku server. Each Proxy method sends one fixed transaction code, then
+ * reads back an exception slot and any result.
+ */
+public interface ShizukuService extends IInterface {
+
+    void exit() throws RemoteException;
+
+    int getUid() throws RemoteException;
+
+    int getVersion() throws RemoteException;
+
+    boolean isRunning() throws RemoteException;
+
+    int attachApplication(ShizukuServiceConnection shizukuServiceConnection, Bundle bundle) throws RemoteException;
+
+    static abstract class Stub extends Binder implements ShizukuService {
+        /**
+         * Always 0. The proxies only read it when transact returns false; the reply is still read
+         * afterwards.
+         */
+        public static final int NO_DESCRIPTOR;
+
+        static {
+            NO_DESCRIPTOR = 0;
+        }
+
+        public static final class Proxy implements ShizukuService {
+            public IBinder remote;
+
+            public Proxy(IBinder iBinder) {
+                this.remote = iBinder;
+            }
+
+            @Override // android.os.IInterface
+            public final IBinder asBinder() {
+                return this.remote;
+            }
+
+            @Override // shizuku.ShizukuService
+            public final int attachApplication(ShizukuServiceConnection shizukuServiceConnection, Bundle bundle) throws RemoteException {
+                // Parcels come from a pool. The finally block recycles both, even when transact or
+                // readException throws.
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    // The interface token must come first, because the receiving side checks it
+                    // against its descriptor before reading arguments.
+                    data.writeInterfaceToken("moe.shizuku.server.IShizukuService");
+                    data.writeStrongBinder(shizukuServiceConnection);
+                    // A 1 flag precedes the bundle, the usual AIDL marker for a present
+                    // parcelable, so bundle must not be null.
+                    data.writeInt(1);
+                    bundle.writeToParcel(data, 0);
+                    IBinder iBinder = this.remote;
+                    // Code 12 selects attachApplication. Codes 3, 4, 15 and 16 below must stay in
+                    // step with the server's table.
+                    if (!iBinder.transact(12, data, reply, 0)) {
+                        int noDescriptor = Stub.NO_DESCRIPTOR;
+                    }
+                    // Rethrows any exception the server wrote, before the result is read.
+                    reply.readException();
+                    return reply.readInt();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override // shizuku.ShizukuService
+            public final void exit() throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("moe.shizuku.server.IShizukuService");
+                    // exit sends -1 after the token as its only argument.
+                    data.writeInt(-1);
+                    IBinder iBinder = this.remote;
+                    if (!iBinder.transact(15, data, reply, 0)) {
+                        int noDescriptor = Stub.NO_DESCRIPTOR;
+                    }
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override // shizuku.ShizukuService
+            public final int getUid() throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("moe.shizuku.server.IShizukuService");
+                    IBinder iBinder = this.remote;
+                    if (!iBinder.transact(3, data, reply, 0)) {
+                        int noDescriptor = Stub.NO_DESCRIPTOR;
+                    }
+                    reply.readException();
+                    return reply.readInt();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override // shizuku.ShizukuService
+            public final int getVersion() throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("moe.shizuku.server.IShizukuService");
+                    IBinder iBinder = this.remote;
+                    if (!iBinder.transact(4, data, reply, 0)) {
+                        int noDescriptor = Stub.NO_DESCRIPTOR;
+                    }
+                    reply.readException();
+                    return reply.readInt();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override // shizuku.ShizukuService
+            public final boolean isRunning() throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                boolean z = false;
+                try {
+                    data.writeInterfaceToken("moe.shizuku.server.IShizukuService");
+                    IBinder iBinder = this.remote;
+                    if (!iBinder.transact(16, data, reply, 0)) {
+                        int noDescriptor = Stub.NO_DESCRIPTOR;
+                    }
+                    reply.readException();
+                    // Any nonzero int is read as true.
+                    if (reply.readInt() != 0) {
+                        z = true;
+                    }
+                    return z;
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package storage;
+
+import functions.Function0;
+import functions.ValueCallback;
+
+/**
+ * Factory for the lazy values, memoized functions and recursion-safe caches that are built on one
+ * shared storage cache.
+ */
+public interface StorageManager {
+    StorageCache.Cache getCache();
+
+    StorageCache.CacheFactory getCacheFactory();
+
+    NullableValueCache createNullableLazy(Function0 function0);
+
+    StorageCache.MemoizedNullable createMemoizedNullable(Function0 function0);
+
+    RecursionDetectingCache createRecursionSafeCache(LazyComputation computation, PostComputeCallback postCompute);
+
+    StorageCache.ValueCache createLazyValue(Function0 function0);
+
+    StorageCache.MemoizedFunction createMemoizedFunction(ValueCallback function0);
+
+    StorageCache.NotNullableFunction createNotNullableFunction(ValueCallback function0);
+}

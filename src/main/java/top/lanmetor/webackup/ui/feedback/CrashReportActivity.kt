@@ -1,0 +1,104 @@
+package top.lanmetor.webackup.ui.feedback
+
+import android.os.Bundle
+import androidx.activity.q_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.appcompat.widget.b0_2
+import androidx.lifecycle.lifecycleScope
+import com.google.android.material.shape.MaterialShapeDrawable
+import app.feedback.CrashReportClickListener
+import app.databinding.CrashDialogBinding
+import app.chats.DetailsClickListener
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import top.lanmetor.webackup.R
+import util.resolveAttributeId
+
+class CrashReportActivity : AppCompatActivity() {
+
+    lateinit var logFile: File
+
+    private val binding: CrashDialogBinding by lazy(LazyThreadSafetyMode.NONE) {
+        CrashDialogBinding.inflate(
+            layoutInflater
+        )
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+
+        // Colors and the details listener resolve attributes against the Base style, not this
+        // activity's theme.
+        val contextThemeWrapper = ContextThemeWrapper(this, R.style.Base)
+
+        window.peekDecorView().also {
+            it.background =
+                MaterialShapeDrawable()
+                    .apply {
+                        // Corner size is 24 multiplied by the density factor; at 2.75 that is 66.
+                        this.shapeAppearanceModel =
+                            shapeAppearanceModel.withCornerSize(b0_2.c().density * 24)
+                        fillColor = getColorStateList(
+                            resolveAttributeId(
+                                contextThemeWrapper,
+                                R.attr.colorSurface
+                            )
+                        )
+                        // The elevation is matched to the decor view so the overlay tint agrees
+                        // with it.
+                        elevation = window.peekDecorView().elevation
+                        initializeElevationOverlay(this@CrashReportActivity)
+                    }
+        }
+
+        val path = intent?.getStringExtra("CrashReportActivity.extra.LOG_FILE_PATH")
+        // Goes on only with a non-empty path to an existing file; otherwise the activity finishes
+        // and shows a message.
+        if (path.isNullOrEmpty().not() && File(path!!).exists()) {
+            logFile = File(path)
+            binding.details.isEnabled = true
+            binding.fileName.text = logFile.name
+            // Listing and deleting files run on the IO dispatcher, off the main thread.
+            lifecycleScope.launch(Dispatchers.IO) {
+                kotlin.runCatching {
+                    // listFiles returns null when the directory can't be listed; the !! then
+                    // throws inside runCatching, and only the stack trace is printed.
+                    val files = logFile.parentFile?.listFiles()!!
+                    /**
+                     * Delete the oldest log file once there are more than 10.
+                     */
+                    if (files.size > 10) {
+                        // Sorting is ascending by modification time, so index 0 is the oldest. At
+                        // most one file is removed per launch, and never the current log: 12 files
+                        // leave 11.
+                        files.sortBy { it.lastModified() }
+                        if (files[0].path != path) {
+                            files[0].delete()
+                        }
+                    }
+                }.onFailure { it.printStackTrace() }
+            }
+            binding.details.setOnClickListener(CrashReportClickListener(this, 0))
+        } else {
+            finishAfterTransition()
+            q_2.p0(0, "No error log")
+        }
+        binding.close.setOnClickListener { finish() }
+        binding.report.setOnClickListener(CrashReportClickListener(this, 1))
+        binding.details.setOnClickListener(
+            DetailsClickListener(
+                contextThemeWrapper,
+                3,
+                this
+            )
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package typecheck;
+
+import d6.j_2;
+import d6.m;
+import q5.l_2;
+import r5.k_2;
+import v7.f0_2;
+
+public final class BooleanTypeGetter extends k_2 implements l_2<j_2, f0_2> {
+
+    public static final BooleanTypeGetter INSTANCE = new BooleanTypeGetter();
+
+    public BooleanTypeGetter() {
+        super(1);
+    }
+
+    @Override
+    public final f0_2 o(j_2 builtIns) {
+        // Looks the type up by the m.BOOLEAN key on every call; nothing is cached here.
+        return builtIns.t(m.BOOLEAN);
+    }
+
+}
