@@ -30,12 +30,12 @@ public final class AboutBinding extends DialogAboutBinding  {
 
     public long dirtyFlags = -1L;
 
-    public AboutBinding(androidx.databinding.c bindingComponent, View root) {
+    public AboutBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 8 slots: the root ConstraintLayout at 0 and ids 1 to 7 from viewIds.
-        this(bindingComponent, root, ViewDataBinding.o1(root, 8, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, viewIds));
     }
 
-    private AboutBinding(androidx.databinding.c bindingComponent, View root,
+    private AboutBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
                          Object[] bindings) {
         // Order follows the superclass parameters. Slot 6 (check for updates) and slot 7 (help)
         // come first, then slots 4 and 3.
@@ -45,7 +45,7 @@ public final class AboutBinding extends DialogAboutBinding  {
             , (TextView) bindings[3]
             );
         ((ConstraintLayout) bindings[0]).setTag(null);
-        root.setTag(R.id.dataBinding, this);
+        setRootTag(root);
         synchronized(this) {
             // Bit 0x1 keeps hasPendingBindings true until the first pass clears it.
             dirtyFlags = 0x1L;
@@ -64,7 +64,7 @@ public final class AboutBinding extends DialogAboutBinding  {
     }
 
     @Override
-    public final boolean p1(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -74,5 +74,18 @@ public final class AboutBinding extends DialogAboutBinding  {
         synchronized(this) {
             dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -32,15 +32,12 @@ public abstract class AccountItemBinding extends ViewDataBinding {
   }
 
   public static AccountItemBinding inflate(LayoutInflater inflater) {
-    // The shared mapper is read but its value is not used.
-    DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
     // Goes to the component overload, which passes a null parent and attachToRoot false.
     return inflate(inflater, null);
   }
 
   public static AccountItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
     // Supplies a null component; root and attachToRoot pass through as given.
     return inflate(inflater, root, attachToRoot, null);
   }
@@ -49,12 +46,12 @@ public abstract class AccountItemBinding extends ViewDataBinding {
   public static AccountItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
     // Throws ClassCastException if R.layout.item_account does not yield an AccountItemBinding.
-    return (AccountItemBinding) ViewDataBinding.m1(inflater, R.layout.item_account, root, attachToRoot, component);
+    return (AccountItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_account, root, attachToRoot, component);
   }
 
   @Deprecated
   public static AccountItemBinding inflate(LayoutInflater inflater,
       Object component) {
-    return (AccountItemBinding) ViewDataBinding.m1(inflater, R.layout.item_account, null, false, component);
+    return (AccountItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_account, null, false, component);
   }
 }

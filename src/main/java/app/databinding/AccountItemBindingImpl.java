@@ -24,44 +24,57 @@ public final class AccountItemBindingImpl extends AccountItemBinding {
 
   public long mDirtyFlags = -1;
 
-  public AccountItemBindingImpl(androidx.databinding.c bindingComponent, View root
+  public AccountItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root
       ) {
     // 4 slots: slot 0 plus the three mapped ids.
-    this(bindingComponent, root, ViewDataBinding.o1(root, 4, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
-  private AccountItemBindingImpl(androidx.databinding.c bindingComponent, View root,
+  private AccountItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // Each cast index must equal its id's slot above, e.g. tv_wxid is 3.
     super(bindingComponent, root, (ShapeableImageView) bindings[1], (TextView) bindings[2], (TextView) bindings[3]
       );
     ((ConstraintLayout) bindings[0]).setTag(null);
 
-    root.setTag(R.id.dataBinding, this);
+    setRootTag(root);
     synchronized (this) {
-      // Set to 1 before r1(), so l1() reports true until j1() resets it to 0.
+      // Set to 1 before requestRebind(), so hasPendingBindings() reports true until executeBindings() resets it to 0.
       mDirtyFlags = 1L;
     }
 
-    r1();
+    requestRebind();
   }
 
   @Override
-  public final boolean p1(int localFieldId, int fieldId, Object variable) {
+  public final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     return false;
   }
   @Override
-  public final void j1() {
-    // Uses the same lock as l1(), so a reset on one thread is visible to a check on another.
+  public final void executeBindings() {
+    // Uses the same lock as hasPendingBindings(), so a reset on one thread is visible to a check on another.
     synchronized(this) {
       mDirtyFlags = 0;
     }
   }
 
   @Override
-  public final boolean l1() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0;
     }
   }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -33,14 +33,10 @@ public abstract class AccountSelectorBinding extends ViewDataBinding {
         this.accountList = accountList;
     }
     public static AccountSelectorBinding inflate(LayoutInflater inflater) {
-        // reading the mapper makes sure its holder class is initialised
-        DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
         // This passes no parent and no binding component.
         return inflate(inflater, null);
     }
     public static AccountSelectorBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // Same mapper read as the one-argument overload.
-        DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
         return inflate(inflater, root, attachToRoot, null);
     }
     @Deprecated

@@ -28,12 +28,12 @@ public final class AccountSelectorBindingImpl extends AccountSelectorBinding  {
 
     public long dirtyFlags = -1L;
 
-    public AccountSelectorBindingImpl(androidx.databinding.c bindingComponent, View root) {
+    public AccountSelectorBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 5 slots: the root at 0 and ids 1 to 4 from viewIds.
-        this(bindingComponent, root, ViewDataBinding.o1(root, 5, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIds));
     }
 
-    private AccountSelectorBindingImpl(androidx.databinding.c bindingComponent, View root,
+    private AccountSelectorBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
                                        Object[] bindings) {
         // The superclass order is cancel, ok, list. So btn_cancel (4) goes first, btn_ok (3)
         // second and rv_accounts (2) last.
@@ -42,7 +42,7 @@ public final class AccountSelectorBindingImpl extends AccountSelectorBinding  {
             , (RecyclerView) bindings[2]
             );
         ((ConstraintLayout) bindings[0]).setTag(null);
-        root.setTag(R.id.dataBinding, this);
+        setRootTag(root);
         synchronized(this) {
             // Bit 0x1 keeps hasPendingBindings true until the first pass clears it.
             dirtyFlags = 0x1L;
@@ -61,7 +61,7 @@ public final class AccountSelectorBindingImpl extends AccountSelectorBinding  {
     }
 
     @Override
-    public final boolean p1(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -71,5 +71,18 @@ public final class AccountSelectorBindingImpl extends AccountSelectorBinding  {
         synchronized(this) {
             dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -27,40 +27,40 @@ public final class ActivityBackupBindingImpl extends FragmentShellBinding {
 
   public long pendingFlags = -1;
 
-  public ActivityBackupBindingImpl(androidx.databinding.c bindingComponent, View root) {
+  public ActivityBackupBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // 7 covers slots 0 to 6.
-    this(bindingComponent, root, ViewDataBinding.o1(root, 7, viewIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, viewIds));
   }
 
-  private ActivityBackupBindingImpl(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+  private ActivityBackupBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (ImageButton) bindings[1], (ImageButton) bindings[2]);
-    this.backButton.setTag(null);
-    this.menuButton.setTag(null);
+    this.btnDrawer.setTag(null);
+    this.ibtnOptions.setTag(null);
     ((CoordinatorLayout) bindings[0]).setTag(null);
-    root.setTag(R.id.dataBinding, this);
+    setRootTag(root);
     synchronized (this) {
       // Bit 0 makes the first j1 run set both tooltips. Later runs skip them unless the bit is set
       // again.
       pendingFlags = 1L;
     }
-    r1();
+    requestRebind();
   }
 
   @Override
-  public final void j1() {
+  public final void executeBindings() {
     long flags = 0L;
     synchronized (this) {
       flags = pendingFlags;
       pendingFlags = 0L;
     }
     if ((flags & 1) != 0) {
-      ViewUtils.setTooltip(backButton, backButton.getResources().getString(R.string.version_info));
-      ViewUtils.setTooltip(menuButton, menuButton.getResources().getString(R.string.sort_by));
+      ViewUtils.setTooltip(btnDrawer, btnDrawer.getResources().getString(R.string.version_info));
+      ViewUtils.setTooltip(ibtnOptions, ibtnOptions.getResources().getString(R.string.sort_by));
     }
   }
 
   @Override
-  public final boolean l1() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (pendingFlags != 0L) {
         return true;
@@ -70,7 +70,20 @@ public final class ActivityBackupBindingImpl extends FragmentShellBinding {
   }
 
   @Override
-  public final boolean p1(int index, int field, Object object) {
+  public final boolean onFieldChange(int index, Object object, int field) {
     return false;
   }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            pendingFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -46,29 +46,29 @@ public final class ActivityChatStatsBindingImpl extends DialogStatisticsBinding 
 
   public long pendingFlags = -1;
 
-  public ActivityChatStatsBindingImpl(androidx.databinding.c bindingComponent, View root) {
+  public ActivityChatStatsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // 13 covers slots 0 to 12, all read by the next constructor.
-    this(bindingComponent, root, ViewDataBinding.o1(root, 13, viewIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, viewIds));
   }
 
-  private ActivityChatStatsBindingImpl(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+  private ActivityChatStatsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (AppBarLayout) bindings[3], (ConstraintLayout) bindings[9],
         (MaterialButton) bindings[11], (MaterialButton) bindings[10],
         (ExtendedFloatingActionButton) bindings[8], (ImageButton) bindings[1],
         (ShapeableImageView) bindings[4], (ShapeableImageView) bindings[5], (TextView) bindings[7],
         (TextView) bindings[12], (TextView) bindings[6], (ViewPager2) bindings[2]);
-    this.closeButton.setTag(null);
+    this.ibtnMenuClose.setTag(null);
     ((CoordinatorLayout) bindings[0]).setTag(null);
-    root.setTag(R.id.dataBinding, this);
+    setRootTag(root);
     synchronized (this) {
       // Bit 0 is the only flag. Setting it makes the first j1 run apply the tooltip.
       pendingFlags = 1L;
     }
-    r1();
+    requestRebind();
   }
 
   @Override
-  public final void j1() {
+  public final void executeBindings() {
     long flags = 0L;
     synchronized (this) {
       // Taken and cleared under the lock, so a bit set while binding runs is kept for the next
@@ -77,12 +77,12 @@ public final class ActivityChatStatsBindingImpl extends DialogStatisticsBinding 
       pendingFlags = 0L;
     }
     if ((flags & 1) != 0) {
-      ViewUtils.setTooltip(closeButton, closeButton.getResources().getString(R.string.help));
+      ViewUtils.setTooltip(ibtnMenuClose, ibtnMenuClose.getResources().getString(R.string.help));
     }
   }
 
   @Override
-  public final boolean l1() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (pendingFlags != 0L) {
         return true;
@@ -92,7 +92,20 @@ public final class ActivityChatStatsBindingImpl extends DialogStatisticsBinding 
   }
 
   @Override
-  public final boolean p1(int index, int field, Object object) {
+  public final boolean onFieldChange(int index, Object object, int field) {
     return false;
   }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            pendingFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

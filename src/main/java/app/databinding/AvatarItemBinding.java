@@ -24,15 +24,12 @@ public abstract class AvatarItemBinding extends ViewDataBinding {
   }
 
   public static AvatarItemBinding inflate(LayoutInflater inflater) {
-    // The shared mapper is read but its value is not used.
-    DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
     // Goes to the component overload, which inflates with a null parent and attachToRoot false.
     return inflate(inflater, null);
   }
 
   public static AvatarItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
     // Supplies a null component; root and attachToRoot pass through as given.
     return inflate(inflater, root, attachToRoot, null);
   }
@@ -41,12 +38,12 @@ public abstract class AvatarItemBinding extends ViewDataBinding {
   public static AvatarItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
     // Throws ClassCastException if R.layout.item_avatar does not yield an AvatarItemBinding.
-    return (AvatarItemBinding) ViewDataBinding.m1(inflater, R.layout.item_avatar, root, attachToRoot, component);
+    return (AvatarItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_avatar, root, attachToRoot, component);
   }
 
   @Deprecated
   public static AvatarItemBinding inflate(LayoutInflater inflater,
       Object component) {
-    return (AvatarItemBinding) ViewDataBinding.m1(inflater, R.layout.item_avatar, null, false, component);
+    return (AvatarItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_avatar, null, false, component);
   }
 }

@@ -11,38 +11,51 @@ import top.lanmetor.webackup.R;
 public final class AvatarItemBindingImpl extends AvatarItemBinding {
   public long mDirtyFlags = -1;
 
-  public AvatarItemBindingImpl(androidx.databinding.c bindingComponent, View root
+  public AvatarItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root
       ) {
     // Passing a null id map and 1 asks for only slot 0, which is cast directly to
     // ShapeableImageView.
-    super(bindingComponent, root, (ShapeableImageView) ViewDataBinding.o1(root, 1, null)[0]
+    super(bindingComponent, root, (ShapeableImageView) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]
       );
     ivAvatar.setTag(null);
 
-    root.setTag(R.id.dataBinding, this);
+    setRootTag(root);
     synchronized (this) {
-      // Set to 1 before r1(); l1() stays true until j1() writes 0.
+      // Set to 1 before requestRebind(); hasPendingBindings() stays true until executeBindings() writes 0.
       mDirtyFlags = 1L;
     }
 
-    r1();
+    requestRebind();
   }
 
   @Override
-  public final boolean p1(int localFieldId, int fieldId, Object variable) {
+  public final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     return false;
   }
   @Override
-  public final void j1() {
+  public final void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
   }
 
   @Override
-  public final boolean l1() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0;
     }
   }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -63,12 +63,12 @@ public abstract class ContactFragmentBinding extends ViewDataBinding {
   @NonNull
   public static ContactFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // This cast throws ClassCastException if the layout yields a different binding class.
-    return (ContactFragmentBinding)ViewDataBinding.m1(inflater, top.lanmetor.webackup.R.layout.fragment_contact, root, attachToRoot, bindingComponent);
+    return (ContactFragmentBinding)ViewDataBinding.inflateInternal(inflater, top.lanmetor.webackup.R.layout.fragment_contact, root, attachToRoot, bindingComponent);
   }
 
   @Deprecated
   @NonNull
   public static ContactFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
-    return (ContactFragmentBinding)ViewDataBinding.m1(inflater, top.lanmetor.webackup.R.layout.fragment_contact, null, false, bindingComponent);
+    return (ContactFragmentBinding)ViewDataBinding.inflateInternal(inflater, top.lanmetor.webackup.R.layout.fragment_contact, null, false, bindingComponent);
   }
 }

@@ -30,11 +30,11 @@ public final class ContactFragmentBindingImpl extends ContactFragmentBinding  {
         viewsWithIds.put(top.lanmetor.webackup.R.id.rv_indexer, 9);
     }
 
-    public ContactFragmentBindingImpl(@Nullable androidx.databinding.c bindingComponent, @NonNull View root) {
+    public ContactFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 is the highest slot (9) plus one for the root.
-        this(bindingComponent, root, ViewDataBinding.o1(root, 10, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }
-    private ContactFragmentBindingImpl(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+    private ContactFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (com.google.android.material.appbar.AppBarLayout) bindings[5]
             , (com.google.android.material.card.MaterialCardView) bindings[8]
@@ -52,18 +52,18 @@ public final class ContactFragmentBindingImpl extends ContactFragmentBinding  {
         this.selectAllButton.setTag(null);
         this.settingsButton.setTag(null);
         ((CoordinatorLayout) bindings[0]).setTag(null);
-        root.setTag(R.id.dataBinding, this);
+        setRootTag(root);
         // mark everything dirty and schedule a rebind
         synchronized(this) {
             // The field initializer has already run, so this 1 sets exactly bit 0x1, which j1
             // tests.
             mDirtyFlags = 1L;
         }
-        r1();
+        requestRebind();
     }
 
     @Override
-    public final void j1() {
+    public final void executeBindings() {
         // The flags are snapshotted and cleared under the lock, and the views are written outside
         // it. A bit set after the clear survives for the next pass.
         long dirtyFlags = 0;
@@ -81,7 +81,7 @@ public final class ContactFragmentBindingImpl extends ContactFragmentBinding  {
     }
 
     @Override
-    public final boolean l1() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -91,10 +91,23 @@ public final class ContactFragmentBindingImpl extends ContactFragmentBinding  {
     }
 
     @Override
-    public final boolean p1(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -48,13 +48,11 @@ public abstract class ContactItemBinding extends ViewDataBinding {
   public abstract void setContact(ChatTypes contact);
 
   public static ContactItemBinding inflate(final LayoutInflater inflater) {
-    DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
     return inflate(inflater, null);
   }
 
   public static ContactItemBinding inflate(final LayoutInflater inflater,
       final ViewGroup root, final boolean attachToRoot) {
-    DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -63,12 +61,12 @@ public abstract class ContactItemBinding extends ViewDataBinding {
       final ViewGroup root, final boolean attachToRoot,
       final Object component) {
     // The cast throws ClassCastException if item_contact is bound to another binding class.
-    return (ContactItemBinding) ViewDataBinding.m1(inflater, R.layout.item_contact, root, attachToRoot, component);
+    return (ContactItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_contact, root, attachToRoot, component);
   }
 
   @Deprecated
   public static ContactItemBinding inflate(final LayoutInflater inflater,
       final Object component) {
-    return (ContactItemBinding) ViewDataBinding.m1(inflater, R.layout.item_contact, null, false, component);
+    return (ContactItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_contact, null, false, component);
   }
 }

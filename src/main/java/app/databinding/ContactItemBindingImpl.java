@@ -30,10 +30,10 @@ public final class ContactItemBindingImpl extends ContactItemBinding  {
         sViewsWithIds.put(R.id.container, 5);
     }
 
-    public ContactItemBindingImpl(androidx.databinding.c bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.o1(root, 6, sViewsWithIds));
+    public ContactItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
-    private ContactItemBindingImpl(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+    private ContactItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (ShapeableImageView) bindings[4]
             , (ShapeableImageView) bindings[1]
@@ -45,17 +45,17 @@ public final class ContactItemBindingImpl extends ContactItemBinding  {
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.tvName.setTag(null);
         this.tvDesc.setTag(null);
-        root.setTag(R.id.dataBinding, this);
+        setRootTag(root);
         synchronized(this) {
             // Bit 0x2 marks the first full pass and bit 0x1 is set by setContact. j1 tests both
             // through mask 0x3.
             mDirtyFlags = 0x2L;
         }
-        r1();
+        requestRebind();
     }
 
     @Override
-    public void j1() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -85,13 +85,13 @@ public final class ContactItemBindingImpl extends ContactItemBinding  {
         // This tests the same mask as above. It only applies the values the first block computed.
         if ((dirtyFlags & 0x3L) != 0) {
             ViewUtils.setVisible(this.ivBadge, contactIsStarRole);
-            t0.a_2.a(this.tvName, contactTalkerTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, contactTalkerTitle);
             ViewUtils.setVisible(this.tvDesc, contactTalkerDescVisible);
-            t0.a_2.a(this.tvDesc, contactTalkerDesc);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDesc, contactTalkerDesc);
         }
     }
     @Override
-    public boolean l1() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -100,7 +100,7 @@ public final class ContactItemBindingImpl extends ContactItemBinding  {
         return false;
     }
     @Override
-    public boolean p1(int index, int field, Object localFieldObj) {
+    public boolean onFieldChange(int index, Object localFieldObj, int field) {
         return false;
     }
 
@@ -112,9 +112,26 @@ public final class ContactItemBindingImpl extends ContactItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        O0(1);
-        super.r1();
+        notifyPropertyChanged(top.lanmetor.webackup.BR.contact);
+        super.requestRebind();
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (top.lanmetor.webackup.BR.contact != variableId) {
+            return false;
+        }
+        setContact((ChatTypes) variable);
+        return true;
+    }
 }

@@ -31,11 +31,11 @@ public final class CrashDialogBindingImpl extends CrashDialogBinding  {
         viewsWithIds.put(top.lanmetor.webackup.R.id.btn_restart, 7);
     }
 
-    public CrashDialogBindingImpl(@Nullable androidx.databinding.c bindingComponent, @NonNull View root) {
+    public CrashDialogBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 is the highest mapped slot (7) plus one for the root in slot 0.
-        this(bindingComponent, root, ViewDataBinding.o1(root, 8, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
-    private CrashDialogBindingImpl(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+    private CrashDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (com.google.android.material.button.MaterialButton) bindings[6]
             , (com.google.android.material.button.MaterialButton) bindings[5]
@@ -45,24 +45,24 @@ public final class CrashDialogBindingImpl extends CrashDialogBinding  {
         ((ConstraintLayout) bindings[0]).setTag(null);
         // This keyed tag is stored apart from the plain tag cleared just above, so clearing one
         // leaves the other.
-        root.setTag(R.id.dataBinding, this);
+        setRootTag(root);
         // mark everything dirty and schedule a rebind
         synchronized(this) {
             // Field initializers run before this body, so 1 replaces the all-ones start value.
             mDirtyFlags = 1L;
         }
-        r1();
+        requestRebind();
     }
 
     @Override
-    public final void j1() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean l1() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -72,10 +72,23 @@ public final class CrashDialogBindingImpl extends CrashDialogBinding  {
     }
 
     @Override
-    public final boolean p1(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -34,13 +34,13 @@ public final class DebugToolsBindingImpl extends DialogDebugBinding {
 
   public long mDirtyFlags = -1;
 
-  public DebugToolsBindingImpl(androidx.databinding.c bindingComponent, View root
+  public DebugToolsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root
       ) {
     // 10 slots: slot 0 plus the nine mapped ids.
-    this(bindingComponent, root, ViewDataBinding.o1(root, 10, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
   }
 
-  private DebugToolsBindingImpl(androidx.databinding.c bindingComponent, View root,
+  private DebugToolsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root);
     // The mapped views have no fields here but are still cast to their types.
@@ -55,31 +55,44 @@ public final class DebugToolsBindingImpl extends DialogDebugBinding {
     EditText etOutput = (EditText) bindings[1];
     ((LinearLayout) bindings[0]).setTag(null);
 
-    root.setTag(R.id.dataBinding, this);
+    setRootTag(root);
     synchronized (this) {
-      // Set to 1 under the lock before r1(); l1() stays true until j1() writes 0.
+      // Set to 1 under the lock before requestRebind(); hasPendingBindings() stays true until executeBindings() writes 0.
       mDirtyFlags = 1L;
     }
 
-    r1();
+    requestRebind();
   }
 
   @Override
-  public final boolean p1(int localFieldId, int fieldId, Object variable) {
+  public final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     // Returns false for every id and variable.
     return false;
   }
   @Override
-  public final void j1() {
+  public final void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
   }
 
   @Override
-  public final boolean l1() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0;
     }
   }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

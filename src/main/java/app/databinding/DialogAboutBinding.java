@@ -51,12 +51,12 @@ public abstract class DialogAboutBinding extends ViewDataBinding {
   @NonNull
   public static DialogAboutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // The cast throws ClassCastException if m1 returns another binding class.
-    return (DialogAboutBinding)ViewDataBinding.m1(inflater, top.lanmetor.webackup.R.layout.dialog_about, root, attachToRoot, bindingComponent);
+    return (DialogAboutBinding)ViewDataBinding.inflateInternal(inflater, top.lanmetor.webackup.R.layout.dialog_about, root, attachToRoot, bindingComponent);
   }
 
   @Deprecated
   @NonNull
   public static DialogAboutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
-    return (DialogAboutBinding)ViewDataBinding.m1(inflater, top.lanmetor.webackup.R.layout.dialog_about, null, false, bindingComponent);
+    return (DialogAboutBinding)ViewDataBinding.inflateInternal(inflater, top.lanmetor.webackup.R.layout.dialog_about, null, false, bindingComponent);
   }
 }

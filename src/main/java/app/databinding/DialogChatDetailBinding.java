@@ -57,7 +57,7 @@ public abstract class DialogChatDetailBinding extends ViewDataBinding {
      * The Impl writes this in setDetail and reads it once per executeBindings pass. A null value
      * leaves every detail field empty or at its default text.
      */
-    public androidx.lifecycle.h0_2<Chat> mDetail;
+    public androidx.lifecycle.MutableLiveData<Chat> mDetail;
 
     public DialogChatDetailBinding(Object _bindingComponent, View _root,
             MaterialButton btnExport,
@@ -93,11 +93,9 @@ public abstract class DialogChatDetailBinding extends ViewDataBinding {
      * fields.
      */
     public abstract void setDetail(
-            androidx.lifecycle.h0_2<Chat> Detail);
+            androidx.lifecycle.MutableLiveData<Chat> Detail);
 
     public static DialogChatDetailBinding inflate(LayoutInflater inflater) {
-        // Reading the mapper makes sure the binding utility is initialized
-        DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
         // Null selects the Object overload, so the dialog view is inflated detached from any
         // parent.
         return inflate(inflater, null);
@@ -105,8 +103,6 @@ public abstract class DialogChatDetailBinding extends ViewDataBinding {
 
     public static DialogChatDetailBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        // Reading the mapper makes sure the binding utility is initialized
-        DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
         return inflate(inflater, root, attachToRoot, null);
     }
 

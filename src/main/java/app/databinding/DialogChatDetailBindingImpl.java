@@ -46,13 +46,13 @@ public final class DialogChatDetailBindingImpl extends DialogChatDetailBinding  
 
     public long dirtyFlags = -1L;
 
-    public DialogChatDetailBindingImpl(androidx.databinding.c component, View root) {
+    public DialogChatDetailBindingImpl(androidx.databinding.DataBindingComponent component, View root) {
         // 28 slots: indices 1 to 15 hold the views passed to the base, and 16 to 27 come from
         // viewIds.
-        this(component, root, ViewDataBinding.o1(root, 28, viewIds));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 28, null, viewIds));
     }
 
-    private DialogChatDetailBindingImpl(androidx.databinding.c component, View root, Object[] bindings) {
+    private DialogChatDetailBindingImpl(androidx.databinding.DataBindingComponent component, View root, Object[] bindings) {
         // The casts follow the base constructor's parameter order, so btnExport is index 12 and
         // tvType is index 2. A mismatched view class throws ClassCastException here.
         super(component, root
@@ -101,7 +101,7 @@ public final class DialogChatDetailBindingImpl extends DialogChatDetailBinding  
         this.tvRemark.setTag(null);
         this.tvTimestamp.setTag(null);
         this.tvType.setTag(null);
-        root.setTag(R.id.dataBinding, this);
+        setRootTag(root);
         synchronized(this) {
             // Only the setup flag is set here. Detail values still bind on this first pass because
             // every detail check masks with 0x3.
@@ -118,7 +118,7 @@ public final class DialogChatDetailBindingImpl extends DialogChatDetailBinding  
             this.dirtyFlags = 0;
         }
         // The field is read once into a local, so the whole pass uses one detail reference.
-        androidx.lifecycle.h0_2<Chat> mDetail = this.mDetail;
+        androidx.lifecycle.MutableLiveData<Chat> mDetail = this.mDetail;
 
         Chat mDetailGetValue = null;
         boolean mDetailGetValueIsHidden = false;
@@ -213,11 +213,11 @@ public final class DialogChatDetailBindingImpl extends DialogChatDetailBinding  
     }
 
     @Override
-    public final boolean p1(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         // Local field 0 is mDetail, the only observed field. Any other id is ignored.
         switch (localFieldId) {
             case 0 :
-                return onChangeDetail((androidx.lifecycle.h0_2<Chat>) obj, fieldId);
+                return onChangeDetail((androidx.lifecycle.MutableLiveData<Chat>) obj, fieldId);
         }
         return false;
     }
@@ -225,7 +225,7 @@ public final class DialogChatDetailBindingImpl extends DialogChatDetailBinding  
      * Returns true only for whole-value changes, after marking 0x1 so that the next pass re-reads
      * the detail.
      */
-    private boolean onChangeDetail(androidx.lifecycle.h0_2<Chat> Detail, int fieldId) {
+    private boolean onChangeDetail(androidx.lifecycle.MutableLiveData<Chat> Detail, int fieldId) {
         // Field id 0 stands for a change of the whole value
         if (fieldId == 0) {
             synchronized(this) {
@@ -237,8 +237,8 @@ public final class DialogChatDetailBindingImpl extends DialogChatDetailBinding  
     }
 
     @Override
-    public final void setDetail(androidx.lifecycle.h0_2<Chat> Detail) {
-        t1(Detail);
+    public final void setDetail(androidx.lifecycle.MutableLiveData<Chat> Detail) {
+        updateLiveDataRegistration(0, Detail);
         // The field is assigned before the flag and the rebind request, so the scheduled pass
         // reads the new detail.
         this.mDetail = Detail;
@@ -246,8 +246,24 @@ public final class DialogChatDetailBindingImpl extends DialogChatDetailBinding  
             dirtyFlags |= 0x1L;
         }
         // 4 is the binding id of the detail variable
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(top.lanmetor.webackup.BR.detail);
         requestRebind();
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (top.lanmetor.webackup.BR.detail != variableId) {
+            return false;
+        }
+        setDetail((androidx.lifecycle.MutableLiveData<Chat>) variable);
+        return true;
+    }
 }

@@ -93,7 +93,7 @@ public abstract class DialogContactDetailBinding extends ViewDataBinding {
    * Read on every rebind and may be null. In that case all value-driven views fall back to empty
    * or default text.
    */
-  public androidx.lifecycle.h0_2<ChatTypes> mData;
+  public androidx.lifecycle.MutableLiveData<ChatTypes> mData;
 
   /**
    * Order must match the casts in the Impl constructor. Views of the same type are told apart only
@@ -137,12 +137,10 @@ public abstract class DialogContactDetailBinding extends ViewDataBinding {
   /**
    * Implementations store the holder and mark the contact bit dirty. Null is accepted.
    */
-  public abstract void setContactInfo(@Nullable androidx.lifecycle.h0_2<ChatTypes> contactInfo);
+  public abstract void setContactInfo(@Nullable androidx.lifecycle.MutableLiveData<ChatTypes> contactInfo);
 
   @NonNull
   public static DialogContactDetailBinding inflate(@NonNull LayoutInflater inflater) {
-    // Touch the shared mapper so it is initialized before inflating.
-    DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
     // Null resolves to the two-argument overload, inflating with no parent and no component.
     return inflate(inflater, null);
   }
@@ -150,8 +148,6 @@ public abstract class DialogContactDetailBinding extends ViewDataBinding {
   @NonNull
   public static DialogContactDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Touch the shared mapper so it is initialized before inflating.
-    DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -159,13 +155,13 @@ public abstract class DialogContactDetailBinding extends ViewDataBinding {
   @Deprecated
   public static DialogContactDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (DialogContactDetailBinding) ViewDataBinding.m1(inflater, top.lanmetor.webackup.R.layout.dialog_contact_detail, root, attachToRoot, component);
+    return (DialogContactDetailBinding) ViewDataBinding.inflateInternal(inflater, top.lanmetor.webackup.R.layout.dialog_contact_detail, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static DialogContactDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (DialogContactDetailBinding) ViewDataBinding.m1(inflater, top.lanmetor.webackup.R.layout.dialog_contact_detail, null, false, component);
+    return (DialogContactDetailBinding) ViewDataBinding.inflateInternal(inflater, top.lanmetor.webackup.R.layout.dialog_contact_detail, null, false, component);
   }
 }

@@ -44,12 +44,12 @@ public final class DialogContactDetailBindingImpl extends DialogContactDetailBin
 
   public long pendingFlags = -1;
 
-  public DialogContactDetailBindingImpl(androidx.databinding.c bindingComponent, View root) {
+  public DialogContactDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // 31 covers slots 0 to 30; btg_navigation at 30 is the highest.
-    this(bindingComponent, root, ViewDataBinding.o1(root, 31, viewIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 31, null, viewIds));
   }
 
-  private DialogContactDetailBindingImpl(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+  private DialogContactDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (MaterialButtonToggleGroup) bindings[30],
         (MaterialButton) bindings[19], (MaterialButton) bindings[17], (MaterialButton) bindings[18],
         (ImageButton) bindings[20], (ShapeableImageView) bindings[21], (TextView) bindings[14],
@@ -79,17 +79,17 @@ public final class DialogContactDetailBindingImpl extends DialogContactDetailBin
     this.remarkLabel.setTag(null);
     this.nicknameLabel.setTag(null);
     this.groupTitleText.setTag(null);
-    root.setTag(R.id.dataBinding, this);
+    setRootTag(root);
     synchronized (this) {
       // Only bit 1 is set, yet the mask with 3 still computes every value. The one-time setup in
       // j1 runs only while this bit is set, and only this constructor sets it.
       pendingFlags = 2L;
     }
-    r1();
+    requestRebind();
   }
 
   @Override
-  public final void j1() {
+  public final void executeBindings() {
     long flags = 0L;
     synchronized (this) {
       flags = pendingFlags;
@@ -117,7 +117,7 @@ public final class DialogContactDetailBindingImpl extends DialogContactDetailBin
     String dataPhone;
     if (dirtyFlags != 0L) {
       if (liveData != null) {
-        data = (ChatTypes) liveData.d();
+        data = (ChatTypes) liveData.getValue();
       } else {
         data = null;
       }
@@ -195,7 +195,7 @@ public final class DialogContactDetailBindingImpl extends DialogContactDetailBin
       } else {
         genderMark = genderText.getResources().getString(R.string.female_mark);
       }
-      genderColor = ViewDataBinding.k1(genderText, isMale ? R.color.male : R.color.female);
+      genderColor = ViewDataBinding.getColorFromResource(genderText, isMale ? R.color.male : R.color.female);
     } else {
       data = null;
       genderMark = null;
@@ -306,7 +306,7 @@ public final class DialogContactDetailBindingImpl extends DialogContactDetailBin
   }
 
   @Override
-  public final boolean l1() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (pendingFlags != 0L) {
         return true;
@@ -316,16 +316,16 @@ public final class DialogContactDetailBindingImpl extends DialogContactDetailBin
   }
 
   @Override
-  public final boolean p1(int index, int field, Object object) {
+  public final boolean onFieldChange(int index, Object object, int field) {
     switch(index) {
       case 0 :
-      return onChangeContactInfo((androidx.lifecycle.h0_2<ChatTypes>) object, field);
+      return onChangeContactInfo((androidx.lifecycle.MutableLiveData<ChatTypes>) object, field);
       default:
       return false;
     }
   }
 
-  private boolean onChangeContactInfo(androidx.lifecycle.h0_2<ChatTypes> contactInfo, int field) {
+  private boolean onChangeContactInfo(androidx.lifecycle.MutableLiveData<ChatTypes> contactInfo, int field) {
     // Field id 0 means the whole value changed.
     if (field != 0) {
       return false;
@@ -339,14 +339,31 @@ public final class DialogContactDetailBindingImpl extends DialogContactDetailBin
   }
 
   @Override
-  public final void setContactInfo(@Nullable androidx.lifecycle.h0_2<ChatTypes> contactInfo) {
-    t1(contactInfo);
+  public final void setContactInfo(@Nullable androidx.lifecycle.MutableLiveData<ChatTypes> contactInfo) {
+    updateLiveDataRegistration(0, contactInfo);
     // Assigned before the flag is set, so the next j1 run reads the new holder.
     this.mData = contactInfo;
     synchronized(this) {
       pendingFlags |= 1L;
     }
-    O0(1);
-    super.r1();
+    notifyPropertyChanged(top.lanmetor.webackup.BR.contactInfo);
+    super.requestRebind();
   }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            pendingFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (top.lanmetor.webackup.BR.contactInfo != variableId) {
+            return false;
+        }
+        setContactInfo((androidx.lifecycle.MutableLiveData<ChatTypes>) variable);
+        return true;
+    }
 }

@@ -22,8 +22,6 @@ public abstract class DialogDebugBinding extends ViewDataBinding {
 
   @NonNull
   public static DialogDebugBinding inflate(@NonNull LayoutInflater inflater) {
-    // Touch the shared mapper so it is initialized before inflating.
-    DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
     // Null resolves to the two-argument overload below, so the result has no parent.
     return inflate(inflater, null);
   }
@@ -31,8 +29,6 @@ public abstract class DialogDebugBinding extends ViewDataBinding {
   @NonNull
   public static DialogDebugBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Touch the shared mapper so it is initialized before inflating.
-    DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -41,13 +37,13 @@ public abstract class DialogDebugBinding extends ViewDataBinding {
   public static DialogDebugBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast throws ClassCastException if this layout is bound to another binding type.
-    return (DialogDebugBinding) ViewDataBinding.m1(inflater, R.layout.dialog_debug, root, attachToRoot, component);
+    return (DialogDebugBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_debug, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static DialogDebugBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (DialogDebugBinding) ViewDataBinding.m1(inflater, R.layout.dialog_debug, null, false, component);
+    return (DialogDebugBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_debug, null, false, component);
   }
 }

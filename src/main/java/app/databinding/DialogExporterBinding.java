@@ -47,8 +47,6 @@ public abstract class DialogExporterBinding extends ViewDataBinding {
 
     public static DialogExporterBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        // loads the shared binder mapper before inflating with no component
-        DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
         return inflate(inflater, root, attachToRoot, null);
     }
 
@@ -57,8 +55,6 @@ public abstract class DialogExporterBinding extends ViewDataBinding {
      * overload passes null and false.
      */
     public static DialogExporterBinding inflate(LayoutInflater inflater) {
-        // loads the shared binder mapper before inflating with no component
-        DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
         return inflate(inflater, null);
     }
 
@@ -66,12 +62,12 @@ public abstract class DialogExporterBinding extends ViewDataBinding {
     public static DialogExporterBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot, Object component) {
         // The cast throws ClassCastException if the layout maps to a different binding type.
-        return (DialogExporterBinding) ViewDataBinding.m1(inflater, R.layout.dialog_exporter, root, attachToRoot, component);
+        return (DialogExporterBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_exporter, root, attachToRoot, component);
     }
 
     @Deprecated
     public static DialogExporterBinding inflate(LayoutInflater inflater,
             Object component) {
-        return (DialogExporterBinding) ViewDataBinding.m1(inflater, R.layout.dialog_exporter, null, false, component);
+        return (DialogExporterBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_exporter, null, false, component);
     }
 }

@@ -18,12 +18,12 @@ public final class DialogExporterBindingImpl extends DialogExporterBinding {
     public static final SparseIntArray viewIds;
     public long dirtyFlags;
 
-    public DialogExporterBindingImpl(androidx.databinding.c bindingComponent, View root) {
+    public DialogExporterBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Eight slots: the root at 0 plus ids 1 to 7 from viewIds.
-        this(bindingComponent, root, ViewDataBinding.o1(root, 8, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, viewIds));
     }
 
-    private DialogExporterBindingImpl(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+    private DialogExporterBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0, the root, is also kept as the rootLayout field.
         super(bindingComponent, root, (ConstraintLayout) bindings[0], (MaterialButton) bindings[7], (ShapeableImageView) bindings[3], (ShapeableImageView) bindings[4], (ShapeableImageView) bindings[5], (RecyclerView) bindings[6], (TextView) bindings[2]);
         this.dirtyFlags = -1L;
@@ -31,29 +31,29 @@ public final class DialogExporterBindingImpl extends DialogExporterBinding {
         LinearLayout llTitle = (LinearLayout) bindings[1];
         // This reads the field set by the super constructor, so it must stay after that call.
         this.rootLayout.setTag((Object)null);
-        root.setTag(R.id.dataBinding, this);
+        setRootTag(root);
         synchronized(this) {
             this.dirtyFlags = 1L;
         }
-        this.r1();
+        this.requestRebind();
     }
 
     @Override  // androidx.databinding.ViewDataBinding
-    public final void j1() {
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override  // androidx.databinding.ViewDataBinding
-    public final boolean l1() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override  // androidx.databinding.ViewDataBinding
-    public final boolean p1(int localFieldId, int index, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int index) {
         return false;
     }
 
@@ -67,5 +67,18 @@ public final class DialogExporterBindingImpl extends DialogExporterBinding {
         viewIds.put(R.id.iv_avatar_more, 5);
         viewIds.put(R.id.rv_options, 6);
         viewIds.put(R.id.btn_export, 7);
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

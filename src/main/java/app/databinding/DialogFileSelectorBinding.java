@@ -47,8 +47,6 @@ public abstract class DialogFileSelectorBinding extends ViewDataBinding {
 
     public static DialogFileSelectorBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        // loads the shared binder mapper before inflating with no component
-        DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
         return inflate(inflater, root, attachToRoot, null);
     }
 
@@ -57,8 +55,6 @@ public abstract class DialogFileSelectorBinding extends ViewDataBinding {
      * and false.
      */
     public static DialogFileSelectorBinding inflate(LayoutInflater inflater) {
-        // loads the shared binder mapper before inflating with no component
-        DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
         return inflate(inflater, null);
     }
 
@@ -67,12 +63,12 @@ public abstract class DialogFileSelectorBinding extends ViewDataBinding {
             ViewGroup root, boolean attachToRoot, Object component) {
         // The parent and attach flag go through as given. The cast throws if the layout maps to
         // another binding type.
-        return (DialogFileSelectorBinding) ViewDataBinding.m1(inflater, R.layout.dialog_file_selector, root, attachToRoot, component);
+        return (DialogFileSelectorBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_file_selector, root, attachToRoot, component);
     }
 
     @Deprecated
     public static DialogFileSelectorBinding inflate(LayoutInflater inflater,
             Object component) {
-        return (DialogFileSelectorBinding) ViewDataBinding.m1(inflater, R.layout.dialog_file_selector, null, false, component);
+        return (DialogFileSelectorBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_file_selector, null, false, component);
     }
 }

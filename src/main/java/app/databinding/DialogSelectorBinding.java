@@ -49,12 +49,12 @@ public abstract class DialogSelectorBinding extends ViewDataBinding {
   @NonNull
   public static DialogSelectorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // Any other binding class returned by m1 fails this cast with ClassCastException.
-    return (DialogSelectorBinding)ViewDataBinding.m1(inflater, top.lanmetor.webackup.R.layout.dialog_selector, root, attachToRoot, bindingComponent);
+    return (DialogSelectorBinding)ViewDataBinding.inflateInternal(inflater, top.lanmetor.webackup.R.layout.dialog_selector, root, attachToRoot, bindingComponent);
   }
 
   @Deprecated
   @NonNull
   public static DialogSelectorBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
-    return (DialogSelectorBinding)ViewDataBinding.m1(inflater, top.lanmetor.webackup.R.layout.dialog_selector, null, false, bindingComponent);
+    return (DialogSelectorBinding)ViewDataBinding.inflateInternal(inflater, top.lanmetor.webackup.R.layout.dialog_selector, null, false, bindingComponent);
   }
 }

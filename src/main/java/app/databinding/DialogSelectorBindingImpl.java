@@ -26,11 +26,11 @@ public final class DialogSelectorBindingImpl extends DialogSelectorBinding  {
         viewsWithIds.put(top.lanmetor.webackup.R.id.btn_ok, 4);
     }
 
-    public DialogSelectorBindingImpl(@Nullable androidx.databinding.c bindingComponent, @NonNull View root) {
+    public DialogSelectorBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 is the highest slot (4) plus the root's slot 0.
-        this(bindingComponent, root, ViewDataBinding.o1(root, 5, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
-    private DialogSelectorBindingImpl(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+    private DialogSelectorBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // These casts follow the superclass parameter order: cancel (3), ok (4), list (2), title
         // (1).
         super(bindingComponent, root
@@ -40,24 +40,24 @@ public final class DialogSelectorBindingImpl extends DialogSelectorBinding  {
             , (android.widget.TextView) bindings[1]
             );
         ((ConstraintLayout) bindings[0]).setTag(null);
-        root.setTag(R.id.dataBinding, this);
+        setRootTag(root);
         // mark everything dirty and schedule a rebind
         synchronized(this) {
             // This body runs after the all-ones field initializer, so the flag ends at 1.
             mDirtyFlags = 1L;
         }
-        r1();
+        requestRebind();
     }
 
     @Override
-    public final void j1() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean l1() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -67,10 +67,23 @@ public final class DialogSelectorBindingImpl extends DialogSelectorBinding  {
     }
 
     @Override
-    public final boolean p1(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -72,17 +72,22 @@ public abstract class DialogSetupBinding extends ViewDataBinding {
   @NonNull
   public static DialogSetupBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // The cast throws ClassCastException if m1 returns another binding class.
-    return (DialogSetupBinding)ViewDataBinding.m1(inflater, top.lanmetor.webackup.R.layout.dialog_setup, root, attachToRoot, bindingComponent);
+    return (DialogSetupBinding)ViewDataBinding.inflateInternal(inflater, top.lanmetor.webackup.R.layout.dialog_setup, root, attachToRoot, bindingComponent);
   }
 
   @Deprecated
   @NonNull
   public static DialogSetupBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
-    return (DialogSetupBinding)ViewDataBinding.m1(inflater, top.lanmetor.webackup.R.layout.dialog_setup, null, false, bindingComponent);
+    return (DialogSetupBinding)ViewDataBinding.inflateInternal(inflater, top.lanmetor.webackup.R.layout.dialog_setup, null, false, bindingComponent);
   }
 
   /**
-   * Abstract. Each subclass decides what happens with Owner, including null.
+   * Abstract. Each subclass decides what happens with progress, including null.
    */
-  public abstract void setOwner(@Nullable androidx.lifecycle.h0_2 Owner);
+  public abstract void setProgress(@Nullable androidx.lifecycle.LiveData<java.lang.Integer> progress);
+
+  @Nullable
+  public androidx.lifecycle.LiveData<java.lang.Integer> getProgress() {
+    return statusData;
+  }
 }

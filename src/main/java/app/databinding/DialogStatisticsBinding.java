@@ -44,6 +44,8 @@ public abstract class DialogStatisticsBinding extends ViewDataBinding {
 
     public final TextView tvSubtitle;
 
+    public final TextView tvTitle;
+
     public final ViewPager2 viewPager;
 
     /**
@@ -55,7 +57,7 @@ public abstract class DialogStatisticsBinding extends ViewDataBinding {
             MaterialButton btnNavBack, MaterialButton btnNavShare,
             ExtendedFloatingActionButton fab, ImageButton ibtnMenuClose,
             ShapeableImageView ivBarLeft, ShapeableImageView ivBarRight, TextView tvMenuTitle,
-            TextView tvSubtitle, ViewPager2 viewPager) {
+            TextView tvSubtitle, TextView tvTitle, ViewPager2 viewPager) {
         super(_bindingComponent, _root, 0);
         this.appBar = appBar;
         this.rootLayout = rootLayout;
@@ -67,12 +69,11 @@ public abstract class DialogStatisticsBinding extends ViewDataBinding {
         this.ivBarRight = ivBarRight;
         this.tvMenuTitle = tvMenuTitle;
         this.tvSubtitle = tvSubtitle;
+        this.tvTitle = tvTitle;
         this.viewPager = viewPager;
     }
 
     public static DialogStatisticsBinding inflate(LayoutInflater inflater) {
-        // Reading the mapper makes sure the binding utility is initialized
-        DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
         // Null selects the Object overload, so the view is inflated with no parent and is not
         // attached.
         return inflate(inflater, null);
@@ -80,8 +81,6 @@ public abstract class DialogStatisticsBinding extends ViewDataBinding {
 
     public static DialogStatisticsBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        // Reading the mapper makes sure the binding utility is initialized
-        DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
         // When attachToRoot is true, the inflated layout becomes a child of root.
         return inflate(inflater, root, attachToRoot, null);
     }

@@ -57,8 +57,6 @@ public abstract class DialogWbkImporterBinding extends ViewDataBinding {
      */
     public static DialogWbkImporterBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        // loads the shared binder mapper before inflating with no component
-        DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
         return inflate(inflater, root, attachToRoot, null);
     }
 
@@ -67,8 +65,6 @@ public abstract class DialogWbkImporterBinding extends ViewDataBinding {
      * and false.
      */
     public static DialogWbkImporterBinding inflate(LayoutInflater inflater) {
-        // loads the shared binder mapper before inflating with no component
-        DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
         return inflate(inflater, null);
     }
 
@@ -76,12 +72,12 @@ public abstract class DialogWbkImporterBinding extends ViewDataBinding {
     public static DialogWbkImporterBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot, Object component) {
         // The cast throws ClassCastException if the layout yields a binding of another type.
-        return (DialogWbkImporterBinding) ViewDataBinding.m1(inflater, R.layout.dialog_wbk_importer, root, attachToRoot, component);
+        return (DialogWbkImporterBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_wbk_importer, root, attachToRoot, component);
     }
 
     @Deprecated
     public static DialogWbkImporterBinding inflate(LayoutInflater inflater,
             Object component) {
-        return (DialogWbkImporterBinding) ViewDataBinding.m1(inflater, R.layout.dialog_wbk_importer, null, false, component);
+        return (DialogWbkImporterBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_wbk_importer, null, false, component);
     }
 }

@@ -24,13 +24,13 @@ public final class DialogWbkImporterBindingImpl extends DialogWbkImporterBinding
     public static final SparseIntArray viewIds;
     public long dirtyFlags;
 
-    public DialogWbkImporterBindingImpl(androidx.databinding.c bindingComponent, View root) {
+    public DialogWbkImporterBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 17 is one more than the highest slot in viewIds. Adding a view means raising this count
         // too.
-        this(bindingComponent, root, ViewDataBinding.o1(root, 17, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, null, viewIds));
     }
 
-    private DialogWbkImporterBindingImpl(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+    private DialogWbkImporterBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow slot numbers, not argument order: btnImport is slot 16 and tvUsername is
         // slot 4. Any slot change in viewIds must be made here as well.
         super(bindingComponent, root, (MaterialButton) bindings[16], (Group) bindings[15], (ShapeableImageView) bindings[2], (LinearLayout) bindings[13], (CircularProgressIndicator) bindings[14], (TextView) bindings[12], (TextView) bindings[10], (TextView) bindings[8], (TextView) bindings[9], (TextView) bindings[4]);
@@ -47,30 +47,30 @@ public final class DialogWbkImporterBindingImpl extends DialogWbkImporterBinding
         // instead.
         rootLayout.setTag((Object)null);
         // Code that holds only the root view can find this binding with getTag(R.id.dataBinding).
-        root.setTag(R.id.dataBinding, this);
+        setRootTag(root);
         // Raises one dirty bit under the lock, so l1 reports pending work until j1 clears it.
         synchronized(this) {
             this.dirtyFlags = 1L;
         }
-        this.r1();
+        this.requestRebind();
     }
 
     @Override  // androidx.databinding.ViewDataBinding
-    public final void j1() {
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override  // androidx.databinding.ViewDataBinding
-    public final boolean l1() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override  // androidx.databinding.ViewDataBinding
-    public final boolean p1(int localFieldId, int index, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int index) {
         return false;
     }
 
@@ -93,5 +93,18 @@ public final class DialogWbkImporterBindingImpl extends DialogWbkImporterBinding
         viewIds.put(R.id.progress, 14);
         viewIds.put(R.id.group, 15);
         viewIds.put(R.id.btn_import, 16);
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -20,8 +20,6 @@ public abstract class DialogWbkImporterTestBinding extends ViewDataBinding {
 
     public static DialogWbkImporterTestBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        // loads the shared binder mapper before inflating with no component
-        DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
         return inflate(inflater, root, attachToRoot, null);
     }
 
@@ -29,8 +27,6 @@ public abstract class DialogWbkImporterTestBinding extends ViewDataBinding {
      * With one argument there is no parent, no attachment and a null component.
      */
     public static DialogWbkImporterTestBinding inflate(LayoutInflater inflater) {
-        // loads the shared binder mapper before inflating with no component
-        DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
         return inflate(inflater, null);
     }
 
@@ -38,12 +34,12 @@ public abstract class DialogWbkImporterTestBinding extends ViewDataBinding {
     public static DialogWbkImporterTestBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot, Object component) {
         // The parent and attach flag are passed through unchanged.
-        return (DialogWbkImporterTestBinding) ViewDataBinding.m1(inflater, R.layout.dialog_wbk_importer_test, root, attachToRoot, component);
+        return (DialogWbkImporterTestBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_wbk_importer_test, root, attachToRoot, component);
     }
 
     @Deprecated
     public static DialogWbkImporterTestBinding inflate(LayoutInflater inflater,
             Object component) {
-        return (DialogWbkImporterTestBinding) ViewDataBinding.m1(inflater, R.layout.dialog_wbk_importer_test, null, false, component);
+        return (DialogWbkImporterTestBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_wbk_importer_test, null, false, component);
     }
 }

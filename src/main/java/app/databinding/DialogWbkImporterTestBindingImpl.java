@@ -14,12 +14,12 @@ public final class DialogWbkImporterTestBindingImpl extends DialogWbkImporterTes
     public static final SparseIntArray viewIds;
     public long dirtyFlags;
 
-    public DialogWbkImporterTestBindingImpl(androidx.databinding.c bindingComponent, View root) {
+    public DialogWbkImporterTestBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Seven slots: the root at 0 and six ids, 1 to 6, from viewIds.
-        this(bindingComponent, root, ViewDataBinding.o1(root, 7, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, viewIds));
     }
 
-    private DialogWbkImporterTestBindingImpl(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+    private DialogWbkImporterTestBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root);
         this.dirtyFlags = -1L;
         // mapped views without a field of their own
@@ -32,30 +32,30 @@ public final class DialogWbkImporterTestBindingImpl extends DialogWbkImporterTes
         // Slot 0 is the root and must be a ScrollView, or the cast throws.
         ScrollView rootScroll = (ScrollView) bindings[0];
         rootScroll.setTag((Object)null);
-        root.setTag(R.id.dataBinding, this);
+        setRootTag(root);
         // One dirty bit is set under the lock. With no bound values, j1 only clears it.
         synchronized(this) {
             this.dirtyFlags = 1L;
         }
-        this.r1();
+        this.requestRebind();
     }
 
     @Override  // androidx.databinding.ViewDataBinding
-    public final void j1() {
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override  // androidx.databinding.ViewDataBinding
-    public final boolean l1() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override  // androidx.databinding.ViewDataBinding
-    public final boolean p1(int localFieldId, int index, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int index) {
         return false;
     }
 
@@ -68,5 +68,18 @@ public final class DialogWbkImporterTestBindingImpl extends DialogWbkImporterTes
         viewIds.put(R.id.btn_real_import, 4);
         viewIds.put(R.id.btn_undo_changes, 5);
         viewIds.put(R.id.btn_check_permission, 6);
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -67,7 +67,6 @@ public abstract class DualStatisticsItemBinding extends ViewDataBinding {
   }
 
   public static DualStatisticsItemBinding inflate(final LayoutInflater inflater) {
-    DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
     // Resolves to the two-argument overload with a null component, so there is no parent and
     // nothing is attached.
     return inflate(inflater, null);
@@ -75,7 +74,6 @@ public abstract class DualStatisticsItemBinding extends ViewDataBinding {
 
   public static DualStatisticsItemBinding inflate(final LayoutInflater inflater,
       final ViewGroup root, final boolean attachToRoot) {
-    DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -84,12 +82,12 @@ public abstract class DualStatisticsItemBinding extends ViewDataBinding {
       final ViewGroup root, final boolean attachToRoot,
       final Object component) {
     // The cast throws ClassCastException if this layout is bound to another binding class.
-    return (DualStatisticsItemBinding) ViewDataBinding.m1(inflater, R.layout.item_dual_statistics_item, root, attachToRoot, component);
+    return (DualStatisticsItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_dual_statistics_item, root, attachToRoot, component);
   }
 
   @Deprecated
   public static DualStatisticsItemBinding inflate(final LayoutInflater inflater,
       final Object component) {
-    return (DualStatisticsItemBinding) ViewDataBinding.m1(inflater, R.layout.item_dual_statistics_item, null, false, component);
+    return (DualStatisticsItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_dual_statistics_item, null, false, component);
   }
 }

@@ -34,10 +34,10 @@ public final class DualStatisticsItemBindingImpl extends DualStatisticsItemBindi
         sViewsWithIds.put(R.id.tv_talker_desc, 12);
     }
 
-    public DualStatisticsItemBindingImpl(androidx.databinding.c bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.o1(root, 13, sViewsWithIds));
+    public DualStatisticsItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
     }
-    private DualStatisticsItemBindingImpl(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+    private DualStatisticsItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows the superclass constructor. For example, slot 8 (tv_my_badge) goes fifth
         // to tvMyBadge and slot 9 (tv_talker_badge) eighth to tvTalkerBadge.
         super(bindingComponent, root
@@ -56,23 +56,23 @@ public final class DualStatisticsItemBindingImpl extends DualStatisticsItemBindi
         LinearLayout llText = (LinearLayout) bindings[2];
         ((MaterialCardView) bindings[0]).setTag(null);
         // Stores this binding on the root view under the dataBinding key.
-        root.setTag(R.id.dataBinding, this);
+        setRootTag(root);
         synchronized(this) {
             // Replaces the all-ones initializer value, which Java runs before this body.
             mDirtyFlags = 0x1L;
         }
-        r1();
+        requestRebind();
     }
 
     @Override
-    public void j1() {
+    public void executeBindings() {
         // There are no expressions to evaluate, so the pass only clears flags.
         synchronized(this) {
                 mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean l1() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -81,9 +81,22 @@ public final class DualStatisticsItemBindingImpl extends DualStatisticsItemBindi
         return false;
     }
     @Override
-    public boolean p1(int index, int field, Object localFieldObj) {
+    public boolean onFieldChange(int index, Object localFieldObj, int field) {
         return false;
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -50,15 +50,12 @@ public abstract class ExportResultDialogBinding extends ViewDataBinding {
   }
 
   public static ExportResultDialogBinding inflate(LayoutInflater inflater) {
-    // The shared mapper is read but its value is not used.
-    DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
     // Goes to the component overload, which inflates with a null parent and attachToRoot false.
     return inflate(inflater, null);
   }
 
   public static ExportResultDialogBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
     // Supplies a null component; root and attachToRoot pass through as given.
     return inflate(inflater, root, attachToRoot, null);
   }
@@ -68,12 +65,12 @@ public abstract class ExportResultDialogBinding extends ViewDataBinding {
       ViewGroup root, boolean attachToRoot, Object component) {
     // Throws ClassCastException if R.layout.dialog_export_result does not yield an
     // ExportResultDialogBinding.
-    return (ExportResultDialogBinding) ViewDataBinding.m1(inflater, R.layout.dialog_export_result, root, attachToRoot, component);
+    return (ExportResultDialogBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_export_result, root, attachToRoot, component);
   }
 
   @Deprecated
   public static ExportResultDialogBinding inflate(LayoutInflater inflater,
       Object component) {
-    return (ExportResultDialogBinding) ViewDataBinding.m1(inflater, R.layout.dialog_export_result, null, false, component);
+    return (ExportResultDialogBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_export_result, null, false, component);
   }
 }

@@ -35,13 +35,13 @@ public final class ExportResultDialogBindingImpl extends ExportResultDialogBindi
 
   public long mDirtyFlags = -1;
 
-  public ExportResultDialogBindingImpl(androidx.databinding.c bindingComponent, View root
+  public ExportResultDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root
       ) {
     // 13 slots: slot 0 plus the twelve mapped ids.
-    this(bindingComponent, root, ViewDataBinding.o1(root, 13, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
   }
 
-  private ExportResultDialogBindingImpl(androidx.databinding.c bindingComponent, View root,
+  private ExportResultDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // Arguments follow the superclass parameter order, not slot order: btnSave is slot 11,
     // btnShare 12, btnView 10, webView 1.
@@ -54,31 +54,44 @@ public final class ExportResultDialogBindingImpl extends ExportResultDialogBindi
     TextView tvTitleFilename = (TextView) bindings[4];
     ((ConstraintLayout) bindings[0]).setTag(null);
 
-    root.setTag(R.id.dataBinding, this);
+    setRootTag(root);
     synchronized (this) {
-      // Set to 1 under the lock before r1(), so l1() returns true until j1() writes 0.
+      // Set to 1 under the lock before requestRebind(), so hasPendingBindings() returns true until executeBindings() writes 0.
       mDirtyFlags = 1L;
     }
 
-    r1();
+    requestRebind();
   }
 
   @Override
-  public final boolean p1(int localFieldId, int fieldId, Object variable) {
+  public final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     // Always false, whatever ids or variable are passed.
     return false;
   }
   @Override
-  public final void j1() {
+  public final void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
   }
 
   @Override
-  public final boolean l1() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0;
     }
   }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -38,8 +38,6 @@ public abstract class ExporterOptionBinding extends ViewDataBinding {
 
   @NonNull
   public static ExporterOptionBinding inflate(@NonNull LayoutInflater inflater) {
-    // Reading the shared mapper makes sure its holder class is initialized.
-    DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
     // Resolves to the two-argument overload, so the view gets no parent and is not attached.
     return inflate(inflater, null);
   }
@@ -47,8 +45,6 @@ public abstract class ExporterOptionBinding extends ViewDataBinding {
   @NonNull
   public static ExporterOptionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Reading the shared mapper makes sure its holder class is initialized.
-    DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -56,13 +52,13 @@ public abstract class ExporterOptionBinding extends ViewDataBinding {
   @NonNull
   public static ExporterOptionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ExporterOptionBinding>m1(inflater, R.layout.item_exporter_option, root, attachToRoot, component);
+    return ViewDataBinding.<ExporterOptionBinding>inflateInternal(inflater, R.layout.item_exporter_option, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static ExporterOptionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<ExporterOptionBinding>m1(inflater, R.layout.item_exporter_option, null, false, component);
+    return ViewDataBinding.<ExporterOptionBinding>inflateInternal(inflater, R.layout.item_exporter_option, null, false, component);
   }
 }

@@ -28,30 +28,30 @@ public final class ExporterOptionBindingImpl extends ExporterOptionBinding {
 
   public long mDirtyFlags = -1L;
 
-  public ExporterOptionBindingImpl(@Nullable androidx.databinding.c bindingComponent, @NonNull View root) {
+  public ExporterOptionBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // 5 is the slot count: the highest slot, 4, plus one.
-    this(bindingComponent, root, ViewDataBinding.o1(root, 5, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
-  private ExporterOptionBindingImpl(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+  private ExporterOptionBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slot 2 is tv_desc, slot 4 is tv_premium_badge and slot 1 is tv_title, in the superclass
     // parameter order.
     super(bindingComponent, root, (TextView) bindings[2], (TextView) bindings[4], (TextView) bindings[1]);
     // This cast requires the layout's top view to be a MaterialCardView.
     final MaterialCardView c = (MaterialCardView) bindings[0];
     c.setTag(null);
-    root.setTag(R.id.dataBinding, this);
+    setRootTag(root);
     synchronized (this) {
       // Bit 0 marks the binding dirty until the first j1 clears it.
       mDirtyFlags = 0x1L;
     }
-    r1();
+    requestRebind();
   }
 
   @SuppressWarnings("unchecked")
 
   @Override
-  public final void j1() {
+  public final void executeBindings() {
     // The layout has no expressions to evaluate; only the dirty flags are cleared.
     synchronized (this) {
         mDirtyFlags = 0;
@@ -59,7 +59,7 @@ public final class ExporterOptionBindingImpl extends ExporterOptionBinding {
   }
 
   @Override
-  public final boolean p1(int localFieldId, int input_fieldId, Object userObservableField) {
+  public final boolean onFieldChange(int localFieldId, Object userObservableField, int input_fieldId) {
     // No observable fields are bound, so this never reports a change.
     switch (localFieldId) {
       default:
@@ -68,7 +68,7 @@ public final class ExporterOptionBindingImpl extends ExporterOptionBinding {
   }
 
   @Override
-  public final boolean l1() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -76,4 +76,17 @@ public final class ExporterOptionBindingImpl extends ExporterOptionBinding {
     }
     return false;
   }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -36,11 +36,11 @@ public final class FileListBindingImpl extends DialogFileSelectorBinding  {
         sViewsWithIds.put(R.id.place_holder, 8);
     }
 
-    public FileListBindingImpl(androidx.databinding.c bindingComponent, View root) {
+    public FileListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The 9 must stay above the highest slot read, bindings[8].
-        this(bindingComponent, root, ViewDataBinding.o1(root, 9, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
-    private FileListBindingImpl(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+    private FileListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments go by position. Both RecyclerViews share a type, so swapping slots 3 and 6
         // still compiles.
         super(bindingComponent, root
@@ -56,17 +56,17 @@ public final class FileListBindingImpl extends DialogFileSelectorBinding  {
         this.ibBack.setTag(null);
         this.ibMenu.setTag(null);
         ((CoordinatorLayout) bindings[0]).setTag(null);
-        root.setTag(R.id.dataBinding, this);
+        setRootTag(root);
         synchronized(this) {
             // Java runs the mDirtyFlags initializer before this body, so the all-ones value is
             // replaced by just bit 0x1.
             mDirtyFlags = 0x1L;
         }
-        r1();
+        requestRebind();
     }
 
     @Override
-    public void j1() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and cleared under the lock, then views are changed outside it. A bit
         // set in between waits for the next pass.
@@ -82,7 +82,7 @@ public final class FileListBindingImpl extends DialogFileSelectorBinding  {
         }
     }
     @Override
-    public boolean l1() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -91,10 +91,23 @@ public final class FileListBindingImpl extends DialogFileSelectorBinding  {
         return false;
     }
     @Override
-    public boolean p1(int index, int field, Object localFieldObj) {
+    public boolean onFieldChange(int index, Object localFieldObj, int field) {
         // Always false; no observed fields are tracked.
         return false;
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -59,8 +59,6 @@ public abstract class FragmentMineBinding extends ViewDataBinding {
     }
 
     public static FragmentMineBinding inflate(LayoutInflater inflater) {
-        // Reading the mapper makes sure the binding utility is initialized
-        DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
         // The null argument selects the two-argument Object overload, so the view is inflated
         // without a parent and without parent layout params.
         return inflate(inflater, null);
@@ -68,8 +66,6 @@ public abstract class FragmentMineBinding extends ViewDataBinding {
 
     public static FragmentMineBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        // Reading the mapper makes sure the binding utility is initialized
-        DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
         // With attachToRoot true the inflated view is added to root. With false, root only
         // supplies layout params.
         return inflate(inflater, root, attachToRoot, null);

@@ -44,13 +44,13 @@ public final class FragmentMineBindingImpl extends FragmentMineBinding {
 
     public long dirtyFlags = -1L;
 
-    public FragmentMineBindingImpl(androidx.databinding.c component, View root) {
+    public FragmentMineBindingImpl(androidx.databinding.DataBindingComponent component, View root) {
         // 14 slots cover indices 0 to 13. viewIds supplies 4 to 13; the lower indices are the
         // views whose tags are reset below.
-        this(component, root, ViewDataBinding.o1(root, 14, viewIds));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 14, null, viewIds));
     }
 
-    private FragmentMineBindingImpl(androidx.databinding.c component, View root, Object[] bindings) {
+    private FragmentMineBindingImpl(androidx.databinding.DataBindingComponent component, View root, Object[] bindings) {
         // Arguments follow the base constructor, not index order. For example, index 9 is
         // btnPurchase and comes first. rvAbout (13) and rvTools (11) share a type, so swapping
         // them would still compile.
@@ -75,7 +75,7 @@ public final class FragmentMineBindingImpl extends FragmentMineBinding {
         ((NestedScrollView) bindings[0]).setTag(null);
         this.tvNicknameDescription.setTag(null);
         this.tvNicknameTitle.setTag(null);
-        root.setTag(R.id.dataBinding,this);
+        setRootTag(root);
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
@@ -121,8 +121,20 @@ public final class FragmentMineBindingImpl extends FragmentMineBinding {
     }
 
     @Override
-    public final boolean p1(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -32,8 +32,6 @@ public abstract class FragmentShellBinding extends ViewDataBinding {
     }
 
     public static FragmentShellBinding inflate(LayoutInflater inflater) {
-        // Reading the mapper makes sure the binding utility is initialized
-        DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
         // Null selects the Object overload, so the view is inflated detached, without a parent's
         // layout params.
         return inflate(inflater, null);
@@ -41,8 +39,6 @@ public abstract class FragmentShellBinding extends ViewDataBinding {
 
     public static FragmentShellBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        // Reading the mapper makes sure the binding utility is initialized
-        DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
         return inflate(inflater, root, attachToRoot, null);
     }
 

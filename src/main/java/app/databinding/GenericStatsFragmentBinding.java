@@ -39,12 +39,12 @@ public abstract class GenericStatsFragmentBinding extends ViewDataBinding {
   @NonNull
   public static GenericStatsFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // If the layout produces a binding of another class, this cast fails with ClassCastException.
-    return (GenericStatsFragmentBinding)ViewDataBinding.m1(inflater, top.lanmetor.webackup.R.layout.fragment_generic_stats, root, attachToRoot, bindingComponent);
+    return (GenericStatsFragmentBinding)ViewDataBinding.inflateInternal(inflater, top.lanmetor.webackup.R.layout.fragment_generic_stats, root, attachToRoot, bindingComponent);
   }
 
   @Deprecated
   @NonNull
   public static GenericStatsFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
-    return (GenericStatsFragmentBinding)ViewDataBinding.m1(inflater, top.lanmetor.webackup.R.layout.fragment_generic_stats, null, false, bindingComponent);
+    return (GenericStatsFragmentBinding)ViewDataBinding.inflateInternal(inflater, top.lanmetor.webackup.R.layout.fragment_generic_stats, null, false, bindingComponent);
   }
 }

@@ -24,7 +24,6 @@ public abstract class HtmlViewerDialogBinding extends ViewDataBinding {
   }
 
   public static HtmlViewerDialogBinding inflate(final LayoutInflater inflater) {
-    DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
     // Resolves to the two-argument overload with a null component, so there is no parent and
     // nothing is attached.
     return inflate(inflater, null);
@@ -32,7 +31,6 @@ public abstract class HtmlViewerDialogBinding extends ViewDataBinding {
 
   public static HtmlViewerDialogBinding inflate(final LayoutInflater inflater,
       final ViewGroup root, final boolean attachToRoot) {
-    DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -41,12 +39,12 @@ public abstract class HtmlViewerDialogBinding extends ViewDataBinding {
       final ViewGroup root, final boolean attachToRoot,
       final Object component) {
     // The cast throws ClassCastException if dialog_html_viewer is bound to another binding class.
-    return (HtmlViewerDialogBinding) ViewDataBinding.m1(inflater, R.layout.dialog_html_viewer, root, attachToRoot, component);
+    return (HtmlViewerDialogBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_html_viewer, root, attachToRoot, component);
   }
 
   @Deprecated
   public static HtmlViewerDialogBinding inflate(final LayoutInflater inflater,
       final Object component) {
-    return (HtmlViewerDialogBinding) ViewDataBinding.m1(inflater, R.layout.dialog_html_viewer, null, false, component);
+    return (HtmlViewerDialogBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_html_viewer, null, false, component);
   }
 }

@@ -19,25 +19,25 @@ public final class HtmlViewerDialogBindingImpl extends HtmlViewerDialogBinding  
         sViewsWithIds.put(R.id.web_view, 1);
     }
 
-    public HtmlViewerDialogBindingImpl(androidx.databinding.c bindingComponent, View root) {
+    public HtmlViewerDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Two slots: the ConstraintLayout root at 0 and the WebView at 1.
-        this(bindingComponent, root, ViewDataBinding.o1(root, 2, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
-    private HtmlViewerDialogBindingImpl(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+    private HtmlViewerDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (WebView) bindings[1]
             );
         ((ConstraintLayout) bindings[0]).setTag(null);
-        root.setTag(R.id.dataBinding, this);
+        setRootTag(root);
         synchronized(this) {
             // Replaces the all-ones initializer value, which Java runs before this body.
             mDirtyFlags = 0x1L;
         }
-        r1();
+        requestRebind();
     }
 
     @Override
-    public void j1() {
+    public void executeBindings() {
         synchronized(this) {
                 // Clearing the flags is the whole pass. Afterwards l1 reports false until a bit is
                 // set again.
@@ -45,7 +45,7 @@ public final class HtmlViewerDialogBindingImpl extends HtmlViewerDialogBinding  
         }
     }
     @Override
-    public boolean l1() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -54,9 +54,22 @@ public final class HtmlViewerDialogBindingImpl extends HtmlViewerDialogBinding  
         return false;
     }
     @Override
-    public boolean p1(int index, int field, Object localFieldObj) {
+    public boolean onFieldChange(int index, Object localFieldObj, int field) {
         return false;
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -37,12 +37,12 @@ public abstract class IndexerItemBinding extends ViewDataBinding {
   @NonNull
   public static IndexerItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // A result of any other class fails this cast.
-    return (IndexerItemBinding)ViewDataBinding.m1(inflater, top.lanmetor.webackup.R.layout.item_indexer, root, attachToRoot, bindingComponent);
+    return (IndexerItemBinding)ViewDataBinding.inflateInternal(inflater, top.lanmetor.webackup.R.layout.item_indexer, root, attachToRoot, bindingComponent);
   }
 
   @Deprecated
   @NonNull
   public static IndexerItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
-    return (IndexerItemBinding)ViewDataBinding.m1(inflater, top.lanmetor.webackup.R.layout.item_indexer, null, false, bindingComponent);
+    return (IndexerItemBinding)ViewDataBinding.inflateInternal(inflater, top.lanmetor.webackup.R.layout.item_indexer, null, false, bindingComponent);
   }
 }

@@ -30,12 +30,12 @@ public final class ItemBinding extends MilestoneStatsItemBinding  {
 
     public long dirtyFlags = -1L;
 
-    public ItemBinding(androidx.databinding.c bindingComponent, View root) {
+    public ItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 7 slots: the root LinearLayout at 0 and the six ids in viewIds at 1 to 6.
-        this(bindingComponent, root, ViewDataBinding.o1(root, 7, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, viewIds));
     }
 
-    private ItemBinding(androidx.databinding.c bindingComponent, View root,
+    private ItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
                         Object[] bindings) {
         // Argument order follows the superclass parameters, not the slot numbers. For example,
         // iv_icon at slot 4 comes second and ll_badge at slot 2 third.
@@ -47,7 +47,7 @@ public final class ItemBinding extends MilestoneStatsItemBinding  {
             , (TextView) bindings[5]
             );
         ((LinearLayout) bindings[0]).setTag(null);
-        root.setTag(R.id.dataBinding, this);
+        setRootTag(root);
         synchronized(this) {
             // Bit 0x1 keeps hasPendingBindings true until the first pass clears it.
             dirtyFlags = 0x1L;
@@ -66,7 +66,7 @@ public final class ItemBinding extends MilestoneStatsItemBinding  {
     }
 
     @Override
-    public final boolean p1(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -76,5 +76,18 @@ public final class ItemBinding extends MilestoneStatsItemBinding  {
         synchronized(this) {
             dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -35,8 +35,6 @@ public abstract class ItemBreadCrumbBinding extends ViewDataBinding {
 
     public static ItemBreadCrumbBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        // loads the shared binder mapper before inflating with no component
-        DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
         return inflate(inflater, root, attachToRoot, null);
     }
 
@@ -44,8 +42,6 @@ public abstract class ItemBreadCrumbBinding extends ViewDataBinding {
      * Delegates with a null component, so the view gets no parent and is not attached.
      */
     public static ItemBreadCrumbBinding inflate(LayoutInflater inflater) {
-        // loads the shared binder mapper before inflating with no component
-        DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
         return inflate(inflater, null);
     }
 
@@ -54,12 +50,12 @@ public abstract class ItemBreadCrumbBinding extends ViewDataBinding {
             ViewGroup root, boolean attachToRoot, Object component) {
         // Layout id, parent and attach flag go through as given. The cast fails if the layout
         // yields another binding type.
-        return (ItemBreadCrumbBinding) ViewDataBinding.m1(inflater, R.layout.item_bread_crumb, root, attachToRoot, component);
+        return (ItemBreadCrumbBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_bread_crumb, root, attachToRoot, component);
     }
 
     @Deprecated
     public static ItemBreadCrumbBinding inflate(LayoutInflater inflater,
             Object component) {
-        return (ItemBreadCrumbBinding) ViewDataBinding.m1(inflater, R.layout.item_bread_crumb, null, false, component);
+        return (ItemBreadCrumbBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_bread_crumb, null, false, component);
     }
 }

@@ -16,42 +16,42 @@ public final class ItemBreadCrumbBindingImpl extends ItemBreadCrumbBinding {
     public static final SparseIntArray viewIds;
     public long dirtyFlags;
 
-    public ItemBreadCrumbBindingImpl(androidx.databinding.c bindingComponent, View root) {
+    public ItemBreadCrumbBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Four slots: the root at 0 plus the three ids in viewIds.
-        this(bindingComponent, root, ViewDataBinding.o1(root, 4, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewIds));
     }
 
-    private ItemBreadCrumbBindingImpl(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+    private ItemBreadCrumbBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot order differs from argument order: the chevron is slot 3 and the text is slot 2.
         super(bindingComponent, root, (MaterialCardView) bindings[1], (ImageView) bindings[3], (TextView) bindings[2]);
         this.dirtyFlags = -1L;
         LinearLayout rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag((Object)null);
-        root.setTag(R.id.dataBinding, this);
+        setRootTag(root);
         // Starts with one dirty bit set under the lock. This layout binds no values, so j1 only
         // clears the bit.
         synchronized(this) {
             this.dirtyFlags = 1L;
         }
-        this.r1();
+        this.requestRebind();
     }
 
     @Override  // androidx.databinding.ViewDataBinding
-    public final void j1() {
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override  // androidx.databinding.ViewDataBinding
-    public final boolean l1() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override  // androidx.databinding.ViewDataBinding
-    public final boolean p1(int localFieldId, int index, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int index) {
         return false;
     }
 
@@ -60,5 +60,18 @@ public final class ItemBreadCrumbBindingImpl extends ItemBreadCrumbBinding {
         viewIds.put(R.id.cv_container, 1);
         viewIds.put(R.id.text_view, 2);
         viewIds.put(R.id.iv_chevron_right, 3);
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

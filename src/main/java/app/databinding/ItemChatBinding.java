@@ -42,8 +42,6 @@ public abstract class ItemChatBinding extends ViewDataBinding {
 
     public static ItemChatBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        // loads the shared binder mapper before inflating with no component
-        DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
         return inflate(inflater, root, attachToRoot, null);
     }
 
@@ -51,21 +49,19 @@ public abstract class ItemChatBinding extends ViewDataBinding {
      * Delegates with a null component, so the row gets no parent and is not attached.
      */
     public static ItemChatBinding inflate(LayoutInflater inflater) {
-        // loads the shared binder mapper before inflating with no component
-        DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
         return inflate(inflater, null);
     }
 
     @Deprecated
     public static ItemChatBinding inflate(LayoutInflater inflater, ViewGroup root,
             boolean attachToRoot, Object component) {
-        return (ItemChatBinding) ViewDataBinding.m1(inflater, R.layout.item_chat, root, attachToRoot, component);
+        return (ItemChatBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_chat, root, attachToRoot, component);
     }
 
     @Deprecated
     public static ItemChatBinding inflate(LayoutInflater inflater,
             Object component) {
-        return (ItemChatBinding) ViewDataBinding.m1(inflater, R.layout.item_chat, null, false, component);
+        return (ItemChatBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_chat, null, false, component);
     }
 
     /**

@@ -27,11 +27,11 @@ public final class ItemChatBindingImpl extends ItemChatBinding {
         viewIds.put(R.id.ib_imported, 7);
     }
 
-    public ItemChatBindingImpl(androidx.databinding.c bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.o1(root, 8, viewIds));
+    public ItemChatBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, viewIds));
     }
 
-    private ItemChatBindingImpl(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+    private ItemChatBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // ivAvatar is slot 6. The other fields take slots 1 to 5, in an order unlike the argument
         // order.
         super(bindingComponent, root, (ShapeableImageView) bindings[6], (ShapeableImageView) bindings[1], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[2], (TextView) bindings[5]);
@@ -45,17 +45,17 @@ public final class ItemChatBindingImpl extends ItemChatBinding {
         this.tvMessageCount.setTag((Object)null);
         this.tvSummary.setTag((Object)null);
         this.tvUnreadCount.setTag((Object)null);
-        root.setTag(R.id.dataBinding, this);
+        setRootTag(root);
         synchronized(this) {
             // Bit 2, not bit 1: 2 & 3 is nonzero, so the first pass binds even before any chat is
             // set.
             this.dirtyFlags = 2L;
         }
-        this.r1();
+        this.requestRebind();
     }
 
     @Override  // androidx.databinding.ViewDataBinding
-    public final void j1() {
+    public final void executeBindings() {
         long dirty;
         synchronized(this) {
             // Snapshot and clear under the lock. A setChatItem that arrives later sets the bit
@@ -116,14 +116,14 @@ public final class ItemChatBindingImpl extends ItemChatBinding {
     }
 
     @Override  // androidx.databinding.ViewDataBinding
-    public final boolean l1() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override  // androidx.databinding.ViewDataBinding
-    public final boolean p1(int localFieldId, int index, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int index) {
         return false;
     }
 
@@ -135,7 +135,24 @@ public final class ItemChatBindingImpl extends ItemChatBinding {
         synchronized(this) {
             this.dirtyFlags |= 1L;
         }
-        this.O0(4);
-        this.r1();
+        this.notifyPropertyChanged(top.lanmetor.webackup.BR.chatItem);
+        this.requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (top.lanmetor.webackup.BR.chatItem != variableId) {
+            return false;
+        }
+        setChatItem((model.Chat) variable);
+        return true;
     }
 }

@@ -28,8 +28,6 @@ public abstract class ItemSelectorBinding extends ViewDataBinding {
     }
 
     public static ItemSelectorBinding inflate(LayoutInflater inflater) {
-        // Reading the mapper makes sure the binding utility is initialized
-        DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
         // Passing null resolves to the Object overload, so the item is inflated without a parent
         // and gets default layout params rather than its container's.
         return inflate(inflater, null);
@@ -37,8 +35,6 @@ public abstract class ItemSelectorBinding extends ViewDataBinding {
 
     public static ItemSelectorBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        // Reading the mapper makes sure the binding utility is initialized
-        DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
         return inflate(inflater, root, attachToRoot, null);
     }
 

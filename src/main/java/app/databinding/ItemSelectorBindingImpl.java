@@ -21,18 +21,18 @@ public final class ItemSelectorBindingImpl extends ItemSelectorBinding  {
 
     public long dirtyFlags = -1L;
 
-    public ItemSelectorBindingImpl(androidx.databinding.c component, View root) {
+    public ItemSelectorBindingImpl(androidx.databinding.DataBindingComponent component, View root) {
         // 3 slots: the root at 0, tv_title at 1 and tv_desc at 2.
-        this(component, root, ViewDataBinding.o1(root, 3, viewIds));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 3, null, viewIds));
     }
 
-    private ItemSelectorBindingImpl(androidx.databinding.c component, View root, Object[] bindings) {
+    private ItemSelectorBindingImpl(androidx.databinding.DataBindingComponent component, View root, Object[] bindings) {
         // The base constructor takes descText before titleText, hence index 2 before index 1.
         super(component, root, (TextView) bindings[2], (TextView) bindings[1]);
         LinearLayout llTitle = (LinearLayout) bindings[0];
         // Only the root LinearLayout is outside viewIds, so it alone gets its tag reset.
         llTitle.setTag(null);
-        root.setTag(R.id.dataBinding,this);
+        setRootTag(root);
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
@@ -60,8 +60,20 @@ public final class ItemSelectorBindingImpl extends ItemSelectorBinding  {
     }
 
     @Override
-    public final boolean p1(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -50,12 +50,12 @@ public abstract class MainActivityBinding extends ViewDataBinding {
   @NonNull
   public static MainActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // If m1 returns a binding of another class, this cast throws ClassCastException.
-    return (MainActivityBinding)ViewDataBinding.m1(inflater, top.lanmetor.webackup.R.layout.activity_main, root, attachToRoot, bindingComponent);
+    return (MainActivityBinding)ViewDataBinding.inflateInternal(inflater, top.lanmetor.webackup.R.layout.activity_main, root, attachToRoot, bindingComponent);
   }
 
   @Deprecated
   @NonNull
   public static MainActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
-    return (MainActivityBinding)ViewDataBinding.m1(inflater, top.lanmetor.webackup.R.layout.activity_main, null, false, bindingComponent);
+    return (MainActivityBinding)ViewDataBinding.inflateInternal(inflater, top.lanmetor.webackup.R.layout.activity_main, null, false, bindingComponent);
   }
 }

@@ -26,11 +26,11 @@ public final class MainActivityBindingImpl extends MainActivityBinding  {
         viewsWithIds.put(top.lanmetor.webackup.R.id.fake_navigation_bar, 4);
     }
 
-    public MainActivityBindingImpl(@Nullable androidx.databinding.c bindingComponent, @NonNull View root) {
+    public MainActivityBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 is the highest mapped slot (4) plus one for the root.
-        this(bindingComponent, root, ViewDataBinding.o1(root, 5, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
-    private MainActivityBindingImpl(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+    private MainActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The cast order must match the superclass: fake bar (4), bar container (2), real bar (3),
         // pager (1).
         super(bindingComponent, root
@@ -41,24 +41,24 @@ public final class MainActivityBindingImpl extends MainActivityBinding  {
             );
         ((CoordinatorLayout) bindings[0]).setTag(null);
         // This keyed tag does not disturb the plain tag cleared just above.
-        root.setTag(R.id.dataBinding, this);
+        setRootTag(root);
         // mark everything dirty and schedule a rebind
         synchronized(this) {
             // Field initializers ran before this body, so the flag ends at 1, not all ones.
             mDirtyFlags = 1L;
         }
-        r1();
+        requestRebind();
     }
 
     @Override
-    public final void j1() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean l1() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,10 +68,23 @@ public final class MainActivityBindingImpl extends MainActivityBinding  {
     }
 
     @Override
-    public final boolean p1(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -22,14 +22,10 @@ public abstract class MilestoneStatsBinding extends ViewDataBinding {
         this.recyclerView = recyclerView;
     }
     public static MilestoneStatsBinding inflate(LayoutInflater inflater) {
-        // reading the mapper makes sure its holder class is initialised
-        DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
         // This inflates with no parent, so the view is not attached.
         return inflate(inflater, null);
     }
     public static MilestoneStatsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // Same mapper read as the one-argument overload.
-        DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
         return inflate(inflater, root, attachToRoot, null);
     }
     @Deprecated

@@ -56,12 +56,12 @@ public abstract class MilestoneStatsItemBinding extends ViewDataBinding {
   @NonNull
   public static MilestoneStatsItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // A binding of any other class fails this cast.
-    return (MilestoneStatsItemBinding)ViewDataBinding.m1(inflater, top.lanmetor.webackup.R.layout.item_milestone_stats, root, attachToRoot, bindingComponent);
+    return (MilestoneStatsItemBinding)ViewDataBinding.inflateInternal(inflater, top.lanmetor.webackup.R.layout.item_milestone_stats, root, attachToRoot, bindingComponent);
   }
 
   @Deprecated
   @NonNull
   public static MilestoneStatsItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
-    return (MilestoneStatsItemBinding)ViewDataBinding.m1(inflater, top.lanmetor.webackup.R.layout.item_milestone_stats, null, false, bindingComponent);
+    return (MilestoneStatsItemBinding)ViewDataBinding.inflateInternal(inflater, top.lanmetor.webackup.R.layout.item_milestone_stats, null, false, bindingComponent);
   }
 }

@@ -63,7 +63,6 @@ public abstract class PlainTextDialogBinding extends ViewDataBinding {
   }
 
   public static PlainTextDialogBinding inflate(final LayoutInflater inflater) {
-    DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
     // Resolves to the two-argument overload with a null component, so there is no parent and
     // nothing is attached.
     return inflate(inflater, null);
@@ -71,7 +70,6 @@ public abstract class PlainTextDialogBinding extends ViewDataBinding {
 
   public static PlainTextDialogBinding inflate(final LayoutInflater inflater,
       final ViewGroup root, final boolean attachToRoot) {
-    DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -80,12 +78,12 @@ public abstract class PlainTextDialogBinding extends ViewDataBinding {
       final ViewGroup root, final boolean attachToRoot,
       final Object component) {
     // The cast throws ClassCastException if this layout is bound to another binding class.
-    return (PlainTextDialogBinding) ViewDataBinding.m1(inflater, R.layout.dialog_plain_text_template, root, attachToRoot, component);
+    return (PlainTextDialogBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_plain_text_template, root, attachToRoot, component);
   }
 
   @Deprecated
   public static PlainTextDialogBinding inflate(final LayoutInflater inflater,
       final Object component) {
-    return (PlainTextDialogBinding) ViewDataBinding.m1(inflater, R.layout.dialog_plain_text_template, null, false, component);
+    return (PlainTextDialogBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_plain_text_template, null, false, component);
   }
 }

@@ -17,7 +17,7 @@ import top.lanmetor.webackup.R;
  * Binding for a layout with no variables. Views are only cast out, and executeBindings has nothing
  * to apply beyond clearing the flags.
  */
-public final class PrivacyBindingImpl extends PrivacyBinding  {
+public final class PrivacyBindingImpl extends ShellSetupDialogBinding  {
 
     public static final SparseIntArray viewIds;
 
@@ -41,12 +41,12 @@ public final class PrivacyBindingImpl extends PrivacyBinding  {
      */
     public long dirtyFlags = -1L;
 
-    public PrivacyBindingImpl(androidx.databinding.c component, View root) {
+    public PrivacyBindingImpl(androidx.databinding.DataBindingComponent component, View root) {
         // 11 must exceed the highest index read below, which is 10 (btn_accept).
-        this(component, root, ViewDataBinding.o1(root, 11, viewIds));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 11, null, viewIds));
     }
 
-    private PrivacyBindingImpl(androidx.databinding.c component, View root, Object[] bindings) {
+    private PrivacyBindingImpl(androidx.databinding.DataBindingComponent component, View root, Object[] bindings) {
         super(component, root);
         MaterialButton btnAccept = (MaterialButton) bindings[10];
         MaterialButton btnDisagree = (MaterialButton) bindings[9];
@@ -62,7 +62,7 @@ public final class PrivacyBindingImpl extends PrivacyBinding  {
         // Only index 0 is absent from viewIds, so the root layout is the only view whose tag is
         // reset.
         previousDefaultClickLayout.setTag(null);
-        root.setTag(R.id.dataBinding,this);
+        setRootTag(root);
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
@@ -89,8 +89,20 @@ public final class PrivacyBindingImpl extends PrivacyBinding  {
     }
 
     @Override
-    public final boolean p1(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

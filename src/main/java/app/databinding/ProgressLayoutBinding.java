@@ -29,15 +29,12 @@ public abstract class ProgressLayoutBinding extends ViewDataBinding {
   }
 
   public static ProgressLayoutBinding inflate(LayoutInflater inflater) {
-    // The shared mapper is read but its value is not used.
-    DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
     // Goes to the component overload, which inflates with a null parent and attachToRoot false.
     return inflate(inflater, null);
   }
 
   public static ProgressLayoutBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
     // Supplies a null component; root and attachToRoot pass through as given.
     return inflate(inflater, root, attachToRoot, null);
   }
@@ -47,12 +44,12 @@ public abstract class ProgressLayoutBinding extends ViewDataBinding {
       ViewGroup root, boolean attachToRoot, Object component) {
     // Throws ClassCastException if R.layout.layout_progress does not yield a
     // ProgressLayoutBinding.
-    return (ProgressLayoutBinding) ViewDataBinding.m1(inflater, R.layout.layout_progress, root, attachToRoot, component);
+    return (ProgressLayoutBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_progress, root, attachToRoot, component);
   }
 
   @Deprecated
   public static ProgressLayoutBinding inflate(LayoutInflater inflater,
       Object component) {
-    return (ProgressLayoutBinding) ViewDataBinding.m1(inflater, R.layout.layout_progress, null, false, component);
+    return (ProgressLayoutBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_progress, null, false, component);
   }
 }

@@ -81,8 +81,6 @@ public abstract class PurchaseDialogBinding extends ViewDataBinding {
 
   @NonNull
   public static PurchaseDialogBinding inflate(@NonNull LayoutInflater inflater) {
-    // Reading the shared mapper makes sure its holder class is initialized.
-    DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
     // Resolves to the two-argument overload below, so the view is inflated with no parent and is
     // not attached.
     return inflate(inflater, null);
@@ -91,8 +89,6 @@ public abstract class PurchaseDialogBinding extends ViewDataBinding {
   @NonNull
   public static PurchaseDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
-    // Reading the shared mapper makes sure its holder class is initialized.
-    DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
     // A null component is passed on to the deprecated overload.
     return inflate(inflater, root, attachToRoot, null);
   }
@@ -106,12 +102,12 @@ public abstract class PurchaseDialogBinding extends ViewDataBinding {
       boolean attachToRoot, @Nullable Object component) {
     // R.layout.dialog_purchase ties this binding to one layout; keep it in step with the views the
     // constructor takes.
-    return ViewDataBinding.<PurchaseDialogBinding>m1(inflater, R.layout.dialog_purchase, root, attachToRoot, component);
+    return ViewDataBinding.<PurchaseDialogBinding>inflateInternal(inflater, R.layout.dialog_purchase, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static PurchaseDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-    return ViewDataBinding.<PurchaseDialogBinding>m1(inflater, R.layout.dialog_purchase, null, false, component);
+    return ViewDataBinding.<PurchaseDialogBinding>inflateInternal(inflater, R.layout.dialog_purchase, null, false, component);
   }
 }

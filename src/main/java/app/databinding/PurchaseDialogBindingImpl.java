@@ -45,13 +45,13 @@ public final class PurchaseDialogBindingImpl extends PurchaseDialogBinding {
 
   public long mDirtyFlags = -1L;
 
-  public PurchaseDialogBindingImpl(@Nullable androidx.databinding.c bindingComponent,
+  public PurchaseDialogBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent,
       @NonNull View root) {
     // 19 is the slot count: the highest slot, 18, plus one.
-    this(bindingComponent, root, ViewDataBinding.o1(root, 19, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 19, null, sViewsWithIds));
   }
 
-  private PurchaseDialogBindingImpl(androidx.databinding.c bindingComponent, View root,
+  private PurchaseDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // Each cast must match the view type at that slot in dialog_purchase, or construction throws
     // ClassCastException.
@@ -65,18 +65,18 @@ public final class PurchaseDialogBindingImpl extends PurchaseDialogBinding {
     // Tags are cleared on the two views that j1 configures.
     this.promotionView.setTag(null);
     this.linkView.setTag(null);
-    root.setTag(R.id.dataBinding, this);
+    setRootTag(root);
     synchronized (this) {
       // Only bit 0 is set, so the first j1 styles the views.
       mDirtyFlags = 0x1L;
     }
-    r1();
+    requestRebind();
   }
 
   @SuppressWarnings("unchecked")
 
   @Override
-  public final void j1() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     // Flags are read and cleared under the lock so a flag set meanwhile is not lost.
     synchronized (this) {
@@ -93,7 +93,7 @@ public final class PurchaseDialogBindingImpl extends PurchaseDialogBinding {
   }
 
   @Override
-  public final boolean p1(int localFieldId, int input_fieldId, Object userObservableField) {
+  public final boolean onFieldChange(int localFieldId, Object userObservableField, int input_fieldId) {
     // No observable fields are bound, so this never reports a change.
     switch (localFieldId) {
       default:
@@ -102,7 +102,7 @@ public final class PurchaseDialogBindingImpl extends PurchaseDialogBinding {
   }
 
   @Override
-  public final boolean l1() {
+  public final boolean hasPendingBindings() {
     // Pending work exists while any dirty bit is set.
     synchronized (this) {
       if (mDirtyFlags != 0) {
@@ -111,4 +111,17 @@ public final class PurchaseDialogBindingImpl extends PurchaseDialogBinding {
     }
     return false;
   }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -45,14 +45,10 @@ public abstract class ResourceConfigBinding extends ViewDataBinding {
         this.voiceLabel = voiceLabel;
     }
     public static ResourceConfigBinding inflate(LayoutInflater inflater) {
-        // reading the mapper makes sure its holder class is initialised
-        DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
         // This passes no parent, so the row is returned unattached.
         return inflate(inflater, null);
     }
     public static ResourceConfigBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // Same mapper read as the one-argument overload.
-        DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
         return inflate(inflater, root, attachToRoot, null);
     }
     @Deprecated

@@ -33,12 +33,12 @@ public final class ResourceConfigBindingImpl extends ResourceConfigBinding  {
 
     public long dirtyFlags = -1L;
 
-    public ResourceConfigBindingImpl(androidx.databinding.c bindingComponent, View root) {
+    public ResourceConfigBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 10 slots: the root at 0 and ids 1 to 9 from viewIds.
-        this(bindingComponent, root, ViewDataBinding.o1(root, 10, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, viewIds));
     }
 
-    private ResourceConfigBindingImpl(androidx.databinding.c bindingComponent, View root,
+    private ResourceConfigBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
                                       Object[] bindings) {
         // Slots follow the superclass parameter order. cb_all (3) goes to checkBox, iv_avatar (1)
         // to avatar, tv_file (9) to fileLabel, tv_image (6) to imageLabel, tv_name (2) to
@@ -54,7 +54,7 @@ public final class ResourceConfigBindingImpl extends ResourceConfigBinding  {
             , (TextView) bindings[8]
             );
         ((ConstraintLayout) bindings[0]).setTag(null);
-        root.setTag(R.id.dataBinding, this);
+        setRootTag(root);
         synchronized(this) {
             // Bit 0x1 keeps hasPendingBindings true until the first pass clears it.
             dirtyFlags = 0x1L;
@@ -73,7 +73,7 @@ public final class ResourceConfigBindingImpl extends ResourceConfigBinding  {
     }
 
     @Override
-    public final boolean p1(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -83,5 +83,18 @@ public final class ResourceConfigBindingImpl extends ResourceConfigBinding  {
         synchronized(this) {
             dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -66,7 +66,6 @@ public abstract class ResourceConfigDialogBinding extends ViewDataBinding {
   }
 
   public static ResourceConfigDialogBinding inflate(final LayoutInflater inflater) {
-    DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
     // Resolves to the two-argument overload with a null component, so there is no parent and
     // nothing is attached.
     return inflate(inflater, null);
@@ -74,7 +73,6 @@ public abstract class ResourceConfigDialogBinding extends ViewDataBinding {
 
   public static ResourceConfigDialogBinding inflate(final LayoutInflater inflater,
       final ViewGroup root, final boolean attachToRoot) {
-    DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -84,12 +82,12 @@ public abstract class ResourceConfigDialogBinding extends ViewDataBinding {
       final Object component) {
     // The cast throws ClassCastException if this layout is ever bound to a different binding
     // class.
-    return (ResourceConfigDialogBinding) ViewDataBinding.m1(inflater, R.layout.dialog_wbk_resource_config, root, attachToRoot, component);
+    return (ResourceConfigDialogBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_wbk_resource_config, root, attachToRoot, component);
   }
 
   @Deprecated
   public static ResourceConfigDialogBinding inflate(final LayoutInflater inflater,
       final Object component) {
-    return (ResourceConfigDialogBinding) ViewDataBinding.m1(inflater, R.layout.dialog_wbk_resource_config, null, false, component);
+    return (ResourceConfigDialogBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_wbk_resource_config, null, false, component);
   }
 }

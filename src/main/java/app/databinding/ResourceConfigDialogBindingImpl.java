@@ -36,10 +36,10 @@ public final class ResourceConfigDialogBindingImpl extends ResourceConfigDialogB
         sViewsWithIds.put(R.id.btn_confirm, 13);
     }
 
-    public ResourceConfigDialogBindingImpl(androidx.databinding.c bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.o1(root, 14, sViewsWithIds));
+    public ResourceConfigDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
     }
-    private ResourceConfigDialogBindingImpl(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+    private ResourceConfigDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Positions must line up with the ResourceConfigDialogBinding constructor. For example,
         // slot 12 (btn_calculate) goes first and slot 13 (btn_confirm) second. TextView slots 4 to
         // 7, 9 and 10 can be swapped without a compile error.
@@ -59,23 +59,23 @@ public final class ResourceConfigDialogBindingImpl extends ResourceConfigDialogB
         TextView tvGlobalConfigTitle = (TextView) bindings[3];
         TextView tvTitle = (TextView) bindings[1];
         ((LinearLayout) bindings[0]).setTag(null);
-        root.setTag(R.id.dataBinding, this);
+        setRootTag(root);
         synchronized(this) {
             // Replaces the all-ones initializer value, which Java runs before this body.
             mDirtyFlags = 0x1L;
         }
-        r1();
+        requestRebind();
     }
 
     @Override
-    public void j1() {
+    public void executeBindings() {
         synchronized(this) {
                 // There are no expressions to evaluate, so the pass only clears flags.
                 mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean l1() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -84,9 +84,22 @@ public final class ResourceConfigDialogBindingImpl extends ResourceConfigDialogB
         return false;
     }
     @Override
-    public boolean p1(int index, int field, Object localFieldObj) {
+    public boolean onFieldChange(int index, Object localFieldObj, int field) {
         return false;
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

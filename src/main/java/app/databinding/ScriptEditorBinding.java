@@ -43,12 +43,12 @@ public final class ScriptEditorBinding extends PlainTextDialogBinding {
    */
   public long mDirtyFlags = -1L;
 
-  public ScriptEditorBinding(@Nullable androidx.databinding.c bindingComponent, @NonNull View root) {
+  public ScriptEditorBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // 13 is the slot count: the highest slot, 12, plus one.
-    this(bindingComponent, root, ViewDataBinding.o1(root, 13, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
   }
 
-  private ScriptEditorBinding(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+  private ScriptEditorBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (MaterialButton) bindings[3], (MaterialButton) bindings[2],
         (MaterialButton) bindings[12], (AppCompatEditText) bindings[8], (ImageButton) bindings[1],
         (LineCounterView) bindings[7], (ScrollView) bindings[6], (TextView) bindings[11],
@@ -59,18 +59,18 @@ public final class ScriptEditorBinding extends PlainTextDialogBinding {
     this.btnClose.setTag(null);
     final ConstraintLayout c = (ConstraintLayout) bindings[0];
     c.setTag(null);
-    root.setTag(R.id.dataBinding, this);
+    setRootTag(root);
     synchronized (this) {
       // Only bit 0 is set, so the first j1 applies the tooltips.
       mDirtyFlags = 0x1L;
     }
-    r1();
+    requestRebind();
   }
 
   @SuppressWarnings("unchecked")
 
   @Override
-  public final void j1() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     // Flags are read and cleared under the lock so a flag set meanwhile is not lost; the view work
     // runs outside it.
@@ -88,7 +88,7 @@ public final class ScriptEditorBinding extends PlainTextDialogBinding {
   }
 
   @Override
-  public final boolean p1(int localFieldId, int input_fieldId, Object userObservableField) {
+  public final boolean onFieldChange(int localFieldId, Object userObservableField, int input_fieldId) {
     // No observable fields are bound, so no field change ever marks this binding dirty.
     switch (localFieldId) {
       default:
@@ -97,7 +97,7 @@ public final class ScriptEditorBinding extends PlainTextDialogBinding {
   }
 
   @Override
-  public final boolean l1() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -105,4 +105,17 @@ public final class ScriptEditorBinding extends PlainTextDialogBinding {
     }
     return false;
   }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -55,12 +55,12 @@ public final class SetupBinding extends DialogSetupBinding  {
      */
     public long dirtyFlags = -1L;
 
-    public SetupBinding(androidx.databinding.c bindingComponent, View root) {
+    public SetupBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 27 slots cover index 0 for the root plus the highest slot in viewIds, 26.
-        this(bindingComponent, root, ViewDataBinding.o1(root, 27, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 27, null, viewIds));
     }
 
-    private SetupBinding(androidx.databinding.c bindingComponent, View root,
+    private SetupBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
                          Object[] bindings) {
         // Argument order follows the superclass parameters, not the slot numbers. For example,
         // slot 23 is passed fifth and slot 21 third.
@@ -76,14 +76,14 @@ public final class SetupBinding extends DialogSetupBinding  {
             );
         // The views are already held in fields, so their layout tags are cleared.
         this.firstButton.setTag(null);
-        this.secondButton.setTag(null);
-        this.fourthButton.setTag(null);
-        this.firstGroup.setTag(null);
-        this.secondGroup.setTag(null);
-        this.thirdGroup.setTag(null);
+        this.completeButton.setTag(null);
+        this.settingProvider.setTag(null);
+        this.settingGroup.setTag(null);
+        this.shellVerifyGroup.setTag(null);
+        this.welcomeGroup.setTag(null);
         ((NestedScrollView) bindings[0]).setTag(null);
         // A keyed tag, so it does not clash with the plain tag cleared above.
-        root.setTag(R.id.dataBinding, this);
+        setRootTag(root);
         synchronized(this) {
                 // Bit 0x2 marks the initial bind. Since executeBindings tests 0x3, the first pass
                 // runs even before any status source is set.
@@ -103,7 +103,7 @@ public final class SetupBinding extends DialogSetupBinding  {
     }
 
     @Override
-    public final boolean p1(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeStatusData((LiveData<Integer>) object, fieldId);
@@ -122,13 +122,13 @@ public final class SetupBinding extends DialogSetupBinding  {
     }
 
     @Override
-    public final void setOwner(androidx.lifecycle.h0_2 statusData) {
-        t1(statusData);
-        this.mStatusData = statusData;
+    public final void setProgress(LiveData<Integer> statusData) {
+        updateLiveDataRegistration(0, statusData);
+        this.statusData = statusData;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(top.lanmetor.webackup.BR.progress);
         requestRebind();
     }
 
@@ -149,14 +149,14 @@ public final class SetupBinding extends DialogSetupBinding  {
         String grantButtonText = null;
         String checkButtonText = null;
 
-        statusData = this.mStatusData;
+        statusData = this.statusData;
         boolean stateLessEqualsInt2 = false;
         boolean stateLessEqualsInt0 = false;
         boolean stateLessEqualsInt1 = false;
 
-        // Worked example: status 2 enables firstButton, disables secondButton and fourthButton
-        // with their "checked" and "granted" texts, shows firstGroup and thirdGroup, and hides
-        // secondGroup.
+        // Worked example: status 2 enables firstButton, disables completeButton and settingProvider
+        // with their "checked" and "granted" texts, shows settingGroup and welcomeGroup, and hides
+        // shellVerifyGroup.
         if ((dirtyFlags & 0x3L) != 0) {
             if (statusData != null) {
                 // read statusData.getValue()
@@ -196,30 +196,47 @@ public final class SetupBinding extends DialogSetupBinding  {
             // Status 0, or no value, gives the grant text. Any status from 1 up gives the granted
             // text.
             if (stateGreaterThanInt0) {
-                grantButtonText = this.fourthButton.getResources().getString(R.string.granted);
+                grantButtonText = this.settingProvider.getResources().getString(R.string.granted);
             }
             else {
-                grantButtonText = this.fourthButton.getResources().getString(R.string.grant);
+                grantButtonText = this.settingProvider.getResources().getString(R.string.grant);
             }
 
             if (stateGreaterThanInt1) {
-                checkButtonText = this.secondButton.getResources().getString(R.string.checked);
+                checkButtonText = this.completeButton.getResources().getString(R.string.checked);
             }
             else {
-                checkButtonText = this.secondButton.getResources().getString(R.string.check);
+                checkButtonText = this.completeButton.getResources().getString(R.string.check);
             }
         }
 
         // Every view is set from the same snapshot, so the dialog never mixes two status values.
         if ((dirtyFlags & 0x3L) != 0) {
                 this.firstButton.setEnabled(stateLessEqualsInt2);
-                this.secondButton.setEnabled(stateLessEqualsInt1);
-                BindingAdapters.setText(this.secondButton, checkButtonText);
-                this.fourthButton.setEnabled(stateLessEqualsInt0);
-                BindingAdapters.setText(this.fourthButton, grantButtonText);
-                ViewUtils.setVisible(this.firstGroup, stateGreaterThanInt0);
-                ViewUtils.setVisible(this.secondGroup, stateGreaterThanInt2);
-                ViewUtils.setVisible(this.thirdGroup, stateGreaterThanInt1);
+                this.completeButton.setEnabled(stateLessEqualsInt1);
+                BindingAdapters.setText(this.completeButton, checkButtonText);
+                this.settingProvider.setEnabled(stateLessEqualsInt0);
+                BindingAdapters.setText(this.settingProvider, grantButtonText);
+                ViewUtils.setVisible(this.settingGroup, stateGreaterThanInt0);
+                ViewUtils.setVisible(this.shellVerifyGroup, stateGreaterThanInt2);
+                ViewUtils.setVisible(this.welcomeGroup, stateGreaterThanInt1);
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (top.lanmetor.webackup.BR.progress != variableId) {
+            return false;
+        }
+        setProgress((LiveData<Integer>) variable);
+        return true;
     }
 }

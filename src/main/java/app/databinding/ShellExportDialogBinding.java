@@ -19,14 +19,10 @@ public abstract class ShellExportDialogBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
     }
     public static ShellExportDialogBinding inflate(LayoutInflater inflater) {
-        // reading the mapper makes sure its holder class is initialised
-        DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
         // This passes a null binding component, no parent and no attachment.
         return inflate(inflater, null);
     }
     public static ShellExportDialogBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // Same mapper read as the one-argument overload.
-        DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
         return inflate(inflater, root, attachToRoot, null);
     }
     @Deprecated

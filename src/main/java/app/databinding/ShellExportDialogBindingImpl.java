@@ -30,17 +30,17 @@ public final class ShellExportDialogBindingImpl extends ShellExportDialogBinding
 
     public long dirtyFlags = -1L;
 
-    public ShellExportDialogBindingImpl(androidx.databinding.c bindingComponent, View root) {
+    public ShellExportDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 8 slots: the root at 0 and the seven ids at 1 to 7.
-        this(bindingComponent, root, ViewDataBinding.o1(root, 8, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, viewIds));
     }
 
-    private ShellExportDialogBindingImpl(androidx.databinding.c bindingComponent, View root,
+    private ShellExportDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
                                          Object[] bindings) {
         // The superclass takes no view arguments, so only the root is kept.
         super(bindingComponent, root);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        root.setTag(R.id.dataBinding, this);
+        setRootTag(root);
         synchronized(this) {
             // Bit 0x1 keeps hasPendingBindings true until the first pass clears it.
             dirtyFlags = 0x1L;
@@ -59,7 +59,7 @@ public final class ShellExportDialogBindingImpl extends ShellExportDialogBinding
     }
 
     @Override
-    public final boolean p1(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -69,5 +69,18 @@ public final class ShellExportDialogBindingImpl extends ShellExportDialogBinding
         synchronized(this) {
             dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

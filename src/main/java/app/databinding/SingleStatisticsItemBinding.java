@@ -43,8 +43,6 @@ public abstract class SingleStatisticsItemBinding extends ViewDataBinding {
 
   @NonNull
   public static SingleStatisticsItemBinding inflate(@NonNull LayoutInflater inflater) {
-    // Touch the shared mapper so it is initialized before inflating.
-    DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
     // A null component resolves to the two-argument overload, so the result is inflated without a
     // parent.
     return inflate(inflater, null);
@@ -53,8 +51,6 @@ public abstract class SingleStatisticsItemBinding extends ViewDataBinding {
   @NonNull
   public static SingleStatisticsItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Touch the shared mapper so it is initialized before inflating.
-    DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -62,13 +58,13 @@ public abstract class SingleStatisticsItemBinding extends ViewDataBinding {
   @Deprecated
   public static SingleStatisticsItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (SingleStatisticsItemBinding) ViewDataBinding.m1(inflater, R.layout.item_single_statistics_item, root, attachToRoot, component);
+    return (SingleStatisticsItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_single_statistics_item, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static SingleStatisticsItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (SingleStatisticsItemBinding) ViewDataBinding.m1(inflater, R.layout.item_single_statistics_item, null, false, component);
+    return (SingleStatisticsItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_single_statistics_item, null, false, component);
   }
 }

@@ -26,32 +26,32 @@ public final class SingleStatisticsItemBindingImpl extends SingleStatisticsItemB
 
   public long pendingFlags = -1;
 
-  public SingleStatisticsItemBindingImpl(androidx.databinding.c bindingComponent, View root) {
+  public SingleStatisticsItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // 4 covers slots 0 to 3. Slot 0 is the card root, whose tag is cleared below.
-    this(bindingComponent, root, ViewDataBinding.o1(root, 4, viewIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewIds));
   }
 
-  private SingleStatisticsItemBindingImpl(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+  private SingleStatisticsItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (ShapeableImageView) bindings[1], (TextView) bindings[3],
         (TextView) bindings[2]);
     ((MaterialCardView) bindings[0]).setTag(null);
-    root.setTag(R.id.dataBinding, this);
+    setRootTag(root);
     synchronized (this) {
       // Nonzero, so l1 reports pending work until the first j1 run.
       pendingFlags = 1L;
     }
-    r1();
+    requestRebind();
   }
 
   @Override
-  public final void j1() {
+  public final void executeBindings() {
     synchronized (this) {
       pendingFlags = 0L;
     }
   }
 
   @Override
-  public final boolean l1() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (pendingFlags != 0L) {
         return true;
@@ -61,7 +61,20 @@ public final class SingleStatisticsItemBindingImpl extends SingleStatisticsItemB
   }
 
   @Override
-  public final boolean p1(int index, int field, Object object) {
+  public final boolean onFieldChange(int index, Object object, int field) {
     return false;
   }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            pendingFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -22,17 +22,17 @@ public final class StatsBinding extends GenericStatsFragmentBinding  {
 
     public long dirtyFlags = -1L;
 
-    public StatsBinding(androidx.databinding.c bindingComponent, View root) {
+    public StatsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 2 slots: the root FrameLayout at 0 and rv_stats at 1.
-        this(bindingComponent, root, ViewDataBinding.o1(root, 2, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, viewIds));
     }
 
-    private StatsBinding(androidx.databinding.c bindingComponent, View root,
+    private StatsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
                          Object[] bindings) {
         super(bindingComponent, root, (RecyclerView) bindings[1]
             );
         ((FrameLayout) bindings[0]).setTag(null);
-        root.setTag(R.id.dataBinding, this);
+        setRootTag(root);
         synchronized(this) {
             // Bit 0x1 keeps hasPendingBindings true until the first executeBindings clears it.
             dirtyFlags = 0x1L;
@@ -51,7 +51,7 @@ public final class StatsBinding extends GenericStatsFragmentBinding  {
     }
 
     @Override
-    public final boolean p1(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -61,5 +61,18 @@ public final class StatsBinding extends GenericStatsFragmentBinding  {
         synchronized(this) {
             dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

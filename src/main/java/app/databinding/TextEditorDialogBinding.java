@@ -41,8 +41,6 @@ public abstract class TextEditorDialogBinding extends ViewDataBinding {
   }
 
   public static TextEditorDialogBinding inflate(LayoutInflater inflater) {
-    // The shared mapper is read but its value is not used.
-    DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
     // Resolves to the component overload, so the view is inflated with a null parent and
     // attachToRoot false.
     return inflate(inflater, null);
@@ -50,7 +48,6 @@ public abstract class TextEditorDialogBinding extends ViewDataBinding {
 
   public static TextEditorDialogBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
     // Passes a null component and forwards root and attachToRoot unchanged.
     return inflate(inflater, root, attachToRoot, null);
   }
@@ -60,12 +57,12 @@ public abstract class TextEditorDialogBinding extends ViewDataBinding {
       ViewGroup root, boolean attachToRoot, Object component) {
     // The cast holds only while this layout produces a TextEditorDialogBinding; otherwise it
     // throws ClassCastException.
-    return (TextEditorDialogBinding) ViewDataBinding.m1(inflater, R.layout.dialog_text_editor, root, attachToRoot, component);
+    return (TextEditorDialogBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_text_editor, root, attachToRoot, component);
   }
 
   @Deprecated
   public static TextEditorDialogBinding inflate(LayoutInflater inflater,
       Object component) {
-    return (TextEditorDialogBinding) ViewDataBinding.m1(inflater, R.layout.dialog_text_editor, null, false, component);
+    return (TextEditorDialogBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_text_editor, null, false, component);
   }
 }

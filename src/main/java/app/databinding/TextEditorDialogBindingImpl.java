@@ -33,13 +33,13 @@ public final class TextEditorDialogBindingImpl extends TextEditorDialogBinding {
    */
   public long mDirtyFlags = -1;
 
-  public TextEditorDialogBindingImpl(androidx.databinding.c bindingComponent, View root
+  public TextEditorDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root
       ) {
     // 6 slots: slot 0 plus the five mapped ids.
-    this(bindingComponent, root, ViewDataBinding.o1(root, 6, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
 
-  private TextEditorDialogBindingImpl(androidx.databinding.c bindingComponent, View root,
+  private TextEditorDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // Cast indices must match the ids above, e.g. btn_negative is slot 4, so changing one side
     // alone breaks construction.
@@ -47,31 +47,44 @@ public final class TextEditorDialogBindingImpl extends TextEditorDialogBinding {
       );
     ((ConstraintLayout) bindings[0]).setTag(null);
 
-    root.setTag(R.id.dataBinding, this);
+    setRootTag(root);
     synchronized (this) {
-      // Set to 1 under the lock before r1(), so l1() returns true until j1() writes 0.
+      // Set to 1 under the lock before requestRebind(), so hasPendingBindings() returns true until executeBindings() writes 0.
       mDirtyFlags = 1L;
     }
 
-    r1();
+    requestRebind();
   }
 
   @Override
-  public final boolean p1(int localFieldId, int fieldId, Object variable) {
+  public final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     // Always false, whatever ids or variable are passed.
     return false;
   }
   @Override
-  public final void j1() {
+  public final void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
   }
 
   @Override
-  public final boolean l1() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0;
     }
   }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -23,18 +23,18 @@ public final class TimelineBinding extends MilestoneStatsBinding  {
 
     public long dirtyFlags = -1L;
 
-    public TimelineBinding(androidx.databinding.c bindingComponent, View root) {
+    public TimelineBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 2 slots: the root ConstraintLayout at 0 and rv_timeline at 1.
-        this(bindingComponent, root, ViewDataBinding.o1(root, 2, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, viewIds));
     }
 
-    private TimelineBinding(androidx.databinding.c bindingComponent, View root,
+    private TimelineBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
                             Object[] bindings) {
         // rv_timeline becomes the inherited recyclerView field.
         super(bindingComponent, root, (RecyclerView) bindings[1]
             );
         ((ConstraintLayout) bindings[0]).setTag(null);
-        root.setTag(R.id.dataBinding, this);
+        setRootTag(root);
         synchronized(this) {
             // Bit 0x1 keeps hasPendingBindings true until the first executeBindings clears it.
             dirtyFlags = 0x1L;
@@ -53,7 +53,7 @@ public final class TimelineBinding extends MilestoneStatsBinding  {
     }
 
     @Override
-    public final boolean p1(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -63,5 +63,18 @@ public final class TimelineBinding extends MilestoneStatsBinding  {
         synchronized(this) {
             dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

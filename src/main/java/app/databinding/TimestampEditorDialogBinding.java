@@ -41,15 +41,12 @@ public abstract class TimestampEditorDialogBinding extends ViewDataBinding {
   }
 
   public static TimestampEditorDialogBinding inflate(LayoutInflater inflater) {
-    // The shared mapper is read but its value is not used.
-    DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
     // Goes to the component overload, which inflates with a null parent and attachToRoot false.
     return inflate(inflater, null);
   }
 
   public static TimestampEditorDialogBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
     // Supplies a null component; root and attachToRoot pass through as given.
     return inflate(inflater, root, attachToRoot, null);
   }
@@ -59,12 +56,12 @@ public abstract class TimestampEditorDialogBinding extends ViewDataBinding {
       ViewGroup root, boolean attachToRoot, Object component) {
     // Throws ClassCastException if R.layout.dialog_timestamp_editor does not yield a
     // TimestampEditorDialogBinding.
-    return (TimestampEditorDialogBinding) ViewDataBinding.m1(inflater, R.layout.dialog_timestamp_editor, root, attachToRoot, component);
+    return (TimestampEditorDialogBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_timestamp_editor, root, attachToRoot, component);
   }
 
   @Deprecated
   public static TimestampEditorDialogBinding inflate(LayoutInflater inflater,
       Object component) {
-    return (TimestampEditorDialogBinding) ViewDataBinding.m1(inflater, R.layout.dialog_timestamp_editor, null, false, component);
+    return (TimestampEditorDialogBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_timestamp_editor, null, false, component);
   }
 }

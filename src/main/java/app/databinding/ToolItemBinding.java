@@ -32,15 +32,12 @@ public abstract class ToolItemBinding extends ViewDataBinding {
   }
 
   public static ToolItemBinding inflate(LayoutInflater inflater) {
-    // The shared mapper is read but its value is not used.
-    DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
     // Goes to the component overload, which inflates with a null parent and attachToRoot false.
     return inflate(inflater, null);
   }
 
   public static ToolItemBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
     // Supplies a null component; root and attachToRoot pass through as given.
     return inflate(inflater, root, attachToRoot, null);
   }
@@ -49,12 +46,12 @@ public abstract class ToolItemBinding extends ViewDataBinding {
   public static ToolItemBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot, Object component) {
     // Throws ClassCastException if R.layout.item_tool does not yield a ToolItemBinding.
-    return (ToolItemBinding) ViewDataBinding.m1(inflater, R.layout.item_tool, root, attachToRoot, component);
+    return (ToolItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_tool, root, attachToRoot, component);
   }
 
   @Deprecated
   public static ToolItemBinding inflate(LayoutInflater inflater,
       Object component) {
-    return (ToolItemBinding) ViewDataBinding.m1(inflater, R.layout.item_tool, null, false, component);
+    return (ToolItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_tool, null, false, component);
   }
 }

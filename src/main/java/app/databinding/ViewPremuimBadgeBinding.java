@@ -20,8 +20,6 @@ public abstract class ViewPremuimBadgeBinding extends ViewDataBinding {
 
     public static ViewPremuimBadgeBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        // loads the shared binder mapper before inflating with no component
-        DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
         return inflate(inflater, root, attachToRoot, null);
     }
 
@@ -29,8 +27,6 @@ public abstract class ViewPremuimBadgeBinding extends ViewDataBinding {
      * Delegates with a null component, so the view gets no parent and is not attached.
      */
     public static ViewPremuimBadgeBinding inflate(LayoutInflater inflater) {
-        // loads the shared binder mapper before inflating with no component
-        DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
         return inflate(inflater, null);
     }
 
@@ -38,12 +34,12 @@ public abstract class ViewPremuimBadgeBinding extends ViewDataBinding {
     public static ViewPremuimBadgeBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot, Object component) {
         // The parent and attach flag are passed on unchanged along with the layout id.
-        return (ViewPremuimBadgeBinding) ViewDataBinding.m1(inflater, R.layout.view_premuim_badge, root, attachToRoot, component);
+        return (ViewPremuimBadgeBinding) ViewDataBinding.inflateInternal(inflater, R.layout.view_premuim_badge, root, attachToRoot, component);
     }
 
     @Deprecated
     public static ViewPremuimBadgeBinding inflate(LayoutInflater inflater,
             Object component) {
-        return (ViewPremuimBadgeBinding) ViewDataBinding.m1(inflater, R.layout.view_premuim_badge, null, false, component);
+        return (ViewPremuimBadgeBinding) ViewDataBinding.inflateInternal(inflater, R.layout.view_premuim_badge, null, false, component);
     }
 }

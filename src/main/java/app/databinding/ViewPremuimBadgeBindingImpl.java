@@ -10,40 +10,53 @@ import top.lanmetor.webackup.R;
 public final class ViewPremuimBadgeBindingImpl extends ViewPremuimBadgeBinding {
     public long dirtyFlags;
 
-    public ViewPremuimBadgeBindingImpl(androidx.databinding.c bindingComponent, View root) {
+    public ViewPremuimBadgeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // One slot and no id map, so only the root at slot 0 is collected.
-        this(bindingComponent, root, ViewDataBinding.o1(root, 1, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
     }
 
-    private ViewPremuimBadgeBindingImpl(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+    private ViewPremuimBadgeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root);
         this.dirtyFlags = -1L;
         // The root of this layout must be a TextView, or the cast throws.
         TextView rootText = (TextView) bindings[0];
         rootText.setTag((Object)null);
-        root.setTag(R.id.dataBinding, this);
+        setRootTag(root);
         synchronized(this) {
             this.dirtyFlags = 1L;
         }
-        this.r1();
+        this.requestRebind();
     }
 
     @Override  // androidx.databinding.ViewDataBinding
-    public final void j1() {
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override  // androidx.databinding.ViewDataBinding
-    public final boolean l1() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override  // androidx.databinding.ViewDataBinding
-    public final boolean p1(int localFieldId, int index, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int index) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -37,7 +37,6 @@ public abstract class ZombieDetectionDialogBinding extends ViewDataBinding {
   }
 
   public static ZombieDetectionDialogBinding inflate(final LayoutInflater inflater) {
-    DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
     // Resolves to the two-argument overload with a null component, so there is no parent and
     // nothing is attached.
     return inflate(inflater, null);
@@ -45,7 +44,6 @@ public abstract class ZombieDetectionDialogBinding extends ViewDataBinding {
 
   public static ZombieDetectionDialogBinding inflate(final LayoutInflater inflater,
       final ViewGroup root, final boolean attachToRoot) {
-    DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -54,12 +52,12 @@ public abstract class ZombieDetectionDialogBinding extends ViewDataBinding {
       final ViewGroup root, final boolean attachToRoot,
       final Object component) {
     // The cast throws ClassCastException if this layout is bound to another binding class.
-    return (ZombieDetectionDialogBinding) ViewDataBinding.m1(inflater, R.layout.dialog_zombie_detection_auto, root, attachToRoot, component);
+    return (ZombieDetectionDialogBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_zombie_detection_auto, root, attachToRoot, component);
   }
 
   @Deprecated
   public static ZombieDetectionDialogBinding inflate(final LayoutInflater inflater,
       final Object component) {
-    return (ZombieDetectionDialogBinding) ViewDataBinding.m1(inflater, R.layout.dialog_zombie_detection_auto, null, false, component);
+    return (ZombieDetectionDialogBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_zombie_detection_auto, null, false, component);
   }
 }

@@ -29,10 +29,10 @@ public final class ZombieDetectionDialogBindingImpl extends ZombieDetectionDialo
         sViewsWithIds.put(R.id.btn_ok, 5);
     }
 
-    public ZombieDetectionDialogBindingImpl(androidx.databinding.c bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.o1(root, 6, sViewsWithIds));
+    public ZombieDetectionDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
-    private ZombieDetectionDialogBindingImpl(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+    private ZombieDetectionDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot order is btnLastResult 4, btnOk 5, cvTop 1, matching the superclass constructor's
         // parameter order.
         super(bindingComponent, root
@@ -43,16 +43,16 @@ public final class ZombieDetectionDialogBindingImpl extends ZombieDetectionDialo
         TextView tvPrompt = (TextView) bindings[3];
         TextView tvTitle = (TextView) bindings[2];
         ((ConstraintLayout) bindings[0]).setTag(null);
-        root.setTag(R.id.dataBinding, this);
+        setRootTag(root);
         synchronized(this) {
             // Replaces the all-ones initializer value, which Java runs before this body.
             mDirtyFlags = 0x1L;
         }
-        r1();
+        requestRebind();
     }
 
     @Override
-    public void j1() {
+    public void executeBindings() {
         synchronized(this) {
                 // Clearing the flags is the whole pass. Afterwards l1 reports false until a bit is
                 // set again.
@@ -60,7 +60,7 @@ public final class ZombieDetectionDialogBindingImpl extends ZombieDetectionDialo
         }
     }
     @Override
-    public boolean l1() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -69,9 +69,22 @@ public final class ZombieDetectionDialogBindingImpl extends ZombieDetectionDialo
         return false;
     }
     @Override
-    public boolean p1(int index, int field, Object localFieldObj) {
+    public boolean onFieldChange(int index, Object localFieldObj, int field) {
         return false;
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

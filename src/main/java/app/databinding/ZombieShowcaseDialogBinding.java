@@ -42,8 +42,6 @@ public abstract class ZombieShowcaseDialogBinding extends ViewDataBinding {
 
   @NonNull
   public static ZombieShowcaseDialogBinding inflate(@NonNull LayoutInflater inflater) {
-    // Reading the shared mapper makes sure its holder class is initialized.
-    DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
     // Resolves to the two-argument overload, so the view gets no parent and is not attached.
     return inflate(inflater, null);
   }
@@ -51,8 +49,6 @@ public abstract class ZombieShowcaseDialogBinding extends ViewDataBinding {
   @NonNull
   public static ZombieShowcaseDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Reading the shared mapper makes sure its holder class is initialized.
-    DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -61,13 +57,13 @@ public abstract class ZombieShowcaseDialogBinding extends ViewDataBinding {
   public static ZombieShowcaseDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout id must stay dialog_zombie_showcase for the subclass's slot table to match.
-    return ViewDataBinding.<ZombieShowcaseDialogBinding>m1(inflater, R.layout.dialog_zombie_showcase, root, attachToRoot, component);
+    return ViewDataBinding.<ZombieShowcaseDialogBinding>inflateInternal(inflater, R.layout.dialog_zombie_showcase, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static ZombieShowcaseDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<ZombieShowcaseDialogBinding>m1(inflater, R.layout.dialog_zombie_showcase, null, false, component);
+    return ViewDataBinding.<ZombieShowcaseDialogBinding>inflateInternal(inflater, R.layout.dialog_zombie_showcase, null, false, component);
   }
 }

@@ -31,30 +31,30 @@ public final class ZombieShowcaseDialogBindingImpl extends ZombieShowcaseDialogB
 
   public long mDirtyFlags = -1L;
 
-  public ZombieShowcaseDialogBindingImpl(@Nullable androidx.databinding.c bindingComponent, @NonNull View root) {
+  public ZombieShowcaseDialogBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // 6 is the slot count: the highest slot, 5, plus one.
-    this(bindingComponent, root, ViewDataBinding.o1(root, 6, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
 
-  private ZombieShowcaseDialogBindingImpl(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+  private ZombieShowcaseDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Per the table, slot 5 is iv_placeholder, slot 3 is menu_type and slot 4 is rv_contact_list,
     // in the superclass parameter order.
     super(bindingComponent, root, (ImageView) bindings[5], (MaterialAutoCompleteTextView) bindings[3],
         (RecyclerView) bindings[4]);
     final ConstraintLayout c = (ConstraintLayout) bindings[0];
     c.setTag(null);
-    root.setTag(R.id.dataBinding, this);
+    setRootTag(root);
     synchronized (this) {
       // Bit 0 marks the binding dirty until the first j1 clears it.
       mDirtyFlags = 0x1L;
     }
-    r1();
+    requestRebind();
   }
 
   @SuppressWarnings("unchecked")
 
   @Override
-  public final void j1() {
+  public final void executeBindings() {
     // The layout has no expressions to evaluate; only the dirty flags are cleared.
     synchronized (this) {
         mDirtyFlags = 0;
@@ -62,7 +62,7 @@ public final class ZombieShowcaseDialogBindingImpl extends ZombieShowcaseDialogB
   }
 
   @Override
-  public final boolean p1(int localFieldId, int input_fieldId, Object userObservableField) {
+  public final boolean onFieldChange(int localFieldId, Object userObservableField, int input_fieldId) {
     // No observable fields are bound, so this never reports a change.
     switch (localFieldId) {
       default:
@@ -71,7 +71,7 @@ public final class ZombieShowcaseDialogBindingImpl extends ZombieShowcaseDialogB
   }
 
   @Override
-  public final boolean l1() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -79,4 +79,17 @@ public final class ZombieShowcaseDialogBindingImpl extends ZombieShowcaseDialogB
     }
     return false;
   }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

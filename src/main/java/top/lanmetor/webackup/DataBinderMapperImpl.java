@@ -3,7 +3,6 @@ package top.lanmetor.webackup;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.activity.g_2;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -173,103 +172,103 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     // Reaching this line means the id matched but the tag did not, so the view is
                     // not the root this binding expects.
-                    throw new IllegalArgumentException(g_2.c("The tag for activity_crash_report is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for activity_crash_report is invalid. Received: " + tag);
                 }
                 case 2: {
                     if ("layout/activity_main_0".equals(tag)) {
                         return new MainActivityBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for activity_main is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
                 }
                 case 3: {
                     if ("layout/dialog_about_0".equals(tag)) {
                         return new AboutBinding(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for dialog_about is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for dialog_about is invalid. Received: " + tag);
                 }
                 case 4: {
                     if ("layout/dialog_account_selector_0".equals(tag)) {
                         return new AccountSelectorBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for dialog_account_selector is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for dialog_account_selector is invalid. Received: " + tag);
                 }
                 case 5: {
                     if ("layout/dialog_chat_detail_0".equals(tag)) {
                         return new DialogChatDetailBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for dialog_chat_detail is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for dialog_chat_detail is invalid. Received: " + tag);
                 }
                 case 6: {
                     if ("layout/dialog_contact_detail_0".equals(tag)) {
                         return new DialogContactDetailBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for dialog_contact_detail is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for dialog_contact_detail is invalid. Received: " + tag);
                 }
                 case 7: {
                     if ("layout/dialog_debug_0".equals(tag)) {
                         return new DebugToolsBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for dialog_debug is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for dialog_debug is invalid. Received: " + tag);
                 }
                 case 8: {
                     if ("layout/dialog_export_result_0".equals(tag)) {
                         return new ExportResultDialogBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for dialog_export_result is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for dialog_export_result is invalid. Received: " + tag);
                 }
                 case 9: {
                     if ("layout/dialog_exporter_0".equals(tag)) {
                         return new DialogExporterBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for dialog_exporter is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for dialog_exporter is invalid. Received: " + tag);
                 }
                 case 10: {
                     if ("layout/dialog_file_selector_0".equals(tag)) {
                         return new FileListBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for dialog_file_selector is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for dialog_file_selector is invalid. Received: " + tag);
                 }
                 case 11: {
                     if ("layout/dialog_html_viewer_0".equals(tag)) {
                         return new HtmlViewerDialogBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for dialog_html_viewer is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for dialog_html_viewer is invalid. Received: " + tag);
                 }
                 case 12: {
                     if ("layout/dialog_plain_text_template_0".equals(tag)) {
                         return new ScriptEditorBinding(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for dialog_plain_text_template is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for dialog_plain_text_template is invalid. Received: " + tag);
                 }
                 case 13: {
                     if ("layout/dialog_purchase_0".equals(tag)) {
                         return new PurchaseDialogBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for dialog_purchase is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for dialog_purchase is invalid. Received: " + tag);
                 }
                 case 14: {
                     if ("layout/dialog_redundancy_cleaner_0".equals(tag)) {
                         return new DialogRedundancyCleanerBinding(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for dialog_redundancy_cleaner is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for dialog_redundancy_cleaner is invalid. Received: " + tag);
                 }
                 case 15: {
                     if ("layout/dialog_selector_0".equals(tag)) {
                         return new DialogSelectorBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for dialog_selector is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for dialog_selector is invalid. Received: " + tag);
                 }
                 case 16: {
                     if ("layout/dialog_setup_0".equals(tag)) {
                         return new SetupBinding(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for dialog_setup is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for dialog_setup is invalid. Received: " + tag);
                 }
                 case 17: {
                     if ("layout/dialog_shell_export_0".equals(tag)) {
                         return new ShellExportDialogBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for dialog_shell_export is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for dialog_shell_export is invalid. Received: " + tag);
                 }
                 // dialog_shell_setup is bound with PrivacyBindingImpl, and the tag check still
                 // uses the layout name.
@@ -277,193 +276,216 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/dialog_shell_setup_0".equals(tag)) {
                         return new PrivacyBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for dialog_shell_setup is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for dialog_shell_setup is invalid. Received: " + tag);
                 }
                 case 19: {
                     if ("layout/dialog_statistics_0".equals(tag)) {
                         return new ActivityChatStatsBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for dialog_statistics is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for dialog_statistics is invalid. Received: " + tag);
                 }
                 case 20: {
                     if ("layout/dialog_text_editor_0".equals(tag)) {
                         return new TextEditorDialogBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for dialog_text_editor is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for dialog_text_editor is invalid. Received: " + tag);
                 }
                 case 21: {
                     if ("layout/dialog_timestamp_editor_0".equals(tag)) {
                         return new TimestampEditorDialogBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for dialog_timestamp_editor is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for dialog_timestamp_editor is invalid. Received: " + tag);
                 }
                 case 22: {
                     if ("layout/dialog_wbk_importer_0".equals(tag)) {
                         return new DialogWbkImporterBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for dialog_wbk_importer is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for dialog_wbk_importer is invalid. Received: " + tag);
                 }
                 case 23: {
                     if ("layout/dialog_wbk_importer_test_0".equals(tag)) {
                         return new DialogWbkImporterTestBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for dialog_wbk_importer_test is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for dialog_wbk_importer_test is invalid. Received: " + tag);
                 }
                 case 24: {
                     if ("layout/dialog_wbk_resource_config_0".equals(tag)) {
                         return new ResourceConfigDialogBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for dialog_wbk_resource_config is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for dialog_wbk_resource_config is invalid. Received: " + tag);
                 }
                 case 25: {
                     if ("layout/dialog_zombie_detection_auto_0".equals(tag)) {
                         return new ZombieDetectionDialogBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for dialog_zombie_detection_auto is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for dialog_zombie_detection_auto is invalid. Received: " + tag);
                 }
                 case 26: {
                     if ("layout/dialog_zombie_showcase_0".equals(tag)) {
                         return new ZombieShowcaseDialogBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for dialog_zombie_showcase is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for dialog_zombie_showcase is invalid. Received: " + tag);
                 }
                 case 27: {
                     if ("layout/fragment_chat_0".equals(tag)) {
                         return new FragmentChatBinding(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for fragment_chat is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_chat is invalid. Received: " + tag);
                 }
                 case 28: {
                     if ("layout/fragment_contact_0".equals(tag)) {
                         return new ContactFragmentBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for fragment_contact is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_contact is invalid. Received: " + tag);
                 }
                 case 29: {
                     if ("layout/fragment_generic_stats_0".equals(tag)) {
                         return new StatsBinding(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for fragment_generic_stats is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_generic_stats is invalid. Received: " + tag);
                 }
                 case 30: {
                     if ("layout/fragment_milestone_stats_0".equals(tag)) {
                         return new TimelineBinding(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for fragment_milestone_stats is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_milestone_stats is invalid. Received: " + tag);
                 }
                 case 31: {
                     if ("layout/fragment_mine_0".equals(tag)) {
                         return new FragmentMineBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for fragment_mine is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_mine is invalid. Received: " + tag);
                 }
                 case 32: {
                     if ("layout/fragment_shell_0".equals(tag)) {
                         return new ActivityBackupBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for fragment_shell is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_shell is invalid. Received: " + tag);
                 }
                 case 33: {
                     if ("layout/item_account_0".equals(tag)) {
                         return new AccountItemBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for item_account is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for item_account is invalid. Received: " + tag);
                 }
                 case 34: {
                     if ("layout/item_avatar_0".equals(tag)) {
                         return new AvatarItemBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for item_avatar is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for item_avatar is invalid. Received: " + tag);
                 }
                 case 35: {
                     if ("layout/item_bread_crumb_0".equals(tag)) {
                         return new ItemBreadCrumbBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for item_bread_crumb is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for item_bread_crumb is invalid. Received: " + tag);
                 }
                 case 36: {
                     if ("layout/item_chat_0".equals(tag)) {
                         return new ItemChatBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for item_chat is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for item_chat is invalid. Received: " + tag);
                 }
                 case 37: {
                     if ("layout/item_contact_0".equals(tag)) {
                         return new ContactItemBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for item_contact is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for item_contact is invalid. Received: " + tag);
                 }
                 case 38: {
                     if ("layout/item_dual_statistics_item_0".equals(tag)) {
                         return new DualStatisticsItemBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for item_dual_statistics_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for item_dual_statistics_item is invalid. Received: " + tag);
                 }
                 case 39: {
                     if ("layout/item_exporter_option_0".equals(tag)) {
                         return new ExporterOptionBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for item_exporter_option is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for item_exporter_option is invalid. Received: " + tag);
                 }
                 case 40: {
                     if ("layout/item_file_0".equals(tag)) {
                         return new ItemFileBinding2(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for item_file is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for item_file is invalid. Received: " + tag);
                 }
                 case 41: {
                     if ("layout/item_indexer_0".equals(tag)) {
                         return new IndexerItemBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for item_indexer is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for item_indexer is invalid. Received: " + tag);
                 }
                 case 42: {
                     if ("layout/item_milestone_stats_0".equals(tag)) {
                         return new ItemBinding(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for item_milestone_stats is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for item_milestone_stats is invalid. Received: " + tag);
                 }
                 case 43: {
                     if ("layout/item_resource_config_0".equals(tag)) {
                         return new ResourceConfigBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for item_resource_config is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for item_resource_config is invalid. Received: " + tag);
                 }
                 case 44: {
                     if ("layout/item_selector_0".equals(tag)) {
                         return new ItemSelectorBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for item_selector is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for item_selector is invalid. Received: " + tag);
                 }
                 case 45: {
                     if ("layout/item_single_statistics_item_0".equals(tag)) {
                         return new SingleStatisticsItemBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for item_single_statistics_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for item_single_statistics_item is invalid. Received: " + tag);
                 }
                 case 46: {
                     if ("layout/item_tool_0".equals(tag)) {
                         return new ToolItemBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for item_tool is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for item_tool is invalid. Received: " + tag);
                 }
                 case 47: {
                     if ("layout/layout_progress_0".equals(tag)) {
                         return new ProgressLayoutBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for layout_progress is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for layout_progress is invalid. Received: " + tag);
                 }
                 case 48: {
                     if ("layout/view_premuim_badge_0".equals(tag)) {
                         return new ViewPremuimBadgeBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.c("The tag for view_premuim_badge is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for view_premuim_badge is invalid. Received: " + tag);
                 }
             }
         }
         // Reached only for an id missing from InternalLayoutIdLookup. Null signals that this
         // mapper does not own the layout; it is not an error.
         return null;
+    }
+
+    private static final String[] BR_NAMES = {"_all", "chatItem", "contact", "contactInfo", "detail", "file", "progress"};
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return localId >= 0 && localId < BR_NAMES.length ? BR_NAMES[localId] : null;
+    }
+
+    /**
+     * Finds the layout of a root tag "layout/<name>_0" among the layouts listed above, or 0.
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+            return 0;
+        }
+        try {
+            int id = R.layout.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
+            return InternalLayoutIdLookup.get(id) > 0 ? id : 0;
+        } catch (ReflectiveOperationException e) {
+            return 0;
+        }
     }
 
     /**
