@@ -54,8 +54,8 @@ public final class ActivityBackupBindingImpl extends FragmentShellBinding {
       pendingFlags = 0L;
     }
     if ((flags & 1) != 0) {
-      ViewUtils.setTooltip(btnDrawer, btnDrawer.getResources().getString(R.string.version_info));
-      ViewUtils.setTooltip(ibtnOptions, ibtnOptions.getResources().getString(R.string.sort_by));
+      androidx.appcompat.widget.TooltipCompat.setTooltipText(btnDrawer, btnDrawer.getResources().getString(R.string.version_info));
+      androidx.appcompat.widget.TooltipCompat.setTooltipText(ibtnOptions, ibtnOptions.getResources().getString(R.string.sort_by));
     }
   }
 

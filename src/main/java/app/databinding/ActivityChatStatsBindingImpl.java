@@ -77,7 +77,7 @@ public final class ActivityChatStatsBindingImpl extends DialogStatisticsBinding 
       pendingFlags = 0L;
     }
     if ((flags & 1) != 0) {
-      ViewUtils.setTooltip(ibtnMenuClose, ibtnMenuClose.getResources().getString(R.string.help));
+      androidx.appcompat.widget.TooltipCompat.setTooltipText(ibtnMenuClose, ibtnMenuClose.getResources().getString(R.string.help));
     }
   }
 

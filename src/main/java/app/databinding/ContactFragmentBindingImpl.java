@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.ViewAdapters;
 import top.lanmetor.webackup.R;
 
 /**
@@ -74,9 +73,9 @@ public final class ContactFragmentBindingImpl extends ContactFragmentBinding  {
         // The constructor sets bit 0x1, so the first pass writes all three labels.
         if ((dirtyFlags & 0x1L) != 0) {
             // Each label is read from string resources every time this bit is handled.
-            ViewAdapters.setLabel(this.refreshButton, refreshButton.getResources().getString(top.lanmetor.webackup.R.string.export));
-            ViewAdapters.setLabel(this.selectAllButton, selectAllButton.getResources().getString(top.lanmetor.webackup.R.string.filter));
-            ViewAdapters.setLabel(this.settingsButton, settingsButton.getResources().getString(top.lanmetor.webackup.R.string.statistics));
+            this.refreshButton.setContentDescription(refreshButton.getResources().getString(top.lanmetor.webackup.R.string.export));
+            this.selectAllButton.setContentDescription(selectAllButton.getResources().getString(top.lanmetor.webackup.R.string.filter));
+            this.settingsButton.setContentDescription(settingsButton.getResources().getString(top.lanmetor.webackup.R.string.statistics));
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import model.ChatTypes;
+import app.model.ChatTypes;
 import top.lanmetor.webackup.R;
 
 /**

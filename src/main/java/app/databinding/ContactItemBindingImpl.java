@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import model.ChatTypes;
+import app.model.ChatTypes;
 import top.lanmetor.webackup.R;
 import util.ViewUtils;
 

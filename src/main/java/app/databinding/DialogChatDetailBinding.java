@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import chat.Chat;
+import app.model.Chat;
 import top.lanmetor.webackup.R;
 
 /**

@@ -13,13 +13,11 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import adapters.BindingAdapters;
 import cancellable.AppContext;
-import chat.Chat;
-import chat.ChatTypes;
-import text.StringReplacer;
+import app.model.Chat;
+import app.model.ChatTypes;
 import top.lanmetor.webackup.R;
-import ui.ViewUtils;
+import util.ViewUtils;
 
 /**
  * Flag 0x1 marks a new or changed detail. Flag 0x2 marks the one-time setup of buttons and styles.
@@ -153,11 +151,11 @@ public final class DialogChatDetailBindingImpl extends DialogChatDetailBinding  
             // A null type leaves the label null, so tvType is bound with null.
             if (mDetailGetValueGetType != null) {
                 // Known types get a localized label, any other type keeps its own
-                if (StringReplacer.equals(mDetailGetValueGetType.name(), "friend", true)) {
+                if (kotlin.text.StringsKt.equals(mDetailGetValueGetType.name(), "friend", true)) {
                     mDetailGetValueTypeLabel = AppContext.getContext().getString(R.string.type_friend);
-                } else if (StringReplacer.equals(mDetailGetValueGetType.name(), "public", true)) {
+                } else if (kotlin.text.StringsKt.equals(mDetailGetValueGetType.name(), "public", true)) {
                     mDetailGetValueTypeLabel = AppContext.getContext().getString(R.string.type_public);
-                } else if (!StringReplacer.equals(mDetailGetValueGetType.name(), "group", true)) {
+                } else if (!kotlin.text.StringsKt.equals(mDetailGetValueGetType.name(), "group", true)) {
                     mDetailGetValueTypeLabel = mDetailGetValueGetType.getLabel();
                 } else {
                     mDetailGetValueTypeLabel = AppContext.getContext().getString(R.string.type_group);
@@ -171,34 +169,34 @@ public final class DialogChatDetailBindingImpl extends DialogChatDetailBinding  
             // The action buttons are made non-checkable so that a tap does not toggle them into a
             // checked state.
             this.btnExport.setCheckable(false);
-            ViewUtils.setContentDescription(this.btnExport, this.btnExport.getResources().getString(R.string.export_messages));
+            this.btnExport.setContentDescription(this.btnExport.getResources().getString(R.string.export_messages));
             this.btnViewMessage.setCheckable(false);
-            ViewUtils.setContentDescription(this.btnViewSender, this.btnViewSender.getResources().getString(R.string.more));
+            this.btnViewSender.setContentDescription(this.btnViewSender.getResources().getString(R.string.more));
             this.buttonBlock.setCheckable(false);
             this.btnStatistics.setCheckable(false);
-            ViewUtils.setContentDescription(this.btnStatistics, this.btnStatistics.getResources().getString(R.string.statistics));
-            ViewUtils.applyDefaultStyle(this.tvAlias);
-            BindingAdapters.bindText(this.tvAliasTitle, this.tvAliasTitle.getResources().getString(R.string.hidden));
-            ViewUtils.applyDefaultStyle(this.tvId);
-            BindingAdapters.bindText(this.tvIdTitle, this.tvIdTitle.getResources().getString(R.string.hidden_chat));
-            ViewUtils.applyDefaultStyle(this.tvNickname);
-            ViewUtils.applyDefaultStyle(this.tvNicknameTitle);
-            ViewUtils.applyDefaultStyle(this.tvPhoneNumbers);
-            ViewUtils.applyDefaultStyle(this.tvRemark);
+            this.btnStatistics.setContentDescription(this.btnStatistics.getResources().getString(R.string.statistics));
+            ViewUtils.makeSelectable(this.tvAlias);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvAliasTitle, this.tvAliasTitle.getResources().getString(R.string.hidden));
+            ViewUtils.makeSelectable(this.tvId);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvIdTitle, this.tvIdTitle.getResources().getString(R.string.hidden_chat));
+            ViewUtils.makeSelectable(this.tvNickname);
+            ViewUtils.makeSelectable(this.tvNicknameTitle);
+            ViewUtils.makeSelectable(this.tvPhoneNumbers);
+            ViewUtils.makeSelectable(this.tvRemark);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // tvAlias shows the remark, tvId the nickname, tvNickname the id, and tvTimestamp the
             // phone. Only setTextOrDefault targets fall back to the none or unknown text; bindText
             // targets are passed null directly.
             ViewUtils.setTextOrDefault(this.tvAlias, R.string.none, mDetailGetValueRemark);
-            ViewUtils.setVisibleIf(this.tvAliasTitle, mDetailGetValueIsHidden);
+            ViewUtils.setVisible(this.tvAliasTitle, mDetailGetValueIsHidden);
             ViewUtils.setTextOrDefault(this.tvId, R.string.none, mDetailGetValueGetNickname);
-            BindingAdapters.bindText(this.tvNickname, StringvalueOfMDetailGetValueId);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvNickname, StringvalueOfMDetailGetValueId);
             ViewUtils.setTextOrDefault(this.tvNicknameTitle, R.string.none, mDetailGetValueAlias);
             ViewUtils.setTextOrDefault(this.tvPhoneNumbers, R.string.none, mDetailGetValueSubtitle);
             ViewUtils.setTextOrDefault(this.tvRemark, R.string.unknown, mDetailGetValueDisplayNameGetValue);
-            BindingAdapters.bindText(this.tvTimestamp, mDetailGetValuePhone);
-            BindingAdapters.bindText(this.tvType, mDetailGetValueTypeLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTimestamp, mDetailGetValuePhone);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvType, mDetailGetValueTypeLabel);
         }
     }
 

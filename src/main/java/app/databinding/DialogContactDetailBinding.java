@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import model.ChatTypes;
+import app.model.ChatTypes;
 
 /**
  * Views of the contact detail dialog plus the observed contact holder. The Impl subclass fills

@@ -15,9 +15,8 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import adapters.TextAdapter;
-import model.ChatTypes;
-import model.GroupInfo;
+import app.model.ChatTypes;
+import app.model.GroupInfo;
 import top.lanmetor.webackup.R;
 import util.ViewUtils;
 
@@ -270,11 +269,11 @@ public final class DialogContactDetailBindingImpl extends DialogContactDetailBin
       tabButtonFirst.setCheckable(false);
       tabButtonSecond.setCheckable(false);
       tabButtonThird.setCheckable(false);
-      ViewUtils.setTooltip(moreButton, moreButton.getResources().getString(R.string.more));
+      androidx.appcompat.widget.TooltipCompat.setTooltipText(moreButton, moreButton.getResources().getString(R.string.more));
       ViewUtils.makeSelectable(idText);
       ViewUtils.makeSelectable(chatNameText);
       ViewUtils.makeSelectable(aliasText);
-      TextAdapter.setText(hiddenChatText, hiddenChatText.getResources().getString(R.string.hidden_chat));
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(hiddenChatText, hiddenChatText.getResources().getString(R.string.hidden_chat));
       ViewUtils.makeSelectable(remarkText);
       ViewUtils.makeSelectable(nicknameText);
       ViewUtils.makeSelectable(nicknameValueText);
@@ -285,9 +284,9 @@ public final class DialogContactDetailBindingImpl extends DialogContactDetailBin
       ViewUtils.setTextOrDefault(idText, R.string.none, idValue);
       ViewUtils.setVisible(starIcon, dataIsStarred);
       ViewUtils.setVisible(chatNameText, chatNameVisible);
-      TextAdapter.setText(chatNameText, dataChatName);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(chatNameText, dataChatName);
       ViewUtils.setVisible(genderText, genderVisible);
-      TextAdapter.setText(genderText, genderMark);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(genderText, genderMark);
       genderText.setTextColor(genderColor);
       ViewUtils.setTextOrDefault(aliasText, R.string.none, dataAlias);
       ViewUtils.setTextOrDefault(remarkText, R.string.none, dataRemark);
@@ -296,12 +295,12 @@ public final class DialogContactDetailBindingImpl extends DialogContactDetailBin
       ViewUtils.setVisible(nicknameValueText, isNotGroup);
       ViewUtils.setTextOrDefault(nicknameValueText, R.string.unknown, dataNicknameValue);
       ViewUtils.setTextOrDefault(phoneText, R.string.none, dataPhone);
-      TextAdapter.setText(signatureText, dataSignature);
-      TextAdapter.setText(memberCountText, idLabel);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(signatureText, dataSignature);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(memberCountText, idLabel);
       ViewUtils.setVisible(zombieMark, chatNameVisible);
       ViewUtils.setVisible(remarkLabel, isNotGroup);
       ViewUtils.setVisible(nicknameLabel, isNotGroup);
-      TextAdapter.setText(groupTitleText, groupTitle);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(groupTitleText, groupTitle);
     }
   }
 

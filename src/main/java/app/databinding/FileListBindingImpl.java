@@ -77,8 +77,8 @@ public final class FileListBindingImpl extends DialogFileSelectorBinding  {
         // Nothing in this class sets bit 0x1 after construction, so the tooltips are set on the
         // first pass.
         if ((dirtyFlags & 0x1L) != 0) {
-            ViewUtils.setTooltip(this.ibBack, ibBack.getResources().getString(R.string.close));
-            ViewUtils.setTooltip(this.ibMenu, ibMenu.getResources().getString(R.string.create_new_folder));
+            androidx.appcompat.widget.TooltipCompat.setTooltipText(this.ibBack, ibBack.getResources().getString(R.string.close));
+            androidx.appcompat.widget.TooltipCompat.setTooltipText(this.ibMenu, ibMenu.getResources().getString(R.string.create_new_folder));
         }
     }
     @Override

@@ -15,10 +15,9 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import account.AccountState;
-import adapters.BindingAdapters;
 import app.environment.Environment2;
 import top.lanmetor.webackup.R;
-import ui.ViewUtils;
+import util.ViewUtils;
 
 /**
  * Fills the FragmentMineBinding fields and binds the account nickname and user id. Nothing is
@@ -101,12 +100,12 @@ public final class FragmentMineBindingImpl extends FragmentMineBinding {
             AccountgetUserId = Environment2.Holder.getInstance().getAccount().getUserId();
         }
         if ((dirtyFlags & 0x1L) != 0) {
-            ViewUtils.setContentDescription(this.iconButton, this.iconButton.getResources().getString(R.string.switch_account));
-            ViewUtils.applyDefaultStyle(this.tvNicknameDescription);
+            this.iconButton.setContentDescription(this.iconButton.getResources().getString(R.string.switch_account));
+            ViewUtils.makeSelectable(this.tvNicknameDescription);
             // The nickname goes to tvNicknameDescription, and the user id goes to tvNicknameTitle.
-            BindingAdapters.bindText(this.tvNicknameDescription, AccountgetNickname);
-            ViewUtils.applyDefaultStyle(this.tvNicknameTitle);
-            BindingAdapters.bindText(this.tvNicknameTitle, AccountgetUserId);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvNicknameDescription, AccountgetNickname);
+            ViewUtils.makeSelectable(this.tvNicknameTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvNicknameTitle, AccountgetUserId);
         }
     }
 

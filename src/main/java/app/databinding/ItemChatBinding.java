@@ -22,7 +22,7 @@ public abstract class ItemChatBinding extends ViewDataBinding {
      * Set this through setChatItem. Assigning the field directly raises no dirty bit, so the views
      * go on showing the old chat.
      */
-    public model.Chat mChatItem;
+    public app.model.Chat mChatItem;
     public final TextView tvName;
     public final TextView tvMessageCount;
     public final TextView tvSummary;
@@ -67,5 +67,5 @@ public abstract class ItemChatBinding extends ViewDataBinding {
     /**
      * Null is accepted. The row then gets a null name and summary and zero counts.
      */
-    public abstract void setChatItem(model.Chat chat);
+    public abstract void setChatItem(app.model.Chat chat);
 }

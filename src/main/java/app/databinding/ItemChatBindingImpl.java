@@ -63,7 +63,7 @@ public final class ItemChatBindingImpl extends ItemChatBinding {
             dirty = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        model.Chat chat = this.mChatItem;
+        app.model.Chat chat = this.mChatItem;
         long chatChanged = dirty & 3L;
         String name = null;
         boolean badgeVisible;
@@ -106,12 +106,12 @@ public final class ItemChatBindingImpl extends ItemChatBinding {
         // Views are touched only when bit 1 or 2 was set. The else-branch values above are never
         // applied.
         if(chatChanged != 0L) {
-            ui.ViewUtils.setVisible(this.ivBadge, badgeVisible);
-            adapters.BindingAdapters.bindText(this.tvName, name);
-            this.tvMessageCount.setText(html.HtmlUtils.fromHtml(messageCountHtml));
-            adapters.BindingAdapters.bindText(this.tvSummary, summary);
-            ui.ViewUtils.setVisible(this.tvUnreadCount, unreadVisible);
-            adapters.BindingAdapters.bindText(this.tvUnreadCount, unreadText);
+            util.ViewUtils.setVisible(this.ivBadge, badgeVisible);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, name);
+            this.tvMessageCount.setText(androidx.core.text.HtmlCompat.fromHtml(messageCountHtml, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSummary, summary);
+            util.ViewUtils.setVisible(this.tvUnreadCount, unreadVisible);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvUnreadCount, unreadText);
         }
     }
 
@@ -128,7 +128,7 @@ public final class ItemChatBindingImpl extends ItemChatBinding {
     }
 
     @Override  // app.databinding.ItemChatBinding
-    public final void setChatItem(model.Chat chatItem) {
+    public final void setChatItem(app.model.Chat chatItem) {
         // The field is written before the bit is raised, so a pass that sees the bit reads this
         // chat.
         this.mChatItem = chatItem;
@@ -152,7 +152,7 @@ public final class ItemChatBindingImpl extends ItemChatBinding {
         if (top.lanmetor.webackup.BR.chatItem != variableId) {
             return false;
         }
-        setChatItem((model.Chat) variable);
+        setChatItem((app.model.Chat) variable);
         return true;
     }
 }

@@ -80,9 +80,9 @@ public final class ScriptEditorBinding extends PlainTextDialogBinding {
     }
     // In this class bit 0 is set only at construction, so the tooltips are set once per binding.
     if ((dirtyFlags & 0x1L) != 0) {
-      ViewUtils.setTooltip(this.buttonPrimary, this.buttonPrimary.getResources().getString(android.R.string.cancel));
-      ViewUtils.setTooltip(this.buttonSecondary, this.buttonSecondary.getResources().getString(android.R.string.ok));
-      ViewUtils.setTooltip(this.btnClose, this.btnClose.getResources().getString(R.string.help));
+      androidx.appcompat.widget.TooltipCompat.setTooltipText(this.buttonPrimary, this.buttonPrimary.getResources().getString(android.R.string.cancel));
+      androidx.appcompat.widget.TooltipCompat.setTooltipText(this.buttonSecondary, this.buttonSecondary.getResources().getString(android.R.string.ok));
+      androidx.appcompat.widget.TooltipCompat.setTooltipText(this.btnClose, this.btnClose.getResources().getString(R.string.help));
 
     }
   }

@@ -12,7 +12,6 @@ import com.google.android.material.button.MaterialButton;
 
 import top.lanmetor.webackup.R;
 
-import adapters.BindingAdapters;
 import util.ViewUtils;
 
 /**
@@ -214,9 +213,9 @@ public final class SetupBinding extends DialogSetupBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
                 this.firstButton.setEnabled(stateLessEqualsInt2);
                 this.completeButton.setEnabled(stateLessEqualsInt1);
-                BindingAdapters.setText(this.completeButton, checkButtonText);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.completeButton, checkButtonText);
                 this.settingProvider.setEnabled(stateLessEqualsInt0);
-                BindingAdapters.setText(this.settingProvider, grantButtonText);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.settingProvider, grantButtonText);
                 ViewUtils.setVisible(this.settingGroup, stateGreaterThanInt0);
                 ViewUtils.setVisible(this.shellVerifyGroup, stateGreaterThanInt2);
                 ViewUtils.setVisible(this.welcomeGroup, stateGreaterThanInt1);
