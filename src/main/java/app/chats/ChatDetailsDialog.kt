@@ -59,14 +59,14 @@ class ChatDetailsDialog : BaseBindingBottomSheet<DialogChatDetailBinding>() {
             viewLifecycleOwner,
             ObserverDispatcher(0, this@ChatDetailsDialog),
         )
-        binding.moreButton.addPopupMenu(parentFragmentManager) {
+        binding.btnViewSender.addPopupMenu(parentFragmentManager) {
             setOf(detailsModel.selectedDetail.value)
         }
-        binding.moreButton.setOnClickListener {
+        binding.btnViewSender.setOnClickListener {
         }
-        binding.blockButton.setOnClickListener(ExportClickListener(this, 0))
-        binding.pinButton.setOnClickListener(StatsClickListener(this, 0))
-        binding.statisticsButton.setOnClickListener(ExportClickListener(this, 1))
-        binding.exportButton.setOnClickListener(StatsClickListener(this, 1))
+        binding.buttonBlock.setOnClickListener(ExportClickListener(this, 0))
+        binding.btnViewMessage.setOnClickListener(StatsClickListener(this, 0))
+        binding.btnStatistics.setOnClickListener(ExportClickListener(this, 1))
+        binding.btnExport.setOnClickListener(StatsClickListener(this, 1))
     }
 }

@@ -85,7 +85,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                 fragment.mainHandler.removeCallbacks(fragment.backPressedCallback);
                 fragment.mainHandler.postDelayed(fragment.backPressedCallback, 2000L);
                 ViewUtils.scrollTo(((ContactFragmentBinding)fragment.getBinding())
-                        .indexerList, holder.c(), true);
+                        .rvIndexer, holder.c(), true);
                 char letter = ((Character)((List)fragment.indexLettersLazy.getValue()).get(holder.c())).charValue();
                 ArrayList contacts = fragment.getContactsViewModel().contacts;
                 IntHolder target = new IntHolder();
@@ -109,7 +109,7 @@ public final class DetailsClickListener implements View.OnClickListener {
 
                             LinearLayoutManager lm = (LinearLayoutManager)((ContactFragmentBinding)fragment
                                     .getBinding())
-                                    .contactList.getLayoutManager();
+                                    .rvContactList.getLayoutManager();
 
                             View lastVisible = lm.P0(lm.w() - 1, -1, true, false);
 
@@ -122,11 +122,11 @@ public final class DetailsClickListener implements View.OnClickListener {
 
                             ViewUtils.scrollTo(((ContactFragmentBinding)fragment
                                 .getBinding())
-                                .contactList, target.value, Math.abs(target.value - lastPosition) <= 20);
+                                .rvContactList, target.value, Math.abs(target.value - lastPosition) <= 20);
                             // The runnable gets the holder itself and is posted, so it runs after
                             // the scroll is queued.
                             PressItemRunnable r = new PressItemRunnable(fragment, target);
-                            ((ContactFragmentBinding)fragment.getBinding()).contactList.post(r);
+                            ((ContactFragmentBinding)fragment.getBinding()).rvContactList.post(r);
                         }
 
                         return;

@@ -56,19 +56,19 @@ class ObserverDispatcher(
                 // range, or this throws.
                 val detail = target.detailsModel.details!![value]
                 target.detailsModel.selectedDetail.value = detail
-                target.binding.avatarImage.loadAvatar(target.viewLifecycleOwner, detail.avatar)
+                target.binding.ivAvatar.loadAvatar(target.viewLifecycleOwner, detail.avatar)
                 // Export is offered only for a chat that is not empty.
-                target.binding.exportButton.visibility = if (!detail.isEmpty) View.VISIBLE else View.GONE
+                target.binding.btnExport.visibility = if (!detail.isEmpty) View.VISIBLE else View.GONE
             }
             1 -> {
                 target as ChatListFragment
                 value as Int
                 // value is a bottom inset in pixels. Padding the list keeps its last row clear of
                 // it.
-                target.binding.chatsList.setPadding(
-                    target.binding.chatsList.paddingLeft,
-                    target.binding.chatsList.paddingTop,
-                    target.binding.chatsList.paddingRight,
+                target.binding.rvChats.setPadding(
+                    target.binding.rvChats.paddingLeft,
+                    target.binding.rvChats.paddingTop,
+                    target.binding.rvChats.paddingRight,
                     value,
                 )
                 target.binding.fab.updateLayoutParams<ViewGroup.MarginLayoutParams> {

@@ -87,7 +87,7 @@ public final class ObserverDispatcher2 implements Observer {
 
                 // The selection views use 0 (VISIBLE) while selecting and 8 (GONE) otherwise.
                 ViewUtils.setup(((ChatsBinding)fragment
-                        .getBinding()).l, new DefaultTransition());
+                        .getBinding()).getRoot(), new DefaultTransition());
                 ((ChatsBinding)fragment.getBinding())
                         .selectionBar.setVisibility(selecting.booleanValue() ? 0 : 8);
                 ((ChatsBinding)fragment.getBinding())
@@ -112,12 +112,12 @@ public final class ObserverDispatcher2 implements Observer {
                 ContactFragment fragment = (ContactFragment)this.target;
                 Integer padding = (Integer)value;
                 int index = ContactFragment.BASE_INDEX;
-                View list = ((ContactFragmentBinding)fragment.getBinding()).contactList;
+                View list = ((ContactFragmentBinding)fragment.getBinding()).rvContactList;
                 // The emitted value becomes the list's bottom padding.
                 int bottom = padding;
                 list.setPadding(list.getPaddingLeft(), list.getPaddingTop(), list.getPaddingRight(), bottom);
                 ExtendedFloatingActionButton fab = ((ContactFragmentBinding)fragment
-                        .getBinding()).exportFab;
+                        .getBinding()).fabExportSelected;
                 int inset = padding;
                 // The button's margin is the inset plus 16dp, rounded half away from zero. With
                 // density 2.75 and inset 48, that is 48 + 44 = 92 px.
@@ -229,7 +229,7 @@ public final class ObserverDispatcher2 implements Observer {
                 // The emitted value indexes ALL_TYPES. A value outside its range throws.
                 StatsType statsType = StatsType.ALL_TYPES[type.intValue()];
                 TextView subtitle = ((DialogStatisticsBinding)fragment
-                        .getBinding()).subtitleText;
+                        .getBinding()).tvSubtitle;
                 int titleRes = statsType.titleRes;
                 subtitle.setText(AppContext.getContext().getText(titleRes));
                 return;

@@ -28,7 +28,7 @@ public final class SelectLongClickListener implements View.OnLongClickListener {
         // Toggles the tapped chat's membership in the selection. Membership is checked through the
         // binding's chatItem.
         if (model.selectedChats.contains((
-                (ItemChatBinding) viewHolder.binding).chatItem)) {
+                (ItemChatBinding) viewHolder.binding).getChatItem())) {
             ChatListFragment.ChatsViewModel current =
                     owner.getChatsViewModel();
             int position = viewHolder.c();

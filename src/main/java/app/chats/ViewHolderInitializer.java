@@ -23,9 +23,9 @@ public final class ViewHolderInitializer extends BoundFunctionReference implemen
         GenericViewHolder holder = (GenericViewHolder) value;
         ChatListFragment fragment = (ChatListFragment) this.receiver;
         int index = ChatListFragment.INITIAL_INDEX;
-        ((ItemChatBinding) holder.binding).s1(fragment.n());
-        ((ItemChatBinding) holder.binding).l.setOnClickListener(new DetailsClickListener(fragment, 0, holder));
-        ((ItemChatBinding) holder.binding).l.setOnLongClickListener(new SelectLongClickListener(fragment, holder));
+        ((ItemChatBinding) holder.binding).setLifecycleOwner(fragment.n());
+        ((ItemChatBinding) holder.binding).getRoot().setOnClickListener(new DetailsClickListener(fragment, 0, holder));
+        ((ItemChatBinding) holder.binding).getRoot().setOnLongClickListener(new SelectLongClickListener(fragment, holder));
         // Unit.INSTANCE is returned to meet the ValueCallback contract.
         return Unit.INSTANCE;
     }

@@ -25,7 +25,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 owner.getViewModel().confirmEvent.j(true);
                 return;
             default:
-                ViewUtils.showKeyboard(((PlainTextDialogBinding) owner.getBinding()).rootView);
+                ViewUtils.showKeyboard(((PlainTextDialogBinding) owner.getBinding()).getRoot());
                 ((PlainTextDialogBinding) owner.getBinding()).editText.setText("($O) <$N> $T \n$C\n");
                 return;
         }

@@ -38,7 +38,7 @@ public final class StateObserver implements Observer {
                                 ViewUtils.resolveThemeAttr(owner.J(), android.R.attr.textColorPrimary))
                                 .getColorForState(new int[]{-android.R.attr.enabled}, Color.TRANSPARENT)),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                ((ExportResultDialogBinding) owner.getBinding()).fileNameText.setText(fileName);
+                ((ExportResultDialogBinding) owner.getBinding()).tvFilename.setText(fileName);
                 break;
             default:
                 Throwable error = (Throwable) o;

@@ -23,7 +23,7 @@ public final class ViewHolderInitializer extends FunctionReferenceImpl implement
         BaseExportFragment owner = (BaseExportFragment) this.receiver;
         // Throws on a null receiver before any listener is set.
         owner.getClass();
-        ((ExporterOptionBinding) holder.binding).container.setOnClickListener(new ItemClickListener(owner, 5, holder));
+        ((ExporterOptionBinding) holder.binding).getRoot().setOnClickListener(new ItemClickListener(owner, 5, holder));
         return Unit.INSTANCE;
     }
 }

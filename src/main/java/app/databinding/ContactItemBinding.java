@@ -47,6 +47,10 @@ public abstract class ContactItemBinding extends ViewDataBinding {
    */
   public abstract void setContact(ChatTypes contact);
 
+  public ChatTypes getContact() {
+    return mContact;
+  }
+
   public static ContactItemBinding inflate(final LayoutInflater inflater) {
     return inflate(inflater, null);
   }

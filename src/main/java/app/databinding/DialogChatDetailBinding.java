@@ -95,6 +95,10 @@ public abstract class DialogChatDetailBinding extends ViewDataBinding {
     public abstract void setDetail(
             androidx.lifecycle.MutableLiveData<Chat> Detail);
 
+    public androidx.lifecycle.MutableLiveData<Chat> getDetail() {
+        return mDetail;
+    }
+
     public static DialogChatDetailBinding inflate(LayoutInflater inflater) {
         // Null selects the Object overload, so the dialog view is inflated detached from any
         // parent.

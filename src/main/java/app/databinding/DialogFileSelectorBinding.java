@@ -28,12 +28,12 @@ public abstract class DialogFileSelectorBinding extends ViewDataBinding {
     public final LinearLayoutCompat llFooter;
     public final RecyclerView rvFiles;
     public final RecyclerView rvPath;
-    public final TextView tvEmpty;
+    public final TextView tvTitle;
 
     public DialogFileSelectorBinding(Object _bindingComponent, View _root,
             AppBarLayout appBar, ExtendedFloatingActionButton fabAction, ImageButton ibBack,
             ImageButton ibMenu, LinearLayoutCompat llFooter, RecyclerView rvFiles,
-            RecyclerView rvPath, TextView tvEmpty) {
+            RecyclerView rvPath, TextView tvTitle) {
         super(_bindingComponent, _root, 0);
         this.appBar = appBar;
         this.fabAction = fabAction;
@@ -42,7 +42,7 @@ public abstract class DialogFileSelectorBinding extends ViewDataBinding {
         this.llFooter = llFooter;
         this.rvFiles = rvFiles;
         this.rvPath = rvPath;
-        this.tvEmpty = tvEmpty;
+        this.tvTitle = tvTitle;
     }
 
     public static DialogFileSelectorBinding inflate(LayoutInflater inflater,

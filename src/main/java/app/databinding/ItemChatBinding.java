@@ -68,4 +68,8 @@ public abstract class ItemChatBinding extends ViewDataBinding {
      * Null is accepted. The row then gets a null name and summary and zero counts.
      */
     public abstract void setChatItem(app.model.Chat chat);
+
+    public app.model.Chat getChatItem() {
+        return mChatItem;
+    }
 }

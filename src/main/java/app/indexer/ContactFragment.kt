@@ -109,7 +109,7 @@ class ContactFragment : BaseBindingFragment<ContactFragmentBinding>() {
      * Fades the indexer card out; pending posts on mainHandler are dropped in onPause.
      */
     val hideIndexerRunnable = Runnable {
-        binding.indexerCard.animate().alpha(0f).start()
+        binding.cvIndexer.animate().alpha(0f).start()
     }
     lateinit var popupMenu: PopupMenu
     val contactAdapter: RecyclerView.Adapter<*> by lazy {
@@ -129,7 +129,7 @@ class ContactFragment : BaseBindingFragment<ContactFragmentBinding>() {
     }
 
     private val layoutManager by lazy {
-        binding.contactList.layoutManager as LinearLayoutManager
+        binding.rvContactList.layoutManager as LinearLayoutManager
     }
 
     private fun onFilterMenuItemClick(item: MenuItem): Boolean {
@@ -152,16 +152,16 @@ class ContactFragment : BaseBindingFragment<ContactFragmentBinding>() {
             appBar.setOnApplyWindowInsetsListener(null)
             insets
         }
-        binding.contactList.addOnScrollListener(ContactScrollListener(this))
-        binding.indexerList.setOnTouchListener(ScrollTouchListener(this))
+        binding.rvContactList.addOnScrollListener(ContactScrollListener(this))
+        binding.rvIndexer.setOnTouchListener(ScrollTouchListener(this))
 
-        binding.indexerList.doOnLayout {
+        binding.rvIndexer.doOnLayout {
             val shapeModel =
-                binding.indexerCard.shapeAppearanceModel.toBuilder().setAllCornerSizes(it.width / 2f).build()
-            binding.indexerCard.shapeAppearanceModel = shapeModel
+                binding.cvIndexer.shapeAppearanceModel.toBuilder().setAllCornerSizes(it.width / 2f).build()
+            binding.cvIndexer.shapeAppearanceModel = shapeModel
         }
 
-        val contactList = binding.contactList
+        val contactList = binding.rvContactList
         contactList.setOnApplyWindowInsetsListener { _, insets ->
             val systemBars = WindowInsetsCompat.toWindowInsetsCompat(insets)
                 .getInsets(WindowInsetsCompat.Type.systemBars())
@@ -171,18 +171,18 @@ class ContactFragment : BaseBindingFragment<ContactFragmentBinding>() {
             contactList.setOnApplyWindowInsetsListener(null)
             insets
         }
-        val indexerCard = binding.indexerCard
+        val indexerCard = binding.cvIndexer
         indexerCard.setOnApplyWindowInsetsListener { _, insets ->
             val systemBars = WindowInsetsCompat.toWindowInsetsCompat(insets)
                 .getInsets(WindowInsetsCompat.Type.systemBars())
             indexerCard.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                updateMargins(bottom = systemBars.bottom + bottomMargin + binding.exportButton.height)
+                updateMargins(bottom = systemBars.bottom + bottomMargin + binding.refreshButton.height)
             }
             indexerCard.setOnApplyWindowInsetsListener(null)
             insets
         }
 
-        binding.exportFab.setOnClickListener {
+        binding.fabExportSelected.setOnClickListener {
             // Done contacts are added to the shared selection set, and that same set is posted.
             innerViewModel.contactList.filterTo(sharedViewModel.getSelection(0) as MutableSet<Contact>) { contact ->
                 contact.isDone()
@@ -191,15 +191,15 @@ class ContactFragment : BaseBindingFragment<ContactFragmentBinding>() {
             }
             sharedViewModel.exportLiveData.postValue(0)
         }
-        binding.exportButton.setOnClickListener {
+        binding.refreshButton.setOnClickListener {
             showBottomBarMessage(getString(R.string.plan_not_ready))
         }
-        binding.filterButton.setOnClickListener {
+        binding.selectAllButton.setOnClickListener {
             popupMenu.show()
         }
-        popupMenu = PopupMenu(requireContext(), binding.exportFab, Gravity.NO_GRAVITY)
+        popupMenu = PopupMenu(requireContext(), binding.fabExportSelected, Gravity.NO_GRAVITY)
         // Dragging from the export button opens the filter popup.
-        binding.exportFab.setOnTouchListener(popupMenu.dragToOpenListener)
+        binding.fabExportSelected.setOnTouchListener(popupMenu.dragToOpenListener)
         popupMenu.inflate(R.menu.contact_filter)
         popupMenu.setOnMenuItemClickListener { onFilterMenuItemClick(it) }
         // The title observer fires only once the load posts its index.

@@ -39,7 +39,7 @@ public final class ContactObserver implements i0_2 {
                 Integer num = (Integer) obj;
                 int defaultMode = ContactDetailsDialog.DEFAULT_MODE;
                 // Hides the keyboard before the shown contact changes.
-                ViewUtils.hideKeyboard(((DialogContactDetailBinding) contactDetailsDialog.getBinding()).root.getRootView());
+                ViewUtils.hideKeyboard(((DialogContactDetailBinding) contactDetailsDialog.getBinding()).getRoot().getRootView());
                 List list = contactDetailsDialog.getContactViewModel().contacts;
                 // If contacts is still null here, the get below throws NullPointerException.
                 if (list == null) {

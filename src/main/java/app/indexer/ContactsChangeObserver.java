@@ -51,27 +51,27 @@ public final class ContactsChangeObserver implements i0_2 {
                 }
                 // Checks the menu item at that index, so the index must lie within the popup menu.
                 menu.b.getItem(num.intValue()).setChecked(true);
-                if (((ContactFragmentBinding) contactFragment.getBinding()).contactList.getAdapter() == null) {
-                    View view = ((ContactFragmentBinding) contactFragment.getBinding()).contactList;
+                if (((ContactFragmentBinding) contactFragment.getBinding()).rvContactList.getAdapter() == null) {
+                    View view = ((ContactFragmentBinding) contactFragment.getBinding()).rvContactList;
                     WeakHashMap<View, ViewAnimation> viewAnimators = ViewSupport.viewAnimators;
                     // Setting the adapter waits for a finished layout; until then a layout
                     // listener sets it later.
                     if (!ViewSupport.LayoutChecks.isLaidOut(view) || view.isLayoutRequested()) {
                         view.addOnLayoutChangeListener(new ContactListLayoutListener(contactFragment));
                     } else {
-                        ((ContactFragmentBinding) contactFragment.getBinding()).contactList.setAdapter(contactFragment.getContactAdapter());
+                        ((ContactFragmentBinding) contactFragment.getBinding()).rvContactList.setAdapter(contactFragment.getContactAdapter());
                     }
                 } else {
                     // With an adapter already set, only refresh it.
                     contactFragment.getContactAdapter().f();
                 }
-                if (((ContactFragmentBinding) contactFragment.getBinding()).indexerList.getAdapter() == null) {
-                    ((ContactFragmentBinding) contactFragment.getBinding()).indexerList.setAdapter(contactFragment.getFilterAdapter());
+                if (((ContactFragmentBinding) contactFragment.getBinding()).rvIndexer.getAdapter() == null) {
+                    ((ContactFragmentBinding) contactFragment.getBinding()).rvIndexer.setAdapter(contactFragment.getFilterAdapter());
                 } else {
                     // Refreshes the whole indexer range, from 0 up to its item count.
                     contactFragment.getFilterAdapter().h(0, contactFragment.getFilterAdapter().c(), 0);
                 }
-                TextView textView = ((ContactFragmentBinding) contactFragment.getBinding()).titleText;
+                TextView textView = ((ContactFragmentBinding) contactFragment.getBinding()).tvTitle;
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                 d1_2 menu2 = contactFragment.popupMenu;
                 if (menu2 == null) {

@@ -17,12 +17,12 @@ public final class CornerRadiusListener implements View.OnLayoutChangeListener {
         // Removed first, so this runs only on the first layout; later width changes do not update
         // the shape.
         view.removeOnLayoutChangeListener(this);
-        s2.i_2 appearanceModel = ((ContactFragmentBinding) fragment.getBinding()).indexerCard.getShapeAppearanceModel();
+        s2.i_2 appearanceModel = ((ContactFragmentBinding) fragment.getBinding()).cvIndexer.getShapeAppearanceModel();
         s2.i_2.a_2 builder = new s2.i_2.a_2(appearanceModel);
         // Half the view's width: a 48 px wide view passes 24.0 to the builder.
         builder.c(view.getWidth() / 2.0f);
         s2.i_2 newModel = new s2.i_2(builder);
-        ((ContactFragmentBinding) fragment.getBinding()).indexerCard.setShapeAppearanceModel(newModel);
+        ((ContactFragmentBinding) fragment.getBinding()).cvIndexer.setShapeAppearanceModel(newModel);
     }
 
 }

@@ -50,7 +50,7 @@ public final class IndexerScrollListener extends RecyclerView.r_2 {
                 // The indexer list only follows the contact list while isIdle is set.
                 if (fragment.getInnerViewModel().isIdle) {
                     ContactFragmentBinding contactFragmentBinding = (ContactFragmentBinding) fragment.getBinding();
-                    ViewUtils.scrollTo(contactFragmentBinding.indexerList, curIndex, true);
+                    ViewUtils.scrollTo(contactFragmentBinding.rvIndexer, curIndex, true);
                 }
 
             }
@@ -68,7 +68,7 @@ public final class IndexerScrollListener extends RecyclerView.r_2 {
             fragment.getInnerViewModel().isIdle = true;
         } else if (newState == 1) {
             ViewUtils.observe(((ContactFragmentBinding) fragment.getBinding()).loadingEvent, new a3.e_2(true));
-            ((ContactFragmentBinding) fragment.getBinding()).indexerCard.setVisibility(View.VISIBLE);
+            ((ContactFragmentBinding) fragment.getBinding()).cvIndexer.setVisibility(View.VISIBLE);
             // Starting a drag cancels the pending callback so it cannot fire during the drag.
             fragment.mainHandler.removeCallbacks(fragment.backPressedCallback);
 

@@ -24,7 +24,7 @@ public final class PressItemRunnable implements Runnable {
         // While no view is returned for the position, the runnable posts itself again to
         // contactList. There is no retry limit.
         if (findViewByPosition == null) {
-            ((ContactFragmentBinding) fragment.getBinding()).contactList.post(this);
+            ((ContactFragmentBinding) fragment.getBinding()).rvContactList.post(this);
         } else {
             // Pressing and releasing at once leaves the view unpressed, so only the state change
             // is seen.

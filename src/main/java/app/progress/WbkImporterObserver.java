@@ -107,7 +107,7 @@ public final class WbkImporterObserver implements i0_2 {
                     // appeared. 8 is View.GONE and 0 is View.VISIBLE.
                     binding.progressIndicator.setVisibility(8);
                     binding.group.setVisibility(0);
-                    ViewUtils.beginTransition(binding.l.getRootView(), new DefaultTransition());
+                    ViewUtils.beginTransition(binding.getRoot().getRootView(), new DefaultTransition());
                     // Keeps only the text after the last path separator, so a path like a/b/x.wbk
                     // shows as x.wbk.
                     binding.tvFilename.setText(StringUtils.afterLast(this.dialog.getViewModel().archivePath, File.separator));

@@ -38,22 +38,22 @@ class MilestonesFragment : BaseBindingFragmentDialog<DialogStatisticsBinding>() 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.titleText.text = AppContext.getString(
+        binding.tvTitle.text = AppContext.getString(
             R.string.format_chat_name,
             viewModel.chat.name()
         )
 
         AvatarLoader.loadAvatar(
-            binding.leftAvatar, viewLifecycleOwner, AccountState.instance.account().avatar()
+            binding.ivBarLeft, viewLifecycleOwner, AccountState.instance.account().avatar()
         )
         AvatarLoader.loadAvatar(
-            binding.rightAvatar, viewLifecycleOwner, viewModel.chat.avatar()
+            binding.ivBarRight, viewLifecycleOwner, viewModel.chat.avatar()
         )
-        binding.pager.adapter = MilestonePagerAdapter()
+        binding.viewPager.adapter = MilestonePagerAdapter()
         binding.fab.setOnClickListener {
-            binding.pager.setCurrentItem(0, true)
+            binding.viewPager.setCurrentItem(0, true)
         }
-        binding.closeButton.setOnClickListener { dismiss() }
+        binding.ibtnMenuClose.setOnClickListener { dismiss() }
 
         // Use listener to handle edge-to-edge correctly
         binding.appBar.setOnApplyWindowInsetsListener { _, insets ->
@@ -117,13 +117,13 @@ class MilestonesFragment : BaseBindingFragmentDialog<DialogStatisticsBinding>() 
             }
         })
 
-        binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
                 // tabStates is indexed by page position and holds one entry per StatsType.
                 if (state == ViewPager2.SCROLL_STATE_IDLE) {
                     // Restore expansion state of current tab
                     binding.appBar.setExpanded(
-                        viewModel.tabStates[binding.pager.currentItem],
+                        viewModel.tabStates[binding.viewPager.currentItem],
                         true
                     )
                 }
@@ -139,10 +139,10 @@ class MilestonesFragment : BaseBindingFragmentDialog<DialogStatisticsBinding>() 
             }
         })
 
-        binding.shareButton.setOnClickListener {
+        binding.btnNavShare.setOnClickListener {
         }
 
-        binding.backButton.setOnClickListener { dismiss() }
+        binding.btnNavBack.setOnClickListener { dismiss() }
 
         // Models are built only when the view model has none, so a recreated view keeps the
         // existing list.

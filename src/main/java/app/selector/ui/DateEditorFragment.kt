@@ -35,9 +35,9 @@ class DateEditorFragment : BaseBindingFragmentDialog<TimestampEditorDialogBindin
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Parsing accepts only "yyyy-MM-dd HH:mm:ss".
-        binding.title.text = AppContext.getString(R.string.format_edit, viewModel.title)
-        binding.input.setText(DateUtils.formatTimestamp(viewModel.timestamp))
-        binding.input.addTextChangedListener(object : TextWatcher {
+        binding.tvTitle.text = AppContext.getString(R.string.format_edit, viewModel.title)
+        binding.etInput.setText(DateUtils.formatTimestamp(viewModel.timestamp))
+        binding.etInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
             override fun afterTextChanged(s: Editable?) {
@@ -63,16 +63,16 @@ class DateEditorFragment : BaseBindingFragmentDialog<TimestampEditorDialogBindin
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
         })
         viewModel.invalidDate.observe(viewLifecycleOwner) {
-            binding.inputLayout.error = if (it) {
+            binding.tilInput.error = if (it) {
                 AppContext.context.getString(R.string.incorrect_date_format)
             } else {
                 null
             }
         }
-        binding.negativeButton.setOnClickListener {
+        binding.btnNegative.setOnClickListener {
             dismiss()
         }
-        binding.positiveButton.setOnClickListener {
+        binding.btnPositive.setOnClickListener {
             // invalidDate starts false, so confirming without an edit passes the initial timestamp
             // back unchanged.
             if (viewModel.invalidDate.value == false) {

@@ -219,7 +219,7 @@ class FileSelectorDialog : BaseBindingFragmentDialog<DialogFileSelectorBinding>(
         }
 
 
-        binding.tvEmpty.setOnClickListener {
+        binding.llFooter.setOnClickListener {
 
         }
 
@@ -268,7 +268,7 @@ class FileSelectorDialog : BaseBindingFragmentDialog<DialogFileSelectorBinding>(
                     // The placeholder animates only when the new directory is empty.
                     root.beginDelayedTransition(AutoTransition().addTarget(R.id.place_holder))
                 }
-                tvEmpty.visibility = if (isEmpty) View.VISIBLE else View.GONE
+                llFooter.visibility = if (isEmpty) View.VISIBLE else View.GONE
             }
         }
         // Each emitted file opens a confirmation dialog. OK reports that file's path.

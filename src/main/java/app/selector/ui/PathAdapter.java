@@ -55,7 +55,7 @@ public final class PathAdapter extends RecyclerView.Adapter {
         ((ItemSelectorBinding) genericViewHolder.binding).descText.setVisibility(
                 description != null && description.length() != 0 ? View.VISIBLE : View.GONE);
         ((ItemSelectorBinding) genericViewHolder.binding).descText.setText(description);
-        ((ItemSelectorBinding) genericViewHolder.binding).l.setSelected(this.model.getViewModel().getSelectedSet().contains(n));
+        ((ItemSelectorBinding) genericViewHolder.binding).getRoot().setSelected(this.model.getViewModel().getSelectedSet().contains(n));
     }
 
     public final Function1 onItemClick;

@@ -34,12 +34,12 @@ class TextEditorDialog : BaseBindingFragmentDialog<TextEditorDialogBinding>() {
         super.onViewCreated(view, savedInstanceState)
         // Throws if the dialog has no window.
         dialog?.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
-        binding.title.text = viewModel.title
-        binding.input.setText(viewModel.inputText)
+        binding.tvTitle.text = viewModel.title
+        binding.etInput.setText(viewModel.inputText)
         // Puts the caret after the existing text.
-        binding.input.setSelection(viewModel.inputText.length)
-        binding.input.requestFocus()
-        binding.input.addTextChangedListener(object : TextWatcher {
+        binding.etInput.setSelection(viewModel.inputText.length)
+        binding.etInput.requestFocus()
+        binding.etInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
             override fun afterTextChanged(s: Editable) {
@@ -49,12 +49,12 @@ class TextEditorDialog : BaseBindingFragmentDialog<TextEditorDialogBinding>() {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
         })
-        binding.positiveButton.setOnClickListener {
+        binding.btnPositive.setOnClickListener {
             // Dismisses whether or not a transformer is set.
             viewModel.transformer?.invoke(viewModel.inputText)
             dismiss()
         }
-        binding.negativeButton.setOnClickListener {
+        binding.btnNegative.setOnClickListener {
             dismiss()
         }
     }

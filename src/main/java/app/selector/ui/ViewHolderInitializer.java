@@ -23,7 +23,7 @@ public final class ViewHolderInitializer extends FunctionReferenceImpl implement
         SelectionFragment selectionFragment = (SelectionFragment) this.receiver;
         // The listener is built per holder, so each click resolves against its own holder.
         View.OnClickListener listener = new ActionClickListener((GenericViewHolder) object, 2, selectionFragment);
-        ((ItemSelectorBinding) ((GenericViewHolder) object).binding).l.setOnClickListener(listener);
+        ((ItemSelectorBinding) ((GenericViewHolder) object).binding).getRoot().setOnClickListener(listener);
         return Unit.INSTANCE;
     }
 
