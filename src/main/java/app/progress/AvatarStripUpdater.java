@@ -58,7 +58,7 @@ public final class AvatarStripUpdater implements Runnable {
                 layoutInflater = importerDialog.A(null);
                 importerDialog.N = layoutInflater;
             }
-            ShapeableImageView shapeableImageView = AvatarItemBinding.inflate(layoutInflater, ((DialogWbkImporterBinding) this.dialog.getBinding()).llAvatars, true).avatar;
+            ShapeableImageView shapeableImageView = AvatarItemBinding.inflate(layoutInflater, ((DialogWbkImporterBinding) this.dialog.getBinding()).llAvatars, true).ivAvatar;
             shapeableImageView.setTranslationX(i2 * spacing);
             // The last slot shows a "more" marker when not every avatar fits
             if (maxAvatars < size && i2 == count - 1) {
