@@ -1,14 +1,12 @@
 package app.prefs;
 
-import app.types.CloseUtils;
-
 import android.content.SharedPreferences;
 
 import java.lang.reflect.Type;
 
-import reflection.PropertyInfo;
-
-import runtime.Equality;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+import kotlin.reflect.jvm.ReflectJvmMapping;
 
 public final class PrimitivePreferenceProperty<T> {
     public final T defaultValue;
@@ -29,37 +27,37 @@ public final class PrimitivePreferenceProperty<T> {
      * Types are compared with the primitive Class objects, so a type resolving to a boxed class or
      * to double falls through to the exception.
      */
-    public final Object getValue(PropertyInfo property) {
+    public final T getValue(Object thisRef, KProperty<?> property) {
         Object value;
-        Type type = CloseUtils.toJavaType(property.returnType());
-        if (Equality.equal(type, Boolean.TYPE)) {
+        Type type = ReflectJvmMapping.getJavaType(property.getReturnType());
+        if (Intrinsics.areEqual(type, Boolean.TYPE)) {
             value = this.preferences.getBoolean(this.key, ((Boolean) this.defaultValue).booleanValue());
-        } else if (Equality.equal(type, Integer.TYPE)) {
+        } else if (Intrinsics.areEqual(type, Integer.TYPE)) {
             value = this.preferences.getInt(this.key, ((Integer) this.defaultValue).intValue());
-        } else if (Equality.equal(type, Long.TYPE)) {
+        } else if (Intrinsics.areEqual(type, Long.TYPE)) {
             value = this.preferences.getLong(this.key, ((Long) this.defaultValue).longValue());
-        } else if (Equality.equal(type, Float.TYPE)) {
+        } else if (Intrinsics.areEqual(type, Float.TYPE)) {
             value = this.preferences.getFloat(this.key, ((Float) this.defaultValue).floatValue());
         } else {
             throw new IllegalStateException(("unsupported type: " + type).toString());
         }
-        return value;
+        return (T) value;
     }
 
     /**
      * obj must be the matching box; null throws while unboxing and a different box fails the cast.
      * Nothing is applied when the type is unsupported.
      */
-    public final void setValue(Object obj, PropertyInfo property) {
+    public final void setValue(Object thisRef, KProperty<?> property, T obj) {
         SharedPreferences.Editor editor = this.preferences.edit();
-        Type type = CloseUtils.toJavaType(property.returnType());
-        if (Equality.equal(type, Boolean.TYPE)) {
+        Type type = ReflectJvmMapping.getJavaType(property.getReturnType());
+        if (Intrinsics.areEqual(type, Boolean.TYPE)) {
             editor.putBoolean(this.key, ((Boolean) obj).booleanValue());
-        } else if (Equality.equal(type, Integer.TYPE)) {
+        } else if (Intrinsics.areEqual(type, Integer.TYPE)) {
             editor.putInt(this.key, ((Integer) obj).intValue());
-        } else if (Equality.equal(type, Long.TYPE)) {
+        } else if (Intrinsics.areEqual(type, Long.TYPE)) {
             editor.putLong(this.key, ((Long) obj).longValue());
-        } else if (Equality.equal(type, Float.TYPE)) {
+        } else if (Intrinsics.areEqual(type, Float.TYPE)) {
             editor.putFloat(this.key, ((Float) obj).floatValue());
         } else {
             throw new IllegalStateException(("unsupported type: " + type).toString());

@@ -1,15 +1,13 @@
 package app.prefs;
 
-import app.types.CloseUtils;
-
 import android.content.SharedPreferences;
 
 import java.lang.reflect.Type;
 import java.util.Set;
 
-import reflection.PropertyInfo;
-
-import runtime.Equality;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+import kotlin.reflect.jvm.ReflectJvmMapping;
 
 public final class StringPreferenceProperty<T> {
     public final T defaultValue;
@@ -30,15 +28,15 @@ public final class StringPreferenceProperty<T> {
      * Dispatches on the property's declared Java type. Only String and Set<String> are supported;
      * any other type throws IllegalStateException.
      */
-    public final Object getValue(PropertyInfo property) {
+    public final T getValue(Object thisRef, KProperty<?> property) {
         Object value;
-        Type type = CloseUtils.toJavaType(property.returnType());
-        if (Equality.equal(type, String.class)) {
+        Type type = ReflectJvmMapping.getJavaType(property.getReturnType());
+        if (Intrinsics.areEqual(type, String.class)) {
             SharedPreferences sharedPreferences = this.preferences;
             String str = this.key;
             T t2 = this.defaultValue;
             value = sharedPreferences.getString(str, t2 instanceof String ? (String) t2 : null);
-        } else if (Equality.equal(type.toString(), "java.util.Set<java.lang.String>")) {
+        } else if (Intrinsics.areEqual(type.toString(), "java.util.Set<java.lang.String>")) {
             SharedPreferences sharedPreferences2 = this.preferences;
             String str2 = this.key;
             T t3 = this.defaultValue;
@@ -46,17 +44,17 @@ public final class StringPreferenceProperty<T> {
         } else {
             throw new IllegalStateException(("unsupported type: " + type).toString());
         }
-        return value;
+        return (T) value;
     }
 
     /**
      * A value whose runtime class does not match the declared type is stored as null. apply()
      * updates the in-memory preferences at once and writes to disk in the background.
      */
-    public final void setValue(Object obj, PropertyInfo property) {
+    public final void setValue(Object thisRef, KProperty<?> property, T obj) {
         SharedPreferences.Editor editor = this.preferences.edit();
-        Type type = CloseUtils.toJavaType(property.returnType());
-        if (Equality.equal(type, String.class)) {
+        Type type = ReflectJvmMapping.getJavaType(property.getReturnType());
+        if (Intrinsics.areEqual(type, String.class)) {
             String str = this.key;
             String text;
             if (obj instanceof String) {
@@ -68,7 +66,7 @@ public final class StringPreferenceProperty<T> {
         } else {
             // This check runs after edit() but before apply(), so an unsupported type writes
             // nothing.
-            if (!Equality.equal(type.toString(), "java.util.Set<java.lang.String>")) {
+            if (!Intrinsics.areEqual(type.toString(), "java.util.Set<java.lang.String>")) {
                 throw new IllegalStateException(("unsupported type: " + type).toString());
             }
             String str2 = this.key;

@@ -11,6 +11,7 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
@@ -56,7 +57,7 @@ public final class UpdateInfo {
         public Binary(int seen0, long size) {
             // bit 0 of the mask marks the required "fsize" element as present
             if (1 != (1 & seen0)) {
-                a5.k_2.O0(seen0, 1, BinarySerializer.descriptor);
+                PluginExceptionsKt.throwMissingFieldException(seen0, 1, BinarySerializer.descriptor);
                 throw null;
             }
 
@@ -74,7 +75,8 @@ public final class UpdateInfo {
             }
 
             @Override
-            public final void typeParametersSerializers() {
+            public final KSerializer<?>[] typeParametersSerializers() {
+                return new KSerializer[0];
             }
 
             @Override
@@ -118,7 +120,7 @@ public final class UpdateInfo {
                 PluginGeneratedSerialDescriptor desc = descriptor;
                 CompositeEncoder composite = encoder.beginStructure(desc);
                 composite.encodeLongElement(desc, 0, binary.size);
-                composite.endStructure();
+                composite.endStructure(desc);
             }
 
             static {
@@ -186,7 +188,7 @@ public final class UpdateInfo {
     public UpdateInfo(int seen0, Binary binary, String build, String changelog, String directInstallUrl, String installUrl, String installUrlAlt, String name, String updateUrl, long updatedAt, String version, String versionShort) {
         // all 11 elements are required, so every bit of the mask must be set
         if (2047 != (2047 & seen0)) {
-            a5.k_2.O0(seen0, 2047, UpdateInfoSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seen0, 2047, UpdateInfoSerializer.descriptor);
             throw null;
         }
 
@@ -218,7 +220,8 @@ public final class UpdateInfo {
         }
 
         @Override
-        public final void typeParametersSerializers() {
+        public final KSerializer<?>[] typeParametersSerializers() {
+            return new KSerializer[0];
         }
 
         @Override
@@ -257,7 +260,7 @@ public final class UpdateInfo {
                         loop = false;
                         continue;
                     case 0:
-                        binary = composite.decodeSerializableElement(desc, 0, Binary.BinarySerializer.INSTANCE);
+                        binary = composite.decodeSerializableElement(desc, 0, Binary.BinarySerializer.INSTANCE, null);
                         seen |= 1;
                         continue;
                     case 1:
@@ -330,7 +333,7 @@ public final class UpdateInfo {
             composite.encodeLongElement(desc, 8, info.updatedAt);
             composite.encodeStringElement(desc, 9, info.version);
             composite.encodeStringElement(desc, 10, info.versionShort);
-            composite.endStructure();
+            composite.endStructure(desc);
         }
 
         static {

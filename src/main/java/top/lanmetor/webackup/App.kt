@@ -1,61 +1,62 @@
 package top.lanmetor.webackup
 
-import aead.AeadSetup
 import android.app.Application
+import android.os.Build
+import android.provider.Settings
 import android.security.keystore.KeyGenParameterSpec
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.security.crypto.EncryptedSharedPreferences
 import cancellable.AppContext
 import app.feedback.CrashHandler
-import hiddenapi.ApiExemptions
 import java.security.GeneralSecurityException
 import java.security.KeyStore
 import java.security.ProviderException
+import java.security.Security
 import javax.crypto.KeyGenerator
-import keys.AeadCipher
-import keys.DeterministicCipher
-import keys.KeyRegistry
-import keysets.StoredKeyset
-import managers.DeterministicWrapper
-import managers.SivKeyManager
+import keystore.AndroidKeyStoreStandIn
 import net.sqlcipher.database.SQLiteDatabase
-import policy.CryptoPolicy
-import securestore.EncryptedPrefs
-import app.types.CloseUtils
 import app.update.UpdateInfo
+import org.lsposed.hiddenapibypass.HiddenApiBypass
 
 class App : Application() {
 
     /**
-     * Exposed holder for setup state; this file only declares it.
+     * The latest answer of the update check, once one has come.
      */
-    val setupState = h0_2<UpdateInfo>()
+    val latestUpdateInfo = MutableLiveData<UpdateInfo>()
 
-    val sqlCipherSupported = h0_2<Boolean>()
+    val sqlCipherSupported = MutableLiveData<Boolean>()
+
+    /** False when the system's animator duration scale is 0 (animations turned off). */
+    val animationEnabled: Boolean
+        get() = Settings.Global.getFloat(contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1f) != 0f
 
 
     @Suppress("DEPRECATION")
     override fun onCreate() {
         super.onCreate()
         AppContext.app = this
+        // Off a device there is no Android keystore; the stand-in takes its place.
+        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(AndroidKeyStoreStandIn())
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler)
         // Hidden API restrictions start at API 28, so the exemption list is only applied from 28
         // on.
         if (Build.VERSION.SDK_INT >= 28) {
             // Register an empty signature prefix as hidden API exemption.
-            val prefixes = ApiExemptions.signaturePrefixes
+            val prefixes = HashSet<String>()
             // Every signature starts with the empty string, so this prefix matches all hidden
             // members.
             prefixes.addAll(arrayOf("").asList())
             val exemptions = arrayOfNulls<String>(prefixes.size)
             prefixes.toArray(exemptions)
-            ApiExemptions.applyExemptions(exemptions)
+            HiddenApiBypass.addHiddenApiExemptions(*exemptions.requireNoNulls())
         }
         val abis = Build.SUPPORTED_ABIS
         // True only when the device lists one of these three ABIs; otherwise the native libraries
         // below are never loaded.
-        sqlCipherSupported.j("x86_64" in abis || "arm64-v8a" in abis || "x86" in abis)
+        sqlCipherSupported.setValue("x86_64" in abis || "arm64-v8a" in abis || "x86" in abis)
         // Setup sqlcipher
-        if (sqlCipherSupported.d() == true) {
+        if (sqlCipherSupported.value == true) {
             // SQLCipher's native code must be loaded before any SQLiteDatabase is opened.
             SQLiteDatabase.loadLibs(this)
             System.loadLibrary("ssl")
@@ -64,7 +65,7 @@ class App : Application() {
 
 
     @Suppress("DEPRECATION")
-    fun createEncryptedPreferences(prefsName: String): EncryptedPrefs {
+    fun createEncryptedPreferences(prefsName: String): EncryptedSharedPreferences {
         // The alias is fixed, so the same master key is reused by every preferences file and
         // across launches.
         val keySpec = KeyGenParameterSpec.Builder("_androidx_security_master_key_", 3)
@@ -106,71 +107,13 @@ class App : Application() {
             }
         }
         val keyAlias = keySpec.keystoreAlias
-        val context = applicationContext
-        KeyRegistry.registerWrapper(DeterministicWrapper())
-        // The SIV key manager is registered only when the policy is not restricted-only.
-        if (!CryptoPolicy.restrictedOnly()) {
-            KeyRegistry.registerKeyManager(SivKeyManager(), true)
-        }
-        // All registrations happen before either keyset is read or generated below.
-        AeadSetup.register()
-        val applicationContext = context.applicationContext
-        val builder = StoredKeyset.Builder()
-        // Deterministic encryption gives a preference name the same ciphertext every time, so
-        // stored entries can be found again by name.
-        builder.keyTemplate = CloseUtils.keyTemplate("AES256_SIV")
-        builder.withSharedPref(
-            applicationContext,
-            "__androidx_security_crypto_encrypted_prefs_key_keyset__",
-            prefsName
-        )
-        // Both keysets are wrapped by the one master key and kept in the prefsName file under
-        // separate entry names.
-        val keyUri = "android-keystore://$keyAlias"
-        if (!keyUri.startsWith("android-keystore://")) {
-            throw IllegalArgumentException("key URI must start with android-keystore://")
-        }
-        builder.masterKeyUri = keyUri
-        val keyKeyset = synchronized(builder) {
-            if (builder.masterKeyUri != null) {
-                builder.masterKey = builder.readMasterKey()
-            }
-            builder.keysetManager = builder.readOrGenerateKeyset()
-            StoredKeyset(builder)
-        }
-        val keyHandle = synchronized(keyKeyset) {
-            keyKeyset.manager.getKeysetHandle()
-        }
-        val builder2 = StoredKeyset.Builder()
-        // Values use randomized AEAD, since they are never looked up by ciphertext.
-        builder2.keyTemplate = CloseUtils.keyTemplate("AES256_GCM")
-        builder2.withSharedPref(
-            applicationContext,
-            "__androidx_security_crypto_encrypted_prefs_value_keyset__",
-            prefsName
-        )
-        val valueUri = "android-keystore://$keyAlias"
-        if (!valueUri.startsWith("android-keystore://")) {
-            throw IllegalArgumentException("key URI must start with android-keystore://")
-        }
-        builder2.masterKeyUri = valueUri
-        val valueKeyset = synchronized(builder2) {
-            if (builder2.masterKeyUri != null) {
-                builder2.masterKey = builder2.readMasterKey()
-            }
-            builder2.keysetManager = builder2.readOrGenerateKeyset()
-            StoredKeyset(builder2)
-        }
-        val valueHandle = synchronized(valueKeyset) {
-            valueKeyset.manager.getKeysetHandle()
-        }
-        val keyCipher = keyHandle.getPrimitive(DeterministicCipher::class.java)
-        val valueCipher = valueHandle.getPrimitive(AeadCipher::class.java)
-        return EncryptedPrefs(
+        // The keysets for names (AES256_SIV) and values (AES256_GCM) are wrapped by that master key.
+        return EncryptedSharedPreferences.create(
             prefsName,
-            applicationContext.getSharedPreferences(prefsName, 0),
-            valueCipher,
-            keyCipher
-        )
+            keyAlias,
+            this,
+            EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+            EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
+        ) as EncryptedSharedPreferences
     }
 }
