@@ -2,11 +2,9 @@ package app.update;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import androidx.activity.f_2;
-import androidx.activity.g_2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import g0.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Carries an exception across the binder as three strings: class name, stack trace and an optional
@@ -35,14 +33,14 @@ public final class ExceptionParcelable implements Parcelable {
     public final int hashCode() {
         // Uses the same three fields as equals. A null message adds 0.
         int result = className.hashCode() * 31;
-        int combined = i_2.d(stackTrace, result, 31);
+        int combined = (result + stackTrace.hashCode()) * 31;
         return combined + (message == null ? 0 : message.hashCode());
     }
 
     @Override
     public final String toString() {
-        return f_2.e(g_2.d("ExceptionParcelable(className=").append(className)
-                .append(", stacktrace=").append(stackTrace).append(", message="), message, ')');
+        return new StringBuilder("ExceptionParcelable(className=").append(className)
+                .append(", stacktrace=").append(stackTrace).append(", message=").append(message).append(')').toString();
     }
 
     @Override
@@ -55,13 +53,13 @@ public final class ExceptionParcelable implements Parcelable {
         }
         ExceptionParcelable other = (ExceptionParcelable) o;
         // Equal only when class name, stack trace and message all match under i_2.a.
-        if (!r5.i_2.a(className, other.className)) {
+        if (!Intrinsics.areEqual(className, other.className)) {
             return false;
         }
-        if (!r5.i_2.a(stackTrace, other.stackTrace)) {
+        if (!Intrinsics.areEqual(stackTrace, other.stackTrace)) {
             return false;
         }
-        if (!r5.i_2.a(message, other.message)) {
+        if (!Intrinsics.areEqual(message, other.message)) {
             return false;
         }
         return true;

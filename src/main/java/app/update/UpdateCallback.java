@@ -4,9 +4,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Reflection;
+import kotlin.ResultKt;
+import kotlinx.serialization.SerializersKt;
 import kotlinx.serialization.json.Json;
 
 public final class UpdateCallback extends ResponseCallback.ResponseCallbackStub {
+    /** The client command that asks for the latest release's update info. */
+    public static final String COMMAND = "check_update";
+
     public final Function0<Unit> onError;
     public final Function1<UpdateInfo, Unit> onResult;
 
@@ -32,13 +37,13 @@ public final class UpdateCallback extends ResponseCallback.ResponseCallbackStub 
         Object result;
         try {
             Json json = Json.Default;
-            ((Function1) onResult).invoke(json.decodeFromString(a6.i0_2.r1(json.getSerializersModule(), Reflection.typeOf(UpdateInfo.class)), message));
+            ((Function1) onResult).invoke(json.decodeFromString(SerializersKt.serializer(json.getSerializersModule(), Reflection.typeOf(UpdateInfo.class)), message));
             result = Unit.INSTANCE;
         } catch (Throwable t) {
-            result = new f5.i_2.a_2(t);
+            result = ResultKt.createFailure(t);
         }
         // the error callback runs only when parsing or delivering the update info failed
-        if (f5.i_2.a(result) != null && this.onError != null)
+        if (result != Unit.INSTANCE && this.onError != null)
             this.onError.invoke();
     }
 }

@@ -3,7 +3,6 @@ package top.lanmetor.webackup.ui
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.activity.q_2
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
@@ -15,28 +14,29 @@ import com.google.android.material.behavior.HideBottomViewOnScrollBehavior
 import com.google.android.material.shape.MaterialShapeDrawable
 import app.databinding.MainActivityBinding
 import app.environment.EnvironmentAccess
-import l0.t_2
+import androidx.core.view.OneShotPreDrawListener
 import main.BehaviorHider
 import main.BehaviorObserver
 import main.BottomBarLayoutCallback
-import main.ChatItem
 import main.ContainerInsetsListener
 import main.ContentPreDrawListener
 import main.EventObserver
 import main.PageChangeCallback
 import main.StateObserver
-import app.update.ClientConnector
+import app.update.ClientWrapper.ClientConnector
+import app.progress.ProgressState
+import app.util.toast
 import app.update.UpdateCallback
 import top.lanmetor.webackup.GlobalConfig
 import top.lanmetor.webackup.R
 
 class MainActivity : AppCompatActivity() {
 
-    val viewModel: ChatItem by viewModels()
+    val viewModel: ProgressState by viewModels()
     /**
      * NONE does no locking, so the first access must happen on a single thread.
      */
-    private val binding: MainActivityBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding: MainActivityBinding by lazy(LazyThreadSafetyMode.NONE) {
         MainActivityBinding.inflate(
             layoutInflater
         )
@@ -81,20 +81,20 @@ class MainActivity : AppCompatActivity() {
     fun setupViews() {
         setContentView(binding.root)
         binding.run {
-            container.run {
+            fakeNavigationBar.run {
                 setOnApplyWindowInsetsListener(ContainerInsetsListener(this))
-                elevation = nav.elevation
+                elevation = realNavigationBar.elevation
                 // A new drawable built from the nav's constant state, so setting up the overlay
                 // here does not touch the nav's own background instance. The nav background must
                 // be a MaterialShapeDrawable, or the cast throws.
-                background = nav.background.constantState!!.newDrawable().apply {
+                background = realNavigationBar.background.constantState!!.newDrawable().apply {
                     this as MaterialShapeDrawable
                     initializeElevationOverlay(this@MainActivity)
                 }
             }
-            nav.run {
+            realNavigationBar.run {
                 setOnItemSelectedListener {
-                    pager.setCurrentItem(
+                    viewPager.setCurrentItem(
                         when (it.itemId) {
                             R.id.item_pactivity-> 0
                             R.id.item_activity-> 1
@@ -109,9 +109,9 @@ class MainActivity : AppCompatActivity() {
                 setOnApplyWindowInsetsListener(null)
                 setPadding(paddingLeft, paddingTop, paddingRight, 0)
             }
-            t_2.a(bottomBar, BottomBarLayoutCallback(bottomBar, this@MainActivity))
+            OneShotPreDrawListener.add(navigationBar, BottomBarLayoutCallback(navigationBar, this@MainActivity))
             val behavior =
-                (bottomBar.layoutParams as CoordinatorLayout.LayoutParams).behavior
+                (navigationBar.layoutParams as CoordinatorLayout.LayoutParams).behavior
             // Changes to bottomBarShown are applied only when the bar uses the hide-on-scroll
             // behavior.
             if (behavior != null && behavior is HideBottomViewOnScrollBehavior<*>) {
@@ -120,7 +120,7 @@ class MainActivity : AppCompatActivity() {
                     BehaviorObserver(0, BehaviorHider(behavior, this))
                 )
             }
-            pager.run {
+            viewPager.run {
                 adapter = pagerAdapter
                 registerOnPageChangeCallback(PageChangeCallback(this@MainActivity))
             }
@@ -130,7 +130,7 @@ class MainActivity : AppCompatActivity() {
         // thread.
         if (AppContext.get().latestUpdateInfo.value == null) {
             runCatching {
-                ClientConnector.connect().runCommand(UpdateCallback(null) {
+                ClientConnector.connect().runCommand(UpdateCallback.COMMAND, UpdateCallback(null) {
                     AppContext.get().latestUpdateInfo.postValue(it)
                 })
             }
@@ -149,7 +149,7 @@ class MainActivity : AppCompatActivity() {
             finish()
         } else {
             lastBackPressTime = currentTime
-            q_2.p0(0, R.string.press_again_to_quit)
+            toast(0, R.string.press_again_to_quit)
         }
     }
 }

@@ -1,0 +1,48 @@
+package main
+
+import android.view.View
+import android.view.ViewTreeObserver
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.lifecycleScope
+import app.environment.EnvironmentAccess
+import kotlinx.coroutines.launch
+import top.lanmetor.webackup.GlobalConfig
+import top.lanmetor.webackup.ui.MainActivity
+
+/**
+ * Holds the splash screen until the environment is ready, then sets up the main views. On the
+ * first frame it starts the way there: the set-up wizard while set-up isn't completed (or the
+ * environment fails to open), else the environment's set-up.
+ */
+class ContentPreDrawListener(private val content: View, private val activity: MainActivity) :
+    ViewTreeObserver.OnPreDrawListener {
+
+    private var started = false
+
+    override fun onPreDraw(): Boolean {
+        val state = activity.viewModel.state
+        if (!started) {
+            started = true
+            if (GlobalConfig.isSetupCompleted) activity.lifecycleScope.launch {
+                if (EnvironmentAccess.getInstance().initialize().isSuccess) state.value = true else showSetup()
+            } else showSetup()
+        }
+        if (state.value != true) return false
+        content.viewTreeObserver.removeOnPreDrawListener(this)
+        activity.setupViews()
+        return true
+    }
+
+    private fun showSetup() {
+        val manager = activity.supportFragmentManager
+        if (manager.findFragmentByTag(SETUP) != null) return
+        // The wizard ends by setting the state; while its class is not in the build, set-up is skipped.
+        runCatching { manager.fragmentFactory.instantiate(activity.classLoader, "setup.SetupDialog") as DialogFragment }
+            .onSuccess { it.show(manager, SETUP) }
+            .onFailure { activity.viewModel.state.value = true }
+    }
+
+    companion object {
+        const val SETUP = "setup"
+    }
+}
