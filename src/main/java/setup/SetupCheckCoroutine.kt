@@ -1,6 +1,6 @@
 package setup
 
-import app.environment.Environment2
+import app.environment.Environment
 
 class SetupCheckCoroutine(private val dialog: SetupDialog) {
     /**
@@ -9,7 +9,7 @@ class SetupCheckCoroutine(private val dialog: SetupDialog) {
      */
     suspend fun run() {
         dialog.setupViewModel.isRunning.value = true
-        val result = Environment2.EnvironmentAccess.getInstance().initialize()
+        val result = Environment.instance.initialize()
 
         if (result.isSuccess) {
             dialog.setupViewModel.progress.value = 2

@@ -7,7 +7,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import connection.ShizukuServiceConnection;
+import moe.shizuku.server.IShizukuServiceConnection;
 
 /**
  * Binder interface to the Shizuku server. Each Proxy method sends one fixed transaction code, then
@@ -15,15 +15,15 @@ import connection.ShizukuServiceConnection;
  */
 public interface ShizukuService extends IInterface {
 
-    void exit() throws RemoteException;
+    void requestPermission(int requestCode) throws RemoteException;
 
     int getUid() throws RemoteException;
 
     int getVersion() throws RemoteException;
 
-    boolean isRunning() throws RemoteException;
+    boolean checkSelfPermission() throws RemoteException;
 
-    int attachApplication(ShizukuServiceConnection shizukuServiceConnection, Bundle bundle) throws RemoteException;
+    int addUserService(IShizukuServiceConnection shizukuServiceConnection, Bundle bundle) throws RemoteException;
 
     static abstract class Stub extends Binder implements ShizukuService {
         /**
@@ -49,7 +49,7 @@ public interface ShizukuService extends IInterface {
             }
 
             @Override // shizuku.ShizukuService
-            public final int attachApplication(ShizukuServiceConnection shizukuServiceConnection, Bundle bundle) throws RemoteException {
+            public final int addUserService(IShizukuServiceConnection shizukuServiceConnection, Bundle bundle) throws RemoteException {
                 // Parcels come from a pool. The finally block recycles both, even when transact or
                 // readException throws.
                 Parcel data = Parcel.obtain();
@@ -58,13 +58,13 @@ public interface ShizukuService extends IInterface {
                     // The interface token must come first, because the receiving side checks it
                     // against its descriptor before reading arguments.
                     data.writeInterfaceToken("moe.shizuku.server.IShizukuService");
-                    data.writeStrongBinder(shizukuServiceConnection);
+                    data.writeStrongBinder(shizukuServiceConnection.asBinder());
                     // A 1 flag precedes the bundle, the usual AIDL marker for a present
                     // parcelable, so bundle must not be null.
                     data.writeInt(1);
                     bundle.writeToParcel(data, 0);
                     IBinder iBinder = this.remote;
-                    // Code 12 selects attachApplication. Codes 3, 4, 15 and 16 below must stay in
+                    // Code 12 selects addUserService. Codes 3, 4, 15 and 16 below must stay in
                     // step with the server's table.
                     if (!iBinder.transact(12, data, reply, 0)) {
                         int noDescriptor = Stub.NO_DESCRIPTOR;
@@ -79,13 +79,12 @@ public interface ShizukuService extends IInterface {
             }
 
             @Override // shizuku.ShizukuService
-            public final void exit() throws RemoteException {
+            public final void requestPermission(int requestCode) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("moe.shizuku.server.IShizukuService");
-                    // exit sends -1 after the token as its only argument.
-                    data.writeInt(-1);
+                    data.writeInt(requestCode);
                     IBinder iBinder = this.remote;
                     if (!iBinder.transact(15, data, reply, 0)) {
                         int noDescriptor = Stub.NO_DESCRIPTOR;
@@ -104,7 +103,7 @@ public interface ShizukuService extends IInterface {
                 try {
                     data.writeInterfaceToken("moe.shizuku.server.IShizukuService");
                     IBinder iBinder = this.remote;
-                    if (!iBinder.transact(3, data, reply, 0)) {
+                    if (!iBinder.transact(4, data, reply, 0)) {
                         int noDescriptor = Stub.NO_DESCRIPTOR;
                     }
                     reply.readException();
@@ -122,7 +121,7 @@ public interface ShizukuService extends IInterface {
                 try {
                     data.writeInterfaceToken("moe.shizuku.server.IShizukuService");
                     IBinder iBinder = this.remote;
-                    if (!iBinder.transact(4, data, reply, 0)) {
+                    if (!iBinder.transact(3, data, reply, 0)) {
                         int noDescriptor = Stub.NO_DESCRIPTOR;
                     }
                     reply.readException();
@@ -134,7 +133,7 @@ public interface ShizukuService extends IInterface {
             }
 
             @Override // shizuku.ShizukuService
-            public final boolean isRunning() throws RemoteException {
+            public final boolean checkSelfPermission() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 boolean z = false;

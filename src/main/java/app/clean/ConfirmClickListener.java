@@ -2,7 +2,7 @@ package app.clean;
 
 import android.view.View;
 
-import app.environment.Environment2;
+import app.environment.Environment;
 import cancellable.AppContext;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,7 +20,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
             case 0:
                 // Without a user mapping, changed text calls finishWithResult instead of saving.
                 // Unchanged text, or any text when a mapping exists, is stored.
-                if (!Environment2.EnvironmentAccess.getInstance().hasUserMapping()
+                if (!Environment.getInstance().hasUserMapping()
                         && !Intrinsics.areEqual(owner.getViewModel().targetOption.value,
                             owner.getViewModel().inputText)) {
                     AppContext.finishWithResult(owner, true);

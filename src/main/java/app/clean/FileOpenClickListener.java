@@ -50,8 +50,8 @@ public final class FileOpenClickListener implements View.OnClickListener {
                     dialog.S(owner.k(), "wbk-showcase");
                 } else {
                     Context context = owner.J();
-                    Uri uri = FileProvider.a(context, "top.sample.webackup.file_provider")
-                            .b(owner.getViewModel().getExportFile());
+                    Uri uri = FileProvider.getUriForFile(context, "top.lanmetor.webackup.file_provider",
+                            owner.getViewModel().getExportFile());
                     // The read grant lets the receiving app open the content URI without storage
                     // permission of its own.
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri)

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
 import cancellable.AppContext
 import app.databinding.PlainTextDialogBinding
-import app.environment.Environment2
+import app.environment.Environment
 import app.export.BackupSource
 import app.export.FileNameTemplate
 import app.selector.ui.BaseBindingFragmentDialog
@@ -39,7 +39,7 @@ class MessageTemplateDialog : BaseBindingFragmentDialog<PlainTextDialogBinding>(
         // Sample arguments used to preview the template
         val samplesA = arrayOf<Any?>(
             1,
-            Environment2.tempDirProvider.requireAccount().displayName,
+            Environment.instance.requireAccount().name,
             System.currentTimeMillis(),
             true,
             AppContext.get().getString(R.string.sample_message_1)
@@ -50,7 +50,7 @@ class MessageTemplateDialog : BaseBindingFragmentDialog<PlainTextDialogBinding>(
          */
         val samplesB = arrayOf<Any?>(
             2,
-            Environment2.tempDirProvider.requireAccount().displayName,
+            Environment.instance.requireAccount().name,
             System.currentTimeMillis() + 37888,
             false,
             AppContext.get().getString(R.string.sample_message_2)

@@ -43,8 +43,8 @@ public final class ShareFileClickListener implements View.OnClickListener {
             }
             default: {
                 Context context = owner.J();
-                Uri uri = FileProvider.a(context, "top.sample.webackup.file_provider")
-                        .b(owner.getViewModel().getExportFile());
+                Uri uri = FileProvider.getUriForFile(context, "top.lanmetor.webackup.file_provider",
+                        owner.getViewModel().getExportFile());
                 Intent intent = new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, uri);
                 String mime = MimeTypeMap.getSingleton()
                         .getMimeTypeFromExtension(f8.q_2.x1(owner.getViewModel().getExportFile().getName(), '.'));

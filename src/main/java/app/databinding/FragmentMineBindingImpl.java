@@ -14,9 +14,8 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import account.AccountState;
 import adapters.BindingAdapters;
-import app.environment.Environment2;
+import app.environment.Environment;
 import top.lanmetor.webackup.R;
 import ui.ViewUtils;
 
@@ -93,12 +92,10 @@ public final class FragmentMineBindingImpl extends FragmentMineBinding {
         java.lang.String AccountgetNickname = null;
 
         if ((dirtyFlags & 0x1L) != 0) {
-            // Reading the field makes sure the account state is initialized
-            AccountState accountState = Environment2.accountState;
             // In the shown code 0x1 is set only in the constructor, so the nickname and user id
             // are read once unless the flags are set again.
-            AccountgetNickname = Environment2.Holder.getInstance().getAccount().getNickname();
-            AccountgetUserId = Environment2.Holder.getInstance().getAccount().getUserId();
+            AccountgetNickname = Environment.getInstance().getAccount().nickname;
+            AccountgetUserId = Environment.getInstance().getAccount().getId();
         }
         if ((dirtyFlags & 0x1L) != 0) {
             ViewUtils.setContentDescription(this.iconButton, this.iconButton.getResources().getString(R.string.switch_account));

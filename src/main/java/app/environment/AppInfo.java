@@ -5,13 +5,15 @@ import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.compat.ParcelReader;
-import app.compat.SdkVersions;
-import app.functions.Function0;
-import app.internal.Lambda;
-import app.pm.PackageVersions;
-import app.ranges.IntRange;
-import app.state.AccountState;
+import androidx.core.content.pm.PackageInfoCompat;
+import androidx.core.os.BuildCompat;
+import androidx.core.os.ParcelCompat;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.ranges.IntRange;
 
 /**
  * Package metadata passed across processes; only packageInfo and packageName are parcelled, and
@@ -23,10 +25,10 @@ public final class AppInfo implements Parcelable {
     public final String packageName;
     public static final AppInfoCreator CREATOR = new AppInfoCreator();
     public final IntRange bounds;
-    public final AccountState versionCode;
-    public final AccountState versionName;
-    public final AccountState dataDir;
-    public final AccountState uid;
+    public final Lazy versionCode;
+    public final Lazy versionName;
+    public final Lazy dataDir;
+    public final Lazy uid;
 
     public final String getDataDir() {
         return (String) dataDir.getValue();
@@ -70,10 +72,10 @@ public final class AppInfo implements Parcelable {
             public final Object invoke() {
                 // From API 28 the long version code, which includes the major part, is used;
                 // before that only the int versionCode exists, widened to long.
-                return Build.VERSION.SDK_INT >= 28 ? PackageVersions.getLongVersionCode(packageInfo) : (long) packageInfo.versionCode;
+                return Build.VERSION.SDK_INT >= 28 ? PackageInfoCompat.getLongVersionCode(packageInfo) : (long) packageInfo.versionCode;
             }
         };
-        this.versionCode = new AccountState<>(new VersionCodeLambda());
+        this.versionCode = LazyKt.lazy(new VersionCodeLambda());
         class VersionNameLambda extends Lambda implements Function0 {
             public VersionNameLambda() {
                 super(0);
@@ -84,7 +86,7 @@ public final class AppInfo implements Parcelable {
                 return packageInfo.versionName;
             }
         };
-        this.versionName = new AccountState<>(new VersionNameLambda());
+        this.versionName = LazyKt.lazy(new VersionNameLambda());
         class DataDirLambda extends Lambda implements Function0 {
             public DataDirLambda() {
                 super(0);
@@ -97,7 +99,7 @@ public final class AppInfo implements Parcelable {
                 return packageInfo.applicationInfo.dataDir;
             }
         };
-        this.dataDir = new AccountState<>(new DataDirLambda());
+        this.dataDir = LazyKt.lazy(new DataDirLambda());
         class UidLambda extends Lambda implements Function0 {
             public UidLambda() {
                 super(0);
@@ -108,7 +110,7 @@ public final class AppInfo implements Parcelable {
                 return packageInfo.applicationInfo.uid;
             }
         };
-        this.uid = new AccountState<>(new UidLambda());
+        this.uid = LazyKt.lazy(new UidLambda());
     }
 
     public static final class AppInfoCreator implements Parcelable.Creator {
@@ -121,7 +123,7 @@ public final class AppInfo implements Parcelable {
             ClassLoader classLoader = PackageInfo.class.getClassLoader();
             // From Android T the typed readParcelable overload is used; older releases use the
             // untyped one.
-            PackageInfo parcelable = (PackageInfo) (SdkVersions.isAtLeastT() ? ParcelReader.readParcelable(parcel, classLoader, PackageInfo.class) : parcel.readParcelable(classLoader));
+            PackageInfo parcelable = (PackageInfo) (BuildCompat.isAtLeastT() ? ParcelCompat.readParcelable(parcel, classLoader, PackageInfo.class) : parcel.readParcelable(classLoader));
             String string = parcel.readString();
             return new AppInfo(parcelable, string);
         }

@@ -2,10 +2,12 @@ package app.environment
 
 import android.content.ComponentName
 import android.os.Parcel
+import android.os.ParcelFileDescriptor
 import android.os.RemoteException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
+import rikka.shizuku.Shizuku
 import top.lanmetor.webackup.R
 import java.lang.ref.WeakReference
 import java.util.concurrent.CancellationException
@@ -14,17 +16,12 @@ import java.util.concurrent.TimeoutException
 object ProviderServiceManager {
 
     private val serviceArgs by lazy {
-        z8.c.e_2(
+        Shizuku.UserServiceArgs(
             ComponentName(
-                "com.example.webackup",
+                "top.lanmetor.webackup",
                 ProviderService::class.java.name
             )
-        ).apply {
-            c = "provider-service"
-            d = false
-            e = false
-            b = 24
-        }
+        ).processNameSuffix("provider-service").debuggable(false).daemon(false).version(24)
     }
 
     private val connection by lazy {
@@ -32,48 +29,12 @@ object ProviderServiceManager {
     }
 
     suspend fun bindServiceLocked(timeout: Long) {
-        // Asks for an already running service without creating a new one
-        val wasBound = run {
-            val userServiceArgs = serviceArgs
-            val connection = connection
-
-            val connections = z8.f_2.a
-            // One connection entry per service class name, created on first use and reused; its
-            // listener set receives this connection.
-            val startServiceConnection = connections[userServiceArgs.a.className] ?: z8.e_2(
-                userServiceArgs
-            ).also {
-                connections[userServiceArgs.a.className] = it
-            }
-            startServiceConnection.e.add(connection)
-            try {
-                val bundle = z8.c.e_2.a(userServiceArgs)
-                bundle.putBoolean("shizuku:user-service-arg-no-create", true)
-                // A result of 0 means an already running service was bound.
-                z8.c.b().r(startServiceConnection, bundle) == 0
-            } catch (e: RemoteException) {
-                throw RuntimeException(e)
-            }
-        }
+        // Asks for an already running service without creating a new one; a result of 0 means an
+        // already running service was bound.
+        val wasBound = Shizuku.peekUserService(serviceArgs, connection) == 0
         if (wasBound) return
         // No running service, so bind again, this time allowing it to be created.
-        run {
-            val userServiceArgs = serviceArgs
-            val connection = connection
-
-            val connections = z8.f_2.a
-            val startServiceConnection = connections[userServiceArgs.a.className] ?: z8.e_2(
-                userServiceArgs
-            ).also {
-                connections[userServiceArgs.a.className] = it
-            }
-            startServiceConnection.e.add(connection)
-            try {
-                z8.c.b().r(startServiceConnection, z8.c.e_2.a(userServiceArgs))
-            } catch (e: RemoteException) {
-                throw RuntimeException(e)
-            }
-        }
+        Shizuku.bindUserService(serviceArgs, connection)
         try {
             coroutineScope {
                 // Cancelling this scope ends the wait early; otherwise the TimeoutException
@@ -94,14 +55,21 @@ object ProviderServiceManager {
     /**
      * Held weakly so a finished wait scope is not kept alive.
      */
+    @JvmField
     var scope: WeakReference<CoroutineScope>? = null
 
+    @JvmField
     var service: IProviderService? = null
 
+    @JvmStatic
+    fun getService() = service
+
+    @JvmStatic
     fun requireService() = service ?: throw IllegalStateException(
             "The remote service is not yet started or has dead."
         )
 
+    @JvmStatic
     @Throws(RemoteException::class)
     fun IProviderService.callDecode(srcPath: String, destPath: String): Int {
         val data = Parcel.obtain()
@@ -116,6 +84,42 @@ object ProviderServiceManager {
             return reply.readInt()
         }
         finally {
+            data.recycle()
+            reply.recycle()
+        }
+    }
+
+    /**
+     * Lists the files in the directory at [path], as the privileged service sees them.
+     */
+    @JvmStatic
+    fun listFiles(path: String): List<RemoteFile> {
+        val data = Parcel.obtain()
+        val reply = Parcel.obtain()
+        try {
+            data.writeString(path)
+            requireService().asBinder().transact(R.id.code_list_files, data, reply, 0)
+            reply.readException()
+            return reply.createTypedArrayList(RemoteFile.CREATOR)!!
+        } finally {
+            data.recycle()
+            reply.recycle()
+        }
+    }
+
+    /**
+     * Opens the file at [path] for reading, as the privileged service sees it.
+     */
+    @JvmStatic
+    fun openFile(path: String): ParcelFileDescriptor.AutoCloseInputStream {
+        val data = Parcel.obtain()
+        val reply = Parcel.obtain()
+        try {
+            data.writeString(path)
+            requireService().asBinder().transact(R.id.code_open_file, data, reply, 0)
+            reply.readException()
+            return ParcelFileDescriptor.AutoCloseInputStream(ParcelFileDescriptor.CREATOR.createFromParcel(reply))
+        } finally {
             data.recycle()
             reply.recycle()
         }

@@ -4,16 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.format.Formatter;
 
-import androidx.activity.ActivityTextUtils;
-
-import app.compat.HashHelper;
-import app.functions.Function0;
-import app.internal.Equality;
-import app.internal.Lambda;
-import app.state.AccountState;
 import app.ui.DateUtils;
 
 import cancellable.AppContext;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * File entry passed across processes; formattedDate and formattedSize are not parcelled and are
@@ -26,8 +25,8 @@ public final class RemoteFile implements Parcelable {
     public final boolean directory;
     public final long lastModifiedTimestamp;
     public final long length;
-    public final AccountState formattedDate;
-    public final AccountState formattedSize;
+    public final Lazy formattedDate;
+    public final Lazy formattedSize;
 
     public RemoteFile(String path, String name, boolean directory, long lastModifiedTimestamp, long length) {
         this.path = path;
@@ -56,8 +55,8 @@ public final class RemoteFile implements Parcelable {
                 return Formatter.formatFileSize(AppContext.getContext(), RemoteFile.this.length);
             }
         };
-        this.formattedDate = new AccountState<>(new DateLambda());
-        this.formattedSize = new AccountState<>(new SizeLambda());
+        this.formattedDate = LazyKt.lazy(new DateLambda());
+        this.formattedSize = LazyKt.lazy(new SizeLambda());
     }
 
     @Override
@@ -65,7 +64,7 @@ public final class RemoteFile implements Parcelable {
         // Mixes the same five fields compared in equals, so equal files hash equally; the
         // formatted fields are left out.
         int hash = path.hashCode() * 31;
-        int hash2 = HashHelper.addHash(name, hash, 31);
+        int hash2 = (hash + name.hashCode()) * 31;
         boolean isDir = directory;
         // A boolean contributes 1 for a directory, 0 otherwise.
         int hash3 = isDir ? 1 : 0;
@@ -80,7 +79,7 @@ public final class RemoteFile implements Parcelable {
 
     @Override
     public final String toString() {
-        StringBuilder stB = ActivityTextUtils.newBuilder("RemoteFile(path=");
+        StringBuilder stB = new StringBuilder("RemoteFile(path=");
         stB.append(this.path);
         stB.append(", name=");
         stB.append(this.name);
@@ -106,9 +105,9 @@ public final class RemoteFile implements Parcelable {
         if (!(obj instanceof RemoteFile))
             return false;
         RemoteFile that = (RemoteFile) obj;
-        if (!Equality.areEqual(this.path, that.path))
+        if (!Intrinsics.areEqual(this.path, that.path))
             return false;
-        if (!Equality.areEqual(this.name, that.name))
+        if (!Intrinsics.areEqual(this.name, that.name))
             return false;
         if (this.directory != that.directory)
             return false;

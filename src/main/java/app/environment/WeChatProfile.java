@@ -3,18 +3,18 @@ package app.environment;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.activity.ActivityTextUtils;
-import androidx.activity.NightModeMenuListener;
+import androidx.core.os.BuildCompat;
+import androidx.core.os.ParcelCompat;
 
-import app.compat.ParcelReader;
-import app.compat.SdkVersions;
-import app.contact.ContactBase;
-import app.functions.Function0;
-import app.internal.Lambda;
-import app.state.AccountState;
+import app.model.ContactBase;
 import app.autofill.SettingsFields;
-import app.text.Charsets;
-import app.types.CloseUtils;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.Charsets;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -29,8 +29,8 @@ public final class WeChatProfile extends ContactBase implements Parcelable {
 
     public final String uin;
     public final AppInfo appInfo;
-    public final AccountState accountDir;
-    public final AccountState avatarDir;
+    public final Lazy accountDir;
+    public final Lazy avatarDir;
     public static final WeChatProfileCreator CREATOR = new WeChatProfileCreator();
     public SettingsFields storage;
     public String shortHash;
@@ -40,8 +40,8 @@ public final class WeChatProfile extends ContactBase implements Parcelable {
      * Sets shortHash to the first 7 lowercase hex characters of MD5(id + uin).
      */
     public final void computeShortHash(String id) throws IOException, NoSuchAlgorithmException {
-        String source = ActivityTextUtils.newBuilder(id).append(uin).toString();
-        Charset charset = Charsets.CHARSET;
+        String source = id + uin;
+        Charset charset = Charsets.UTF_8;
         InputStream byteArrayInputStream = new ByteArrayInputStream(source.getBytes(charset));
         String str;
         try {
@@ -77,10 +77,10 @@ public final class WeChatProfile extends ContactBase implements Parcelable {
             try {
                 throw failure;
             } finally {
-                CloseUtils.closeFinally(byteArrayInputStream, failure);
+                CloseableKt.closeFinally(byteArrayInputStream, failure);
             }
         }
-        CloseUtils.closeFinally(byteArrayInputStream, null);
+        CloseableKt.closeFinally(byteArrayInputStream, null);
         // The hex string is always 32 characters here, so substring(0, 7) cannot go out of range.
         shortHash = str.substring(0, 7).toLowerCase(Locale.ROOT);
     }
@@ -95,7 +95,7 @@ public final class WeChatProfile extends ContactBase implements Parcelable {
         // Path is avatarDir/h[0..2]/h[2..4]/user_h.png, where h is the MD5 hex of the username; a
         // hash starting "3c9f" gives avatar/3c/9f/user_3c9f….png.
         try {
-            InputStream byteArrayInputStream = new ByteArrayInputStream(str.getBytes(Charsets.CHARSET));
+            InputStream byteArrayInputStream = new ByteArrayInputStream(str.getBytes(Charsets.UTF_8));
             String str2;
             try {
                 MessageDigest instance = MessageDigest.getInstance("md5");
@@ -124,10 +124,10 @@ public final class WeChatProfile extends ContactBase implements Parcelable {
                 try {
                     throw failure;
                 } finally {
-                    CloseUtils.closeFinally(byteArrayInputStream, failure);
+                    CloseableKt.closeFinally(byteArrayInputStream, failure);
                 }
             }
-            CloseUtils.closeFinally(byteArrayInputStream, null);
+            CloseableKt.closeFinally(byteArrayInputStream, null);
             String value = (String) avatarDir.getValue();
             String separator = File.separator;
             return value + separator + str2.substring(0, 2) + separator + str2.substring(2, 4) + separator + "user_" + str2 + ".png";
@@ -141,8 +141,7 @@ public final class WeChatProfile extends ContactBase implements Parcelable {
      */
     public final String getDbPath() {
         // Database file sits directly under the account directory.
-        return NightModeMenuListener.concat(new StringBuilder().append((String) accountDir.getValue()), File.separator,
-                "EnMicroMsg.db");
+        return accountDir.getValue() + File.separator + "EnMicroMsg.db";
     }
 
     /**
@@ -252,8 +251,8 @@ public final class WeChatProfile extends ContactBase implements Parcelable {
                     // hex of "mm" + uin.
                     String merge = WeChatProfile.this.appInfo.getDataDir() + File.separator + "MicroMsg" + File.separator;
                     // Calculate account directory suffix
-                    String source = ActivityTextUtils.newBuilder("mm").append(WeChatProfile.this.uin).toString();
-                    Charset charset = Charsets.CHARSET;
+                    String source = "mm" + WeChatProfile.this.uin;
+                    Charset charset = Charsets.UTF_8;
                     InputStream byteArrayInputStream = new ByteArrayInputStream(source.getBytes(charset));
                     String str;
                     try {
@@ -283,10 +282,10 @@ public final class WeChatProfile extends ContactBase implements Parcelable {
                         try {
                             throw failure;
                         } finally {
-                            CloseUtils.closeFinally(byteArrayInputStream, failure);
+                            CloseableKt.closeFinally(byteArrayInputStream, failure);
                         }
                     }
-                    CloseUtils.closeFinally(byteArrayInputStream, null);
+                    CloseableKt.closeFinally(byteArrayInputStream, null);
                     return merge + str;
                 } catch (Throwable undeclared) {
                     throw rethrowUnchecked(undeclared);
@@ -299,7 +298,7 @@ public final class WeChatProfile extends ContactBase implements Parcelable {
                 throw (T) thrown;
             }
         };
-        this.accountDir = new AccountState<>(new AccountDirLambda());
+        this.accountDir = LazyKt.lazy(new AccountDirLambda());
         class AvatarDirLambda extends Lambda implements Function0 {
             public AvatarDirLambda() {
                 super(0);
@@ -308,11 +307,10 @@ public final class WeChatProfile extends ContactBase implements Parcelable {
             @Override
             public final Object invoke() {
                 // The avatar directory is the account directory plus "avatar".
-                return NightModeMenuListener.concat(new StringBuilder().append((String) accountDir.getValue()),
-                        File.separator, "avatar");
+                return accountDir.getValue() + File.separator + "avatar";
             }
         };
-        this.avatarDir = new AccountState<>(new AvatarDirLambda());
+        this.avatarDir = LazyKt.lazy(new AvatarDirLambda());
     }
 
     // Rethrows checked exceptions without declaring them
@@ -334,7 +332,7 @@ public final class WeChatProfile extends ContactBase implements Parcelable {
             ClassLoader classLoader = AppInfo.class.getClassLoader();
             // From Android T the typed readParcelable overload is used; older releases fall back
             // to the untyped one.
-            AppInfo parcelable = (AppInfo) (SdkVersions.isAtLeastT() ? ParcelReader.readParcelable(parcel, classLoader, AppInfo.class) : parcel.readParcelable(classLoader));
+            AppInfo parcelable = (AppInfo) (BuildCompat.isAtLeastT() ? ParcelCompat.readParcelable(parcel, classLoader, AppInfo.class) : parcel.readParcelable(classLoader));
             WeChatProfile entity = new WeChatProfile(string, parcelable);
             // After unparcelling, storage is still null and must be set before the path methods
             // are used.

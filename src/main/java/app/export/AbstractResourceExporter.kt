@@ -2,7 +2,7 @@ package app.export
 
 import android.os.Build
 import app.chat.Chat
-import app.environment.Environment2
+import app.environment.Environment
 import app.message.MessageType
 import app.option.OptionBase
 import app.time.TimeRange
@@ -199,7 +199,7 @@ abstract class AbstractResourceExporter(config: Exporter.ExportConfig) : TimeRan
     return if (chat.isGroup) {
       // The chat's own id is always the first talker, even if no incoming message is found.
       val talkers = mutableSetOf<BackupEntry>(SingleIdGroup(chat.username))
-      Environment2.instance.database.rawQuery(
+      Environment.instance.database.rawQuery(
         "SELECT content FROM message WHERE talker=? AND isSend=0 AND NOT type IN(" + MessageType.situatedTypes.joinToString() + ")",
         chat.username
       ).use {
@@ -224,7 +224,7 @@ abstract class AbstractResourceExporter(config: Exporter.ExportConfig) : TimeRan
       }).append(
         " AND type IN (3, 1048625)"
       )
-    Environment2.instance.database.rawQuery(condition.toString(), chat.username).use {
+    Environment.instance.database.rawQuery(condition.toString(), chat.username).use {
       val entries = mutableSetOf<BackupEntry>()
       while (it.moveToNext()) {
         coroutineScope.coroutineContext.ensureActive()
@@ -256,7 +256,7 @@ abstract class AbstractResourceExporter(config: Exporter.ExportConfig) : TimeRan
             if (timeStart.value > 0L) append(" AND createTime >= ${timeStart.value}")
             if (timeEnd.value > 0L) append(" AND createTime <= ${timeEnd.value}")
           }
-        Environment2.instance.database.rawQuery(text, chat.username).use {
+        Environment.instance.database.rawQuery(text, chat.username).use {
           val entries = mutableSetOf<BackupEntry>()
           while (it.moveToNext()) {
             coroutineScope.coroutineContext.ensureActive()
@@ -275,7 +275,7 @@ abstract class AbstractResourceExporter(config: Exporter.ExportConfig) : TimeRan
             if (timeStart.value > 0L) append(" AND M.createTime >= ${timeStart.value}")
             if (timeEnd.value > 0L) append(" AND M.createTime <= ${timeEnd.value}")
           }
-        Environment2.instance.database.rawQuery(text, 6, chat.username).use {
+        Environment.instance.database.rawQuery(text, 6, chat.username).use {
           val entries = mutableSetOf<BackupEntry>()
           while (it.moveToNext()) {
             coroutineScope.coroutineContext.ensureActive()
@@ -296,7 +296,7 @@ abstract class AbstractResourceExporter(config: Exporter.ExportConfig) : TimeRan
             if (timeStart.value > 0L) append(" AND createTime >= ${timeStart.value}")
             if (timeEnd.value > 0L) append(" AND createTime <= ${timeEnd.value}")
           }
-        Environment2.instance.database.rawQuery(text, chat.username).use {
+        Environment.instance.database.rawQuery(text, chat.username).use {
           val entries = mutableSetOf<BackupEntry>()
           while (it.moveToNext()) {
             coroutineScope.coroutineContext.ensureActive()
@@ -312,7 +312,7 @@ abstract class AbstractResourceExporter(config: Exporter.ExportConfig) : TimeRan
   }
 
   private fun queryServerResource(talker: String, uuid: String, createTime: Long): ImageEntry {
-    val businessId = Environment2.instance.database.rawQuery(
+    val businessId = Environment.instance.database.rawQuery(
       Exporter.queries.SELECT_IMAGE_INFO,
       talker
     ).use {

@@ -1,6 +1,6 @@
 package app.export;
 
-import app.environment.Environment2;
+import app.environment.Environment;
 import app.environment.WeChatProfile;
 import app.files.ViewUtils;
 
@@ -22,7 +22,7 @@ public final class DirectFileLoader extends r5.k_2 implements q5.a_2 {
      */
     @Override
     public Object c() {
-        WeChatProfile profile = Environment2.EnvironmentAccess.getInstance().requireAccount();
+        WeChatProfile profile = Environment.getInstance().requireAccount();
         String path = androidx.activity.f_2.f(new StringBuilder().append(profile.getStorage().fileDir), File.separator, this.path);
         if (!ViewUtils.fileExists(path)) {
             return g5.a0_2.e;

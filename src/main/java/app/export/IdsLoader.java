@@ -19,7 +19,7 @@ public final class IdsLoader extends Lambda implements Function0 {
     @Override
     public final Object create() {
         // The id is resolved against the current account, and an account must be present.
-        String resolved = Environment.Companion.getInstance().requireAccount().resolve(this.id);
+        String resolved = Environment.Companion.getInstance().requireAccount().getAvatarPath(this.id);
         // A blank resolution gives the empty set rather than a set holding a blank string.
         if (ViewUtils.isNotBlank(resolved)) {
             return Collections.singleton(resolved);

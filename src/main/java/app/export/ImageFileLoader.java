@@ -1,7 +1,7 @@
 package app.export;
 
 import android.util.ArraySet;
-import app.environment.Environment2;
+import app.environment.Environment;
 import app.files.ViewUtils;
 
 public final class ImageFileLoader extends r5.k_2 implements q5.a_2 {
@@ -26,7 +26,7 @@ public final class ImageFileLoader extends r5.k_2 implements q5.a_2 {
         ArraySet paths = new ArraySet();
 
         if (md5 != null) {
-            String path = Environment2.EnvironmentAccess.getInstance().requireAccount().getFilePath(md5);
+            String path = Environment.getInstance().requireAccount().getFilePath(md5);
             if (ViewUtils.fileExists(path)) paths.add(path);
         }
 
@@ -35,11 +35,11 @@ public final class ImageFileLoader extends r5.k_2 implements q5.a_2 {
             String thumbKey = f8.q_2.y1(name, "_");
             // The "hd" variant is preferred. The plain thumbnail is checked only when that variant
             // is missing.
-            String path = Environment2.EnvironmentAccess.getInstance().requireAccount().getThumbnailPath(thumbKey) + "hd";
+            String path = Environment.getInstance().requireAccount().getThumbnailPath(thumbKey) + "hd";
             if (ViewUtils.fileExists(path)) {
                 paths.add(path);
             } else {
-                path = Environment2.EnvironmentAccess.getInstance().requireAccount().getThumbnailPath(thumbKey);
+                path = Environment.getInstance().requireAccount().getThumbnailPath(thumbKey);
                 if (ViewUtils.fileExists(path)) paths.add(path);
             }
         }

@@ -3,7 +3,7 @@ package app.export;
 import a6.i0_2;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import app.autofill.SettingsFields;
-import app.environment.Environment2;
+import app.environment.Environment;
 import app.model.Chat;
 import app.model.ChatTypes;
 import app.option.ItemDecoration;
@@ -71,7 +71,7 @@ public abstract class MessageExporter<T> {
 
     static {
         // Lives under the temp dir and is created on demand by createExportFile().
-        exportDir = new File(Environment2.Companion.getTempDir(), "exported");
+        exportDir = new File(Environment.getTempDir(), "exported");
     }
 
     /**
@@ -113,7 +113,7 @@ public abstract class MessageExporter<T> {
     }
 
     public static SettingsFields getSettings() {
-        return Environment2.Companion.getInstance().getUserMapping();
+        return Environment.getInstance().getUserMapping();
     }
 
     /**

@@ -8,7 +8,7 @@ import java.util.Arrays;
 import java.util.zip.ZipOutputStream;
 
 import app.dispatch.CoroutineScope;
-import app.env.Environment;
+import app.environment.Environment;
 import app.model.ContactBase;
 import app.types.CloseUtils;
 import app.ui.DateUtils;
@@ -39,8 +39,7 @@ public final class PlainDatabaseExporter extends MessageExporter {
     public final String getReadmeText() {
         String rawText = AppContext.getRawText(R.raw.readme_clear_text_db_export);
         Object[] objArr = new Object[2];
-        f5.k_2 instanceLazy = Environment.instanceLazy;
-        ContactBase currentConfig = Environment.Companion.getInstance().getCurrentConfig();
+        ContactBase currentConfig = Environment.Companion.getInstance().requireAccount();
         objArr[0] = Intrinsics.areEqual(currentConfig.getName(), currentConfig.getId()) ? currentConfig.getId() : currentConfig.getName() + "(" + currentConfig.getId() + ")";
         objArr[1] = DateUtils.currentTimestamp();
         return String.format(rawText, Arrays.copyOf(objArr, 2));
@@ -48,7 +47,6 @@ public final class PlainDatabaseExporter extends MessageExporter {
 
     @Override
     public final Object exportTo(OutputStream outputStream, MessageExporter.ExportListener exportListener, CoroutineScope coroutineScope, Continuation continuation) {
-        f5.k_2 instanceLazy = Environment.instanceLazy;
         Environment environment = Environment.Companion.getInstance();
         String tempExtension = MessageExporter.getSettings().extension;
         // The temp file's extension comes from the settings.

@@ -95,7 +95,7 @@ class MessagePlainTextExporter : MessageExporter<Chat>(Exporter.ExportFormat.Pla
                     if (timeEnd.value > 0) append(" AND createTime <= ")
                             .append(timeEnd.value)
                 }.toString()
-        Environment.getInstance().requireDatabase().query(sql, null).use {
+        Environment.instance.requireDatabase().query(sql, null).use {
             return if (it.moveToNext()) it.getInt(0) else 0
         }
     }
@@ -114,7 +114,7 @@ class MessagePlainTextExporter : MessageExporter<Chat>(Exporter.ExportFormat.Pla
                     if (timeEnd.value > 0) append(" AND createTime <= ")
                             .append(timeEnd.value)
                 }.toString()
-        val startTime = Environment.getInstance().requireDatabase().query(minSql, null).use {
+        val startTime = Environment.instance.requireDatabase().query(minSql, null).use {
             // This value only feeds the header's date range.
             if (it.moveToNext()) it.getLong(0) else timeStart.value
         }
@@ -125,7 +125,7 @@ class MessagePlainTextExporter : MessageExporter<Chat>(Exporter.ExportFormat.Pla
                     if (timeEnd.value > 0) append(" AND createTime <= ")
                             .append(timeEnd.value)
                 }.toString()
-        val endTime = Environment.getInstance().requireDatabase().query(maxSql, null).use {
+        val endTime = Environment.instance.requireDatabase().query(maxSql, null).use {
             if (it.moveToNext()) it.getLong(0) else timeEnd.value
         }
         // Closing this writer also closes the stream that was passed in.
@@ -144,7 +144,7 @@ class MessagePlainTextExporter : MessageExporter<Chat>(Exporter.ExportFormat.Pla
             // One ContentValues is refilled for every row.
             val values = ContentValues()
             var index = 0
-            Environment.getInstance().requireDatabase().query(sql, null).use {
+            Environment.instance.requireDatabase().query(sql, null).use {
                 while (it.moveToNext()) {
                     // Cancellation is checked on every row, so long exports stop promptly.
                     scope.coroutineContext.ensureActive()

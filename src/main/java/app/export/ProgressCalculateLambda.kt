@@ -14,7 +14,7 @@ class ProgressCalculateLambda(val exporter: MessageDatabaseExporter, val listene
         val sums = exporter.items.map {
             scope.async {
                 scope.ensureActive()
-                AppContext.queryMessages(Environment.getInstance().requireDatabase(), exporter.buildQuery(), it.talker)
+                AppContext.queryMessages(Environment.instance.requireDatabase(), exporter.buildQuery(), it.talker)
                         .use {
                             it.count
                         }

@@ -1,7 +1,7 @@
 package app.export;
 
 import android.util.ArraySet;
-import app.environment.Environment2;
+import app.environment.Environment;
 import app.files.ViewUtils;
 
 import java.io.File;
@@ -25,11 +25,11 @@ public final class VideoFileLoader extends r5.k_2 implements q5.a_2 {
     public Object c() {
         ArraySet paths = new ArraySet();
 
-        String videoPath = Environment2.EnvironmentAccess.getInstance().requireAccount().getStorage().videoDir + File.separator + name + ".mp4";
+        String videoPath = Environment.getInstance().requireAccount().getStorage().videoDir + File.separator + name + ".mp4";
         if (ViewUtils.fileExists(videoPath)) {
             paths.add(videoPath);
 
-            String thumbPath = Environment2.EnvironmentAccess.getInstance().requireAccount().getStorage().videoDir + File.separator + name + ".jpg";
+            String thumbPath = Environment.getInstance().requireAccount().getStorage().videoDir + File.separator + name + ".jpg";
             if (thumb && ViewUtils.fileExists(thumbPath)) paths.add(thumbPath);
         }
 

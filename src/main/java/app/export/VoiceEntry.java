@@ -1,7 +1,7 @@
 package app.export;
 
 import android.os.RemoteException;
-import app.environment.Environment2;
+import app.environment.Environment;
 import app.environment.ProviderServiceManager;
 import app.files.ViewUtils;
 import app.ui.DateUtils;
@@ -65,7 +65,7 @@ public final class VoiceEntry extends BackupEntry {
         }
         // Decoded output goes to a per-type directory under the temp dir, in a file named after
         // path. The finally block deletes that file whether decoding succeeds or fails.
-        File destDir = new File(Environment2.EnvironmentAccess.getTempDir(), getType().nameKey);
+        File destDir = new File(Environment.getTempDir(), getType().nameKey);
         if (!destDir.exists()) {
             if (!destDir.mkdirs()) {
                 throw new RuntimeException("failed to create temp voice output dir");

@@ -3,7 +3,7 @@ package app.export
 import app.cache.MessageCache
 import chat.Chat
 import app.dispatch.DialogScope
-import environment.Environment
+import app.environment.Environment
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json

@@ -5,7 +5,7 @@ import a6.i0_2;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import app.environment.Environment2;
+import app.environment.Environment;
 import app.model.Chat;
 import app.model.ContactBase;
 import app.ui.DateUtils;
@@ -38,7 +38,7 @@ public final class ZipDatabaseExporter extends TimeRangeCategory {
     @Override
     public final Object exportTo(OutputStream stream, ExportListener listener, g8.f0_2 scope, i5.d_2<? super f5.u_2> continuation) {
         String databaseName = MessageExporter.getSettings().databaseName;
-        File file = Environment2.createTempFile(databaseName);
+        File file = Environment.createTempFile(databaseName);
         SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(file, null, null);
         // Every insert runs in one transaction, which is marked successful only if writeMessages
         // and onComplete both return without throwing.
@@ -78,14 +78,14 @@ public final class ZipDatabaseExporter extends TimeRangeCategory {
     }
 
     public final void writeMessages(SQLiteDatabase database, ExportListener listener, g8.f0_2 scope) {
-        database.execSQL(a5.k_2.Y(Environment2.Companion.getInstance().requireDatabase(),
+        database.execSQL(a5.k_2.Y(Environment.getInstance().requireDatabase(),
                 MessageExporter.getSettings().messageTable));
         DatabaseUtils.InsertHelper messageInsertHelper = new DatabaseUtils.InsertHelper(database,
                 MessageExporter.getSettings().messageTable);
         ContentValues values = new ContentValues();
 
         for (Chat chat : this.getItems()) {
-            Cursor cursor = a5.k_2.v0(Environment2.Companion.getInstance().requireDatabase(),
+            Cursor cursor = a5.k_2.v0(Environment.getInstance().requireDatabase(),
                     this.buildQuery(), chat.getUsername());
 
             Throwable failure = null;
@@ -142,7 +142,7 @@ public final class ZipDatabaseExporter extends TimeRangeCategory {
         String readmeContent = a5.k_2.w0(R.raw.readme_message_db_export);
         Object[] params = new Object[3];
 
-        ContactBase account = Environment2.Companion.getInstance().requireAccount();
+        ContactBase account = Environment.getInstance().requireAccount();
         String accountName = r5.i_2.a(account.getDisplayName(), account.getUsername()) ? account.getUsername() : account.getDisplayName() + "(" + account.getUsername() + ")";
         params[0] = accountName;
         // Second readme argument, built from the items and exportedItems and named with

@@ -13,7 +13,7 @@ import app.cache.DetectorRepository
 import app.databinding.ContactItemBinding
 import app.databinding.ZombieShowcaseDialogBinding
 import app.di.ServiceLocator
-import app.environment.Environment2
+import app.environment.Environment
 import app.image.ImageLoader
 import app.ui.ActionClickListener
 import app.model.ChatTypes
@@ -73,7 +73,7 @@ class FriendFragment : BaseBindingBottomSheet<ZombieShowcaseDialogBinding>() {
             if (allFriends.size == friendList.size - 1) {
                 emptyList()
             } else {
-                (friendList - repository.get(Environment2.EnvironmentAccess.getInstance().requireAccount().id)) + allFriends.toList()
+                (friendList - repository.get(Environment.instance.requireAccount().id)) + allFriends.toList()
             }
         }
         val friendNames = MutableLiveData<Array<String>>()

@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.databinding.AccountSelectorBinding
-import app.environment.Environment2
+import app.environment.Environment
 import app.environment.WeChatProfile
 import app.selector.ui.BaseBindingBottomSheet
 
@@ -51,9 +51,9 @@ class RecordListFragment : BaseBindingBottomSheet<AccountSelectorBinding>() {
         /**
          * Read once when the view model is created. Accounts added later are not shown.
          */
-        val items: List<WeChatProfile> = Environment2.instance.accounts
+        val items: List<WeChatProfile> = Environment.instance.accounts
 
-        var itemLiveData = MutableLiveData(Environment2.instance.getAccountSafe())
+        var itemLiveData = MutableLiveData(Environment.instance.getAccountSafe())
     }
 
 }

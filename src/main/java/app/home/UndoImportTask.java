@@ -1,6 +1,6 @@
 package app.home;
 
-import app.environment.Environment2;
+import app.environment.Environment;
 import app.wbk.importer.IWbkImporter;
 import app.wbk.importer.WbkImporter;
 import java.lang.ref.WeakReference;
@@ -42,7 +42,7 @@ public final class UndoImportTask extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object result) {
         androidx.activity.q_2.l0(result);
         // Account and temp dir are read when the task runs, not when it was created.
-        IWbkImporter context = WbkImporter.Companion.getRemoteImporter(Environment2.Companion.getInstance().getAccount(), Environment2.Companion.getInstance().getTempDir().getPath());
+        IWbkImporter context = WbkImporter.Companion.getRemoteImporter(Environment.getInstance().getAccount(), Environment.getTempDir().getPath());
         // Keep only a weak reference so the running importer can be cancelled later
         this.viewModel.contextRef = new WeakReference<>(context);
         // The first argument is passed as null; all reporting goes to the callback.

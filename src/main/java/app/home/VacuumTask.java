@@ -1,6 +1,6 @@
 package app.home;
 
-import app.environment.Environment2;
+import app.environment.Environment;
 import app.remotedb.RemoteSupportDatabase;
 import app.ktx.Extensions;
 import kotlin.Unit;
@@ -44,12 +44,12 @@ public final class VacuumTask extends SuspendLambda implements Function2 {
         Throwable failure = null;
         try {
             // Size is read before the statements so it can be compared with sizeAfter.
-            receiver.sizeBefore = Extensions.sizeOf(Environment2.Companion.getInstance().getAccount().getDatabaseFile());
-            RemoteSupportDatabase database = (RemoteSupportDatabase) Environment2.Companion.getInstance().getDatabase();
+            receiver.sizeBefore = Extensions.sizeOf(new java.io.File(Environment.getInstance().getAccount().getDbPath()));
+            RemoteSupportDatabase database = (RemoteSupportDatabase) Environment.getInstance().getDatabase();
             database.execSQL("VACUUM;");
             database.execSQL("ANALYZE;");
             database.execSQL("PRAGMA optimize;");
-            receiver.sizeAfter = Extensions.sizeOf(Environment2.Companion.getInstance().getAccount().getDatabaseFile());
+            receiver.sizeAfter = Extensions.sizeOf(new java.io.File(Environment.getInstance().getAccount().getDbPath()));
             // Posted only when both size reads and all three statements succeed.
             receiver.items.postValue(Boolean.TRUE);
         } catch (Throwable e) {

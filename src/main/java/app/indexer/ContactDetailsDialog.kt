@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
 import app.cache.ContactCache
 import app.databinding.DialogContactDetailBinding
-import app.environment.Environment2
+import app.environment.Environment
 import app.model.ChatTypes
 import app.selector.ui.BaseBindingBottomSheet
 import app.service.ServiceRegistry
@@ -106,13 +106,13 @@ class ContactDetailsDialog : BaseBindingBottomSheet<DialogContactDetailBinding>(
         // Stores the new type in the database and moves the contact to its new group in the cache
         fun updateContactType(type: Int) {
             val contact = currentContact()
-            Environment2.EnvironmentAccess.getInstance().getDatabase().beginTransaction()
+            Environment.instance.database.beginTransaction()
             try {
-                Environment2.EnvironmentAccess.getInstance().getDatabase().execSQL(
+                Environment.instance.database.execSQL(
                     "UPDATE rcontact SET type = $type WHERE username = ?",
                     arrayOf<Any?>(contact!!.username)
                 )
-                Environment2.EnvironmentAccess.getInstance().getDatabase().setTransactionSuccessful()
+                Environment.instance.database.setTransactionSuccessful()
                 val cache = ServiceRegistry.get(ContactCache::class) as ContactCache
                 val oldCategory = contact.category
                 contact.type = type
@@ -127,7 +127,7 @@ class ContactDetailsDialog : BaseBindingBottomSheet<DialogContactDetailBinding>(
             } catch (e: Throwable) {
                 toast(0, R.string.operation_failed)
             } finally {
-                Environment2.EnvironmentAccess.getInstance().getDatabase().endTransaction()
+                Environment.instance.database.endTransaction()
             }
         }
 

@@ -3,8 +3,8 @@ package app.indexer
 import android.content.DialogInterface
 import android.os.Parcel
 import cancellable.AppContext
-import app.environment.Environment2
-import app.environment.RemoteService
+import app.environment.Environment
+import app.environment.ProviderServiceManager
 import app.util.logError
 import app.util.toast
 import top.lanmetor.webackup.R
@@ -12,12 +12,12 @@ import top.lanmetor.webackup.R
 class LaunchChatListener (val dialog : ContactDetailsDialog):DialogInterface.OnClickListener {
     
     override fun onClick(dialogInterface: DialogInterface?, which: Int) {
-        if (Environment2.EnvironmentAccess.getInstance().hasUserMapping()){
+        if (Environment.instance.hasUserMapping()){
             val viewModel = dialog.contactViewModel
             runCatching {
-                val service = RemoteService.getService()
+                val service = ProviderServiceManager.requireService()
                 val command = String.format(
-                    Environment2.EnvironmentAccess.getInstance().getUserMapping().activityLaunchFormat,
+                    Environment.instance.getUserMapping().activityLaunchFormat,
                     "android.intent.action.VIEW", "com.tencent.mm", 1,
                     viewModel.contactLiveData.value!!.username
                 )

@@ -11,7 +11,7 @@ import app.cache.ChatroomCache;
 import app.cache.DetectorRepository;
 import app.contact.ContactBase;
 import app.contact.ContactExtra;
-import app.environment.Environment2;
+import app.environment.Environment;
 import app.model.MessageFactory;
 import app.model.MessageFactory.MessageType;
 import app.model.ServiceLocator;
@@ -56,7 +56,7 @@ public abstract class BaseMessage {
             } else {
                 Integer isSend = source.getAsInteger("isSend");
                 if (isSend != null && isSend == 1) {
-                    contact = Environment2.Companion.getInstance().getAccount();
+                    contact = Environment.getInstance().getAccount();
                 } else {
                     contact = (ContactBase) ((DetectorRepository) ServiceLocator.get(
                             Reflection.getOrCreateKotlinClass(DetectorRepository.class))).get(talker);
@@ -134,7 +134,7 @@ public abstract class BaseMessage {
             // incoming ones take the talker column.
             contentString = content == null ? "" : content;
             talker = !Objects.equals(source.getAsInteger("isSend"), 1) ? source.getAsString("talker")
-                    : Environment2.Companion.getInstance().getAccount().getId();
+                    : Environment.getInstance().getAccount().getId();
         }
         if (this instanceof CallMessage) {
             byte[] lvBuffer = source.getAsByteArray("lvbuffer");

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertController;
 import androidx.lifecycle.i0_2;
 
 import app.databinding.DialogWbkImporterBinding;
-import app.environment.Environment2;
+import app.environment.Environment;
 import app.ui.DateUtils;
 import app.wbk.importer.WbkMetadata;
 
@@ -55,7 +55,7 @@ public final class WbkImporterObserver implements i0_2 {
                 final DialogWbkImporterBinding binding = (DialogWbkImporterBinding) this.dialog.getBinding();
                 // An archive is accepted only if its owner id equals the current account's id.
                 // Otherwise R.string.wbk_owner_check_failed goes to q_2.p0 and T() is called.
-                if (Equality.equal(it.owner.id, Environment2.EnvironmentAccess.getInstance().requireAccount().getId())) {
+                if (Equality.equal(it.owner.id, Environment.getInstance().requireAccount().getId())) {
                     // Exporter versions above 1 raise the incompatibility prompt while showRetry
                     // is true. The kind 0 dismiss listener clears showRetry, so later emissions do
                     // not raise it again.
@@ -78,7 +78,7 @@ public final class WbkImporterObserver implements i0_2 {
                     }
                     // Versions are compared by code only; the names appear in the text. This
                     // prompt is gated by showCancel.
-                    if (it.versionInfo.victimVersionCode != Environment2.EnvironmentAccess.getInstance().getVictimInfo().getVersionCode() && this.dialog.getViewModel().showCancel) {
+                    if (it.versionInfo.victimVersionCode != Environment.getInstance().getVictimInfo().getVersionCode() && this.dialog.getViewModel().showCancel) {
                         Context contextJ2 = this.dialog.J();
                         // Format arguments, in order: archive version name, archive version code,
                         // installed version name, installed version code.
@@ -86,8 +86,8 @@ public final class WbkImporterObserver implements i0_2 {
                         WbkMetadata.VersionInfo versionInfo = it.versionInfo;
                         objArr[0] = versionInfo.victimVersionName;
                         objArr[1] = versionInfo.victimVersionCode;
-                        objArr[2] = Environment2.EnvironmentAccess.getInstance().getVictimInfo().versionName.getValue();
-                        objArr[3] = Environment2.EnvironmentAccess.getInstance().getVictimInfo().getVersionCode();
+                        objArr[2] = Environment.getInstance().getVictimInfo().versionName.getValue();
+                        objArr[3] = Environment.getInstance().getVictimInfo().getVersionCode();
                         String strR = AppContext.format(R.string.format_victim_version_incompatible, objArr);
                         CharSequence text3 = AppContext.context().getText(R.string.prompt);
                         final ImporterDialog importerDialog2 = this.dialog;

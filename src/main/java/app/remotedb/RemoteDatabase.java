@@ -9,9 +9,8 @@ import android.os.Parcelable;
 import android.os.RemoteException;
 
 /**
- * Binder interface for a database held in another process. Only six operations are declared here;
- * the other transaction codes in the stub are reachable only by calling transact with the raw
- * code.
+ * Binder interface for a database held in another process; each operation has its transaction
+ * code in the stub.
  */
 public interface RemoteDatabase extends IInterface {
 
@@ -26,6 +25,52 @@ public interface RemoteDatabase extends IInterface {
     void beginTransaction();
 
     void execSQL(String sql, String[] bindArgs);
+
+    void beginTransactionNonExclusive();
+
+    boolean inTransaction();
+
+    boolean isDbLockedByCurrentThread();
+
+    boolean yieldIfContendedSafely(long sleepAfterYieldDelay);
+
+    int getVersion();
+
+    void setVersion(int version);
+
+    long getMaximumSize();
+
+    long setMaximumSize(long numBytes);
+
+    long getPageSize();
+
+    void setPageSize(long numBytes);
+
+    long insert(String table, int conflictAlgorithm, ContentValues values);
+
+    int delete(String table, String whereClause, String[] whereArgs);
+
+    int update(String table, int conflictAlgorithm, ContentValues values, String whereClause, String[] whereArgs);
+
+    boolean isReadOnly();
+
+    boolean isOpen();
+
+    boolean needUpgrade(int newVersion);
+
+    String getPath();
+
+    void setMaxSqlCacheSize(int cacheSize);
+
+    void setForeignKeyConstraintsEnabled(boolean enable);
+
+    boolean enableWriteAheadLogging();
+
+    void disableWriteAheadLogging();
+
+    boolean isWriteAheadLoggingEnabled();
+
+    boolean isDatabaseIntegrityOk();
 
     /**
      * Server side. Every database-specific code casts this to LocalRemoteDatabase, so any other
@@ -484,6 +529,200 @@ public interface RemoteDatabase extends IInterface {
                     }
                 } catch (Throwable thrown) {
                     throw sneakyThrow(thrown);
+                }
+            }
+
+            @Override
+            public final void beginTransactionNonExclusive() {
+                call(FIRST_CALL_TRANSACTION + 1, token()).recycle();
+            }
+
+            @Override
+            public final boolean inTransaction() {
+                return readInt(call(FIRST_CALL_TRANSACTION + 4, token())) != 0;
+            }
+
+            @Override
+            public final boolean isDbLockedByCurrentThread() {
+                return readInt(call(FIRST_CALL_TRANSACTION + 5, token())) != 0;
+            }
+
+            @Override
+            public final boolean yieldIfContendedSafely(long sleepAfterYieldDelay) {
+                Parcel data = token();
+                data.writeLong(sleepAfterYieldDelay);
+                return readInt(call(FIRST_CALL_TRANSACTION + 6, data)) != 0;
+            }
+
+            @Override
+            public final int getVersion() {
+                return readInt(call(FIRST_CALL_TRANSACTION + 7, token()));
+            }
+
+            @Override
+            public final void setVersion(int version) {
+                Parcel data = token();
+                data.writeInt(version);
+                call(FIRST_CALL_TRANSACTION + 8, data).recycle();
+            }
+
+            @Override
+            public final long getMaximumSize() {
+                return readLong(call(FIRST_CALL_TRANSACTION + 9, token()));
+            }
+
+            @Override
+            public final long setMaximumSize(long numBytes) {
+                Parcel data = token();
+                data.writeLong(numBytes);
+                return readLong(call(FIRST_CALL_TRANSACTION + 10, data));
+            }
+
+            @Override
+            public final long getPageSize() {
+                return readLong(call(FIRST_CALL_TRANSACTION + 11, token()));
+            }
+
+            @Override
+            public final void setPageSize(long numBytes) {
+                Parcel data = token();
+                data.writeLong(numBytes);
+                call(FIRST_CALL_TRANSACTION + 12, data).recycle();
+            }
+
+            @Override
+            public final long insert(String table, int conflictAlgorithm, ContentValues values) {
+                Parcel data = token();
+                data.writeString(table);
+                data.writeInt(conflictAlgorithm);
+                writeValues(data, values);
+                return readLong(call(FIRST_CALL_TRANSACTION + 14, data));
+            }
+
+            @Override
+            public final int delete(String table, String whereClause, String[] whereArgs) {
+                Parcel data = token();
+                data.writeString(table);
+                data.writeString(whereClause);
+                data.writeStringArray(whereArgs);
+                return readInt(call(FIRST_CALL_TRANSACTION + 15, data));
+            }
+
+            @Override
+            public final int update(String table, int conflictAlgorithm, ContentValues values, String whereClause, String[] whereArgs) {
+                Parcel data = token();
+                data.writeString(table);
+                data.writeInt(conflictAlgorithm);
+                writeValues(data, values);
+                data.writeString(whereClause);
+                data.writeStringArray(whereArgs);
+                return readInt(call(FIRST_CALL_TRANSACTION + 16, data));
+            }
+
+            @Override
+            public final boolean isReadOnly() {
+                return readInt(call(FIRST_CALL_TRANSACTION + 18, token())) != 0;
+            }
+
+            @Override
+            public final boolean isOpen() {
+                return readInt(call(FIRST_CALL_TRANSACTION + 19, token())) != 0;
+            }
+
+            @Override
+            public final boolean needUpgrade(int newVersion) {
+                Parcel data = token();
+                data.writeInt(newVersion);
+                return readInt(call(FIRST_CALL_TRANSACTION + 20, data)) != 0;
+            }
+
+            @Override
+            public final String getPath() {
+                Parcel reply = call(FIRST_CALL_TRANSACTION + 21, token());
+                try {
+                    return reply.readString();
+                } finally {
+                    reply.recycle();
+                }
+            }
+
+            @Override
+            public final void setMaxSqlCacheSize(int cacheSize) {
+                Parcel data = token();
+                data.writeInt(cacheSize);
+                call(FIRST_CALL_TRANSACTION + 22, data).recycle();
+            }
+
+            @Override
+            public final void setForeignKeyConstraintsEnabled(boolean enable) {
+                Parcel data = token();
+                data.writeInt(enable ? 1 : 0);
+                call(FIRST_CALL_TRANSACTION + 23, data).recycle();
+            }
+
+            @Override
+            public final boolean enableWriteAheadLogging() {
+                return readInt(call(FIRST_CALL_TRANSACTION + 24, token())) != 0;
+            }
+
+            @Override
+            public final void disableWriteAheadLogging() {
+                call(FIRST_CALL_TRANSACTION + 25, token()).recycle();
+            }
+
+            @Override
+            public final boolean isWriteAheadLoggingEnabled() {
+                return readInt(call(FIRST_CALL_TRANSACTION + 26, token())) != 0;
+            }
+
+            @Override
+            public final boolean isDatabaseIntegrityOk() {
+                return readInt(call(FIRST_CALL_TRANSACTION + 27, token())) != 0;
+            }
+
+            private static Parcel token() {
+                Parcel data = Parcel.obtain();
+                data.writeInterfaceToken("top.lanmetor.webackup.database.IRemoteSQLiteDatabase");
+                return data;
+            }
+
+            // A ContentValues argument is prefixed by 1, or is a lone 0 when null, as the stub reads it.
+            private static void writeValues(Parcel data, ContentValues values) {
+                data.writeInt(values != null ? 1 : 0);
+                if (values != null) {
+                    values.writeToParcel(data, 0);
+                }
+            }
+
+            // Sends data (recycled here) and returns the reply past its exception slot; the caller
+            // recycles the reply.
+            private Parcel call(int code, Parcel data) {
+                Parcel reply = Parcel.obtain();
+                try {
+                    remote.transact(code, data, reply, 0);
+                    reply.readException();
+                    return reply;
+                } catch (Throwable thrown) {
+                    reply.recycle();
+                    throw sneakyThrow(thrown);
+                } finally {
+                    data.recycle();
+                }
+            }
+
+            private static int readInt(Parcel reply) {
+                try {
+                    return reply.readInt();
+                } finally {
+                    reply.recycle();
+                }
+            }
+
+            private static long readLong(Parcel reply) {
+                try {
+                    return reply.readLong();
+                } finally {
+                    reply.recycle();
                 }
             }
 

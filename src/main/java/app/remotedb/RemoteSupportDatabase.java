@@ -1,14 +1,24 @@
 package app.remotedb;
 
+import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteTransactionListener;
+import android.os.CancellationSignal;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import android.util.Pair;
+
 import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.environment.ProviderServiceManager;
+
+import java.util.List;
+import java.util.Locale;
 
 import top.lanmetor.webackup.R;
 
@@ -37,8 +47,12 @@ public final class RemoteSupportDatabase implements SupportSQLiteDatabase {
         database.close();
     }
 
-    public void setTransactionSuccessful() throws RemoteException {
-        database.setTransactionSuccessful();
+    public void setTransactionSuccessful() {
+        try {
+            database.setTransactionSuccessful();
+        } catch (RemoteException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
@@ -54,13 +68,7 @@ public final class RemoteSupportDatabase implements SupportSQLiteDatabase {
 
     @Override
     public Cursor query(String sql, Object[] args) {
-        String[] sArgs = null;
-        if (args != null) {
-            // The caller must pass a String[] at runtime. Any other array type throws
-            // ClassCastException.
-            sArgs = (String[]) args;
-        }
-        QueryResult result = database.rawQuery(sql, sArgs);
+        QueryResult result = database.rawQuery(sql, strings(args));
 
         RemoteCursor cursor = new RemoteCursor();
         cursor.columnNames = result.columnNames;
@@ -74,6 +82,179 @@ public final class RemoteSupportDatabase implements SupportSQLiteDatabase {
         return cursor;
     }
 
+    @Override
+    public void execSQL(String sql, Object[] bindArgs) {
+        database.execSQL(sql, strings(bindArgs == null ? new Object[0] : bindArgs));
+    }
+
+    @Override
+    public void beginTransactionNonExclusive() {
+        database.beginTransactionNonExclusive();
+    }
+
+    @Override
+    public boolean inTransaction() {
+        return database.inTransaction();
+    }
+
+    @Override
+    public boolean isDbLockedByCurrentThread() {
+        return database.isDbLockedByCurrentThread();
+    }
+
+    @Override
+    public boolean yieldIfContendedSafely() {
+        return database.yieldIfContendedSafely(0);
+    }
+
+    @Override
+    public boolean yieldIfContendedSafely(long sleepAfterYieldDelay) {
+        return database.yieldIfContendedSafely(sleepAfterYieldDelay);
+    }
+
+    @Override
+    public int getVersion() {
+        return database.getVersion();
+    }
+
+    @Override
+    public void setVersion(int version) {
+        database.setVersion(version);
+    }
+
+    @Override
+    public long getMaximumSize() {
+        return database.getMaximumSize();
+    }
+
+    @Override
+    public long setMaximumSize(long numBytes) {
+        return database.setMaximumSize(numBytes);
+    }
+
+    @Override
+    public long getPageSize() {
+        return database.getPageSize();
+    }
+
+    @Override
+    public void setPageSize(long numBytes) {
+        database.setPageSize(numBytes);
+    }
+
+    @Override
+    public long insert(String table, int conflictAlgorithm, ContentValues values) {
+        return database.insert(table, conflictAlgorithm, values);
+    }
+
+    @Override
+    public int delete(String table, String whereClause, Object[] whereArgs) {
+        return database.delete(table, whereClause, strings(whereArgs));
+    }
+
+    @Override
+    public int update(String table, int conflictAlgorithm, ContentValues values, String whereClause, Object[] whereArgs) {
+        return database.update(table, conflictAlgorithm, values, whereClause, strings(whereArgs));
+    }
+
+    @Override
+    public boolean isReadOnly() {
+        return database.isReadOnly();
+    }
+
+    @Override
+    public boolean isOpen() {
+        return database.isOpen();
+    }
+
+    @Override
+    public boolean needUpgrade(int newVersion) {
+        return database.needUpgrade(newVersion);
+    }
+
+    @Override
+    public String getPath() {
+        return database.getPath();
+    }
+
+    @Override
+    public void setMaxSqlCacheSize(int cacheSize) {
+        database.setMaxSqlCacheSize(cacheSize);
+    }
+
+    @Override
+    public void setForeignKeyConstraintsEnabled(boolean enable) {
+        database.setForeignKeyConstraintsEnabled(enable);
+    }
+
+    @Override
+    public boolean enableWriteAheadLogging() {
+        return database.enableWriteAheadLogging();
+    }
+
+    @Override
+    public void disableWriteAheadLogging() {
+        database.disableWriteAheadLogging();
+    }
+
+    @Override
+    public boolean isWriteAheadLoggingEnabled() {
+        return database.isWriteAheadLoggingEnabled();
+    }
+
+    @Override
+    public boolean isDatabaseIntegrityOk() {
+        return database.isDatabaseIntegrityOk();
+    }
+
+    // The remote side has no codes for these.
+    @Override
+    public Cursor query(SupportSQLiteQuery query) {
+        throw new UnsupportedOperationException("Compiled queries do not cross the binder");
+    }
+
+    @Override
+    public Cursor query(SupportSQLiteQuery query, CancellationSignal cancellationSignal) {
+        throw new UnsupportedOperationException("Compiled queries do not cross the binder");
+    }
+
+    @Override
+    public SupportSQLiteStatement compileStatement(String sql) {
+        throw new UnsupportedOperationException("Statements do not cross the binder");
+    }
+
+    @Override
+    public void beginTransactionWithListener(SQLiteTransactionListener listener) {
+        throw new UnsupportedOperationException("Listeners do not cross the binder");
+    }
+
+    @Override
+    public void beginTransactionWithListenerNonExclusive(SQLiteTransactionListener listener) {
+        throw new UnsupportedOperationException("Listeners do not cross the binder");
+    }
+
+    @Override
+    public void setLocale(Locale locale) {
+        throw new UnsupportedOperationException("The locale is not set across the binder");
+    }
+
+    @Override
+    public List<Pair<String, String>> getAttachedDbs() {
+        throw new UnsupportedOperationException("Attached databases are not listed across the binder");
+    }
+
+    // Binder arguments are strings; SQLite converts them back by column affinity.
+    private static String[] strings(Object[] args) {
+        if (args == null) {
+            return null;
+        }
+        String[] strings = new String[args.length];
+        for (int i = 0; i < args.length; i++) {
+            strings[i] = args[i] == null ? null : args[i].toString();
+        }
+        return strings;
+    }
+
     public static final class RemoteSupportDatabaseFactory {
 
         /**
@@ -81,7 +262,7 @@ public final class RemoteSupportDatabase implements SupportSQLiteDatabase {
          * exclusive. No interface token is written.
          */
         public static RemoteSupportDatabase open(String path, String password, boolean force, int callback, boolean exclusive) throws RemoteException {
-            IInterface service = ProviderServiceManager.acquireService();
+            IInterface service = ProviderServiceManager.INSTANCE.requireService();
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {

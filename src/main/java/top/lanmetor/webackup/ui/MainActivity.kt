@@ -14,7 +14,7 @@ import cancellable.AppContext
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior
 import com.google.android.material.shape.MaterialShapeDrawable
 import app.databinding.MainActivityBinding
-import app.environment.EnvironmentAccess
+import app.environment.Environment
 import l0.t_2
 import main.BehaviorHider
 import main.BehaviorObserver
@@ -145,7 +145,7 @@ class MainActivity : AppCompatActivity() {
         // 11,500 ms (gap 1,500) finish the activity, while at 12,500 ms (gap 2,500) the time is
         // stored again and the hint is shown.
         if (lastBackPressTime != -1L && (currentTime - lastBackPressTime) <= 2_000) {
-            EnvironmentAccess.getInstance().release()
+            Environment.instance.release()
             finish()
         } else {
             lastBackPressTime = currentTime

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for SQLCipher's DatabaseUtils (net.zetetic:android-database-sqlcipher), whose native
+ * code loads only on Android devices: InsertHelper hands on to android.database's own.
+ */
+package net.sqlcipher;
+
+import android.content.ContentValues;
+
+import net.sqlcipher.database.SQLiteDatabase;
+
+public class DatabaseUtils {
+
+    @SuppressWarnings("deprecation")
+    public static class InsertHelper {
+        private final android.database.DatabaseUtils.InsertHelper helper;
+
+        public InsertHelper(SQLiteDatabase db, String tableName) {
+            helper = new android.database.DatabaseUtils.InsertHelper(db.plain, tableName);
+        }
+
+        public long insert(ContentValues values) {
+            return helper.insert(values);
+        }
+
+        public void close() {
+            helper.close();
+        }
+    }
+}

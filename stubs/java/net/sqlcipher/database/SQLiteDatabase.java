@@ -1,0 +1,200 @@
+/*
+ * Stand-in for SQLCipher's SQLiteDatabase (net.zetetic:android-database-sqlcipher), whose native
+ * code loads only on Android devices: the members the app calls, handed on to
+ * android.database.sqlite (real SQLite under Robolectric). The password is not applied: the
+ * stand-in phone's databases are plain.
+ */
+package net.sqlcipher.database;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+
+import java.io.File;
+
+public class SQLiteDatabase {
+
+    public static final int OPEN_READWRITE = android.database.sqlite.SQLiteDatabase.OPEN_READWRITE;
+    public static final int OPEN_READONLY = android.database.sqlite.SQLiteDatabase.OPEN_READONLY;
+    public static final int CREATE_IF_NECESSARY = android.database.sqlite.SQLiteDatabase.CREATE_IF_NECESSARY;
+    public static final int CONFLICT_NONE = android.database.sqlite.SQLiteDatabase.CONFLICT_NONE;
+    public static final int CONFLICT_REPLACE = android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE;
+
+    /** The plain database every call is handed on to. */
+    public final android.database.sqlite.SQLiteDatabase plain;
+
+    private SQLiteDatabase(android.database.sqlite.SQLiteDatabase plain) {
+        this.plain = plain;
+    }
+
+    public interface CursorFactory {
+    }
+
+    /** SQLCipher loads its native libraries here; plain SQLite needs none. */
+    public static void loadLibs(Context context) {
+    }
+
+    public static void loadLibs(Context context, File workingDir) {
+    }
+
+    public static SQLiteDatabase openDatabase(String path, String password, CursorFactory factory, int flags) {
+        return openDatabase(path, password, factory, flags, null);
+    }
+
+    public static SQLiteDatabase openDatabase(String path, String password, CursorFactory factory, int flags, SQLiteDatabaseHook hook) {
+        SQLiteDatabase database = new SQLiteDatabase(android.database.sqlite.SQLiteDatabase.openDatabase(path, null, flags));
+        if (hook != null) {
+            hook.preKey(database);
+            hook.postKey(database);
+        }
+        return database;
+    }
+
+    public static SQLiteDatabase openOrCreateDatabase(File file, String password, CursorFactory factory) {
+        return openDatabase(file.getPath(), password, factory, OPEN_READWRITE | CREATE_IF_NECESSARY);
+    }
+
+    public Cursor query(String sql) {
+        return plain.rawQuery(sql, null);
+    }
+
+    public Cursor query(String sql, Object[] args) {
+        return plain.rawQuery(sql, strings(args));
+    }
+
+    public void rawExecSQL(String sql) {
+        plain.execSQL(sql);
+    }
+
+    public void execSQL(String sql) {
+        plain.execSQL(sql);
+    }
+
+    public void execSQL(String sql, Object[] args) {
+        plain.execSQL(sql, args == null ? new Object[0] : args);
+    }
+
+    public long insert(String table, int conflictAlgorithm, ContentValues values) {
+        return plain.insertWithOnConflict(table, null, values, conflictAlgorithm);
+    }
+
+    public long replace(String table, String nullColumnHack, ContentValues values) {
+        return plain.replace(table, nullColumnHack, values);
+    }
+
+    public int delete(String table, String whereClause, Object[] whereArgs) {
+        return plain.delete(table, whereClause, strings(whereArgs));
+    }
+
+    public int update(String table, int conflictAlgorithm, ContentValues values, String whereClause, Object[] whereArgs) {
+        return plain.updateWithOnConflict(table, values, whereClause, strings(whereArgs), conflictAlgorithm);
+    }
+
+    public void beginTransaction() {
+        plain.beginTransaction();
+    }
+
+    public void beginTransactionNonExclusive() {
+        plain.beginTransactionNonExclusive();
+    }
+
+    public void setTransactionSuccessful() {
+        plain.setTransactionSuccessful();
+    }
+
+    public void endTransaction() {
+        plain.endTransaction();
+    }
+
+    public boolean inTransaction() {
+        return plain.inTransaction();
+    }
+
+    public boolean isDbLockedByCurrentThread() {
+        return plain.isDbLockedByCurrentThread();
+    }
+
+    public boolean yieldIfContendedSafely(long sleepAfterYieldDelay) {
+        return plain.yieldIfContendedSafely(sleepAfterYieldDelay);
+    }
+
+    public int getVersion() {
+        return plain.getVersion();
+    }
+
+    public void setVersion(int version) {
+        plain.setVersion(version);
+    }
+
+    public long getMaximumSize() {
+        return plain.getMaximumSize();
+    }
+
+    public long setMaximumSize(long numBytes) {
+        return plain.setMaximumSize(numBytes);
+    }
+
+    public long getPageSize() {
+        return plain.getPageSize();
+    }
+
+    public void setPageSize(long numBytes) {
+        plain.setPageSize(numBytes);
+    }
+
+    public boolean isReadOnly() {
+        return plain.isReadOnly();
+    }
+
+    public boolean isOpen() {
+        return plain.isOpen();
+    }
+
+    public boolean needUpgrade(int newVersion) {
+        return plain.needUpgrade(newVersion);
+    }
+
+    public String getPath() {
+        return plain.getPath();
+    }
+
+    public void setMaxSqlCacheSize(int cacheSize) {
+        plain.setMaxSqlCacheSize(cacheSize);
+    }
+
+    public void setForeignKeyConstraintsEnabled(boolean enable) {
+        plain.setForeignKeyConstraintsEnabled(enable);
+    }
+
+    public boolean enableWriteAheadLogging() {
+        return plain.enableWriteAheadLogging();
+    }
+
+    public void disableWriteAheadLogging() {
+        plain.disableWriteAheadLogging();
+    }
+
+    public boolean isWriteAheadLoggingEnabled() {
+        return plain.isWriteAheadLoggingEnabled();
+    }
+
+    public boolean isDatabaseIntegrityOk() {
+        return plain.isDatabaseIntegrityOk();
+    }
+
+    @SuppressWarnings("deprecation")
+    public void setLockingEnabled(boolean lockingEnabled) {
+        plain.setLockingEnabled(lockingEnabled);
+    }
+
+    public void close() {
+        plain.close();
+    }
+
+    private static String[] strings(Object[] args) {
+        if (args == null) return null;
+        String[] strings = new String[args.length];
+        for (int i = 0; i < args.length; i++) strings[i] = args[i] == null ? null : args[i].toString();
+        return strings;
+    }
+}
