@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
-import app.environment.EnvironmentAccess
+import app.environment.Environment
 import kotlinx.coroutines.launch
 import top.lanmetor.webackup.GlobalConfig
 import top.lanmetor.webackup.ui.MainActivity
@@ -24,7 +24,7 @@ class ContentPreDrawListener(private val content: View, private val activity: Ma
         if (!started) {
             started = true
             if (GlobalConfig.isSetupCompleted) activity.lifecycleScope.launch {
-                if (EnvironmentAccess.getInstance().initialize().isSuccess) state.value = true else showSetup()
+                if (Environment.instance.initialize().isSuccess) state.value = true else showSetup()
             } else showSetup()
         }
         if (state.value != true) return false
