@@ -2,7 +2,7 @@ package avatar
 
 import android.widget.ImageView
 import app.cache.BitmapCache
-import app.locator.ServiceLocator
+import app.service.ServiceLocator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import top.lanmetor.webackup.R
@@ -13,7 +13,7 @@ class AvatarSetter(private val imageView: ImageView, private val avatarUrl: Stri
         // Loads on IO; any failure becomes null and the default avatar is shown instead.
         val avatar = withContext(Dispatchers.IO) {
             runCatching {
-                ServiceLocator[BitmapCache::class].load(avatarUrl)
+                ServiceLocator[BitmapCache::class].get(avatarUrl)
             }.getOrNull()
         }
         avatar?.also { imageView.setImageBitmap(it) }

@@ -19,9 +19,9 @@ import androidx.transition.Scene
 import androidx.transition.TransitionManager
 import app.R
 import app.cache.ConversationCache
-import app.data.Chat
+import app.model.Chat
 import app.databinding.ChatsBinding
-import app.main.ProgressState
+import app.progress.ProgressState
 import app.selector.ui.BaseBindingFragment
 import app.service.ServiceLocator
 import app.util.resolveAttr

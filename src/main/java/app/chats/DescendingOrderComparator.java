@@ -2,7 +2,7 @@ package app.chats;
 
 import app.types.CloseUtils;
 
-import model.Chat;
+import app.model.Chat;
 
 import java.util.Comparator;
 

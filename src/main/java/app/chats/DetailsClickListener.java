@@ -21,7 +21,7 @@ import cancellable.AppContext;
 
 import dialog.AlertDialogBuilder;
 
-import model.ChatTypes;
+import app.model.ChatTypes;
 
 import runtime.Equality;
 import runtime.IntHolder;

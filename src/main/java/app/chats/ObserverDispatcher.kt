@@ -20,7 +20,7 @@ import app.home.RecordListFragment
 import app.home.UndoImportClickListener
 import app.image.loadAvatar
 import app.indexer.ContactDetailsDialog
-import app.model.Contact
+import app.model.ChatTypes as Contact
 import app.selector.ui.DialogDismissListener
 import app.selector.ui.FileSelectorFragment
 import setup.SetupDialog

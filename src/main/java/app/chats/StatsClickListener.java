@@ -8,7 +8,7 @@ import app.ui.ProducerHelper;
 
 import cancellable.AppContext;
 
-import model.Chat;
+import app.model.Chat;
 
 import java.util.List;
 

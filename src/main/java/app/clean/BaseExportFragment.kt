@@ -17,9 +17,9 @@ import app.databinding.DialogExporterBinding
 import app.selector.ui.BaseBindingBottomSheet
 import cancellable.AppContext
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import contacts.ContactBase
+import app.model.ContactBase
 import kotlin.jvm.internal.Ref
-import progress.ProgressState
+import app.progress.ProgressState
 
 abstract class BaseExportFragment<T> : BaseBindingBottomSheet<DialogExporterBinding>()
         where T : ContactBase {

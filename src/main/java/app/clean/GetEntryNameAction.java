@@ -1,6 +1,6 @@
 package app.clean;
 
-import app.contact.ContactBase;
+import app.model.ContactBase;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 

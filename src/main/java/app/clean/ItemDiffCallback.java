@@ -1,6 +1,6 @@
 package app.clean;
 
-import app.contact.ContactBase;
+import app.model.ContactBase;
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.export.DataType;
 import app.export.ResourceExportConfiguration;
 import avatar.GenericViewHolder;
-import top.lanmetor.webackup.contact.ContactBase;
+import app.model.ContactBase;
 
 public final class ItemToggleClickListener implements View.OnClickListener {
     public final CleanFragment fragment;

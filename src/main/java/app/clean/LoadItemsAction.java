@@ -1,8 +1,8 @@
 package app.clean;
 
-import app.contact.ContactBase;
+import app.model.ContactBase;
 import app.export.MessageExporter;
-import app.state.ProgressState;
+import app.progress.ProgressState;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

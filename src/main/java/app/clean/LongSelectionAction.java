@@ -1,6 +1,6 @@
 package app.clean;
 
-import app.contact.ContactBase;
+import app.model.ContactBase;
 import app.export.TimeRangeCategory;
 import app.option.Option;
 import kotlin.Unit;

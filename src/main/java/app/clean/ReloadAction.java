@@ -1,6 +1,6 @@
 package app.clean;
 
-import app.contact.ContactBase;
+import app.model.ContactBase;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

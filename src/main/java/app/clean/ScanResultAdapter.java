@@ -18,7 +18,7 @@ import app.export.ResourceOccupation;
 import app.export.ZipExporter;
 import avatar.GenericViewHolder;
 import top.lanmetor.webackup.common.AppUtils;
-import top.lanmetor.webackup.contact.ContactBase;
+import app.model.ContactBase;
 import top.lanmetor.webackup.icon.TypeIcon;
 import top.lanmetor.webackup.image.AvatarLoader;
 import top.lanmetor.webackup.text.HtmlUtils;

@@ -9,7 +9,7 @@ import app.export.DataType;
 import app.export.ResourceExportConfiguration;
 import app.export.ZipExporter;
 import avatar.GenericViewHolder;
-import top.lanmetor.webackup.contact.ContactBase;
+import app.model.ContactBase;
 
 import java.util.Map;
 import java.util.Set;

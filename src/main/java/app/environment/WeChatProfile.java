@@ -8,7 +8,7 @@ import androidx.activity.NightModeMenuListener;
 
 import app.compat.ParcelReader;
 import app.compat.SdkVersions;
-import app.contact.ContactBase;
+import app.model.ContactBase;
 import app.functions.Function0;
 import app.internal.Lambda;
 import app.state.AccountState;

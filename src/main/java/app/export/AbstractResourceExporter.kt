@@ -1,9 +1,9 @@
 package app.export
 
 import android.os.Build
-import app.chat.Chat
+import app.model.Chat
 import app.environment.Environment2
-import app.message.MessageType
+import app.model.MessageFactory.MessageType
 import app.option.OptionBase
 import app.time.TimeRange
 import cancellable.AppContext

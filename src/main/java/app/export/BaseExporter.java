@@ -1,6 +1,6 @@
 package app.export;
 
-import model.ChatTypes;
+import app.model.ChatTypes;
 
 /**
  * Every exporter here reads its items from the contacts source.

@@ -2,7 +2,7 @@ package app.export
 
 import android.content.ContentValues
 import app.environment.Environment
-import app.message.MessageFactory
+import app.model.MessageFactory
 import app.model.Chat
 import app.option.ItemDecoration
 import app.option.OptionItem

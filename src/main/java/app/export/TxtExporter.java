@@ -6,9 +6,9 @@ import app.environment.Environment;
 import app.types.CloseUtils;
 import base.Unit;
 import coroutines.Continuation;
-import model.ChatTypes;
-import model.ContactBase;
-import model.ContactExtra;
+import app.model.ChatTypes;
+import app.model.ContactBase;
+import app.model.GroupInfo;
 import runtime.Equality;
 import text.Charsets;
 import text.StringBuilderUtils;
@@ -55,7 +55,7 @@ public final class TxtExporter extends BaseExporter {
         }
         // The member count is shown only for groups that have an extra.
         if (contact.isGroup()) {
-            ContactExtra extra = contact.getExtra();
+            GroupInfo extra = contact.getExtra();
             if (extra != null) {
                 StringBuilderUtils.appendLabel(builder, AppContext.getContext().getString(R.string.member_count), ": ");
                 builder.append(extra.memberCount);

@@ -1,7 +1,7 @@
 package app.export
 
 import app.cache.MessageCache
-import chat.Chat
+import app.model.Chat
 import app.dispatch.DialogScope
 import environment.Environment
 import kotlinx.serialization.Serializable
@@ -15,7 +15,7 @@ import app.message.MediaMessage
 import app.message.SystemMessage
 import app.message.TitledMessage
 import option.Option
-import service.ServiceLocator
+import app.service.ServiceLocator
 import top.lanmetor.webackup.R
 import util.checkCancelled
 import util.context
@@ -264,7 +264,7 @@ class WebpackExporter : AbstractResourceExporter(WebpackFormat) {
                 name = it.name,
                 id = it.id,
                 avatar = ResourceHasher(it.id).name,
-                msgCount = it.msgCount,
+                msgCount = it.messageCount,
             )
         }
         val meta = WebpackMetadata(
@@ -273,7 +273,7 @@ class WebpackExporter : AbstractResourceExporter(WebpackFormat) {
             myName = Environment.instance.account.name,
             myAvatar = ResourceHasher(Environment.instance.account.id).name,
             timestamp = System.currentTimeMillis(),
-            msgCount = items.sumOf { it.msgCount },
+            msgCount = items.sumOf { it.messageCount },
             talkers = talkers,
         )
         // Avatar names here come from ResourceHasher(id).name, the same names writeResources gives
@@ -319,7 +319,7 @@ class WebpackExporter : AbstractResourceExporter(WebpackFormat) {
     }
 
     override suspend fun exportTo(os: OutputStream, progress: ExportProgress, dispatcher: DialogScope) {
-        val totalMsgCount = items.sumOf { it.msgCount }
+        val totalMsgCount = items.sumOf { it.messageCount }
         progress.onTotal(countResources() + totalMsgCount)
         // Messages go first because convertMessage fills pendingResources, which writeResources
         // reads at the very end.

@@ -7,8 +7,8 @@ import app.types.CloseUtils;
 import base.Unit;
 import collections.CollectionsKt;
 import coroutines.Continuation;
-import model.ChatTypes;
-import model.ContactExtra;
+import app.model.ChatTypes;
+import app.model.GroupInfo;
 import text.Charsets;
 import text.StringReplacer;
 import text.StringUtils;
@@ -151,7 +151,7 @@ public final class ZipExporter2 extends BaseExporter {
                     throw null;
                 }
                 AppContext.checkCancelled(dialogScope.getCancellable());
-                ContactExtra extra = group.getExtra();
+                GroupInfo extra = group.getExtra();
                 // When the group has no extra, the owner, member count, description and
                 // announcement cells are left empty. With an extra present, a member count of 0 is
                 // written as "0".

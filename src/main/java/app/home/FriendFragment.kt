@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cache.DetectorRepository
 import app.databinding.ContactItemBinding
 import app.databinding.ZombieShowcaseDialogBinding
-import app.di.ServiceLocator
+import app.service.ServiceLocator
 import app.environment.Environment2
 import app.image.ImageLoader
 import app.ui.ActionClickListener
@@ -62,7 +62,7 @@ class FriendFragment : BaseBindingBottomSheet<ZombieShowcaseDialogBinding>() {
         val repository: DetectorRepository = ServiceLocator.resolve()
         var selectedFriends: List<ChatTypes>? = null
         val selectedFriend = MutableLiveData<ChatTypes>()
-        val friendList = repository.getChats(ChatTypes.ChatType.FRIEND)
+        val friendList = repository.getContactsByType(ChatTypes.ChatType.FRIEND)
         var allFriends = emptyList<ChatTypes>()
         /**
          * Computed once on first read, so later changes to allFriends or friendList are not picked

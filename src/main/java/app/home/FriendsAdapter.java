@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import avatar.GenericViewHolder;
-import app.contact.ContactBase;
+import app.model.ContactBase;
 import app.core.ContactEntry;
 import app.databinding.AccountItemBinding;
 import app.image.Avatars;

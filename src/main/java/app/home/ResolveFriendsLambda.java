@@ -1,6 +1,6 @@
 package app.home;
 
-import app.contact.ContactBase;
+import app.model.ContactBase;
 import app.environment.WeChatProfile;
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -3,8 +3,9 @@ package app.home;
 import androidx.fragment.app.FragmentManager;
 import app.selector.ui.BaseBindingBottomSheet;
 import app.environment.WeChatProfile;
-import app.di.ServiceLocator;
+import app.service.ServiceLocator;
 import app.cache.DetectorRepository;
+import app.model.ChatTypes;
 import app.ui.ProducerHelper;
 import java.util.ArrayList;
 import kotlin.Unit;
@@ -26,7 +27,7 @@ public final class ZombieDetectorLauncher extends Lambda implements Function1 {
         if (((Number) kind).intValue() == 0) {
             FriendFragment friendFragment = new FriendFragment();
             dialog = friendFragment;
-            Iterable contacts = ((DetectorRepository) ServiceLocator.get(Reflection.getOrCreateKotlinClass(DetectorRepository.class))).getContacts(WeChatProfile.Type.FRIEND);
+            Iterable contacts = ((DetectorRepository) ServiceLocator.get(Reflection.getOrCreateKotlinClass(DetectorRepository.class))).getContactsByType(ChatTypes.ChatType.FRIEND);
 
             // Keep only the friends flagged as possible zombies
             ArrayList friends = new ArrayList<>();

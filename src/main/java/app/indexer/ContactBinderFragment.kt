@@ -4,7 +4,7 @@ import androidx.fragment.app.viewModels
 import app.clean.BaseExportFragment
 import app.clean.BaseExporterViewModel
 import app.export.MessageExporter
-import app.model.Contact
+import app.model.ChatTypes as Contact
 
 class ContactBinderFragment : BaseExportFragment<Contact>() {
     class ContactSourceViewModel : BaseExporterViewModel<Contact>() {

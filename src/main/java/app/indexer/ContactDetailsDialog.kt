@@ -9,12 +9,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
-import app.cache.ContactCache
+import app.cache.DetectorRepository as ContactCache
 import app.databinding.DialogContactDetailBinding
 import app.environment.Environment2
 import app.model.ChatTypes
 import app.selector.ui.BaseBindingBottomSheet
-import app.service.ServiceRegistry
+import app.service.ServiceLocator as ServiceRegistry
 import app.util.toast
 import kotlinx.coroutines.launch
 import top.lanmetor.webackup.R
@@ -117,8 +117,8 @@ class ContactDetailsDialog : BaseBindingBottomSheet<DialogContactDetailBinding>(
                 val oldCategory = contact.category
                 contact.type = type
                 contact.onTypeChanged()
-                cache.getGroup(oldCategory).remove(contact)
-                val list = cache.getGroup(contact.category)
+                cache.getContactsByType(oldCategory).remove(contact)
+                val list = cache.getContactsByType(contact.category)
                 if (!list.contains(contact)) {
                     list.add(contact)
                 }

@@ -24,9 +24,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.databinding.ContactFragmentBinding
 import app.cache.DetectorRepository
-import app.model.Contact
+import app.model.ChatTypes as Contact
 import app.selector.ui.BaseBindingFragment
-import app.prefs.SomeChatPrefs
+import app.progress.ProgressState as SomeChatPrefs
 import app.service.ServiceLocator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -59,17 +59,17 @@ class ContactFragment : BaseBindingFragment<ContactFragmentBinding>() {
                 viewModelScope.launch(Dispatchers.Default) {
                     when (newIndex) {
                         0 -> {
-                            contactList.addAll(contactRepository.find(Contact.ChatType.FRIEND))
+                            contactList.addAll(contactRepository.getContactsByType(Contact.ChatType.FRIEND))
                         }
                         1 -> {
-                            contactList.addAll(contactRepository.find(Contact.ChatType.JOINED_GROUP))
+                            contactList.addAll(contactRepository.getContactsByType(Contact.ChatType.JOINED_GROUP))
                         }
                         2 -> {
-                            contactList.addAll(contactRepository.find(Contact.ChatType.FOLLOWING_PUBLIC))
+                            contactList.addAll(contactRepository.getContactsByType(Contact.ChatType.FOLLOWING_PUBLIC))
                         }
                         3 -> {
                             // Index 3 shows only the friends that are online.
-                            contactRepository.find(Contact.ChatType.FRIEND).filterTo(contactList) {
+                            contactRepository.getContactsByType(Contact.ChatType.FRIEND).filterTo(contactList) {
                                 it.isOnline()
                             }
                         }
@@ -84,8 +84,8 @@ class ContactFragment : BaseBindingFragment<ContactFragmentBinding>() {
                             if (newIndex != 4) {
                                 contactList.addAll(contactRepository.all.values)
                             } else {
-                                contactList.addAll(contactRepository.find(Contact.ChatType.DELETED_FRIEND))
-                                contactList.addAll(contactRepository.find(Contact.ChatType.QUITED_GROUP))
+                                contactList.addAll(contactRepository.getContactsByType(Contact.ChatType.DELETED_FRIEND))
+                                contactList.addAll(contactRepository.getContactsByType(Contact.ChatType.QUITED_GROUP))
                             }
                         }
                     }

@@ -12,8 +12,8 @@ import app.prefs.AvatarLoader;
 import app.selector.ui.DialogDismissListener;
 import cancellable.AppContext;
 import dialogs.DialogBuilder;
-import model.ChatTypes;
-import model.ContactBase;
+import app.model.ChatTypes;
+import app.model.ContactBase;
 import viewutils.ViewUtils;
 
 import top.lanmetor.webackup.R;

@@ -11,7 +11,7 @@ import androidx.lifecycle.i0_2;
 
 import app.databinding.ContactFragmentBinding;
 import cancellable.AppContext;
-import model.ChatTypes;
+import app.model.ChatTypes;
 import viewsupport.ViewAnimation;
 import viewsupport.ViewSupport;
 import viewutils.ViewUtils;

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.ContactFragmentBinding;
 
-import model.ChatTypes;
+import app.model.ChatTypes;
 
-import viewmodel.ProgressState;
+import app.progress.ProgressState;
 
 public final class IndexerScrollListener extends RecyclerView.r_2 {
 

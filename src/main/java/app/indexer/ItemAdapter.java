@@ -13,7 +13,7 @@ import prefs.PrefsBindingAdapters;
 
 import avatar.GenericViewHolder;
 
-import model.ChatTypes;
+import app.model.ChatTypes;
 
 import q5.l_2;
 

@@ -2,7 +2,7 @@ package app.indexer;
 
 import androidx.lifecycle.h0_2;
 
-import model.ChatTypes;
+import app.model.ChatTypes;
 
 import f5.u_2;
 

@@ -10,10 +10,10 @@ import androidx.appcompat.widget.d1_2;
 import app.cache.DetectorRepository;
 import cancellable.AppContext;
 import dialogs.DialogBuilder;
-import model.ChatTypes;
-import model.ContactBase;
+import app.model.ChatTypes;
+import app.model.ContactBase;
 import runtime.ClassRefs;
-import services.ServiceLocator;
+import app.service.ServiceLocator;
 import stats.ContactStats;
 import textformat.HtmlParser;
 
@@ -105,8 +105,8 @@ public final class StatsClickListener implements View.OnClickListener {
                     detectorRepository.load();
                 }
                 int publicAccounts;
-                if (!detectorRepository.contactMap.isEmpty()) {
-                    Iterator it3 = detectorRepository.contactMap.entrySet().iterator();
+                if (!detectorRepository.all.isEmpty()) {
+                    Iterator it3 = detectorRepository.all.entrySet().iterator();
                     publicAccounts = 0;
                     while (it3.hasNext()) {
                         ContactBase value = (ChatTypes) ((Map.Entry) it3.next()).getValue();

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import app.cache.AppInfoCache;
 import app.cache.BaseCache;
 import app.model.MessageFactory.MessageType;
-import app.model.ServiceLocator;
+import app.service.ServiceLocator;
 import app.util.ViewUtils;
 
 import cancellable.AppContext;
@@ -200,7 +200,7 @@ public final class AppMessage extends TitledMessage {
         public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
             super.startElement(uri, localName, qName, attributes);
             mCurrentTag = qName;
-            if (Objects.equals(localName, "appmsg")) {
+            if (Objects.equals(qName, "appmsg")) {
                 appId = attributes.getValue("appid");
                 BaseCache cache = (AppInfoCache) ServiceLocator.get(Reflection.getOrCreateKotlinClass(AppInfoCache.class));
                 // The cache is looked up by the appid attribute, which is null when the attribute
@@ -218,8 +218,7 @@ public final class AppMessage extends TitledMessage {
                     case "title":
                         current = mTitleBuilder;
                         break;
-                    // Both tags fill the same builder, so totallen text is appended after any des
-                    // text.
+                    // Both tags fill the same builder; des empties it when it ends.
                     case "des":
                     case "totallen":
                         current = mTextBuilder;
@@ -242,7 +241,7 @@ public final class AppMessage extends TitledMessage {
         @Override
         public void endElement(String uri, String localName, String qName) throws SAXException {
             super.endElement(uri, localName, qName);
-            switch (localName) {
+            switch (qName) {
                 case "title":
                     String title = mTitleBuilder.toString();
                     // Empty text leaves any earlier value in place.
@@ -255,6 +254,7 @@ public final class AppMessage extends TitledMessage {
                     if (!TextUtils.isEmpty(desc)) {
                         description = desc;
                     }
+                    mTextBuilder.setLength(0);
                     break;
                 case "url":
                     String link = mUrlBuilder.toString();

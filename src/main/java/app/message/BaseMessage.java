@@ -2,25 +2,26 @@ package app.message;
 
 import android.content.ContentValues;
 
-import androidx.activity.q_2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.g0_2;
 
 import app.cache.ChatroomCache;
 import app.cache.DetectorRepository;
-import app.contact.ContactBase;
-import app.contact.ContactExtra;
+import app.model.ContactBase;
+import app.model.GroupInfo;
 import app.environment.Environment2;
 import app.model.MessageFactory;
 import app.model.MessageFactory.MessageType;
-import app.model.ServiceLocator;
+import app.service.ServiceLocator;
 import app.util.ViewUtils;
 
 import cancellable.AppContext;
 
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.Objects;
 
+import kotlin.ExceptionsKt;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
@@ -141,18 +142,18 @@ public abstract class BaseMessage {
             try {
                 // Each lvFormat entry gives the kind of one field. A decode failure is logged and
                 // leaves lvFields null.
-                lvFields = new g0_2(8, 0).f(lvBuffer, lvFormat);
+                lvFields = decodeLvBuffer(lvBuffer, lvFormat);
             } catch (Exception e) {
-                ViewUtils.log("lv buffer parse failed: " + q_2.i0(e));
+                ViewUtils.log("lv buffer parse failed: " + ExceptionsKt.stackTraceToString(e));
             }
         }
         // chatroom lookup, created but not kept
-        LazyKt.lazy(new Function0<ContactExtra>() {
+        LazyKt.lazy(new Function0<GroupInfo>() {
             @Override
-            public ContactExtra invoke() {
-                ContactExtra chatroom;
+            public GroupInfo invoke() {
+                GroupInfo chatroom;
                 if (source.getAsString("talker").endsWith("@chatroom")) {
-                    chatroom = (ContactExtra) ((ChatroomCache) ServiceLocator.get(
+                    chatroom = (GroupInfo) ((ChatroomCache) ServiceLocator.get(
                             Reflection.getOrCreateKotlinClass(ChatroomCache.class))).get(source.getAsString("talker"));
                 } else {
                     chatroom = null;
@@ -160,6 +161,29 @@ public abstract class BaseMessage {
                 return chatroom;
             }
         });
+    }
+
+    /**
+     * Reads the fields of an lvbuffer: a '{', then for each entry of {@code format} a string (0:
+     * two length bytes, then its UTF-8 bytes), an int (1: four bytes) or a long (2: eight bytes),
+     * all big-endian, then a '}'. A buffer that ends early leaves the later fields null.
+     */
+    public static Object[] decodeLvBuffer(byte[] buffer, int[] format) {
+        ByteBuffer in = ByteBuffer.wrap(buffer);
+        if (in.get() != '{') {
+            throw new IllegalArgumentException("not an lvbuffer");
+        }
+        Object[] fields = new Object[format.length];
+        for (int i = 0; i < format.length && in.remaining() > 1; i++) {
+            if (format[i] == 0) {
+                byte[] text = new byte[in.getShort() & 0xFFFF];
+                in.get(text);
+                fields[i] = new String(text, StandardCharsets.UTF_8);
+            } else {
+                fields[i] = format[i] == 1 ? (Object) in.getInt() : (Object) in.getLong();
+            }
+        }
+        return fields;
     }
 
     public boolean isGroupTalk() {

@@ -3,9 +3,9 @@ package app.message;
 import android.content.ContentValues;
 
 import androidx.annotation.NonNull;
+import androidx.core.text.HtmlCompat;
 import androidx.annotation.Nullable;
 
-import app.html.HtmlParser;
 import app.model.MessageFactory.MessageType;
 import app.util.ViewUtils;
 
@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function0;
  */
 public final class CardMessage extends TitledMessage {
     /**
-     * Takes the first nickname attribute from the content and decodes it through HtmlParser. It is
+     * Takes the first nickname attribute from the content and decodes it through HtmlCompat. It is
      * null when there is no match.
      */
     public final Lazy<String> nickname = LazyKt.lazy(new Function0<String>() {
@@ -26,7 +26,7 @@ public final class CardMessage extends TitledMessage {
         public String invoke() {
             String accountNickname = ViewUtils.matchGroup(getContent(), "nickname=\"(.+?)\"");
             if (accountNickname != null) {
-                accountNickname = HtmlParser.parse(accountNickname).toString();
+                accountNickname = HtmlCompat.fromHtml(accountNickname, HtmlCompat.FROM_HTML_MODE_LEGACY).toString();
             }
             return accountNickname;
         }

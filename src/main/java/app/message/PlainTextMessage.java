@@ -3,8 +3,8 @@ package app.message;
 import android.content.ContentValues;
 
 import androidx.annotation.NonNull;
+import androidx.core.text.HtmlCompat;
 
-import app.html.HtmlParser;
 import app.model.MessageFactory.MessageType;
 
 import kotlin.Lazy;
@@ -35,7 +35,7 @@ public final class PlainTextMessage extends BaseMessage {
         @Override
         public CharSequence invoke() {
             // Newlines become <br> first so that line breaks survive HTML parsing.
-            return HtmlParser.parse(getContent().replace("\n", "<br>"));
+            return HtmlCompat.fromHtml(getContent().replace("\n", "<br>"), HtmlCompat.FROM_HTML_MODE_LEGACY);
         }
     });
 

@@ -4,26 +4,31 @@ import cancellable.AppContext;
 
 import app.ui.DateUtils;
 
-import f5.k_2;
-
-import g0.f_2;
+import androidx.core.os.ConfigurationCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import r5.i_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import top.lanmetor.webackup.R;
 
 public final class Chat extends ChatTypes {
 
     public long timestamp;
-    public int position;
-    public int unread;
+    public int sortOrder;
+    public int unreadCount;
+    public int messageCount;
     public String parentId;
+    /** The last message's preview. */
+    public String summary;
 
-    public final k_2<String> relativeTime = new k_2<>(() -> {
+    public final Lazy<String> displayName = LazyKt.lazy(this::getName);
+
+    public final Lazy<String> relativeTime = LazyKt.lazy(() -> {
         long now = System.currentTimeMillis();
         Calendar that = Calendar.getInstance();
         that.setTime(new Date(timestamp));
@@ -62,7 +67,7 @@ public final class Chat extends ChatTypes {
                 if (weekDiff == 1) {
                     // A Wednesday message seen the next Monday of the same month gives dateDiff 5
                     // and weekDiff 1, so the short weekday name.
-                    return new SimpleDateFormat("E", f_2.a(AppContext.getContext().getResources().getConfiguration()).a.get()).format(that.getTime());
+                    return new SimpleDateFormat("E", ConfigurationCompat.getLocales(AppContext.getContext().getResources().getConfiguration()).get(0)).format(that.getTime());
                 } else {
                     return AppContext.getString(R.string.format_m_d, that.get(Calendar.MONTH) + 1, that.get(Calendar.DATE));
                 }
@@ -75,10 +80,19 @@ public final class Chat extends ChatTypes {
     /**
      * A zero timestamp has no full date and yields null.
      */
-    public final k_2<String> fullDate = new k_2<>(() -> timestamp == 0 ? null : DateUtils.formatTimestamp(timestamp));
+    public final Lazy<String> fullDate = LazyKt.lazy(() -> timestamp == 0 ? null : DateUtils.formatTimestamp(timestamp));
 
     @Override
     public final boolean isHidden() {
-        return i_2.a("hidden_conv_parent", parentId);
+        return Intrinsics.areEqual("hidden_conv_parent", parentId);
+    }
+
+    public final String getSummary() {
+        return summary;
+    }
+
+    /** Hidden chats carry a badge in the list. */
+    public final boolean showsBadge() {
+        return isHidden();
     }
 }

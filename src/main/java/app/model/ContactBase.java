@@ -2,13 +2,10 @@ package app.model;
 
 import app.prefs.PinyinUtils;
 
-import app.types.CloseUtils;
-
-import f5.k_2;
-
-import f8.m;
-
-import r5.i_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public class ContactBase {
 
@@ -57,7 +54,7 @@ public class ContactBase {
     }
 
     public final boolean isChatroom() {
-        return m.X0(getId(), "@chatroom", false);
+        return StringsKt.endsWith(getId(), "@chatroom", false);
     }
 
     // Replaces each Chinese character of the name with the first letter of its pinyin.
@@ -77,7 +74,7 @@ public class ContactBase {
                     if ('\u3007' == ch) {
                         csq = "LING";
                     } else {
-                        csq = CloseUtils.PINYIN[PinyinUtils.pinyinIndex(ch)];
+                        csq = PinyinUtils.PINYIN.get(PinyinUtils.pinyinIndex(ch));
                     }
                 } else {
                     csq = String.valueOf(ch);
@@ -90,7 +87,7 @@ public class ContactBase {
         return builder.toString();
     }
 
-    public final k_2<Character> initial = new k_2<>(() -> {
+    public final Lazy<Character> initial = LazyKt.lazy(() -> {
         // '[' follows 'Z', so only A to Z survive; anything else becomes '#'.
         char upperCase = Character.toUpperCase(sortKey().charAt(0));
         if (!('A' <= upperCase && upperCase < '[')) {
@@ -103,7 +100,7 @@ public class ContactBase {
      * Matches another contact or a String by id. Any other object falls back to identity.
      */
     public final boolean equals(Object obj) {
-        return (obj instanceof ContactBase) ? i_2.a(((ContactBase) obj).getId(), (Object) getId()) : obj instanceof String ? i_2.a(((String) obj).toString(), (Object) getId()) : super.equals(obj);
+        return (obj instanceof ContactBase) ? Intrinsics.areEqual(((ContactBase) obj).getId(), (Object) getId()) : obj instanceof String ? Intrinsics.areEqual(((String) obj).toString(), (Object) getId()) : super.equals(obj);
     }
 
     /**

@@ -1,10 +1,9 @@
 package app.model;
 
-import r5.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ContactExtra extends ChatTypes{
     public String avatarUrl;
-    public String remark;
     public String note;
     public int flags;
 
@@ -13,7 +12,7 @@ public final class ContactExtra extends ChatTypes{
         String name = super.resolveName();
 
         // The remark is used only when super.resolveName() returned the id itself.
-        if (i_2.a(name, getId())) {
+        if (Intrinsics.areEqual(name, getId())) {
             if (this.remark != null) {
                 name = this.remark;
             }

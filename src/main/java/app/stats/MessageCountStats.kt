@@ -1,6 +1,6 @@
 package app.stats
 
-import app.message.MessageType
+import app.model.MessageFactory.MessageType
 import app.stats.model.MessageStatsData
 import app.stats.model.MessageTypeItem
 import app.stats.model.StatsData
@@ -35,7 +35,7 @@ class MessageCountStats : StatsListFragment(StatsType.MessageStatsType) {
                 MessageType.CALL -> R.drawable.ic_twotone_call_24 to R.string.msg_type_calls
                 MessageType.VOICE -> R.drawable.ic_twotone_record_voice_over_24 to item.type.nameRes
                 // Transfers and red packets share one icon but keep their own name labels.
-                MessageType.TRANSFER, MessageType.RED_PACKET -> R.drawable.ic_twotone_attach_money_24 to item.type.nameRes
+                MessageType.TRANSFER, MessageType.HONG_BAO -> R.drawable.ic_twotone_attach_money_24 to item.type.nameRes
                 MessageType.FILE -> R.drawable.ic_twotone_insert_drive_file_24 to item.type.nameRes
                 else -> R.drawable.ic_twotone_message_24 to item.type.nameRes
             }

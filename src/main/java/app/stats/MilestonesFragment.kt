@@ -20,7 +20,7 @@ import com.google.android.material.shape.MaterialShapeDrawable
 import app.databinding.DialogStatisticsBinding
 import app.selector.ui.BaseBindingFragmentDialog
 import cancellable.AppContext
-import chat.Chat
+import app.model.Chat
 import images.AvatarLoader
 import models.StatsModel
 import top.lanmetor.webackup.R

@@ -22,8 +22,8 @@ import app.clean.ReloadAction;
 import app.clean.ResourceConfigAction;
 import app.clean.SelectEntryAction;
 
-import app.contact.ChatTypes.ChatType;
-import app.contact.ContactBase;
+import app.model.ChatTypes.ChatType;
+import app.model.ContactBase;
 
 import cancellable.AppContext;
 

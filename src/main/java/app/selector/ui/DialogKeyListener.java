@@ -7,7 +7,7 @@ import androidx.activity.q_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import r9.ProgressState;
+import app.progress.ProgressState;
 
 import setup.SetupDialog;
 

@@ -1,6 +1,6 @@
 package app.wbk.importer;
 
-import contact.ContactBase;
+import app.model.ContactBase;
 
 import app.schema.SerialDescriptor;
 
