@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
@@ -32,15 +31,12 @@ public abstract class AccountItemBinding extends ViewDataBinding {
   }
 
   public static AccountItemBinding inflate(LayoutInflater inflater) {
-    // The shared mapper is read but its value is not used.
-    DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
     // Goes to the component overload, which passes a null parent and attachToRoot false.
     return inflate(inflater, null);
   }
 
   public static AccountItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
     // Supplies a null component; root and attachToRoot pass through as given.
     return inflate(inflater, root, attachToRoot, null);
   }
@@ -49,12 +45,12 @@ public abstract class AccountItemBinding extends ViewDataBinding {
   public static AccountItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
     // Throws ClassCastException if R.layout.item_account does not yield an AccountItemBinding.
-    return (AccountItemBinding) ViewDataBinding.m1(inflater, R.layout.item_account, root, attachToRoot, component);
+    return (AccountItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_account, root, attachToRoot, component);
   }
 
   @Deprecated
   public static AccountItemBinding inflate(LayoutInflater inflater,
       Object component) {
-    return (AccountItemBinding) ViewDataBinding.m1(inflater, R.layout.item_account, null, false, component);
+    return (AccountItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_account, null, false, component);
   }
 }

@@ -15,9 +15,8 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import adapters.TextAdapter;
-import model.ChatTypes;
-import model.GroupInfo;
+import app.model.ChatTypes;
+import app.model.GroupInfo;
 import top.lanmetor.webackup.R;
 import util.ViewUtils;
 
@@ -44,12 +43,12 @@ public final class DialogContactDetailBindingImpl extends DialogContactDetailBin
 
   public long pendingFlags = -1;
 
-  public DialogContactDetailBindingImpl(androidx.databinding.c bindingComponent, View root) {
+  public DialogContactDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // 31 covers slots 0 to 30; btg_navigation at 30 is the highest.
-    this(bindingComponent, root, ViewDataBinding.o1(root, 31, viewIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 31, null, viewIds));
   }
 
-  private DialogContactDetailBindingImpl(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+  private DialogContactDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (MaterialButtonToggleGroup) bindings[30],
         (MaterialButton) bindings[19], (MaterialButton) bindings[17], (MaterialButton) bindings[18],
         (ImageButton) bindings[20], (ShapeableImageView) bindings[21], (TextView) bindings[14],
@@ -79,17 +78,17 @@ public final class DialogContactDetailBindingImpl extends DialogContactDetailBin
     this.remarkLabel.setTag(null);
     this.nicknameLabel.setTag(null);
     this.groupTitleText.setTag(null);
-    root.setTag(R.id.dataBinding, this);
+    setRootTag(root);
     synchronized (this) {
       // Only bit 1 is set, yet the mask with 3 still computes every value. The one-time setup in
       // j1 runs only while this bit is set, and only this constructor sets it.
       pendingFlags = 2L;
     }
-    r1();
+    requestRebind();
   }
 
   @Override
-  public final void j1() {
+  public final void executeBindings() {
     long flags = 0L;
     synchronized (this) {
       flags = pendingFlags;
@@ -117,7 +116,7 @@ public final class DialogContactDetailBindingImpl extends DialogContactDetailBin
     String dataPhone;
     if (dirtyFlags != 0L) {
       if (liveData != null) {
-        data = (ChatTypes) liveData.d();
+        data = (ChatTypes) liveData.getValue();
       } else {
         data = null;
       }
@@ -195,7 +194,7 @@ public final class DialogContactDetailBindingImpl extends DialogContactDetailBin
       } else {
         genderMark = genderText.getResources().getString(R.string.female_mark);
       }
-      genderColor = ViewDataBinding.k1(genderText, isMale ? R.color.male : R.color.female);
+      genderColor = ViewDataBinding.getColorFromResource(genderText, isMale ? R.color.male : R.color.female);
     } else {
       data = null;
       genderMark = null;
@@ -270,11 +269,11 @@ public final class DialogContactDetailBindingImpl extends DialogContactDetailBin
       tabButtonFirst.setCheckable(false);
       tabButtonSecond.setCheckable(false);
       tabButtonThird.setCheckable(false);
-      ViewUtils.setTooltip(moreButton, moreButton.getResources().getString(R.string.more));
+      androidx.appcompat.widget.TooltipCompat.setTooltipText(moreButton, moreButton.getResources().getString(R.string.more));
       ViewUtils.makeSelectable(idText);
       ViewUtils.makeSelectable(chatNameText);
       ViewUtils.makeSelectable(aliasText);
-      TextAdapter.setText(hiddenChatText, hiddenChatText.getResources().getString(R.string.hidden_chat));
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(hiddenChatText, hiddenChatText.getResources().getString(R.string.hidden_chat));
       ViewUtils.makeSelectable(remarkText);
       ViewUtils.makeSelectable(nicknameText);
       ViewUtils.makeSelectable(nicknameValueText);
@@ -285,9 +284,9 @@ public final class DialogContactDetailBindingImpl extends DialogContactDetailBin
       ViewUtils.setTextOrDefault(idText, R.string.none, idValue);
       ViewUtils.setVisible(starIcon, dataIsStarred);
       ViewUtils.setVisible(chatNameText, chatNameVisible);
-      TextAdapter.setText(chatNameText, dataChatName);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(chatNameText, dataChatName);
       ViewUtils.setVisible(genderText, genderVisible);
-      TextAdapter.setText(genderText, genderMark);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(genderText, genderMark);
       genderText.setTextColor(genderColor);
       ViewUtils.setTextOrDefault(aliasText, R.string.none, dataAlias);
       ViewUtils.setTextOrDefault(remarkText, R.string.none, dataRemark);
@@ -296,17 +295,17 @@ public final class DialogContactDetailBindingImpl extends DialogContactDetailBin
       ViewUtils.setVisible(nicknameValueText, isNotGroup);
       ViewUtils.setTextOrDefault(nicknameValueText, R.string.unknown, dataNicknameValue);
       ViewUtils.setTextOrDefault(phoneText, R.string.none, dataPhone);
-      TextAdapter.setText(signatureText, dataSignature);
-      TextAdapter.setText(memberCountText, idLabel);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(signatureText, dataSignature);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(memberCountText, idLabel);
       ViewUtils.setVisible(zombieMark, chatNameVisible);
       ViewUtils.setVisible(remarkLabel, isNotGroup);
       ViewUtils.setVisible(nicknameLabel, isNotGroup);
-      TextAdapter.setText(groupTitleText, groupTitle);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(groupTitleText, groupTitle);
     }
   }
 
   @Override
-  public final boolean l1() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (pendingFlags != 0L) {
         return true;
@@ -316,16 +315,16 @@ public final class DialogContactDetailBindingImpl extends DialogContactDetailBin
   }
 
   @Override
-  public final boolean p1(int index, int field, Object object) {
+  public final boolean onFieldChange(int index, Object object, int field) {
     switch(index) {
       case 0 :
-      return onChangeContactInfo((androidx.lifecycle.h0_2<ChatTypes>) object, field);
+      return onChangeContactInfo((androidx.lifecycle.MutableLiveData<ChatTypes>) object, field);
       default:
       return false;
     }
   }
 
-  private boolean onChangeContactInfo(androidx.lifecycle.h0_2<ChatTypes> contactInfo, int field) {
+  private boolean onChangeContactInfo(androidx.lifecycle.MutableLiveData<ChatTypes> contactInfo, int field) {
     // Field id 0 means the whole value changed.
     if (field != 0) {
       return false;
@@ -339,14 +338,31 @@ public final class DialogContactDetailBindingImpl extends DialogContactDetailBin
   }
 
   @Override
-  public final void setContactInfo(@Nullable androidx.lifecycle.h0_2<ChatTypes> contactInfo) {
-    t1(contactInfo);
+  public final void setContactInfo(@Nullable androidx.lifecycle.MutableLiveData<ChatTypes> contactInfo) {
+    updateLiveDataRegistration(0, contactInfo);
     // Assigned before the flag is set, so the next j1 run reads the new holder.
     this.mData = contactInfo;
     synchronized(this) {
       pendingFlags |= 1L;
     }
-    O0(1);
-    super.r1();
+    notifyPropertyChanged(top.lanmetor.webackup.BR.contactInfo);
+    super.requestRebind();
   }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            pendingFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (top.lanmetor.webackup.BR.contactInfo != variableId) {
+            return false;
+        }
+        setContactInfo((androidx.lifecycle.MutableLiveData<ChatTypes>) variable);
+        return true;
+    }
 }

@@ -15,10 +15,9 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import account.AccountState;
-import adapters.BindingAdapters;
 import app.environment.Environment2;
 import top.lanmetor.webackup.R;
-import ui.ViewUtils;
+import util.ViewUtils;
 
 /**
  * Fills the FragmentMineBinding fields and binds the account nickname and user id. Nothing is
@@ -44,13 +43,13 @@ public final class FragmentMineBindingImpl extends FragmentMineBinding {
 
     public long dirtyFlags = -1L;
 
-    public FragmentMineBindingImpl(androidx.databinding.c component, View root) {
+    public FragmentMineBindingImpl(androidx.databinding.DataBindingComponent component, View root) {
         // 14 slots cover indices 0 to 13. viewIds supplies 4 to 13; the lower indices are the
         // views whose tags are reset below.
-        this(component, root, ViewDataBinding.o1(root, 14, viewIds));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 14, null, viewIds));
     }
 
-    private FragmentMineBindingImpl(androidx.databinding.c component, View root, Object[] bindings) {
+    private FragmentMineBindingImpl(androidx.databinding.DataBindingComponent component, View root, Object[] bindings) {
         // Arguments follow the base constructor, not index order. For example, index 9 is
         // btnPurchase and comes first. rvAbout (13) and rvTools (11) share a type, so swapping
         // them would still compile.
@@ -75,7 +74,7 @@ public final class FragmentMineBindingImpl extends FragmentMineBinding {
         ((NestedScrollView) bindings[0]).setTag(null);
         this.tvNicknameDescription.setTag(null);
         this.tvNicknameTitle.setTag(null);
-        root.setTag(R.id.dataBinding,this);
+        setRootTag(root);
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
@@ -101,12 +100,12 @@ public final class FragmentMineBindingImpl extends FragmentMineBinding {
             AccountgetUserId = Environment2.Holder.getInstance().getAccount().getUserId();
         }
         if ((dirtyFlags & 0x1L) != 0) {
-            ViewUtils.setContentDescription(this.iconButton, this.iconButton.getResources().getString(R.string.switch_account));
-            ViewUtils.applyDefaultStyle(this.tvNicknameDescription);
+            this.iconButton.setContentDescription(this.iconButton.getResources().getString(R.string.switch_account));
+            ViewUtils.makeSelectable(this.tvNicknameDescription);
             // The nickname goes to tvNicknameDescription, and the user id goes to tvNicknameTitle.
-            BindingAdapters.bindText(this.tvNicknameDescription, AccountgetNickname);
-            ViewUtils.applyDefaultStyle(this.tvNicknameTitle);
-            BindingAdapters.bindText(this.tvNicknameTitle, AccountgetUserId);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvNicknameDescription, AccountgetNickname);
+            ViewUtils.makeSelectable(this.tvNicknameTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvNicknameTitle, AccountgetUserId);
         }
     }
 
@@ -121,8 +120,20 @@ public final class FragmentMineBindingImpl extends FragmentMineBinding {
     }
 
     @Override
-    public final boolean p1(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }
