@@ -3,7 +3,7 @@ package app.cache
 import android.content.ContentValues
 import android.database.Cursor
 import androidx.sqlite.db.SupportSQLiteDatabase
-import app.environment.Environment2
+import app.environment.Environment
 import app.environment.WeChatProfile
 
 /** Values computed once per key and kept; a null result is kept too. */
@@ -17,9 +17,9 @@ abstract class BaseCache<K, V> {
 }
 
 /** The open database of the chat app's account. */
-internal fun database(): SupportSQLiteDatabase = Environment2.getInstance().getDatabase()
+internal fun database(): SupportSQLiteDatabase = Environment.instance.requireDatabase()
 
-internal fun account(): WeChatProfile = Environment2.getInstance().getAccount()
+internal fun account(): WeChatProfile = Environment.instance.requireAccount()
 
 /** The text of the named column, or null when the row has no such column. */
 internal fun Cursor.text(column: String): String? = getColumnIndex(column).let { if (it < 0) null else getString(it) }

@@ -9,7 +9,7 @@ import app.cache.ChatroomCache;
 import app.cache.DetectorRepository;
 import app.model.ContactBase;
 import app.model.GroupInfo;
-import app.environment.Environment2;
+import app.environment.Environment;
 import app.model.MessageFactory;
 import app.model.MessageFactory.MessageType;
 import app.service.ServiceLocator;
@@ -57,7 +57,7 @@ public abstract class BaseMessage {
             } else {
                 Integer isSend = source.getAsInteger("isSend");
                 if (isSend != null && isSend == 1) {
-                    contact = Environment2.Companion.getInstance().getAccount();
+                    contact = Environment.getInstance().getAccount();
                 } else {
                     contact = (ContactBase) ((DetectorRepository) ServiceLocator.get(
                             Reflection.getOrCreateKotlinClass(DetectorRepository.class))).get(talker);
@@ -135,7 +135,7 @@ public abstract class BaseMessage {
             // incoming ones take the talker column.
             contentString = content == null ? "" : content;
             talker = !Objects.equals(source.getAsInteger("isSend"), 1) ? source.getAsString("talker")
-                    : Environment2.Companion.getInstance().getAccount().getId();
+                    : Environment.getInstance().getAccount().getId();
         }
         if (this instanceof CallMessage) {
             byte[] lvBuffer = source.getAsByteArray("lvbuffer");

@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import androidx.annotation.NonNull;
 
-import app.environment.Environment2;
+import app.environment.Environment;
 import app.model.MessageFactory.MessageType;
 
 import cancellable.AppContext;
@@ -26,9 +26,9 @@ public final class EmojiMessage extends TaggedMessage {
             if (path != null) {
                 // The query text comes from the account mapping and takes imgPath as its only
                 // argument. Try-with-resources closes the cursor on every path.
-                try (Cursor cursor = AppContext.query(Environment2.Companion.getInstance().getDatabase(),
-                        Environment2.Companion.getInstance().getAccount().loadMapping().emojiQuery,
-                        source.getAsString("imgPath"))) {
+                try (Cursor cursor = Environment.getInstance().getDatabase().query(
+                        Environment.getInstance().getAccount().getStorage().emojiQuery,
+                        new Object[]{source.getAsString("imgPath")})) {
                     if (cursor.moveToNext()) {
                         // Only the first column of the first row is used. No row gives null.
                         return cursor.getString(0);
