@@ -6,7 +6,12 @@ import android.os.Parcelable;
 import androidx.core.os.BuildCompat;
 import androidx.core.os.ParcelCompat;
 
+import app.compat.ParcelReader;
+import app.compat.SdkVersions;
 import app.model.ContactBase;
+import app.functions.Function0;
+import app.internal.Lambda;
+import app.state.AccountState;
 import app.autofill.SettingsFields;
 
 import kotlin.Lazy;
