@@ -35,6 +35,9 @@ public class DeviceStart {
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         System.out.println("[device] application: " + context.getClass().getName());
+        // The phone's chat app and the Shizuku server, as stand-ins.
+        StandInPhone.build(context, new File(context.getCacheDir(), "phone"));
+        standin.ShizukuServer.install(context.getPackageName(), standin.ShizukuServer.Mode.RUNNING);
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

@@ -1,0 +1,80 @@
+/*
+ * Stand-in for the phone's chat app (com.tencent.mm): installs its package in Robolectric's
+ * package manager and builds its data folder from text as the app reads it: shared_prefs with the
+ * logged-in account, MicroMsg/CompatibleInfo.cfg with the device id, the account's folder
+ * MicroMsg/<md5("mm" + uin)>/ with EnMicroMsg.db made from stubs/phone/EnMicroMsg.sql (plain,
+ * unencrypted) and an avatar, and the user mapping stubs/phone/user_mapping.properties in the
+ * app's files folder. Used by DeviceStart and the tests.
+ */
+package device
+
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.database.sqlite.SQLiteDatabase
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.io.ObjectOutputStream
+import java.math.BigInteger
+import java.security.MessageDigest
+
+object StandInPhone {
+    const val PACKAGE = "com.tencent.mm"
+    const val UIN = "1234567"
+    const val DEVICE_ID = "A1B2C3D4E5F60718"
+    const val USERNAME = "wxid_standin"
+
+    /** Builds the chat app's data folder under [root] and installs the package; returns the account's folder. */
+    @JvmStatic
+    fun build(context: Context, root: File): File {
+        val dataDir = File(root, "data/data/$PACKAGE")
+        write(File(dataDir, "shared_prefs/auth_info_key_prefs.xml"), prefs("""<int name="_auth_uin" value="$UIN" />"""))
+        write(
+            File(dataDir, "shared_prefs/${PACKAGE}_preferences.xml"), prefs(
+                """<string name="login_weixin_username">$USERNAME</string>""",
+                """<string name="last_login_nick_name">Stand-in</string>""",
+                """<string name="login_user_name">standin</string>""",
+            )
+        )
+        ObjectOutputStream(mkparent(File(dataDir, "MicroMsg/CompatibleInfo.cfg")).outputStream()).use {
+            it.writeObject(hashMapOf<Int, Any>(258 to DEVICE_ID))
+        }
+        val accountDir = File(dataDir, "MicroMsg/" + md5("mm$UIN"))
+        SQLiteDatabase.openOrCreateDatabase(mkparent(File(accountDir, "EnMicroMsg.db")), null).use { database ->
+            text("EnMicroMsg.sql").replace(Regex("(?m)^--.*\n"), "").split(";\n").forEach { database.execSQL(it) }
+        }
+        val avatar = md5(USERNAME)
+        write(File(accountDir, "avatar/${avatar.substring(0, 2)}/${avatar.substring(2, 4)}/user_$avatar.png"), "avatar")
+        write(File(context.filesDir, "user_mapping.properties"), text("user_mapping.properties"))
+
+        val packageInfo = PackageInfo()
+        packageInfo.packageName = PACKAGE
+        packageInfo.versionName = "8.0.0"
+        packageInfo.longVersionCode = 2000
+        packageInfo.applicationInfo = ApplicationInfo().apply {
+            packageName = PACKAGE
+            this.dataDir = dataDir.path
+            uid = 10123
+        }
+        shadowOf(context.packageManager).installPackage(packageInfo)
+        return accountDir
+    }
+
+    @JvmStatic
+    fun md5(text: String): String =
+        "%032x".format(BigInteger(1, MessageDigest.getInstance("MD5").digest(text.toByteArray())))
+
+    private fun prefs(vararg entries: String) =
+        "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n" + entries.joinToString("") { "    $it\n" } + "</map>\n"
+
+    // The stand-in's text files, in stubs/phone of the project.
+    private fun text(name: String): String {
+        var dir = File(System.getProperty("user.dir")).absoluteFile
+        while (!File(dir, "stubs/phone").isDirectory) dir = dir.parentFile
+        return File(dir, "stubs/phone/$name").readText()
+    }
+
+    private fun mkparent(file: File) = file.apply { parentFile!!.mkdirs() }
+
+    private fun write(file: File, text: String) = mkparent(file).writeText(text)
+}
