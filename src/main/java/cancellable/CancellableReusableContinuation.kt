@@ -62,7 +62,7 @@ class CancellableReusableContinuation<T> : Continuation<T> {
      */
     fun c(cause: Throwable) {
         resumeWith(Result.failure(cause))
-        (f.getAndSet(this, null) as a?)?.a()
+        (f.getAndSet(this, null) as CancellableReusableContinuation<T>.a?)?.a()
     }
 
     /**
@@ -77,11 +77,11 @@ class CancellableReusableContinuation<T> : Continuation<T> {
                     val localJob = actual.context[Job]
                     // The handler is rebuilt only when the waiter's job changes, so repeated waits
                     // under one job register once.
-                    if ((jobCancellationHandler as a?)?.e !== localJob) {
+                    if ((jobCancellationHandler as CancellableReusableContinuation<T>.a?)?.e !== localJob) {
                         if (localJob != null) {
                             val newHandler = a(localJob)
                             while (true) {
-                                val oldValue = jobCancellationHandler as a?
+                                val oldValue = jobCancellationHandler as CancellableReusableContinuation<T>.a?
                                 if (oldValue != null && oldValue.e === localJob) {
                                     // already bound to the same job, drop the new handler
                                     newHandler.a()
@@ -95,7 +95,7 @@ class CancellableReusableContinuation<T> : Continuation<T> {
                                 // otherwise retry
                             }
                         } else
-                            (f.getAndSet(this, null) as a?)?.a()
+                            (f.getAndSet(this, null) as CancellableReusableContinuation<T>.a?)?.a()
                     }
                     return COROUTINE_SUSPENDED
                 }

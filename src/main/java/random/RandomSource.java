@@ -2,11 +2,12 @@ package random;
 
 import java.io.Serializable;
 
-import platform.PlatformSupport;
+import kotlin.internal.PlatformImplementationsKt;
+import kotlin.random.Random;
 
 public abstract class RandomSource {
 
-    public static final RandomSource delegate;
+    public static final Random delegate;
 
     public static final SerializedRandom DEFAULT = new SerializedRandom();
 
@@ -15,7 +16,7 @@ public abstract class RandomSource {
     static {
         // Chosen once, at class load, from the platform support. Every SerializedRandom forwards
         // to it.
-        RandomSource platformRandom = PlatformSupport.implementation.defaultRandom();
+        Random platformRandom = PlatformImplementationsKt.IMPLEMENTATIONS.defaultPlatformRandom();
         delegate = platformRandom;
     }
 

@@ -1,12 +1,10 @@
 package reflect;
 
-import androidx.activity.g_2;
-
 import java.lang.reflect.Type;
 
-import reflection.KClass;
-import reflection.KotlinType;
-import runtime.Equality;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
+import kotlin.reflect.KType;
 
 /**
  * Describes a type by its class, its reflected Java type and an optional Kotlin type. Two
@@ -17,9 +15,9 @@ public final class TypeInfo {
 
     public final Type reifiedType;
 
-    public final KotlinType kotlinType;
+    public final KType kotlinType;
 
-    public TypeInfo(Type reifiedType, KClass<?> classifier, KotlinType kotlinType) {
+    public TypeInfo(Type reifiedType, KClass<?> classifier, KType kotlinType) {
         this.classifier = classifier;
         this.reifiedType = reifiedType;
         this.kotlinType = kotlinType;
@@ -33,13 +31,13 @@ public final class TypeInfo {
             return false;
         }
         TypeInfo typeInfo = (TypeInfo) obj;
-        if (!Equality.areEqual(this.classifier, typeInfo.classifier)) {
+        if (!Intrinsics.areEqual(this.classifier, typeInfo.classifier)) {
             return false;
         }
-        if (!Equality.areEqual(this.reifiedType, typeInfo.reifiedType)) {
+        if (!Intrinsics.areEqual(this.reifiedType, typeInfo.reifiedType)) {
             return false;
         }
-        if (!Equality.areEqual(this.kotlinType, typeInfo.kotlinType)) {
+        if (!Intrinsics.areEqual(this.kotlinType, typeInfo.kotlinType)) {
             return false;
         }
         return true;
@@ -50,11 +48,11 @@ public final class TypeInfo {
         // here; a null kotlinType adds 0.
         int hashCode = this.classifier.hashCode();
         int hashCode2 = this.reifiedType.hashCode() + (hashCode * 31);
-        KotlinType kotlinType = this.kotlinType;
+        KType kotlinType = this.kotlinType;
         return (kotlinType == null ? 0 : kotlinType.hashCode()) + (hashCode2 * 31);
     }
 
     public String toString() {
-        return g_2.d("TypeInfo(type=").append(this.classifier).append(", reifiedType=").append(this.reifiedType).append(", kotlinType=").append(this.kotlinType).append(')').toString();
+        return new StringBuilder("TypeInfo(type=").append(this.classifier).append(", reifiedType=").append(this.reifiedType).append(", kotlinType=").append(this.kotlinType).append(')').toString();
     }
 }

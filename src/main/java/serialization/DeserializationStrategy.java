@@ -1,10 +1,13 @@
 package serialization;
 
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+
 /**
  * Counterpart of SerializationStrategy: turns what the reader supplies back into a T.
  */
 public interface DeserializationStrategy<T> {
-    o8.e_2 getDescriptor();
+    SerialDescriptor getDescriptor();
 
-    T deserialize(p8.c valueReader);
+    T deserialize(Decoder valueReader);
 }

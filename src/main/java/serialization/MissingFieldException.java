@@ -1,7 +1,5 @@
 package serialization;
 
-import androidx.activity.g_2;
-
 import java.util.ArrayList;
 
 public final class MissingFieldException extends SerializationException {
@@ -15,7 +13,7 @@ public final class MissingFieldException extends SerializationException {
      */
     private static String missingFieldsMessage(String str, ArrayList<String> list) {
         if (list.size() == 1) {
-            StringBuilder sb = g_2.d("Field '");
+            StringBuilder sb = new StringBuilder("Field '");
             sb.append(list.get(0));
             sb.append("' is required for type with serial name '");
             sb.append(str);

@@ -1,18 +1,22 @@
 package serialization;
 
-import f5.u_2;
+import java.util.Collections;
 
-import q5.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-import q8.h1_2;
-
-import r5.k_2;
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.descriptors.SerialKind;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Descriptor builder callback: registers a "type" element, then a "value" element named after the
  * base class.
  */
-public final class PolymorphicDescriptor extends k_2 implements l_2 {
+public final class PolymorphicDescriptor extends Lambda implements Function1 {
     public final PolymorphicSerializer<Object> serializer;
 
     public PolymorphicDescriptor(PolymorphicSerializer<Object> polymorphicSerializer) {
@@ -21,16 +25,16 @@ public final class PolymorphicDescriptor extends k_2 implements l_2 {
     }
 
     @Override
-    public final Object o(Object obj) {
-        o8.a_2 elementRegistry = (o8.a_2) obj;
-        o8.a_2.a(elementRegistry, "type", h1_2.b);
+    public final Object invoke(Object obj) {
+        ClassSerialDescriptorBuilder elementRegistry = (ClassSerialDescriptorBuilder) obj;
+        elementRegistry.element("type", StringSerializer.INSTANCE.getDescriptor(), Collections.emptyList(), false);
         StringBuilder sb = new StringBuilder("kotlinx.serialization.Polymorphic<");
-        sb.append(this.serializer.baseClass.d());
+        sb.append(this.serializer.baseClass.getSimpleName());
         sb.append('>');
-        // If d() returns Shape, the element is named kotlinx.serialization.Polymorphic<Shape>.
-        o8.a_2.a(elementRegistry, "value", a9.c.s0(sb.toString(), o8.h_2.a_2.a, new o8.e_2[0], o8.g_2.f));
+        // If getSimpleName() returns Shape, the element is named kotlinx.serialization.Polymorphic<Shape>.
+        elementRegistry.element("value", SerialDescriptorsKt.buildSerialDescriptor(sb.toString(), SerialKind.CONTEXTUAL.INSTANCE, new SerialDescriptor[0], builder -> Unit.INSTANCE), Collections.emptyList(), false);
         // Reads typeArguments now, so later changes to the field are not seen here.
-        elementRegistry.a = this.serializer.typeArguments;
-        return u_2.a;
+        elementRegistry.setAnnotations(this.serializer.typeArguments);
+        return Unit.INSTANCE;
     }
 }

@@ -1,64 +1,68 @@
 package serialization;
 
-import androidx.activity.g_2;
-import androidx.activity.q_2;
+import java.lang.annotation.Annotation;
+import java.util.Collections;
+import java.util.List;
 
-import f5.f_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KClass;
 
-import g5.y;
-
-import q5.a_2;
-
-import q8.b_2;
-
-import r5.k_2;
+import kotlinx.serialization.descriptors.ContextAwareKt;
+import kotlinx.serialization.descriptors.PolymorphicKind;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.internal.AbstractPolymorphicSerializer;
 
 /**
  * Serializer known only by its base class; its descriptor carries "type" and "value" elements.
  */
-public final class PolymorphicSerializer<T> extends b_2<T> {
-    public y typeArguments;
-    public final x5.c<T> baseClass;
-    public final f_2 lazyDescriptor;
+public final class PolymorphicSerializer<T> extends AbstractPolymorphicSerializer<T> {
+    public List<Annotation> typeArguments;
+    public final KClass<T> baseClass;
+    public final Lazy lazyDescriptor;
 
     /**
      * Runs when the descriptor is first requested and reads baseClass and typeArguments at that
      * moment. Set typeArguments before getDescriptor is called.
      */
-    public final class DescriptorFactory extends k_2 implements a_2 {
+    public final class DescriptorFactory extends Lambda implements Function0 {
         public DescriptorFactory() {
             super(0);
         }
 
         @Override
-        public final Object c() {
-            return new o8.b_2(a9.c.s0("kotlinx.serialization.Polymorphic", o8.c.a_2.a, new o8.e_2[0], new PolymorphicDescriptor((PolymorphicSerializer) PolymorphicSerializer.this)), PolymorphicSerializer.this.baseClass);
+        public final Object invoke() {
+            return ContextAwareKt.withContext(SerialDescriptorsKt.buildSerialDescriptor("kotlinx.serialization.Polymorphic", PolymorphicKind.OPEN.INSTANCE, new SerialDescriptor[0], new PolymorphicDescriptor((PolymorphicSerializer) PolymorphicSerializer.this)), PolymorphicSerializer.this.baseClass);
         }
     }
 
-    public PolymorphicSerializer(x5.c<T> baseClass) {
+    public PolymorphicSerializer(KClass<T> baseClass) {
         this.baseClass = baseClass;
         // Starts empty and stays replaceable, since the field is public and not final.
-        this.typeArguments = y.e;
-        this.lazyDescriptor = q_2.O(2, new DescriptorFactory());
+        this.typeArguments = Collections.emptyList();
+        this.lazyDescriptor = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new DescriptorFactory());
     }
 
     @Override
     public final String toString() {
-        StringBuilder sb = g_2.d("kotlinx.serialization.PolymorphicSerializer(baseClass: ");
+        StringBuilder sb = new StringBuilder("kotlinx.serialization.PolymorphicSerializer(baseClass: ");
         sb.append(this.baseClass);
         sb.append(')');
         return sb.toString();
     }
 
     @Override
-    public final o8.e_2 getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         // The descriptor comes from DescriptorFactory through lazyDescriptor.
-        return (o8.e_2) this.lazyDescriptor.getValue();
+        return (SerialDescriptor) this.lazyDescriptor.getValue();
     }
 
     @Override
-    public final x5.c<T> f() {
+    public final KClass<T> getBaseClass() {
         return this.baseClass;
     }
 }

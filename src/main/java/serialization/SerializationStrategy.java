@@ -1,10 +1,13 @@
 package serialization;
 
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Encoder;
+
 /**
  * Writes one T through the given coder; paired with DeserializationStrategy in Serializer.
  */
 public interface SerializationStrategy<T> {
-    o8.e_2 getDescriptor();
+    SerialDescriptor getDescriptor();
 
-    void serialize(p8.d_2 valueCoder, T t);
+    void serialize(Encoder valueCoder, T t);
 }

@@ -1,7 +1,5 @@
 package serialization;
 
-import r5.i_2;
-
 public class UnknownFieldException extends SerializationException {
     public UnknownFieldException(String str, int i) {
         super(str);
@@ -11,6 +9,6 @@ public class UnknownFieldException extends SerializationException {
      * The message is built from the unrecognised element index alone.
      */
     public UnknownFieldException(int i) {
-        this(i_2.d(Integer.valueOf(i), "An unknown field for index "), 0);
+        this("An unknown field for index " + i, 0);
     }
 }

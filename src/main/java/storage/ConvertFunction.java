@@ -1,9 +1,9 @@
 package storage;
 
-import functions.ValueCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Subtype of ValueCallback that adds no methods of its own.
+ * Subtype of Function1 that adds no methods of its own.
  */
-public interface ConvertFunction<P, R> extends ValueCallback<P, R> {
+public interface ConvertFunction<P, R> extends Function1<P, R> {
 }

@@ -1,6 +1,6 @@
 package storage;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Subtype of Function0 that adds no members of its own.

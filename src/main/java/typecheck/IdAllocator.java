@@ -1,13 +1,13 @@
 package typecheck;
 
-import q5.l_2;
-import r5.k_2;
-import x5.c;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KClass;
 
 /**
  * Hands out the next free id of the registry; the class argument itself is not used.
  */
-public final class IdAllocator extends k_2 implements l_2<c<?>, Integer> {
+public final class IdAllocator extends Lambda<Integer> implements Function1<KClass<?>, Integer> {
 
     public final IdRegistry<Object, Object> registry;
 
@@ -17,7 +17,7 @@ public final class IdAllocator extends k_2 implements l_2<c<?>, Integer> {
     }
 
     @Override
-    public final Integer o(c<?> kClass) {
+    public final Integer invoke(KClass<?> kClass) {
         // getAndIncrement returns the value before adding one, so ids go 0, 1, 2; concurrent
         // callers never get the same id.
         return registry.nextId.getAndIncrement();

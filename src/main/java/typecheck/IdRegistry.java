@@ -2,7 +2,7 @@ package typecheck;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
-import x5.c;
+import kotlin.reflect.KClass;
 
 /**
  * Ids start at 0. Both fields are concurrent types, so callers on several threads may allocate at
@@ -10,7 +10,7 @@ import x5.c;
  */
 public abstract class IdRegistry<K, V> {
 
-    public final ConcurrentHashMap<c<? extends K>, Integer> classIds = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<KClass<? extends K>, Integer> classIds = new ConcurrentHashMap<>();
     public final AtomicInteger nextId = new AtomicInteger(0);
 
 }

@@ -1,12 +1,12 @@
 package typecheck;
 
-import d6.j_2;
-import d6.m;
-import q5.l_2;
-import r5.k_2;
-import v7.f0_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns;
+import kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
 
-public final class IntTypeGetter extends k_2 implements l_2<j_2, f0_2> {
+public final class IntTypeGetter extends Lambda<SimpleType> implements Function1<KotlinBuiltIns, SimpleType> {
 
     public static final IntTypeGetter INSTANCE = new IntTypeGetter();
 
@@ -15,9 +15,9 @@ public final class IntTypeGetter extends k_2 implements l_2<j_2, f0_2> {
     }
 
     @Override
-    public final f0_2 o(j_2 builtIns) {
-        // Looks the type up by the m.INT key on every call; nothing is cached here.
-        return builtIns.t(m.INT);
+    public final SimpleType invoke(KotlinBuiltIns builtIns) {
+        // Looks the type up by the PrimitiveType.INT key on every call; nothing is cached here.
+        return builtIns.getPrimitiveKotlinType(PrimitiveType.INT);
     }
 
 }

@@ -1,44 +1,44 @@
 package typecheck;
 
-import androidx.activity.r_2;
-import d6.j_2;
-import g6.u_2;
-import l7.a_2;
-import q5.l_2;
-import r5.i_2;
-import v7.x_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns;
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor;
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.util.Check;
 
 /**
  * Base for checks that a type's return type is one fixed type; subclasses only supply the name and
  * the type getter.
  */
-public abstract class ReturnTypeChecker implements TypeChecker {
+public abstract class ReturnTypeChecker implements Check {
 
-    public final l_2<j_2, x_2> typeMapper;
+    public final Function1<KotlinBuiltIns, KotlinType> typeMapper;
 
     public final String expectation;
 
-    public ReturnTypeChecker(String expect, l_2 typeMapper) {
+    public ReturnTypeChecker(String expect, Function1 typeMapper) {
         this.typeMapper = typeMapper;
-        // The describe text is built from "must return " and the given name, so IntChecker's text
+        // The description is built from "must return " and the given name, so IntChecker's text
         // names "Int".
-        this.expectation = r_2.f("must return ", expect);
+        this.expectation = "must return " + expect;
     }
 
     @Override
-    public final String describe() {
+    public final String getDescription() {
         return expectation;
     }
 
     @Override
-    public final String explain(u_2 type) {
-        return TypeCheckerDefaults.explain(this, type);
+    public final String invoke(FunctionDescriptor type) {
+        return Check.DefaultImpls.invoke(this, type);
     }
 
     @Override
-    public final boolean matches(u_2 type) {
-        // True only when type.h() and the type typeMapper derives from a_2.e(type) pass i_2.a.
-        return i_2.a(type.h(), typeMapper.o(a_2.e(type)));
+    public final boolean check(FunctionDescriptor type) {
+        // True only when the return type equals the type typeMapper derives from the built-ins.
+        return Intrinsics.areEqual(type.getReturnType(), typeMapper.invoke(DescriptorUtilsKt.getBuiltIns(type)));
     }
 
     public final static class UnitChecker extends ReturnTypeChecker {

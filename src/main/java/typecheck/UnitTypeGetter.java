@@ -1,11 +1,11 @@
 package typecheck;
 
-import d6.j_2;
-import q5.l_2;
-import r5.k_2;
-import v7.f0_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
 
-public final class UnitTypeGetter extends k_2 implements l_2<j_2, f0_2> {
+public final class UnitTypeGetter extends Lambda<SimpleType> implements Function1<KotlinBuiltIns, SimpleType> {
 
     public static final UnitTypeGetter INSTANCE = new UnitTypeGetter();
 
@@ -14,9 +14,9 @@ public final class UnitTypeGetter extends k_2 implements l_2<j_2, f0_2> {
     }
 
     @Override
-    public final f0_2 o(j_2 builtIns) {
-        // Unit comes from builtIns.x() rather than from an m key as Boolean and Int do.
-        return builtIns.x();
+    public final SimpleType invoke(KotlinBuiltIns builtIns) {
+        // Unit comes from builtIns.getUnitType() rather than from a PrimitiveType key as Boolean and Int do.
+        return builtIns.getUnitType();
     }
 
 }

@@ -2,6 +2,7 @@ package app.dispatch;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Scope whose context is always the empty context; share INSTANCE.

@@ -1,6 +1,9 @@
 package app.dispatch;
 
-public final class NonCancellableJob extends JobSupport {
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobImpl;
+
+public final class NonCancellableJob extends JobImpl {
     public NonCancellableJob(Job job) {
         super(job);
     }

@@ -1,25 +1,26 @@
 package app.schema;
 
-import androidx.activity.g_2;
-
 import java.lang.annotation.Annotation;
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
 
 /**
  * Wraps another descriptor and forwards every query to it, except the serial name, which has
  * kClass appended.
  */
 public final class ContextDescriptor implements SerialDescriptor {
-    public final x5.c<?> kClass;
+    public final KClass<?> kClass;
     public final SerialDescriptor original;
     public final String serialName;
 
-    public ContextDescriptor(DescriptorImpl descriptor, x5.c kClass) {
+    public ContextDescriptor(SerialDescriptor descriptor, KClass kClass) {
         this.original = descriptor;
         this.kClass = kClass;
-        // For example, an original serial name "Box" and kClass.d() giving "Item" produce
+        // For example, an original serial name "Box" and kClass.getSimpleName() giving "Item" produce
         // "Box<Item>".
-        this.serialName = descriptor.serialName + "<" + kClass.d() + '>';
+        this.serialName = descriptor.getSerialName() + "<" + kClass.getSimpleName() + '>';
     }
 
     @Override
@@ -94,12 +95,12 @@ public final class ContextDescriptor implements SerialDescriptor {
             return false;
         }
         // Only original and kClass are compared, because serialName follows from them.
-        return r5.i_2.a(this.original, descriptor.original) && r5.i_2.a(descriptor.kClass, this.kClass);
+        return Intrinsics.areEqual(this.original, descriptor.original) && Intrinsics.areEqual(descriptor.kClass, this.kClass);
     }
 
     @Override
     public final String toString() {
-        StringBuilder sb = g_2.d("ContextDescriptor(kClass: ");
+        StringBuilder sb = new StringBuilder("ContextDescriptor(kClass: ");
         sb.append(this.kClass);
         sb.append(", original: ");
         sb.append(this.original);

@@ -1,11 +1,8 @@
 package app.schema;
 
-import androidx.activity.r_2;
-
-import g5.y;
-
 import java.lang.annotation.Annotation;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
@@ -22,7 +19,7 @@ public final class ElementRegistry {
     public final ArrayList optionalFlags;
 
     public ElementRegistry() {
-        this.annotations = y.e;
+        this.annotations = Collections.emptyList();
         ArrayList arrayList = new ArrayList();
         this.names = arrayList;
         this.nameSet = new HashSet<>();
@@ -32,12 +29,12 @@ public final class ElementRegistry {
     }
 
     public static void registerElement(ElementRegistry registry, String name, SerialDescriptor descriptor) {
-        y noAnnotations = y.e;
+        List<Annotation> noAnnotations = Collections.emptyList();
 
         // A duplicate name is rejected before any list is touched, so a failed call leaves the
         // four lists aligned.
         if (!registry.nameSet.add(name)) {
-            String message = r_2.g("Element with name '", name, "' is already registered");
+            String message = "Element with name '" + name + "' is already registered";
             throw new IllegalArgumentException(message.toString());
         }
         registry.names.add(name);

@@ -1,5 +1,7 @@
 package app.schema;
 
+import kotlin.jvm.internal.Reflection;
+
 /**
  * hashCode follows toString, which depends only on the runtime class, so instances of one subclass
  * share a hash.
@@ -21,6 +23,6 @@ public abstract class SerialKind {
 
     @Override
     public final String toString() {
-        return r5.y.a(getClass()).d();
+        return Reflection.getOrCreateKotlinClass(getClass()).getSimpleName();
     }
 }

@@ -1,15 +1,13 @@
 package app.schema;
 
-import f5.u_2;
-
-import q5.l_2;
-
-import r5.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * A one-argument function that adds nothing to the registry and always returns u_2.a.
+ * A one-argument function that adds nothing to the registry and always returns Unit.INSTANCE.
  */
-public final class UnitAction extends k_2 implements l_2 {
+public final class UnitAction extends Lambda implements Function1 {
     public static final UnitAction INSTANCE = new UnitAction();
 
     public UnitAction() {
@@ -17,9 +15,9 @@ public final class UnitAction extends k_2 implements l_2 {
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invoke(Object obj) {
         // A non-null argument that is not an ElementRegistry throws ClassCastException.
         ElementRegistry buildSealedSerializer = (ElementRegistry) obj;
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,6 @@
 package app.types;
 
-import androidx.activity.g_2;
-
-import runtime.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A lower and an upper bound of an approximation; either bound may be null.
@@ -13,7 +11,7 @@ public final class ApproximationBounds<T> {
 
     @Override
     public final String toString() {
-        return g_2.d("ApproximationBounds(lower=").append(this.lower).append(", upper=").append(this.upper).append(')').toString();
+        return new StringBuilder("ApproximationBounds(lower=").append(this.lower).append(", upper=").append(this.upper).append(')').toString();
     }
 
     public ApproximationBounds(T lower, T upper) {
@@ -46,6 +44,6 @@ public final class ApproximationBounds<T> {
             return false;
         }
         ApproximationBounds approximationBounds = (ApproximationBounds) obj;
-        return Equality.equal(this.lower, approximationBounds.lower) && Equality.equal(this.upper, approximationBounds.upper);
+        return Intrinsics.areEqual(this.lower, approximationBounds.lower) && Intrinsics.areEqual(this.upper, approximationBounds.upper);
     }
 }

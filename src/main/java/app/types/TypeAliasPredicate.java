@@ -1,14 +1,11 @@
 package app.types;
 
-import captured.CapturedConstructor;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructor;
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType;
 
-import functions.ValueCallback;
-
-import runtime.LambdaBase;
-
-import typesystem.ResolvedType;
-
-public final class TypeAliasPredicate extends LambdaBase implements ValueCallback {
+public final class TypeAliasPredicate extends Lambda implements Function1 {
     public static final TypeAliasPredicate INSTANCE = new TypeAliasPredicate();
 
     public TypeAliasPredicate() {
@@ -17,8 +14,8 @@ public final class TypeAliasPredicate extends LambdaBase implements ValueCallbac
 
     @Override
     public final Object invoke(Object obj) {
-        // True only when the constructor is a CapturedConstructor; the argument must be a
-        // ResolvedType or the cast throws.
-        return ((ResolvedType) obj).typeConstructor() instanceof CapturedConstructor;
+        // True only when the constructor is a CapturedTypeConstructor; the argument must be an
+        // UnwrappedType or the cast throws.
+        return ((UnwrappedType) obj).getConstructor() instanceof CapturedTypeConstructor;
     }
 }

@@ -1,18 +1,17 @@
 package app.types;
 
-import descriptors.TypeParameterInfo;
-
-import typesystem.TypeModel;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 /**
  * Groups an expansion with its lower and upper bound types; all three are fixed at construction.
  */
 public final class TypeParts {
-    public final TypeParameterInfo expansion;
-    public final TypeModel lowerBound;
-    public final TypeModel upperBound;
+    public final TypeParameterDescriptor expansion;
+    public final KotlinType lowerBound;
+    public final KotlinType upperBound;
 
-    public TypeParts(TypeParameterInfo expansion, TypeModel lowerBound, TypeModel upperBound) {
+    public TypeParts(TypeParameterDescriptor expansion, KotlinType lowerBound, KotlinType upperBound) {
         this.expansion = expansion;
         this.lowerBound = lowerBound;
         this.upperBound = upperBound;

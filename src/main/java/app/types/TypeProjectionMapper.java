@@ -1,28 +1,27 @@
 package app.types;
 
-import captured.CapturedConstructor;
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructor;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructorSubstitution;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl;
+import kotlin.reflect.jvm.internal.impl.types.Variance;
 
-import typesystem.ConstructorSubstitution;
-import typesystem.Projection;
-import typesystem.ProjectionKind;
-import typesystem.SimpleProjection;
-import typesystem.TypeConstructorRef;
-
-public final class TypeProjectionMapper extends ConstructorSubstitution {
+public final class TypeProjectionMapper extends TypeConstructorSubstitution {
     @Override
-    public final Projection projectionFor(TypeConstructorRef key) {
-        CapturedConstructor captured;
-        if (key instanceof CapturedConstructor) {
-            captured = (CapturedConstructor) key;
+    public final TypeProjection get(TypeConstructor key) {
+        CapturedTypeConstructor captured;
+        if (key instanceof CapturedTypeConstructor) {
+            captured = (CapturedTypeConstructor) key;
         } else {
             captured = null;
         }
         if (captured == null) {
             return null;
         }
-        if (captured.projection().isStar()) {
-            return new SimpleProjection(captured.projection().type(), ProjectionKind.OUT_VARIANCE);
+        if (captured.getProjection().isStarProjection()) {
+            return new TypeProjectionImpl(Variance.OUT_VARIANCE, captured.getProjection().getType());
         }
-        return captured.projection();
+        return captured.getProjection();
     }
 }
