@@ -1,15 +1,18 @@
 package content.observable
 
+import io.ktor.http.content.OutgoingContent
+import io.ktor.utils.io.WriterScope
+
 /** Writes the wrapped write-channel content into the channel of the writer scope. */
 internal class ObservableContentCoroutine(
-    private val content: h4.a_2
-) : suspend v4.r0_2.() -> Unit {
+    private val content: OutgoingContent
+) : suspend (WriterScope) -> Unit {
 
     /**
-     * Any content other than h4.a_2.d_2 fails here with a ClassCastException.
+     * Any content other than OutgoingContent.WriteChannelContent fails here with a ClassCastException.
      */
-    override suspend fun invoke(scope: v4.r0_2) {
-        (content as h4.a_2.d_2).d(scope.i())
+    override suspend fun invoke(scope: WriterScope) {
+        (content as OutgoingContent.WriteChannelContent).writeTo(scope.channel)
     }
 
 }
