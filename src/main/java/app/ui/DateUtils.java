@@ -2,45 +2,45 @@ package app.ui;
 
 import cancellable.AppContext;
 
-import f5.h_2;
-import f5.k_2;
-
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import top.lanmetor.webackup.R;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
 
-import w5.e_2;
-import w5.f_2;
+import top.lanmetor.webackup.R;
 
 public final class DateUtils {
     /**
      * SimpleDateFormat is not thread-safe, so formatTimestamp keeps one instance per thread.
      */
     public static final ThreadLocal<SimpleDateFormat> threadFormatter;
-    public static final k_2 dateFormat;
-    public static final k_2 dateTimeFormat;
+    public static final Lazy dateFormat;
+    public static final Lazy dateTimeFormat;
 
     static {
         DateInstanceFactory dateInstanceFactory;
         dateInstanceFactory = DateInstanceFactory.INSTANCE;
-        dateFormat = new k_2<>(dateInstanceFactory);
+        dateFormat = LazyKt.lazy(dateInstanceFactory);
         DateTimeInstanceFactory dateTimeInstanceFactory;
         dateTimeInstanceFactory = DateTimeInstanceFactory.INSTANCE;
-        dateTimeFormat = new k_2<>(dateTimeInstanceFactory);
+        dateTimeFormat = LazyKt.lazy(dateTimeInstanceFactory);
         threadFormatter = new ThreadLocal<>();
     }
 
     // Counts the calendar days covered by the range, both end days included.
-    public static final int countDaysInRange(h_2<Long, Long> pair, Calendar calendar) {
+    public static final int countDaysInRange(Pair<Long, Long> pair, Calendar calendar) {
         boolean isLeap;
-        calendar.setTime(new Date(((Number) pair.e).longValue()));
+        calendar.setTime(new Date(((Number) pair.getFirst()).longValue()));
         int year = calendar.get(1);
         int day = calendar.get(6);
-        calendar.setTime(new Date(((Number) pair.f).longValue()));
+        calendar.setTime(new Date(((Number) pair.getSecond()).longValue()));
         int year2 = calendar.get(1);
         int day2 = calendar.get(6);
         if (year == year2) {
@@ -49,9 +49,9 @@ public final class DateUtils {
         // The first year counts from the start day to year end, the last year up to its end day,
         // and the years between count in full. Example: 2023 day 364 to 2024 day 2 gives 2 + 2 =
         // 4.
-        e_2 it = new f_2(year, year2).iterator();
+        IntIterator it = new IntRange(year, year2).iterator();
         int days = 0;
-        while (it.g) {
+        while (it.hasNext()) {
             int nextInt = it.nextInt();
             // A year is leap if divisible by 4, except centuries not divisible by 400. So 1900 has
             // 365 days and 2000 has 366.
@@ -73,14 +73,14 @@ public final class DateUtils {
 
     public static final String formatDate(long millis) {
         Date date;
-        k_2 formatLazy = dateFormat;
+        Lazy formatLazy = dateFormat;
         date = new Date(millis);
         return ((DateFormat) formatLazy.getValue()).format(date);
     }
 
     public static final String formatDateTime(long millis) {
         Date date;
-        k_2 formatLazy = dateTimeFormat;
+        Lazy formatLazy = dateTimeFormat;
         date = new Date(millis);
         return ((DateFormat) formatLazy.getValue()).format(date);
     }

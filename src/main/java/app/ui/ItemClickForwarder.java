@@ -5,14 +5,14 @@ import android.widget.AdapterView;
 
 import app.home.FriendFragment.FilterChangeLambda;
 
-import q5.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards only the clicked position, boxed as an Integer, to the callback. The view and the row
  * id are discarded.
  */
 public final class ItemClickForwarder implements AdapterView.OnItemClickListener {
-    public final l_2 callback;
+    public final Function1 callback;
 
     public ItemClickForwarder(FilterChangeLambda filterChangeLambda) {
         this.callback = filterChangeLambda;
@@ -20,6 +20,6 @@ public final class ItemClickForwarder implements AdapterView.OnItemClickListener
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        this.callback.o(Integer.valueOf(position));
+        this.callback.invoke(Integer.valueOf(position));
     }
 }
