@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * finishes in a single step.
  */
 @DebugMetadata(c = "com.example.webackup.ktx.ViewModelKt$postToast$1", f = "ViewModel.kt", l = {}, m = "invokeSuspend")
-public final class PostToastCoroutine extends SuspendLambda implements Function2 {
+public final class PostToastCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Object value;
     public final int duration;
 
