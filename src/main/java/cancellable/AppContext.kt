@@ -1,5 +1,6 @@
 package cancellable
 
+import android.app.Application
 import android.content.Context
 import android.content.res.Resources
 import androidx.annotation.RawRes
@@ -16,20 +17,20 @@ import top.lanmetor.webackup.App
 object AppContext {
 
     @JvmStatic
-    lateinit var app: App
+    lateinit var app: Application
 
     @JvmStatic
-    val instance: App get() = app
+    val instance: App get() = app as App
 
     @JvmStatic
-    val application: App get() = app
+    val application: Application get() = app
 
     @JvmStatic
     @get:JvmName("context")
     val context: Context get() = app
 
     @JvmStatic
-    fun get(): App = app
+    fun get(): App = app as App
 
     @JvmStatic
     fun getContext(): Context = app

@@ -6,7 +6,8 @@ import java.lang.reflect.Type;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
-import kotlin.reflect.jvm.ReflectJvmMapping;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.jvm.KTypesJvm;
 
 public final class PrimitivePreferenceProperty<T> {
     public final T defaultValue;
@@ -24,12 +25,12 @@ public final class PrimitivePreferenceProperty<T> {
     }
 
     /**
-     * Types are compared with the primitive Class objects, so a type resolving to a boxed class or
-     * to double falls through to the exception.
+     * Types are compared with the primitive Class objects of the property's type, so double or a
+     * non-primitive type falls through to the exception.
      */
     public final T getValue(Object thisRef, KProperty<?> property) {
         Object value;
-        Type type = ReflectJvmMapping.getJavaType(property.getReturnType());
+        Type type = JvmClassMappingKt.getJavaPrimitiveType(KTypesJvm.getJvmErasure(property.getReturnType()));
         if (Intrinsics.areEqual(type, Boolean.TYPE)) {
             value = this.preferences.getBoolean(this.key, ((Boolean) this.defaultValue).booleanValue());
         } else if (Intrinsics.areEqual(type, Integer.TYPE)) {
@@ -50,7 +51,7 @@ public final class PrimitivePreferenceProperty<T> {
      */
     public final void setValue(Object thisRef, KProperty<?> property, T obj) {
         SharedPreferences.Editor editor = this.preferences.edit();
-        Type type = ReflectJvmMapping.getJavaType(property.getReturnType());
+        Type type = JvmClassMappingKt.getJavaPrimitiveType(KTypesJvm.getJvmErasure(property.getReturnType()));
         if (Intrinsics.areEqual(type, Boolean.TYPE)) {
             editor.putBoolean(this.key, ((Boolean) obj).booleanValue());
         } else if (Intrinsics.areEqual(type, Integer.TYPE)) {
