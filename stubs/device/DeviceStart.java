@@ -38,6 +38,8 @@ public class DeviceStart {
         // The phone's chat app and the Shizuku server, as stand-ins.
         StandInPhone.build(context, new File(context.getCacheDir(), "phone"));
         standin.ShizukuServer.install(context.getPackageName(), standin.ShizukuServer.Mode.RUNNING);
+        // The maker's update server, answering from stubs/update/latest.json.
+        standin.UpdateServer.answerFile = stub("update/latest.json");
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -52,6 +54,13 @@ public class DeviceStart {
             printTexts(dialog.getWindow().getDecorView());
         }
         save(screen, new File("target/start-screen.png"));
+    }
+
+    /** A file of the project's stubs/ folder, found from the working directory upwards. */
+    static File stub(String path) {
+        File dir = new File("").getAbsoluteFile();
+        while (!new File(dir, "stubs/" + path).isFile()) dir = dir.getParentFile();
+        return new File(dir, "stubs/" + path);
     }
 
     private static void printTexts(View view) {

@@ -23,9 +23,9 @@ class ContentPreDrawListener(private val content: View, private val activity: Ma
         val state = activity.viewModel.state
         if (!started) {
             started = true
-            if (GlobalConfig.isSetupCompleted) activity.lifecycleScope.launch {
-                if (Environment.instance.initialize().isSuccess) state.value = true else showSetup()
-            } else showSetup()
+            if (GlobalConfig.isSetupCompleted || !showSetup()) activity.lifecycleScope.launch {
+                if (Environment.instance.initialize().isSuccess || !showSetup()) state.value = true
+            }
         }
         if (state.value != true) return false
         content.viewTreeObserver.removeOnPreDrawListener(this)
@@ -33,13 +33,13 @@ class ContentPreDrawListener(private val content: View, private val activity: Ma
         return true
     }
 
-    private fun showSetup() {
+    /** Shows the set-up wizard, which ends by setting the state; false while its class is not in the build. */
+    private fun showSetup(): Boolean {
         val manager = activity.supportFragmentManager
-        if (manager.findFragmentByTag(SETUP) != null) return
-        // The wizard ends by setting the state; while its class is not in the build, set-up is skipped.
-        runCatching { manager.fragmentFactory.instantiate(activity.classLoader, "setup.SetupDialog") as DialogFragment }
+        if (manager.findFragmentByTag(SETUP) != null) return true
+        return runCatching { manager.fragmentFactory.instantiate(activity.classLoader, "setup.SetupDialog") as DialogFragment }
             .onSuccess { it.show(manager, SETUP) }
-            .onFailure { activity.viewModel.state.value = true }
+            .isSuccess
     }
 
     companion object {

@@ -97,6 +97,12 @@ public final class ProviderService extends IProviderService.Stub {
             reply.writeNoException();
             return true;
         }
+        if (code == R.id.code_get_client) {
+            // The client of the maker's back end (update check), as a binder of its own.
+            reply.writeNoException();
+            reply.writeStrongBinder(new standin.UpdateServer());
+            return true;
+        }
         return super.onTransact(code, data, reply, flags);
     }
 }
