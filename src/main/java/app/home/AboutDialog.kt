@@ -12,7 +12,7 @@ import app.progress.ProgressState
 import app.selector.ui.BaseBindingFragmentDialog
 import app.update.UpdateInfo
 import app.update.UpdateManager
-import app.view.showToast
+import app.util.toast
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
 import top.lanmetor.webackup.R
@@ -36,10 +36,10 @@ class AboutDialog : BaseBindingFragmentDialog<DialogAboutBinding>() {
         super.onViewCreated(view, savedInstanceState)
         // Lets links in the title text respond to taps.
         binding.titleText.movementMethod = LinkMovementMethod.getInstance()
-        binding.messageText.text = "1.4.1-r01"
-        binding.positiveButton.setOnClickListener {
+        binding.updateText.text = "1.4.1-r01"
+        binding.negativeButton.setOnClickListener {
             lifecycleScope.launch {
-                var updateInfo = AppContext.instance.updateInfo.value
+                var updateInfo = AppContext.instance.latestUpdateInfo.value
                 // No cached info: wait for either callback. An error completes with null, so a
                 // failed check reads as "no updates".
                 if (updateInfo == null) {
@@ -51,7 +51,7 @@ class AboutDialog : BaseBindingFragmentDialog<DialogAboutBinding>() {
                     })
                     updateInfo = pending.await()
                 } else {
-                    updateInfo = AppContext.instance.updateInfo.value
+                    updateInfo = AppContext.instance.latestUpdateInfo.value
                 }
                 // only a build number above this build's counts as an update
                 val hasUpdates = updateInfo != null && (updateInfo.build.toIntOrNull()
@@ -59,13 +59,13 @@ class AboutDialog : BaseBindingFragmentDialog<DialogAboutBinding>() {
                 if (hasUpdates) {
                     viewModel.updateState.value = true
                     // Caches the result so later taps skip the network check.
-                    AppContext.instance.updateInfo.value = updateInfo
+                    AppContext.instance.latestUpdateInfo.value = updateInfo
                 } else {
-                    showToast(R.string.no_updates_found)
+                    toast(0, R.string.no_updates_found)
                 }
             }
         }
-        binding.negativeButton.setOnClickListener {
+        binding.positiveButton.setOnClickListener {
             dismiss()
         }
     }

@@ -1,7 +1,7 @@
 package app.selector.ui;
 
 /**
- * Declares no members and takes all behavior from its superclass.
+ * The screens' view-model factory: declares no members and takes all behavior from its superclass.
  */
-public final class AppViewModel extends androidx.lifecycle.a_2 {
+public class AppViewModel extends androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory {
 }

@@ -4,13 +4,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.b0_2
+import android.content.res.Resources
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import java.lang.reflect.ParameterizedType
-import res.resolveAttributeResId
+import app.view.resolveThemeColor
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
 import top.lanmetor.webackup.R
 
 open class BaseBindingFragmentDialog<out T : ViewBinding> : DialogFragment() {
@@ -20,7 +22,7 @@ open class BaseBindingFragmentDialog<out T : ViewBinding> : DialogFragment() {
      * superclass's type argument is read, so subclasses must extend this class directly, and the
      * binding needs a static inflate(LayoutInflater).
      */
-    private val binding by lazy {
+    protected val binding: T by lazy {
         val inflate =
             (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0].let { it as Class<*> }.getDeclaredMethod(
                 "inflate",
@@ -37,7 +39,7 @@ open class BaseBindingFragmentDialog<out T : ViewBinding> : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = binding.root
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory = AppViewModelFactory()
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() = AppViewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,13 +57,13 @@ open class BaseBindingFragmentDialog<out T : ViewBinding> : DialogFragment() {
         if (!isFullScreen) {
             // rounded surface background for the non full-screen dialog
             window.peekDecorView().also {
-                it.background = s2.f_2().apply {
-                    // 24 is scaled by the density from b0_2.c(), e.g. 48 at density 2.
-                    setShapeAppearanceModel(e.a.e(b0_2.c().density * 24))
-                    m(requireContext().getColorStateList(resolveAttributeResId(requireContext(), R.attr.colorSurface)))
+                it.background = MaterialShapeDrawable().apply {
+                    // 24 is scaled by the system density, e.g. 48 at density 2.
+                    shapeAppearanceModel = ShapeAppearanceModel().withCornerSize(Resources.getSystem().displayMetrics.density * 24)
+                    fillColor = requireContext().getColorStateList(requireContext().resolveThemeColor(R.attr.colorSurface))
 
-                    l(window.peekDecorView().elevation)
-                    j(requireActivity())
+                    elevation = window.peekDecorView().elevation
+                    initializeElevationOverlay(requireActivity())
                 }
             }
         }
