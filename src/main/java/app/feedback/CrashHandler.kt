@@ -5,6 +5,7 @@ import android.os.Build
 import android.os.Process
 import cancellable.AppContext
 import java.io.File
+import top.lanmetor.webackup.ui.feedback.CrashReportActivity
 
 /**
  * The process's handler of uncaught errors: writes the error and the device to a log file and
@@ -23,7 +24,7 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
                     "thread ${thread.name}\n\n" + error.stackTraceToString()
             )
             app.startActivity(
-                Intent().setClassName(app, "top.lanmetor.webackup.ui.feedback.CrashReportActivity")
+                Intent(app, CrashReportActivity::class.java)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     .putExtra("CrashReportActivity.extra.LOG_FILE_PATH", log.path)
             )

@@ -1,20 +1,19 @@
 package top.lanmetor.webackup.ui.feedback
 
 import android.os.Bundle
-import androidx.activity.q_2
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.ContextThemeWrapper
-import androidx.appcompat.widget.b0_2
+import android.content.res.Resources
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.shape.MaterialShapeDrawable
 import app.feedback.CrashReportClickListener
 import app.databinding.CrashDialogBinding
-import app.chats.DetailsClickListener
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import top.lanmetor.webackup.R
-import util.resolveAttributeId
+import app.util.toast
+import app.view.resolveThemeColor
 
 class CrashReportActivity : AppCompatActivity() {
 
@@ -35,8 +34,7 @@ class CrashReportActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        // Colors and the details listener resolve attributes against the Base style, not this
-        // activity's theme.
+        // Colors resolve attributes against the Base style, not this activity's theme.
         val contextThemeWrapper = ContextThemeWrapper(this, R.style.Base)
 
         window.peekDecorView().also {
@@ -45,10 +43,9 @@ class CrashReportActivity : AppCompatActivity() {
                     .apply {
                         // Corner size is 24 multiplied by the density factor; at 2.75 that is 66.
                         this.shapeAppearanceModel =
-                            shapeAppearanceModel.withCornerSize(b0_2.c().density * 24)
+                            shapeAppearanceModel.withCornerSize(Resources.getSystem().displayMetrics.density * 24)
                         fillColor = getColorStateList(
-                            resolveAttributeId(
-                                contextThemeWrapper,
+                            contextThemeWrapper.resolveThemeColor(
                                 R.attr.colorSurface
                             )
                         )
@@ -89,16 +86,9 @@ class CrashReportActivity : AppCompatActivity() {
             binding.details.setOnClickListener(CrashReportClickListener(this, 0))
         } else {
             finishAfterTransition()
-            q_2.p0(0, "No error log")
+            toast(0, "No error log")
         }
         binding.close.setOnClickListener { finish() }
         binding.report.setOnClickListener(CrashReportClickListener(this, 1))
-        binding.details.setOnClickListener(
-            DetailsClickListener(
-                contextThemeWrapper,
-                3,
-                this
-            )
-        )
     }
 }
