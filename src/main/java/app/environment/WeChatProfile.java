@@ -207,10 +207,11 @@ public final class WeChatProfile extends ContactBase implements Parcelable {
      */
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        // The order uin, appInfo, name, shortHash, tag must match WeChatProfileCreator.parse;
+        // The order uin, appInfo, id, name, shortHash, tag must match WeChatProfileCreator.parse;
         // storage and the directory fields are not written.
         parcel.writeString(this.uin);
         parcel.writeParcelable(this.appInfo, flags);
+        parcel.writeString(getId());
         parcel.writeString(getName());
         parcel.writeString(shortHash);
         parcel.writeString(tag);
@@ -336,6 +337,7 @@ public final class WeChatProfile extends ContactBase implements Parcelable {
             WeChatProfile entity = new WeChatProfile(string, parcelable);
             // After unparcelling, storage is still null and must be set before the path methods
             // are used.
+            entity.id = parcel.readString();
             entity.name = parcel.readString();
             entity.shortHash = parcel.readString();
             entity.tag = parcel.readString();
