@@ -97,6 +97,10 @@ public final class ProviderService extends IProviderService.Stub {
             reply.writeNoException();
             return true;
         }
+        if (code == R.id.code_decode_slk) {
+            // Voice messages are SILK audio; the service holds no SILK decoder.
+            throw new UnsupportedOperationException("No SILK decoder in this service");
+        }
         return super.onTransact(code, data, reply, flags);
     }
 }
