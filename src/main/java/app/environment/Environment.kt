@@ -104,8 +104,8 @@ class Environment private constructor() {
             val parser = Xml.newPullParser()
             parser.setInput(it, null)
             while (parser.next() != XmlPullParser.END_DOCUMENT) {
-                val name = parser.getAttributeValue(null, "name")
-                if (parser.eventType == XmlPullParser.START_TAG && name != null) {
+                val name = if (parser.eventType == XmlPullParser.START_TAG) parser.getAttributeValue(null, "name") else null
+                if (name != null) {
                     entries[name] = parser.getAttributeValue(null, "value") ?: parser.nextText()
                 }
             }
