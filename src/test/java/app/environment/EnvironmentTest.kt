@@ -3,6 +3,7 @@ package app.environment
 import android.app.Application
 import android.content.pm.PackageManager
 import android.os.Looper
+import app.files.ViewUtils
 import app.remotedb.LocalRemoteDatabase
 import app.remotedb.RemoteDatabase
 import cancellable.AppContext
@@ -13,6 +14,7 @@ import kotlinx.coroutines.launch
 import net.sqlcipher.database.SQLiteDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -80,6 +82,8 @@ class EnvironmentTest {
         }
         val names = ProviderServiceManager.listFiles(accountDir.path).map { it.name }
         assertTrue(names.containsAll(listOf("EnMicroMsg.db", "avatar")))
+        assertTrue(ViewUtils.fileExists(account.getAvatarPath(StandInPhone.USERNAME)))
+        assertFalse(ViewUtils.fileExists(account.getAvatarPath("wxid_nobody")))
     }
 
     @Test
