@@ -44,6 +44,7 @@ class EnvironmentTest {
     @After
     fun tearDown() {
         Environment.instance.release()
+        ProviderServiceManager.service = null
     }
 
     // Runs initialize() on the main thread as the setup check does, letting the main looper and
