@@ -2,6 +2,8 @@ package app.export;
 
 import app.option.ItemDecoration;
 import app.option.OptionBase;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import top.lanmetor.webackup.R;
@@ -11,14 +13,14 @@ import top.lanmetor.webackup.R;
  * changing one breaks the link to stored entries.
  */
 public abstract class DataType extends OptionBase {
-    public static final f5.k_2 allTypes;
+    public static final Lazy<DataType[]> allTypes;
     public final ItemDecoration layout;
     public final String nameKey;
     public final int typeId;
 
     static {
         AllTypes initializer = AllTypes.INSTANCE;
-        allTypes = new f5.k_2<>(initializer);
+        allTypes = LazyKt.lazy(initializer);
     }
 
     public static final class AllTypes extends Lambda<DataType[]> implements Function0<DataType[]> {
