@@ -6,6 +6,8 @@ CREATE TABLE rcontact (username TEXT PRIMARY KEY, alias TEXT, conRemark TEXT, ni
 CREATE TABLE chatroom (chatroomname TEXT PRIMARY KEY, roomowner TEXT, memberlist TEXT, displayname TEXT);
 CREATE TABLE ImgInfo2 (id INTEGER PRIMARY KEY, msgSvrId INTEGER, msgLocalId INTEGER, bigImgPath TEXT, thumbImgPath TEXT);
 CREATE TABLE AppMessage (msgId INTEGER PRIMARY KEY, title TEXT, type INTEGER);
+CREATE TABLE AppInfo (appId TEXT PRIMARY KEY, appName TEXT);
+INSERT INTO AppInfo VALUES ('wx1', 'Reader');
 INSERT INTO rcontact VALUES ('wxid_standin', 'standin', NULL, 'Stand-in', 1);
 INSERT INTO rcontact VALUES ('wxid_alice', 'alice', 'Alice A.', 'Alice', 3);
 INSERT INTO rcontact VALUES ('wxid_bob', NULL, NULL, 'Bob', 3);
