@@ -98,7 +98,7 @@ class ObserverDispatcher(
             }
             3 -> {
                 target as ContactDetailsDialog
-                when ((value as Contact).chatType) {
+                when ((value as Contact).getType()) {
                     Contact.ChatType.FRIEND, Contact.ChatType.FOLLOWING_PUBLIC, Contact.ChatType.JOINED_GROUP -> {
                         target.binding.toggleGroupNavigation.removeView(target.binding.tabButtonSecond)
                     }

@@ -176,8 +176,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 d1_2 popupMenu = (d1_2) this.owner;
                 ContactDetailsDialog contactDetailsDialog = (ContactDetailsDialog) this.payload;
                 int defaultMode = ContactDetailsDialog.DEFAULT_MODE;
-                popupMenu.b.findItem(R.id.item_add_to_local_contact).setEnabled(contactDetailsDialog.getContactViewModel().getContact().getChatType() == ChatType.STRANGER);
-                popupMenu.b.findItem(R.id.item_hide_contact).setEnabled(contactDetailsDialog.getContactViewModel().getContact().getChatType() == ChatType.FRIEND && !contactDetailsDialog.getContactViewModel().getContact().isHidden());
+                popupMenu.b.findItem(R.id.item_add_to_local_contact).setEnabled(contactDetailsDialog.getContactViewModel().getContact().getType() == ChatType.STRANGER);
+                popupMenu.b.findItem(R.id.item_hide_contact).setEnabled(contactDetailsDialog.getContactViewModel().getContact().getType() == ChatType.FRIEND && !contactDetailsDialog.getContactViewModel().getContact().isHidden());
                 popupMenu.b.findItem(R.id.item_reshow_contact).setEnabled(contactDetailsDialog.getContactViewModel().getContact().isHidden());
                 // Items are enabled before popupMenu.b() runs.
                 popupMenu.b();
