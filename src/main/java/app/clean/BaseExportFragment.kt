@@ -102,10 +102,10 @@ abstract class BaseExportFragment<T> : BaseBindingBottomSheet<DialogExporterBind
         }
         // items must hold at least one entry. The second avatar shows only for two or more, the
         // "more" marker only for three or more.
-        binding.ivAvatar1.bindAvatar(viewLifecycleOwner, viewModel.items[0].avatar())
+        binding.ivAvatar1.bindAvatar(viewLifecycleOwner, viewModel.items[0].avatar)
         viewModel.items.getOrNull(1)?.let {
             binding.ivAvatar2.visible()
-            binding.ivAvatar2.bindAvatar(viewLifecycleOwner, it.avatar())
+            binding.ivAvatar2.bindAvatar(viewLifecycleOwner, it.avatar)
         }
         viewModel.items.getOrNull(2)?.let {
             binding.ivAvatarMore.visible()

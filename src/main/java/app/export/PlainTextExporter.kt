@@ -73,7 +73,7 @@ class MessagePlainTextExporter : MessageExporter<Chat>(Exporter.ExportFormat.Pla
                         scope.ensureActive()
                         // Each entry is named displayName(talker).txt.
                         AppContext.copyToZip(zos, file,
-                                talker.displayName + "(${talker.talker}).txt")
+                                talker.displayName + "(${talker.id}).txt")
                     }
                 } finally {
                     // Temp files are deleted on success, failure or cancellation. Clearing the map
@@ -89,7 +89,7 @@ class MessagePlainTextExporter : MessageExporter<Chat>(Exporter.ExportFormat.Pla
         // Single quotes are doubled so the name stays inside the SQL literal, so a'b becomes
         // 'a''b'. A bound of 0 or less applies no limit.
         val sql = StringBuilder("SELECT COUNT(*) FROM message WHERE talker = '")
-                .append(talker.talker.replace("'", "''")).append('\'').apply {
+                .append(talker.id.replace("'", "''")).append('\'').apply {
                     if (timeStart.value > 0) append(" AND createTime >= ")
                             .append(timeStart.value)
                     if (timeEnd.value > 0) append(" AND createTime <= ")
@@ -108,7 +108,7 @@ class MessagePlainTextExporter : MessageExporter<Chat>(Exporter.ExportFormat.Pla
             scope: CoroutineScope,
     ) {
         val minSql = StringBuilder("SELECT MIN(createTime) FROM message WHERE talker = '")
-                .append(talker.talker.replace("'", "''")).append('\'').apply {
+                .append(talker.id.replace("'", "''")).append('\'').apply {
                     if (timeStart.value > 0) append(" AND createTime >= ")
                             .append(timeStart.value)
                     if (timeEnd.value > 0) append(" AND createTime <= ")
@@ -119,7 +119,7 @@ class MessagePlainTextExporter : MessageExporter<Chat>(Exporter.ExportFormat.Pla
             if (it.moveToNext()) it.getLong(0) else timeStart.value
         }
         val maxSql = StringBuilder("SELECT MAX(createTime) FROM message WHERE talker = '")
-                .append(talker.talker.replace("'", "''")).append('\'').apply {
+                .append(talker.id.replace("'", "''")).append('\'').apply {
                     if (timeStart.value > 0) append(" AND createTime >= ")
                             .append(timeStart.value)
                     if (timeEnd.value > 0) append(" AND createTime <= ")
@@ -131,12 +131,12 @@ class MessagePlainTextExporter : MessageExporter<Chat>(Exporter.ExportFormat.Pla
         // Closing this writer also closes the stream that was passed in.
         stream.bufferedWriter().use { writer ->
             writer.appendLine(headerTemplate.format(talker.displayName,
-                    talker.talker, DateUtils.formatTimestamp(System.currentTimeMillis()),
+                    talker.id, DateUtils.formatTimestamp(System.currentTimeMillis()),
                     DateUtils.formatTimestamp(startTime), DateUtils.formatTimestamp(endTime), count))
             writer.newLine()
             // The ascending order makes index number messages chronologically, starting at 1.
             val sql = StringBuilder("SELECT * FROM message").append(" WHERE talker = '")
-                    .append(talker.talker.replace("'", "''")).append('\'')
+                    .append(talker.id.replace("'", "''")).append('\'')
                     .apply {
                         if (timeStart.value > 0) append(" AND createTime >= ${timeStart.value}")
                         if (timeEnd.value > 0) append(" AND createTime <= ${timeEnd.value}")

@@ -213,7 +213,7 @@ class ContactFragment : BaseBindingFragment<ContactFragmentBinding>() {
             if (it != null && it.isNotEmpty()) {
                 // Only the first listed contact that matches an id in the posted set is refreshed.
                 for (i in 0 until contactAdapter.itemCount) {
-                    if (it.all { c -> c.uid != innerViewModel.contactList[i].uid }) continue
+                    if (it.all { c -> c.id != innerViewModel.contactList[i].id }) continue
                     else {
                         contactAdapter.notifyItemChanged(i)
                         break
@@ -224,7 +224,7 @@ class ContactFragment : BaseBindingFragment<ContactFragmentBinding>() {
         innerViewModel.contactLiveData.observe(viewLifecycleOwner) {
             if (it != null) {
                 for (i in 0 until contactAdapter.itemCount) {
-                    if (it.uid != innerViewModel.contactList[i].uid) continue
+                    if (it.id != innerViewModel.contactList[i].id) continue
                     else {
                         contactAdapter.notifyItemChanged(i)
                         break

@@ -39,7 +39,7 @@ public final class ItemAdapter extends RecyclerView.e_2 {
         GenericViewHolder viewHolder = (GenericViewHolder) holder;
         ChatTypes chatType = (ChatTypes) items.get(position);
         ((ContactItemBinding) viewHolder.binding).setContact(chatType);
-        PrefsBindingAdapters.setAvatar(((ContactItemBinding) viewHolder.binding).ivAvatar, fragment.getDefaultAvatar(), chatType.getAvatar());
+        PrefsBindingAdapters.setAvatar(((ContactItemBinding) viewHolder.binding).ivAvatar, fragment.getDefaultAvatar(), chatType.avatar);
         if (fragment.getInnerViewModel().animateEntrance) {
             Animation animation = AnimationUtils.loadAnimation(fragment.requireContext(), R.anim.mtrl_item_ease_enter);
             // The start offset grows faster than linearly so that rows further down enter later:

@@ -66,8 +66,6 @@ public class ChatTypes extends ContactBase {
     public String signature;
     public Lazy<String> region = LazyKt.lazyOf(null);
     public Lazy<String> phoneNumbers = LazyKt.lazyOf(null);
-    /** The avatar's file path. */
-    public String avatar;
     /** Set by the lost-friend check. */
     public boolean zombie;
     /** Groups only. */

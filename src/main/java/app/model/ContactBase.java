@@ -16,6 +16,9 @@ public class ContactBase {
 
     public String name = "";
 
+    /** The avatar's file path. */
+    public String avatar;
+
     // Nickname wins over alias, alias over the id.
     public String resolveName() {
         // An empty id gives "<unknown>", so the result is never empty.

@@ -44,10 +44,10 @@ class MilestonesFragment : BaseBindingFragmentDialog<DialogStatisticsBinding>() 
         )
 
         AvatarLoader.loadAvatar(
-            binding.ivBarLeft, viewLifecycleOwner, AccountState.instance.account().avatar()
+            binding.ivBarLeft, viewLifecycleOwner, AccountState.instance.account().avatar
         )
         AvatarLoader.loadAvatar(
-            binding.ivBarRight, viewLifecycleOwner, viewModel.chat.avatar()
+            binding.ivBarRight, viewLifecycleOwner, viewModel.chat.avatar
         )
         binding.viewPager.adapter = MilestonePagerAdapter()
         binding.fab.setOnClickListener {
