@@ -2,8 +2,9 @@ package app.cache
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import app.files.ViewUtils
 
-/** Decoded avatars, by file path; null when the file is missing or not an image. */
+/** Decoded avatars, by file path, read through the privileged service; null when not an image. */
 class BitmapCache : BaseCache<String, Bitmap>() {
-    override fun compute(key: String): Bitmap? = BitmapFactory.decodeFile(key)
+    override fun compute(key: String): Bitmap? = ViewUtils.openFile(key).use { BitmapFactory.decodeStream(it) }
 }
