@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,14 +32,10 @@ public abstract class AccountSelectorBinding extends ViewDataBinding {
         this.accountList = accountList;
     }
     public static AccountSelectorBinding inflate(LayoutInflater inflater) {
-        // reading the mapper makes sure its holder class is initialised
-        DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
         // This passes no parent and no binding component.
         return inflate(inflater, null);
     }
     public static AccountSelectorBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // Same mapper read as the one-argument overload.
-        DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
         return inflate(inflater, root, attachToRoot, null);
     }
     @Deprecated

@@ -13,13 +13,11 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import adapters.BindingAdapters;
 import cancellable.AppContext;
-import chat.Chat;
-import chat.ChatTypes;
-import text.StringReplacer;
+import app.model.Chat;
+import app.model.ChatTypes;
 import top.lanmetor.webackup.R;
-import ui.ViewUtils;
+import util.ViewUtils;
 
 /**
  * Flag 0x1 marks a new or changed detail. Flag 0x2 marks the one-time setup of buttons and styles.
@@ -46,13 +44,13 @@ public final class DialogChatDetailBindingImpl extends DialogChatDetailBinding  
 
     public long dirtyFlags = -1L;
 
-    public DialogChatDetailBindingImpl(androidx.databinding.c component, View root) {
+    public DialogChatDetailBindingImpl(androidx.databinding.DataBindingComponent component, View root) {
         // 28 slots: indices 1 to 15 hold the views passed to the base, and 16 to 27 come from
         // viewIds.
-        this(component, root, ViewDataBinding.o1(root, 28, viewIds));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 28, null, viewIds));
     }
 
-    private DialogChatDetailBindingImpl(androidx.databinding.c component, View root, Object[] bindings) {
+    private DialogChatDetailBindingImpl(androidx.databinding.DataBindingComponent component, View root, Object[] bindings) {
         // The casts follow the base constructor's parameter order, so btnExport is index 12 and
         // tvType is index 2. A mismatched view class throws ClassCastException here.
         super(component, root
@@ -101,7 +99,7 @@ public final class DialogChatDetailBindingImpl extends DialogChatDetailBinding  
         this.tvRemark.setTag(null);
         this.tvTimestamp.setTag(null);
         this.tvType.setTag(null);
-        root.setTag(R.id.dataBinding, this);
+        setRootTag(root);
         synchronized(this) {
             // Only the setup flag is set here. Detail values still bind on this first pass because
             // every detail check masks with 0x3.
@@ -118,7 +116,7 @@ public final class DialogChatDetailBindingImpl extends DialogChatDetailBinding  
             this.dirtyFlags = 0;
         }
         // The field is read once into a local, so the whole pass uses one detail reference.
-        androidx.lifecycle.h0_2<Chat> mDetail = this.mDetail;
+        androidx.lifecycle.MutableLiveData<Chat> mDetail = this.mDetail;
 
         Chat mDetailGetValue = null;
         boolean mDetailGetValueIsHidden = false;
@@ -153,11 +151,11 @@ public final class DialogChatDetailBindingImpl extends DialogChatDetailBinding  
             // A null type leaves the label null, so tvType is bound with null.
             if (mDetailGetValueGetType != null) {
                 // Known types get a localized label, any other type keeps its own
-                if (StringReplacer.equals(mDetailGetValueGetType.name(), "friend", true)) {
+                if (kotlin.text.StringsKt.equals(mDetailGetValueGetType.name(), "friend", true)) {
                     mDetailGetValueTypeLabel = AppContext.getContext().getString(R.string.type_friend);
-                } else if (StringReplacer.equals(mDetailGetValueGetType.name(), "public", true)) {
+                } else if (kotlin.text.StringsKt.equals(mDetailGetValueGetType.name(), "public", true)) {
                     mDetailGetValueTypeLabel = AppContext.getContext().getString(R.string.type_public);
-                } else if (!StringReplacer.equals(mDetailGetValueGetType.name(), "group", true)) {
+                } else if (!kotlin.text.StringsKt.equals(mDetailGetValueGetType.name(), "group", true)) {
                     mDetailGetValueTypeLabel = mDetailGetValueGetType.getLabel();
                 } else {
                     mDetailGetValueTypeLabel = AppContext.getContext().getString(R.string.type_group);
@@ -171,34 +169,34 @@ public final class DialogChatDetailBindingImpl extends DialogChatDetailBinding  
             // The action buttons are made non-checkable so that a tap does not toggle them into a
             // checked state.
             this.btnExport.setCheckable(false);
-            ViewUtils.setContentDescription(this.btnExport, this.btnExport.getResources().getString(R.string.export_messages));
+            this.btnExport.setContentDescription(this.btnExport.getResources().getString(R.string.export_messages));
             this.btnViewMessage.setCheckable(false);
-            ViewUtils.setContentDescription(this.btnViewSender, this.btnViewSender.getResources().getString(R.string.more));
+            this.btnViewSender.setContentDescription(this.btnViewSender.getResources().getString(R.string.more));
             this.buttonBlock.setCheckable(false);
             this.btnStatistics.setCheckable(false);
-            ViewUtils.setContentDescription(this.btnStatistics, this.btnStatistics.getResources().getString(R.string.statistics));
-            ViewUtils.applyDefaultStyle(this.tvAlias);
-            BindingAdapters.bindText(this.tvAliasTitle, this.tvAliasTitle.getResources().getString(R.string.hidden));
-            ViewUtils.applyDefaultStyle(this.tvId);
-            BindingAdapters.bindText(this.tvIdTitle, this.tvIdTitle.getResources().getString(R.string.hidden_chat));
-            ViewUtils.applyDefaultStyle(this.tvNickname);
-            ViewUtils.applyDefaultStyle(this.tvNicknameTitle);
-            ViewUtils.applyDefaultStyle(this.tvPhoneNumbers);
-            ViewUtils.applyDefaultStyle(this.tvRemark);
+            this.btnStatistics.setContentDescription(this.btnStatistics.getResources().getString(R.string.statistics));
+            ViewUtils.makeSelectable(this.tvAlias);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvAliasTitle, this.tvAliasTitle.getResources().getString(R.string.hidden));
+            ViewUtils.makeSelectable(this.tvId);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvIdTitle, this.tvIdTitle.getResources().getString(R.string.hidden_chat));
+            ViewUtils.makeSelectable(this.tvNickname);
+            ViewUtils.makeSelectable(this.tvNicknameTitle);
+            ViewUtils.makeSelectable(this.tvPhoneNumbers);
+            ViewUtils.makeSelectable(this.tvRemark);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // tvAlias shows the remark, tvId the nickname, tvNickname the id, and tvTimestamp the
             // phone. Only setTextOrDefault targets fall back to the none or unknown text; bindText
             // targets are passed null directly.
             ViewUtils.setTextOrDefault(this.tvAlias, R.string.none, mDetailGetValueRemark);
-            ViewUtils.setVisibleIf(this.tvAliasTitle, mDetailGetValueIsHidden);
+            ViewUtils.setVisible(this.tvAliasTitle, mDetailGetValueIsHidden);
             ViewUtils.setTextOrDefault(this.tvId, R.string.none, mDetailGetValueGetNickname);
-            BindingAdapters.bindText(this.tvNickname, StringvalueOfMDetailGetValueId);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvNickname, StringvalueOfMDetailGetValueId);
             ViewUtils.setTextOrDefault(this.tvNicknameTitle, R.string.none, mDetailGetValueAlias);
             ViewUtils.setTextOrDefault(this.tvPhoneNumbers, R.string.none, mDetailGetValueSubtitle);
             ViewUtils.setTextOrDefault(this.tvRemark, R.string.unknown, mDetailGetValueDisplayNameGetValue);
-            BindingAdapters.bindText(this.tvTimestamp, mDetailGetValuePhone);
-            BindingAdapters.bindText(this.tvType, mDetailGetValueTypeLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTimestamp, mDetailGetValuePhone);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvType, mDetailGetValueTypeLabel);
         }
     }
 
@@ -213,11 +211,11 @@ public final class DialogChatDetailBindingImpl extends DialogChatDetailBinding  
     }
 
     @Override
-    public final boolean p1(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         // Local field 0 is mDetail, the only observed field. Any other id is ignored.
         switch (localFieldId) {
             case 0 :
-                return onChangeDetail((androidx.lifecycle.h0_2<Chat>) obj, fieldId);
+                return onChangeDetail((androidx.lifecycle.MutableLiveData<Chat>) obj, fieldId);
         }
         return false;
     }
@@ -225,7 +223,7 @@ public final class DialogChatDetailBindingImpl extends DialogChatDetailBinding  
      * Returns true only for whole-value changes, after marking 0x1 so that the next pass re-reads
      * the detail.
      */
-    private boolean onChangeDetail(androidx.lifecycle.h0_2<Chat> Detail, int fieldId) {
+    private boolean onChangeDetail(androidx.lifecycle.MutableLiveData<Chat> Detail, int fieldId) {
         // Field id 0 stands for a change of the whole value
         if (fieldId == 0) {
             synchronized(this) {
@@ -237,8 +235,8 @@ public final class DialogChatDetailBindingImpl extends DialogChatDetailBinding  
     }
 
     @Override
-    public final void setDetail(androidx.lifecycle.h0_2<Chat> Detail) {
-        t1(Detail);
+    public final void setDetail(androidx.lifecycle.MutableLiveData<Chat> Detail) {
+        updateLiveDataRegistration(0, Detail);
         // The field is assigned before the flag and the rebind request, so the scheduled pass
         // reads the new detail.
         this.mDetail = Detail;
@@ -246,8 +244,24 @@ public final class DialogChatDetailBindingImpl extends DialogChatDetailBinding  
             dirtyFlags |= 0x1L;
         }
         // 4 is the binding id of the detail variable
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(top.lanmetor.webackup.BR.detail);
         requestRebind();
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (top.lanmetor.webackup.BR.detail != variableId) {
+            return false;
+        }
+        setDetail((androidx.lifecycle.MutableLiveData<Chat>) variable);
+        return true;
+    }
 }

@@ -7,7 +7,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,12 +27,12 @@ public abstract class DialogFileSelectorBinding extends ViewDataBinding {
     public final LinearLayoutCompat llFooter;
     public final RecyclerView rvFiles;
     public final RecyclerView rvPath;
-    public final TextView tvEmpty;
+    public final TextView tvTitle;
 
     public DialogFileSelectorBinding(Object _bindingComponent, View _root,
             AppBarLayout appBar, ExtendedFloatingActionButton fabAction, ImageButton ibBack,
             ImageButton ibMenu, LinearLayoutCompat llFooter, RecyclerView rvFiles,
-            RecyclerView rvPath, TextView tvEmpty) {
+            RecyclerView rvPath, TextView tvTitle) {
         super(_bindingComponent, _root, 0);
         this.appBar = appBar;
         this.fabAction = fabAction;
@@ -42,13 +41,11 @@ public abstract class DialogFileSelectorBinding extends ViewDataBinding {
         this.llFooter = llFooter;
         this.rvFiles = rvFiles;
         this.rvPath = rvPath;
-        this.tvEmpty = tvEmpty;
+        this.tvTitle = tvTitle;
     }
 
     public static DialogFileSelectorBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        // loads the shared binder mapper before inflating with no component
-        DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
         return inflate(inflater, root, attachToRoot, null);
     }
 
@@ -57,8 +54,6 @@ public abstract class DialogFileSelectorBinding extends ViewDataBinding {
      * and false.
      */
     public static DialogFileSelectorBinding inflate(LayoutInflater inflater) {
-        // loads the shared binder mapper before inflating with no component
-        DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
         return inflate(inflater, null);
     }
 
@@ -67,12 +62,12 @@ public abstract class DialogFileSelectorBinding extends ViewDataBinding {
             ViewGroup root, boolean attachToRoot, Object component) {
         // The parent and attach flag go through as given. The cast throws if the layout maps to
         // another binding type.
-        return (DialogFileSelectorBinding) ViewDataBinding.m1(inflater, R.layout.dialog_file_selector, root, attachToRoot, component);
+        return (DialogFileSelectorBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_file_selector, root, attachToRoot, component);
     }
 
     @Deprecated
     public static DialogFileSelectorBinding inflate(LayoutInflater inflater,
             Object component) {
-        return (DialogFileSelectorBinding) ViewDataBinding.m1(inflater, R.layout.dialog_file_selector, null, false, component);
+        return (DialogFileSelectorBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_file_selector, null, false, component);
     }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
@@ -22,7 +21,7 @@ public abstract class ItemChatBinding extends ViewDataBinding {
      * Set this through setChatItem. Assigning the field directly raises no dirty bit, so the views
      * go on showing the old chat.
      */
-    public model.Chat mChatItem;
+    public app.model.Chat mChatItem;
     public final TextView tvName;
     public final TextView tvMessageCount;
     public final TextView tvSummary;
@@ -42,8 +41,6 @@ public abstract class ItemChatBinding extends ViewDataBinding {
 
     public static ItemChatBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        // loads the shared binder mapper before inflating with no component
-        DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
         return inflate(inflater, root, attachToRoot, null);
     }
 
@@ -51,25 +48,27 @@ public abstract class ItemChatBinding extends ViewDataBinding {
      * Delegates with a null component, so the row gets no parent and is not attached.
      */
     public static ItemChatBinding inflate(LayoutInflater inflater) {
-        // loads the shared binder mapper before inflating with no component
-        DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
         return inflate(inflater, null);
     }
 
     @Deprecated
     public static ItemChatBinding inflate(LayoutInflater inflater, ViewGroup root,
             boolean attachToRoot, Object component) {
-        return (ItemChatBinding) ViewDataBinding.m1(inflater, R.layout.item_chat, root, attachToRoot, component);
+        return (ItemChatBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_chat, root, attachToRoot, component);
     }
 
     @Deprecated
     public static ItemChatBinding inflate(LayoutInflater inflater,
             Object component) {
-        return (ItemChatBinding) ViewDataBinding.m1(inflater, R.layout.item_chat, null, false, component);
+        return (ItemChatBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_chat, null, false, component);
     }
 
     /**
      * Null is accepted. The row then gets a null name and summary and zero counts.
      */
-    public abstract void setChatItem(model.Chat chat);
+    public abstract void setChatItem(app.model.Chat chat);
+
+    public app.model.Chat getChatItem() {
+        return mChatItem;
+    }
 }

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,7 +65,6 @@ public abstract class ResourceConfigDialogBinding extends ViewDataBinding {
   }
 
   public static ResourceConfigDialogBinding inflate(final LayoutInflater inflater) {
-    DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
     // Resolves to the two-argument overload with a null component, so there is no parent and
     // nothing is attached.
     return inflate(inflater, null);
@@ -74,7 +72,6 @@ public abstract class ResourceConfigDialogBinding extends ViewDataBinding {
 
   public static ResourceConfigDialogBinding inflate(final LayoutInflater inflater,
       final ViewGroup root, final boolean attachToRoot) {
-    DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -84,12 +81,12 @@ public abstract class ResourceConfigDialogBinding extends ViewDataBinding {
       final Object component) {
     // The cast throws ClassCastException if this layout is ever bound to a different binding
     // class.
-    return (ResourceConfigDialogBinding) ViewDataBinding.m1(inflater, R.layout.dialog_wbk_resource_config, root, attachToRoot, component);
+    return (ResourceConfigDialogBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_wbk_resource_config, root, attachToRoot, component);
   }
 
   @Deprecated
   public static ResourceConfigDialogBinding inflate(final LayoutInflater inflater,
       final Object component) {
-    return (ResourceConfigDialogBinding) ViewDataBinding.m1(inflater, R.layout.dialog_wbk_resource_config, null, false, component);
+    return (ResourceConfigDialogBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_wbk_resource_config, null, false, component);
   }
 }
