@@ -1,7 +1,5 @@
 package app.ui;
 
-import androidx.activity.q_2;
-
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -11,8 +9,10 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
+import app.util.ToastKt;
+
 /**
- * Suspend block that passes duration and value to q_2.p0. It has no suspension points, so it
+ * Suspend block that passes duration and value to app.util.toast. It has no suspension points, so it
  * finishes in a single step.
  */
 @DebugMetadata(c = "com.example.webackup.ktx.ViewModelKt$postToast$1", f = "ViewModel.kt", l = {}, m = "invokeSuspend")
@@ -43,7 +43,7 @@ public final class PostToastCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        q_2.p0(this.duration, this.value);
+        ToastKt.toast(this.duration, this.value);
         return Unit.INSTANCE;
     }
 }
