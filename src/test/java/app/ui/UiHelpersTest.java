@@ -7,13 +7,18 @@ import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
 import kotlin.Pair;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import top.lanmetor.webackup.R;
 
 @RunWith(RobolectricTestRunner.class)
-public class DateUtilsTest {
+public class UiHelpersTest {
     private static final TimeZone UTC = TimeZone.getTimeZone("UTC");
 
     private static int days(int y1, int m1, int d1, int y2, int m2, int d2) {
@@ -41,5 +46,11 @@ public class DateUtilsTest {
     public void formatDurationShowsMinutesOnlyFromOneMinute() {
         assertEquals("59 s", DateUtils.formatDuration(59_999));
         assertEquals("2 min 5 s", DateUtils.formatDuration(125_000));
+    }
+
+    @Test
+    public void postToastCoroutineShowsTheStringResource() throws Exception {
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new PostToastCoroutine(R.string.app_name, 0, null));
+        assertEquals("WeBackup", ShadowToast.getTextOfLatestToast());
     }
 }
