@@ -6,7 +6,6 @@ import android.os.Looper
 import app.files.ViewUtils
 import app.remotedb.LocalRemoteDatabase
 import app.remotedb.RemoteDatabase
-import cancellable.AppContext
 import device.StandInPhone
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,14 +21,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import standin.ShizukuServer
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.TimeoutException
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = Application::class)
 class EnvironmentTest {
 
     private lateinit var app: Application
@@ -37,7 +34,6 @@ class EnvironmentTest {
     @Before
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
-        AppContext.app = app
         ProviderServiceManager.service = null
     }
 
