@@ -8,6 +8,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
 
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 /**
  * Binder interface for a database held in another process; each operation has its transaction
  * code in the stub.
@@ -85,12 +89,34 @@ public interface RemoteDatabase extends IInterface {
             NO_DEFAULT_IMPL = 0;
         }
 
+        // SQLite binds a transaction to the thread that began it, while binder calls arrive on any
+        // of the service's binder threads, so every call runs on this database's own thread.
+        private final ExecutorService databaseThread = Executors.newSingleThreadExecutor();
+
+        @Override
+        public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            try {
+                return databaseThread.submit(() -> dispatch(code, data, reply, flags)).get();
+            } catch (ExecutionException e) {
+                if (e.getCause() instanceof RemoteException) {
+                    throw (RemoteException) e.getCause();
+                }
+                throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new IllegalStateException(e.getCause());
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new IllegalStateException(e);
+            } finally {
+                if (code == FIRST_CALL_TRANSACTION + 28) {
+                    databaseThread.shutdown();
+                }
+            }
+        }
+
         /**
          * Each code reads its arguments in the order the proxy wrote them. It calls
          * writeNoException before any result, because the proxy calls readException first.
          */
-        @Override
-        public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        private boolean dispatch(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Must match the token the proxy writes and the one passed to attachInterface;
             // otherwise enforceInterface throws SecurityException.
             String descriptor = "top.lanmetor.webackup.database.IRemoteSQLiteDatabase";

@@ -10,6 +10,7 @@ import device.StandInPhone
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.concurrent.thread
 import net.sqlcipher.database.SQLiteDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -123,8 +124,15 @@ class EnvironmentTest {
         assertTrue(proxy.inTransaction())
         assertEquals(1L, proxy.insert("t", 0, android.content.ContentValues().apply { put("name", "a") }))
         proxy.execSQL("INSERT INTO t (name) VALUES (?)", arrayOf("b"))
-        proxy.setTransactionSuccessful()
-        proxy.endTransaction()
+        // Binder calls come on any of the service's threads; the transaction must still close.
+        var failure: Throwable? = null
+        thread {
+            failure = runCatching {
+                proxy.setTransactionSuccessful()
+                proxy.endTransaction()
+            }.exceptionOrNull()
+        }.join()
+        assertEquals(null, failure)
         assertEquals(1, proxy.update("t", 0, android.content.ContentValues().apply { put("name", "c") }, "name = ?", arrayOf("b")))
         assertEquals(1, proxy.delete("t", "name = ?", arrayOf("a")))
         // Robolectric's host runtime cannot parcel a CursorWindow, so rows are read in-process.
