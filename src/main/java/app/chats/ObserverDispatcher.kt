@@ -20,7 +20,7 @@ import app.home.RecordListFragment
 import app.home.UndoImportClickListener
 import app.image.loadAvatar
 import app.indexer.ContactDetailsDialog
-import app.model.Contact
+import app.model.ChatTypes as Contact
 import app.selector.ui.DialogDismissListener
 import app.selector.ui.FileSelectorFragment
 import setup.SetupDialog
@@ -98,7 +98,7 @@ class ObserverDispatcher(
             }
             3 -> {
                 target as ContactDetailsDialog
-                when ((value as Contact).chatType) {
+                when ((value as Contact).getType()) {
                     Contact.ChatType.FRIEND, Contact.ChatType.FOLLOWING_PUBLIC, Contact.ChatType.JOINED_GROUP -> {
                         target.binding.toggleGroupNavigation.removeView(target.binding.tabButtonSecond)
                     }

@@ -2,7 +2,7 @@ package app.export
 
 import android.content.ContentValues
 import app.environment.Environment
-import app.message.MessageFactory
+import app.model.MessageFactory
 import app.model.Chat
 import app.option.ItemDecoration
 import app.option.OptionItem
@@ -73,7 +73,7 @@ class MessagePlainTextExporter : MessageExporter<Chat>(Exporter.ExportFormat.Pla
                         scope.ensureActive()
                         // Each entry is named displayName(talker).txt.
                         AppContext.copyToZip(zos, file,
-                                talker.displayName + "(${talker.talker}).txt")
+                                talker.displayName + "(${talker.id}).txt")
                     }
                 } finally {
                     // Temp files are deleted on success, failure or cancellation. Clearing the map
@@ -89,13 +89,13 @@ class MessagePlainTextExporter : MessageExporter<Chat>(Exporter.ExportFormat.Pla
         // Single quotes are doubled so the name stays inside the SQL literal, so a'b becomes
         // 'a''b'. A bound of 0 or less applies no limit.
         val sql = StringBuilder("SELECT COUNT(*) FROM message WHERE talker = '")
-                .append(talker.talker.replace("'", "''")).append('\'').apply {
+                .append(talker.id.replace("'", "''")).append('\'').apply {
                     if (timeStart.value > 0) append(" AND createTime >= ")
                             .append(timeStart.value)
                     if (timeEnd.value > 0) append(" AND createTime <= ")
                             .append(timeEnd.value)
                 }.toString()
-        Environment.getInstance().requireDatabase().query(sql, null).use {
+        Environment.instance.requireDatabase().query(sql, null).use {
             return if (it.moveToNext()) it.getInt(0) else 0
         }
     }
@@ -108,35 +108,35 @@ class MessagePlainTextExporter : MessageExporter<Chat>(Exporter.ExportFormat.Pla
             scope: CoroutineScope,
     ) {
         val minSql = StringBuilder("SELECT MIN(createTime) FROM message WHERE talker = '")
-                .append(talker.talker.replace("'", "''")).append('\'').apply {
+                .append(talker.id.replace("'", "''")).append('\'').apply {
                     if (timeStart.value > 0) append(" AND createTime >= ")
                             .append(timeStart.value)
                     if (timeEnd.value > 0) append(" AND createTime <= ")
                             .append(timeEnd.value)
                 }.toString()
-        val startTime = Environment.getInstance().requireDatabase().query(minSql, null).use {
+        val startTime = Environment.instance.requireDatabase().query(minSql, null).use {
             // This value only feeds the header's date range.
             if (it.moveToNext()) it.getLong(0) else timeStart.value
         }
         val maxSql = StringBuilder("SELECT MAX(createTime) FROM message WHERE talker = '")
-                .append(talker.talker.replace("'", "''")).append('\'').apply {
+                .append(talker.id.replace("'", "''")).append('\'').apply {
                     if (timeStart.value > 0) append(" AND createTime >= ")
                             .append(timeStart.value)
                     if (timeEnd.value > 0) append(" AND createTime <= ")
                             .append(timeEnd.value)
                 }.toString()
-        val endTime = Environment.getInstance().requireDatabase().query(maxSql, null).use {
+        val endTime = Environment.instance.requireDatabase().query(maxSql, null).use {
             if (it.moveToNext()) it.getLong(0) else timeEnd.value
         }
         // Closing this writer also closes the stream that was passed in.
         stream.bufferedWriter().use { writer ->
             writer.appendLine(headerTemplate.format(talker.displayName,
-                    talker.talker, DateUtils.formatTimestamp(System.currentTimeMillis()),
+                    talker.id, DateUtils.formatTimestamp(System.currentTimeMillis()),
                     DateUtils.formatTimestamp(startTime), DateUtils.formatTimestamp(endTime), count))
             writer.newLine()
             // The ascending order makes index number messages chronologically, starting at 1.
             val sql = StringBuilder("SELECT * FROM message").append(" WHERE talker = '")
-                    .append(talker.talker.replace("'", "''")).append('\'')
+                    .append(talker.id.replace("'", "''")).append('\'')
                     .apply {
                         if (timeStart.value > 0) append(" AND createTime >= ${timeStart.value}")
                         if (timeEnd.value > 0) append(" AND createTime <= ${timeEnd.value}")
@@ -144,7 +144,7 @@ class MessagePlainTextExporter : MessageExporter<Chat>(Exporter.ExportFormat.Pla
             // One ContentValues is refilled for every row.
             val values = ContentValues()
             var index = 0
-            Environment.getInstance().requireDatabase().query(sql, null).use {
+            Environment.instance.requireDatabase().query(sql, null).use {
                 while (it.moveToNext()) {
                     // Cancellation is checked on every row, so long exports stop promptly.
                     scope.coroutineContext.ensureActive()

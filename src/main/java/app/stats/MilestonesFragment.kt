@@ -20,7 +20,7 @@ import com.google.android.material.shape.MaterialShapeDrawable
 import app.databinding.DialogStatisticsBinding
 import app.selector.ui.BaseBindingFragmentDialog
 import cancellable.AppContext
-import chat.Chat
+import app.model.Chat
 import images.AvatarLoader
 import models.StatsModel
 import top.lanmetor.webackup.R
@@ -44,10 +44,10 @@ class MilestonesFragment : BaseBindingFragmentDialog<DialogStatisticsBinding>() 
         )
 
         AvatarLoader.loadAvatar(
-            binding.ivBarLeft, viewLifecycleOwner, AccountState.instance.account().avatar()
+            binding.ivBarLeft, viewLifecycleOwner, AccountState.instance.account().avatar
         )
         AvatarLoader.loadAvatar(
-            binding.ivBarRight, viewLifecycleOwner, viewModel.chat.avatar()
+            binding.ivBarRight, viewLifecycleOwner, viewModel.chat.avatar
         )
         binding.viewPager.adapter = MilestonePagerAdapter()
         binding.fab.setOnClickListener {
