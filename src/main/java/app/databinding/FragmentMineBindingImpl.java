@@ -14,7 +14,6 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import adapters.BindingAdapters;
 import app.environment.Environment;
 import top.lanmetor.webackup.R;
 import util.ViewUtils;
