@@ -72,8 +72,8 @@ public final class ContactItemBindingImpl extends ContactItemBinding  {
         // contact changed or full rebind requested
         if ((dirtyFlags & 0x3L) != 0) {
                 if (contact != null) {
-                    // read contact.getTitle()
-                    contactTalkerTitle = contact.getTitle();
+                    // read contact.getName()
+                    contactTalkerTitle = contact.getName();
                     // read contact.getDesc()
                     contactTalkerDesc = contact.getDesc();
                     // read contact.isStarRole()

@@ -125,7 +125,7 @@ public final class DialogChatDetailBindingImpl extends DialogChatDetailBinding  
         java.lang.String mDetailGetValueGetNickname = null;
         java.lang.String mDetailGetValueSubtitle = null;
         java.lang.String mDetailGetValueRemark = null;
-        int mDetailGetValueId = 0;
+        java.lang.String mDetailGetValueId = null;
         java.lang.String StringvalueOfMDetailGetValueId = null;
         java.lang.String mDetailGetValueAlias = null;
         java.lang.String mDetailGetValueTypeLabel = null;
@@ -139,9 +139,9 @@ public final class DialogChatDetailBindingImpl extends DialogChatDetailBinding  
             }
             if (mDetailGetValue != null) {
                 mDetailGetValueIsHidden = mDetailGetValue.isHidden();
-                mDetailGetValuePhone = mDetailGetValue.getPhone();
+                mDetailGetValuePhone = mDetailGetValue.phoneNumbers.getValue();
                 mDetailGetValueGetType = mDetailGetValue.getType();
-                mDetailGetValueGetNickname = mDetailGetValue.getNickname();
+                mDetailGetValueGetNickname = mDetailGetValue.nickname;
                 mDetailGetValueSubtitle = mDetailGetValue.subtitle;
                 mDetailGetValueRemark = mDetailGetValue.remark;
                 mDetailGetValueId = mDetailGetValue.id;

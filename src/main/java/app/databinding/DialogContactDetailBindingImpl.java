@@ -123,18 +123,18 @@ public final class DialogContactDetailBindingImpl extends DialogContactDetailBin
       int dataGender;
       if (data != null) {
         dataNicknameValue = (String) data.nicknameValue.getValue();
-        dataSignature = data.getSignature();
+        dataSignature = data.getBio();
         // Only a friend-type chat with the zombie flag counts. Other types never do, even with the
         // flag set.
         dataIsZombie = data.getType() == ChatTypes.ChatType.FRIEND && data.zombie;
         dataIsGroup = data.isGroup();
         dataGender = data.getGender();
-        dataPhone = data.phone;
+        dataPhone = data.phoneNumbers.getValue();
         dataIsStarred = data.isStarred();
-        dataAlias = data.getAlias();
+        dataAlias = data.alias;
         dataChatName = data.getChatName();
         dataRemark = data.remark;
-        dataNickname = (String) data.nickname.getValue();
+        dataNickname = data.nickname;
       } else {
         dataIsZombie = false;
         dataIsGroup = false;
@@ -215,7 +215,7 @@ public final class DialogContactDetailBindingImpl extends DialogContactDetailBin
     }
     String dataWxid;
     if ((flags & 0x400L) != 0L && data != null) {
-      dataWxid = data.wxid;
+      dataWxid = data.getUsername();
     } else {
       dataWxid = null;
     }
@@ -223,7 +223,7 @@ public final class DialogContactDetailBindingImpl extends DialogContactDetailBin
     if ((flags & 0x800L) != 0L) {
       GroupInfo groupInfo;
       if (data != null) {
-        groupInfo = data.getGroupInfo();
+        groupInfo = data.getExtra();
       } else {
         groupInfo = null;
       }
