@@ -76,8 +76,8 @@ public final class ContactItemBindingImpl extends ContactItemBinding  {
                     contactTalkerTitle = contact.getName();
                     // read contact.getDesc()
                     contactTalkerDesc = contact.getDesc();
-                    // read contact.isStarRole()
-                    contactIsStarRole = contact.isStarRole();
+                    // read contact.isStarred()
+                    contactIsStarRole = contact.isStarred();
                 }
             // A null or empty description gives false, e.g. "" leaves tvDesc flagged not visible.
             contactTalkerDescVisible = !(TextUtils.isEmpty(contactTalkerDesc));

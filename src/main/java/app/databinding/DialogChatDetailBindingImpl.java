@@ -142,7 +142,7 @@ public final class DialogChatDetailBindingImpl extends DialogChatDetailBinding  
                 mDetailGetValuePhone = mDetailGetValue.phoneNumbers.getValue();
                 mDetailGetValueGetType = mDetailGetValue.getType();
                 mDetailGetValueGetNickname = mDetailGetValue.nickname;
-                mDetailGetValueSubtitle = mDetailGetValue.subtitle;
+                mDetailGetValueSubtitle = mDetailGetValue.getSummary();
                 mDetailGetValueRemark = mDetailGetValue.remark;
                 mDetailGetValueId = mDetailGetValue.id;
                 mDetailGetValueAlias = mDetailGetValue.alias;

@@ -14,12 +14,14 @@ import top.lanmetor.webackup.R;
  * comes from the username and the row's {@code type} bits: a group ends with "@chatroom", a public
  * account starts with "gh_"; bit {@link #FLAG_CONTACT} marks a friend, a joined group or a followed
  * account, bit {@link #FLAG_SAVED} a person who was once saved (a deleted friend when the first
- * bit is gone), bit {@link #FLAG_HIDDEN} a contact hidden from the lists.
+ * bit is gone), bit {@link #FLAG_HIDDEN} a contact hidden from the lists, bit
+ * {@link #FLAG_STARRED} a starred contact.
  */
 public class ChatTypes extends ContactBase {
     public static final int FLAG_CONTACT = 1;
     public static final int FLAG_SAVED = 2;
     public static final int FLAG_HIDDEN = 64;
+    public static final int FLAG_STARRED = 128;
 
     public enum ChatType {
         FRIEND(1, R.string.type_friend),
@@ -66,6 +68,7 @@ public class ChatTypes extends ContactBase {
     public String signature;
     public Lazy<String> region = LazyKt.lazyOf(null);
     public Lazy<String> phoneNumbers = LazyKt.lazyOf(null);
+    public final Lazy<String> nicknameValue = LazyKt.lazy(() -> nickname);
     /** Set by the lost-friend check. */
     public boolean zombie;
     /** Groups only. */
@@ -103,5 +106,19 @@ public class ChatTypes extends ContactBase {
     @Nullable
     public final GroupInfo getExtra() {
         return groupInfo;
+    }
+
+    /** The line under the name in the contact list. */
+    public final String getDesc() {
+        return signature;
+    }
+
+    public final boolean isStarred() {
+        return (type & FLAG_STARRED) != 0;
+    }
+
+    /** The name the contact goes by in chats. */
+    public final String getChatName() {
+        return getName();
     }
 }
