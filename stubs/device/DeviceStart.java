@@ -1,7 +1,8 @@
 /*
  * Stand-in for the phone itself: Robolectric hosts the app as a device would. The app's own
  * Application class starts first, then the launcher activity named by the manifest; the texts the
- * screen shows are printed and the screen is saved as target/start-screen.png.
+ * screen shows are printed and the screen is saved as target/start-screen.png (under tools/app,
+ * where the tests run).
  * Run (README): mvn -B -ntp test -Dtest=DeviceStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 package device;
