@@ -27,7 +27,9 @@ class ContentPreDrawListener(private val content: View, private val activity: Ma
                 if (Environment.instance.initialize().isSuccess || !showSetup()) state.value = true
             }
         }
-        if (state.value != true) return false
+        // While the wizard shows, the frames draw (it covers the screen); it ends by setting the
+        // state and asking for the next frame.
+        if (state.value != true) return activity.supportFragmentManager.findFragmentByTag(SETUP) != null
         content.viewTreeObserver.removeOnPreDrawListener(this)
         activity.setupViews()
         return true

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper
 import standin.ShizukuServer
 import standin.UpdateServer
 import top.lanmetor.webackup.App
+import top.lanmetor.webackup.GlobalConfig
 import top.lanmetor.webackup.R
 import top.lanmetor.webackup.ui.feedback.CrashReportActivity
 
@@ -35,6 +36,7 @@ class MainScreenTest {
 
     @Before
     fun setUp() {
+        GlobalConfig.isSetupCompleted = true
         StandInPhone.build(app, File(app.cacheDir, "phone"))
         ShizukuServer.install(app.packageName, ShizukuServer.Mode.RUNNING)
         var dir = File("").absoluteFile
