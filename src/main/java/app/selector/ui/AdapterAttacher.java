@@ -12,7 +12,7 @@ public final class AdapterAttacher implements Runnable {
     @Override
     public final void run() {
         ((DialogFileSelectorBinding) binding).rvFiles.setAdapter(
-                (RecyclerView.Adapter) this.fragment.fileAdapterLazy.getValue());
+                (RecyclerView.Adapter) this.fragment.getFileAdapter());
     }
 
     public final FileSelectorDialog fragment;

@@ -25,7 +25,7 @@ abstract class BaseBindingBottomSheet<T: ViewBinding>: BottomSheetDialogFragment
      */
     protected open val superclassDepth = 1
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory = AppViewModelFactory()
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() = AppViewModel()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // walk up to the superclass whose type argument is the binding class
@@ -63,7 +63,7 @@ abstract class BaseBindingBottomSheet<T: ViewBinding>: BottomSheetDialogFragment
 
         // Throws if the dialog has no view with this id.
         val bottomSheetView = dialog?.findViewById<View>(R.id.design_bottom_sheet)!!
-        l0.t_2.a(bottomSheetView, BottomSheetBackgroundUpdater(bottomSheetView, this))
+        androidx.core.view.OneShotPreDrawListener.add(bottomSheetView, BottomSheetBackgroundUpdater(bottomSheetView, this))
 
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
@@ -84,9 +84,9 @@ abstract class BaseBindingBottomSheet<T: ViewBinding>: BottomSheetDialogFragment
             view.background.let {
                 // Only a background of type s2.f_2 is changed, and only while the sheet is shorter
                 // than its parent.
-                if (it is s2.f_2 && view.height != (view.parent as View).height) {
-                    fragment.behavior.B = null
-                    it.n(1F)
+                if (it is com.google.android.material.shape.MaterialShapeDrawable && view.height != (view.parent as View).height) {
+                    BottomSheetBehavior::class.java.getDeclaredField("interpolatorAnimator").apply { isAccessible = true }.set(fragment.behavior, null)
+                    it.interpolation = 1F
                 }
             }
         }

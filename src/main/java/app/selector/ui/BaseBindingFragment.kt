@@ -18,7 +18,7 @@ open class BaseBindingFragment<T : ViewBinding>: Fragment() {
      */
     protected open val bindingDepth = 1
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory = AppViewModelFactory()
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() = AppViewModel()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // walk up to the superclass whose type argument is the binding class

@@ -22,7 +22,7 @@ open class BaseBindingFragmentDialog<out T : ViewBinding> : DialogFragment() {
      * superclass's type argument is read, so subclasses must extend this class directly, and the
      * binding needs a static inflate(LayoutInflater).
      */
-    protected val binding: T by lazy {
+    val binding: T by lazy {
         val inflate =
             (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0].let { it as Class<*> }.getDeclaredMethod(
                 "inflate",

@@ -1,8 +1,8 @@
 package app.selector.ui;
 
-import app.dispatch.DialogScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import c9.ItemDecoration;
+import app.option.ItemDecoration;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
 public final class CallbackSetter extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object object) {
-        object = (DialogScope) object;
+        object = (CoroutineScope) object;
         SelectionFragment selectionFragment = this.model;
         SelectionFragment.SelectionViewModel selectionViewModel = selectionFragment.getViewModel();
         // The provider may be null. PathAdapter then draws no decorations, and it also skips a

@@ -10,7 +10,7 @@ fun configEditText(fragment: TextEditorDialog, onEditTextReady: ((EditText) -> U
         // Waits until the fragment is resumed, so its view and binding exist; cancelled with the
         // lifecycle.
         fragment.lifecycle.whenResumed {
-            onEditTextReady(fragment.binding.input)
+            onEditTextReady(fragment.binding.etInput)
         }
     }
 }

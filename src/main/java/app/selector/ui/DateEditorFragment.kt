@@ -23,14 +23,17 @@ class DateEditorFragment : BaseBindingFragmentDialog<TimestampEditorDialogBindin
 
     class DateEditorViewModel : ViewModel() {
         lateinit var title: String
+        @JvmField
         var timestamp =  0L
+        @JvmField
         val invalidDate = MutableLiveData(false)
+        @JvmField
         var onTimestampChanged: ((timestamp: Long) -> Unit)? = null
     }
 
     val viewModel by viewModels<DateEditorViewModel>()
 
-    override fun isFullScreen(): Boolean = false
+    override val isFullScreen = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

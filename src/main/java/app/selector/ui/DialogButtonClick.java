@@ -2,7 +2,7 @@ package app.selector.ui;
 
 import android.view.View;
 
-import androidx.activity.q_2;
+import app.util.ToastKt;
 import androidx.fragment.app.DialogFragment;
 
 import app.databinding.DialogFileSelectorBinding;
@@ -25,7 +25,7 @@ public final class DialogButtonClick implements View.OnClickListener {
                 FileSelectorDialog owner =
                         (FileSelectorDialog) this.owner;
                 owner.getViewModel().onPathSelected.invoke(owner.getViewModel().getPath());
-                owner.N(false, false);
+                owner.dismiss();
             }
             case 1 -> {
                 BaseBindingFragmentDialog owner =
@@ -35,8 +35,8 @@ public final class DialogButtonClick implements View.OnClickListener {
             default -> {
                 DialogFragment owner =
                         (DialogFragment) this.owner;
-                owner.N(false, false);
-                q_2.p0(0, R.string.cancelled);
+                owner.dismiss();
+                ToastKt.toast(0, R.string.cancelled);
             }
         }
     }

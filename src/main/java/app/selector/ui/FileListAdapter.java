@@ -1,8 +1,8 @@
 package app.selector.ui;
 
-import a0.ColorStateListUtils;
+import androidx.core.content.ContextCompat;
 
-import a6.ViewUtils;
+import app.view.ThemesKt;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,13 +53,13 @@ public final class FileListAdapter extends RecyclerView.Adapter {
         }
         view.setEnabled(bl3);
         ((ItemFileBinding) genericViewHolder.binding).ivIcon
-                .setImageTintList(ColorStateListUtils.getColorStateList(this.fragment.J(),
-                        ViewUtils.resolveResourceId(this.fragment.I(), remoteFile.directory
+                .setImageTintList(ContextCompat.getColorStateList(this.fragment.requireContext(),
+                        ThemesKt.resolveThemeColor(this.fragment.requireActivity(), remoteFile.directory
                                 ? R.attr.colorPrimary
                                 : R.attr.colorControlNormal)));
         // While atRoot is set, rows animate in with growing delays.
         if (this.fragment.getViewModel().atRoot) {
-            Animation animation = AnimationUtils.loadAnimation(this.fragment.i(), R.anim.mtrl_item_ease_enter);
+            Animation animation = AnimationUtils.loadAnimation(this.fragment.getContext(), R.anim.mtrl_item_ease_enter);
             // The delay is (n + 30) * n ms. Positions 0, 1, 2 and 5 start at 0, 31, 64 and 175 ms.
             animation.setStartOffset(((long) n + 30L) * n);
             genericViewHolder.itemView.startAnimation(animation);

@@ -19,10 +19,13 @@ import androidx.lifecycle.ViewModel
 import androidx.transition.AutoTransition
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import app.R
+import top.lanmetor.webackup.R
 import app.databinding.DialogFileSelectorBinding
 import app.environment.RemoteFile
 import app.environment.ProviderServiceManager
+import app.util.dp
+import androidx.transition.Transition
+import androidx.transition.TransitionManager
 import cancellable.AppContext
 import java.io.File
 import kotlin.math.roundToInt
@@ -32,32 +35,39 @@ import kotlin.math.roundToInt
  */
 class FileSelectorDialog : BaseBindingFragmentDialog<DialogFileSelectorBinding>() {
 
+    companion object {
+        const val SEED = 0
+    }
+
 
     override val isFullScreen = true
 
     val viewModel by viewModels<FileSelectorViewModel>()
 
-    private val fileAdapter by lazy { FileListAdapter(FileItemClickListener(this), viewModel.files, this) }
+    val fileAdapter by lazy { FileListAdapter(ViewHolderClickBinder(this), viewModel.files, this) }
 
-    private val pathAdapter by lazy { SelectionAdapter(PathItemClickListener(this), viewModel.pathSegments, this) }
+    val pathAdapter by lazy { SelectionAdapter(ItemClickBinder(this), viewModel.pathSegments, this) }
 
 
-    data class FilePathSegment(val name: String, var scrollY: Int? = null)
+    data class FilePathSegment @JvmOverloads constructor(@JvmField val name: String, @JvmField var scrollY: Int? = null)
 
     class FileSelectorViewModel : ViewModel() {
         /**
          * The file filter to select files by criteria.
          */
+        @JvmField
         var fileFilter: (RemoteFile) -> Boolean = AcceptAllFilter
 
         /**
          * The current path segment.
          */
+        @JvmField
         val pathLiveData = MutableLiveData<FilePathSegment>()
 
         /**
          * A file observed by the dialog.
          */
+        @JvmField
         var filesLiveData = MutableLiveData<RemoteFile>()
 
         /**
@@ -65,22 +75,26 @@ class FileSelectorDialog : BaseBindingFragmentDialog<DialogFileSelectorBinding>(
          *
          * @see path
          */
+        @JvmField
         val files = ArrayList<RemoteFile>()
 
         /**
          * The paths to the current working directory.
          */
+        @JvmField
         val pathSegments = ArrayList<FilePathSegment>()
 
         /**
          * Whether the last item in [pathSegments] has no saved scroll position.
          */
+        @JvmField
         var atRoot = true
 
 
         /**
          * Whether the action button and the footer are shown.
          */
+        @JvmField
         var showHidden = true
 
         /**
@@ -194,7 +208,7 @@ class FileSelectorDialog : BaseBindingFragmentDialog<DialogFileSelectorBinding>(
                 it.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     // The bottom margin is 16dp plus the system bar inset. The list gets the same
                     // bottom padding so its last rows can scroll clear of the button.
-                    bottomMargin = 16.dp.roundToInt() + systemBars.bottom
+                    bottomMargin = 16f.dp.roundToInt() + systemBars.bottom
                     binding.rvFiles.updatePadding(bottom = bottomMargin)
                 }
                 it.setOnApplyWindowInsetsListener(null)
@@ -341,3 +355,6 @@ class FileSelectorDialog : BaseBindingFragmentDialog<DialogFileSelectorBinding>(
 
 
 }
+
+private fun View.beginDelayedTransition(transition: Transition) =
+    TransitionManager.beginDelayedTransition(this as ViewGroup, transition)

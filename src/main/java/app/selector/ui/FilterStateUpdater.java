@@ -1,6 +1,6 @@
 package app.selector.ui;
 
-import app.dispatch.DialogScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.Collections;
 import java.util.List;
@@ -15,12 +15,12 @@ import kotlin.jvm.internal.Lambda;
 public final class FilterStateUpdater extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object object) {
-        object = (DialogScope) object;
+        object = (CoroutineScope) object;
         SelectionFragment selectionFragment = this.model;
         SelectionFragment.SelectionViewModel selectionViewModel = selectionFragment.getViewModel();
         selectionViewModel.title = this.title;
         // The entries go through w_2.h1 before they are stored as items.
-        selectionViewModel.items = g5.w_2.h1(this.entries);
+        selectionViewModel.items = kotlin.collections.CollectionsKt.toList(this.entries);
         selectionViewModel.subtitles = this.descriptions;
         selectionViewModel.onItemSelected = this.onSelect;
         // Exactly one index starts selected. An out-of-range index is stored as given.

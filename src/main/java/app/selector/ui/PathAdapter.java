@@ -4,16 +4,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.b0_2;
+import android.content.res.Resources;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a6.ViewUtils;
+import app.util.ViewUtils;
 
 import app.databinding.ItemSelectorBinding;
 
 import avatar.GenericViewHolder;
 
-import c9.ItemDecoration;
+import app.option.ItemDecoration;
 
 import java.util.List;
 
@@ -40,11 +40,11 @@ public final class PathAdapter extends RecyclerView.Adapter {
         if (decoration != null) {
             View view = genericViewHolder.itemView;
             // dp values rounded half away from zero
-            float offsetX = b0_2.c().density * 4;
+            float offsetX = Resources.getSystem().getDisplayMetrics().density * 4;
             // With density 2.75, offsetX is 11.0, giving 11 px. offsetY is -5.5, giving -6 px.
             int n2 = (int) (offsetX >= 0.0F ? offsetX + 0.5F : offsetX - 0.5F);
-            float offsetY = b0_2.c().density * -2;
-            ViewUtils.attachDecoration(view, decoration, 2, n2, (int) (offsetY >= 0.0F ? offsetY + 0.5F : offsetY - 0.5F), 48);
+            float offsetY = Resources.getSystem().getDisplayMetrics().density * -2;
+            ViewUtils.setCompoundIcon(view, decoration, 2, n2, (int) (offsetY >= 0.0F ? offsetY + 0.5F : offsetY - 0.5F), 48);
         }
         ((ItemSelectorBinding) genericViewHolder.binding).titleText.setText(object);
         List subtitles = this.model.getViewModel().subtitles;

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.q_2;
+import kotlin.collections.CollectionsKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.ItemBreadCrumbBinding;
@@ -27,7 +27,7 @@ public final class SelectionAdapter extends RecyclerView.Adapter {
         ((ItemBreadCrumbBinding) genericViewHolder.binding).tvText.setText(filePathSegment.name);
         View imageView = ((ItemBreadCrumbBinding) genericViewHolder.binding).ivChevronRight;
         // the chevron is hidden only after the last segment
-        int n2 = (n == q_2.E(this.fragment.getViewModel().pathSegments) ? 1 : 0) ^ 1;
+        int n2 = (n == CollectionsKt.getLastIndex(this.fragment.getViewModel().pathSegments) ? 1 : 0) ^ 1;
         imageView.setVisibility(n2 == 0 ? View.GONE : View.VISIBLE);
     }
 

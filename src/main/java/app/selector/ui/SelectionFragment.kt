@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModel
 import app.databinding.DialogSelectorBinding
-import app.model.ListEntry
+import app.option.ItemDecoration
 
 class SelectionFragment : BaseBindingBottomSheet<DialogSelectorBinding>() {
 
@@ -14,16 +14,19 @@ class SelectionFragment : BaseBindingBottomSheet<DialogSelectorBinding>() {
     }
 
     class SelectionViewModel : ViewModel() {
-        var itemFactory: ((index: Int) -> ListEntry)? = null
+        @JvmField
+        var itemFactory: ((index: Int) -> ItemDecoration)? = null
         lateinit var title: String
         lateinit var items: List<CharSequence>
+        @JvmField
         var subtitles: List<CharSequence>? = null
         lateinit var selectedIndices: Set<Int>
         /**
          * Built lazily from selectedIndices on first read, so selectedIndices must be assigned
          * before then; later reassignments are not reflected.
          */
-        val selectedSet by lazy { selectedIndices.toSet() }
+        val selectedSet by lazy { selectedIndices.toMutableSet() }
+        @JvmField
         var onItemSelected: ((Int) -> Unit)? = null
     }
 
@@ -33,7 +36,7 @@ class SelectionFragment : BaseBindingBottomSheet<DialogSelectorBinding>() {
      * Lazy, so viewModel.items is read only on first access in onViewCreated; items must be set
      * before the view is created.
      */
-    private val adapter by lazy {
+    val adapter by lazy {
         PathAdapter(ViewHolderInitializer(this), viewModel.items, this)
     }
 
@@ -41,9 +44,9 @@ class SelectionFragment : BaseBindingBottomSheet<DialogSelectorBinding>() {
         super.onViewCreated(view, savedInstanceState)
         binding.selectorList.adapter = adapter
         binding.okButton.setOnClickListener {
-            // Confirming does not dismiss the sheet; the callback receives the adapter's current
-            // result.
-            viewModel.onItemSelected?.invoke(adapter.getSortingOptions())
+            // The callback receives the selected index, then the sheet closes.
+            viewModel.onItemSelected?.invoke(viewModel.selectedSet.first())
+            dismiss()
         }
         binding.cancelButton.setOnClickListener {
             dismiss()

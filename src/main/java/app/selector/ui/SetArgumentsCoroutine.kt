@@ -2,7 +2,7 @@ package app.selector.ui
 
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenCreated
-import app.R
+import top.lanmetor.webackup.R
 import app.environment.RemoteFile
 import cancellable.AppContext
 import java.io.File

@@ -22,13 +22,15 @@ class TextEditorDialog : BaseBindingFragmentDialog<TextEditorDialogBinding>() {
     class TextEditorViewModel : ViewModel() {
         lateinit var title: String
         lateinit var inputText: String
+        @JvmField
         var hint: String? = null
+        @JvmField
         var transformer: ((String) -> String)? = null
     }
 
     val viewModel by viewModels<TextEditorViewModel>()
 
-    override fun isFullScreen(): Boolean = false
+    override val isFullScreen = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

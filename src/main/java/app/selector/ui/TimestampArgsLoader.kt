@@ -1,17 +1,17 @@
 package app.selector.ui
 
 import kotlinx.coroutines.CoroutineScope
-import util.runOnLifecycle
+import androidx.lifecycle.whenCreated
 
 /**
- * Builds the applier and passes it to runOnLifecycle with the dialog's lifecycle.
+ * Builds the applier and runs it once the dialog's lifecycle is CREATED.
  */
 internal class TimestampArgsLoader(
-    private val owner: TimestampEditorDialog,
+    private val owner: DateEditorFragment,
     private val initialText: String,
     private val initialTime: Long,
     private val onTimeChanged: (Long) -> Unit
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val applier = TimestampArgsApplier(
@@ -21,15 +21,15 @@ internal class TimestampArgsLoader(
             onTimeChanged
         )
 
-        runOnLifecycle(owner.lifecycle, applier)
+        owner.lifecycle.whenCreated(applier)
     }
 
     private class TimestampArgsApplier(
-        private val owner: TimestampEditorDialog,
+        private val owner: DateEditorFragment,
         private val initialText: String,
         private val initialTime: Long,
         private val onTimeChanged: (Long) -> Unit
-    ) : suspend CoroutineScope.() -> Unit {
+    ) : suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) {
             owner.viewModel.apply {
                 title = initialText
