@@ -6,8 +6,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Mirrors LoadFailureHandler, but stores the error before clearing running, and uses j rather than
- * k.
+ * Mirrors LoadFailureHandler, but stores the error before clearing running, and sets the values
+ * at once rather than posting them.
  */
 public final class ErrorHandler extends Lambda implements Function1 {
     public final DetailFragment.DetailViewModel holder;
@@ -22,10 +22,10 @@ public final class ErrorHandler extends Lambda implements Function1 {
         Throwable e = (Throwable) o;
         if (e != null) {
             if (!(e instanceof CancellationException)) {
-                holder.error.j(e);
+                holder.error.setValue(e);
             }
         }
-        holder.running.j(Boolean.FALSE);
+        holder.running.setValue(Boolean.FALSE);
         return Unit.INSTANCE;
     }
 }

@@ -11,12 +11,11 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 
 import app.export.MessageExporter;
-import app.progress.ImporterDialog;
+import app.progress.WbkImporterDialog;
 import app.progress.ImporterDialogInitializer;
 import app.selector.ui.FileSelectorDialog;
-import app.selector.ui.SetArgumentsCoroutine;
-import app.types.CloseUtils;
-import app.ui.AppExtensionsKt;
+import app.selector.ui.SetArgumentsCoroutineKt;
+import app.ui.ProducerHelper;
 import app.view.ViewUtils;
 import cancellable.AppContext;
 import kotlin.jvm.internal.Intrinsics;
@@ -44,12 +43,12 @@ public final class FileOpenClickListener implements View.OnClickListener {
                 // Only the Wbk format opens the in-app importer dialog.
                 if (Intrinsics.areEqual(exporter != null ? exporter.format : null,
                         MessageExporter.ExportFormat.WbkFormat.INSTANCE)) {
-                    var dialog = new ImporterDialog();
+                    var dialog = new WbkImporterDialog();
                     String path = owner.getViewModel().getExportFile().getPath();
-                    AppExtensionsKt.apply(dialog, new ImporterDialogInitializer(dialog, path, true));
-                    dialog.S(owner.k(), "wbk-showcase");
+                    ProducerHelper.attach(dialog, new ImporterDialogInitializer(dialog, path, true));
+                    dialog.show(owner.getChildFragmentManager(), "wbk-showcase");
                 } else {
-                    Context context = owner.J();
+                    Context context = owner.requireContext();
                     Uri uri = FileProvider.getUriForFile(context, "top.lanmetor.webackup.file_provider",
                             owner.getViewModel().getExportFile());
                     // The read grant lets the receiving app open the content URI without storage
@@ -57,7 +56,7 @@ public final class FileOpenClickListener implements View.OnClickListener {
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri)
                             .addCategory(Intent.CATEGORY_DEFAULT)
                             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    ViewUtils.startActivitySafely(owner.I(), intent);
+                    ViewUtils.startActivitySafely(owner.requireActivity(), intent);
                 }
                 return;
             }
@@ -65,7 +64,7 @@ public final class FileOpenClickListener implements View.OnClickListener {
                 // exported is set by ResultCallback. The directory picker appears only while it is
                 // false.
                 if (owner.getViewModel().exported) {
-                    owner.fileScannerProvider.a(owner.getViewModel().getExportFile().getPath());
+                    owner.fileScannerProvider.launch(owner.getViewModel().getExportFile().getPath());
                 } else {
                     FileSelectorDialog dialog = new FileSelectorDialog();
                     String title = AppContext.getContext().getString(R.string.save_directory);
@@ -73,9 +72,8 @@ public final class FileOpenClickListener implements View.OnClickListener {
                     // Documents/WeBackup.
                     String path = Environment.DIRECTORY_DOCUMENTS + File.separator + "WeBackup";
                     DetailFragment.SelectCallback callback = new DetailFragment.SelectCallback(owner);
-                    ViewUtils.launch(CloseUtils.fromFragmentManager(dialog), null, 0,
-                            new SetArgumentsCoroutine(title, path, null, null, callback, dialog, true), 3);
-                    dialog.S(owner.k(), "file-selector");
+                    SetArgumentsCoroutineKt.setArguments(dialog, path, true, title, null, callback);
+                    dialog.show(owner.getChildFragmentManager(), "file-selector");
                 }
                 return;
             }

@@ -19,10 +19,10 @@ public final class LoadFailureHandler extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object o) {
         Throwable e = (Throwable) o;
-        holder.running.k(Boolean.FALSE);
+        holder.running.postValue(Boolean.FALSE);
         if (e != null) {
             if (!(e instanceof CancellationException)) {
-                holder.error.k(e);
+                holder.error.postValue(e);
             }
         }
         return Unit.INSTANCE;

@@ -29,7 +29,7 @@ public final class ResultCallback extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object o) {
-        owner.getViewModel().file = file;
+        owner.getViewModel().setExportFile(file);
         owner.getViewModel().exporter = result;
         // Decides whether the save button reuses this file or opens the directory picker.
         owner.getViewModel().exported = isDone;

@@ -1,22 +1,19 @@
 package app.clean
 
 import android.net.Uri
-import app.R
+import android.widget.Toast
+import app.util.toast
+import top.lanmetor.webackup.R
 import cancellable.AppContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import java.io.FileOutputStream
 
-class SaveFileAction(private val viewModel: DetailFragment.ViewModel, private val uri: Uri) {
+class SaveFileAction(private val viewModel: DetailFragment.DetailViewModel, private val uri: Uri) {
     suspend operator fun invoke() {
         // exportFile must be set before this runs; a null fails here.
-        val fis = viewModel.exportFile!!.inputStream()
-        val tmpChannel = fis.channel
-        val fos = AppContext.get().contentResolver.openOutputStream(uri) as FileOutputStream
-        val outputChannel = fos.channel
-        tmpChannel.transferTo(0, fis.available().toLong(), outputChannel)
-        tmpChannel.close()
-        outputChannel.close()
+        viewModel.exportFile!!.inputStream().use { fis ->
+            AppContext.get().contentResolver.openOutputStream(uri)!!.use { fos -> fis.copyTo(fos) }
+        }
         // The toast must run on the main thread; immediate skips a re-dispatch when the caller is
         // already there.
         withContext(Dispatchers.Main.immediate) {
@@ -26,7 +23,7 @@ class SaveFileAction(private val viewModel: DetailFragment.ViewModel, private va
 
     class ShowSavedMessageAction {
         operator fun invoke() {
-            showToast(R.string.saved)
+            toast(Toast.LENGTH_SHORT, R.string.saved)
         }
     }
 }

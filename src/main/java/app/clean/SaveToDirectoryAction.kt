@@ -1,6 +1,9 @@
 package app.clean
 
-import app.R
+import android.widget.Toast
+import app.util.ViewUtils
+import app.util.toast
+import top.lanmetor.webackup.R
 import cancellable.AppContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -8,7 +11,7 @@ import java.io.File
 
 class SaveToDirectoryAction(
     private val directoryPath: String,
-    private val viewModel: DetailFragment.ViewModel,
+    private val viewModel: DetailFragment.DetailViewModel,
 ) {
     suspend operator fun invoke() {
         // Directory creation is skipped for a blank path, but savePath is still built from it.
@@ -17,17 +20,29 @@ class SaveToDirectoryAction(
         }
         // For directory /sdcard/out and file a.vcf this gives /sdcard/out/a.vcf.
         val savePath = directoryPath + File.separator + viewModel.exportFile!!.name
-        logMessage("save to directory: $directoryPath")
+        ViewUtils.log("save to directory: $directoryPath")
         // Only the move runs on IO; the toast after it runs back on the caller's context.
         withContext(Dispatchers.IO) {
             MoveFileAction(savePath, viewModel).invoke()
         }
-        showToast(AppContext.getString(R.string.format_saved_to, savePath))
+        toast(Toast.LENGTH_SHORT, AppContext.getString(R.string.format_saved_to, savePath))
     }
 
-    class MoveFileAction(private val destination: String, private val viewModel: DetailFragment.ViewModel) {
+    class MoveFileAction(private val destination: String, private val viewModel: DetailFragment.DetailViewModel) {
         operator fun invoke() {
             moveFile(viewModel.exportFile!!.path, destination)
+            // Share and open act on the file where it is now.
+            viewModel.exportFile = File(destination)
         }
     }
+}
+
+private fun String.isBlankPath() = isBlank() || this == File.separator
+
+private fun mkdirs(path: String) = File(path).mkdirs()
+
+/** Moves a file, across file systems too, replacing what [destination] held. */
+private fun moveFile(source: String, destination: String) {
+    File(source).copyTo(File(destination), overwrite = true)
+    File(source).delete()
 }

@@ -8,9 +8,9 @@ import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
 
-import app.selector.ui.TextEditorFragment;
-import app.selector.ui.TextEditorInitializer;
-import app.ui.AppExtensionsKt;
+import app.selector.ui.TextEditorDialog;
+import app.selector.ui.StateUpdater;
+import app.ui.ProducerHelper;
 import app.view.ViewUtils;
 import cancellable.AppContext;
 import top.lanmetor.webackup.R;
@@ -32,22 +32,22 @@ public final class ShareFileClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0: {
-                var dialog = new TextEditorFragment();
+                var dialog = new TextEditorDialog();
                 String title = AppContext.getFormattedString(R.string.format_edit,
                         AppContext.getContext().getString(R.string.filename));
-                String text = (String) ((androidx.lifecycle.h0_2) owner.getViewModel().fileName.getValue()).d();
+                String text = (String) ((androidx.lifecycle.MutableLiveData) owner.getViewModel().fileName.getValue()).getValue();
                 DetailFragment.RenameCallback callback = new DetailFragment.RenameCallback(owner);
-                AppExtensionsKt.apply(dialog, new TextEditorInitializer(dialog, title, text, callback));
-                dialog.S(owner.k(), "edit-filename");
+                ProducerHelper.attach(dialog, new StateUpdater(dialog, title, text, callback));
+                dialog.show(owner.getChildFragmentManager(), "edit-filename");
                 return;
             }
             default: {
-                Context context = owner.J();
+                Context context = owner.requireContext();
                 Uri uri = FileProvider.getUriForFile(context, "top.lanmetor.webackup.file_provider",
                         owner.getViewModel().getExportFile());
                 Intent intent = new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, uri);
                 String mime = MimeTypeMap.getSingleton()
-                        .getMimeTypeFromExtension(f8.q_2.x1(owner.getViewModel().getExportFile().getName(), '.'));
+                        .getMimeTypeFromExtension(kotlin.text.StringsKt.substringAfterLast(owner.getViewModel().getExportFile().getName(), '.', ""));
                 // If the extension has no known MIME type, a wildcard is used so a chooser still
                 // opens.
                 if (mime == null) {
@@ -56,7 +56,7 @@ public final class ShareFileClickListener implements View.OnClickListener {
                 // Sets the URI as data and adds a read grant, on top of EXTRA_STREAM, so the
                 // target app can read it.
                 intent.setDataAndType(uri, mime).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                ViewUtils.startActivitySafely(owner.I(), intent);
+                ViewUtils.startActivitySafely(owner.requireActivity(), intent);
                 return;
             }
         }

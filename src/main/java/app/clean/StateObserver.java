@@ -9,7 +9,9 @@ import androidx.lifecycle.Observer;
 
 import app.databinding.ExportResultDialogBinding;
 import app.selector.ui.DialogDismissListener;
-import app.view.ViewUtils;
+import app.view.ThemesKt;
+import app.util.DialogsKt;
+import androidx.core.content.ContextCompat;
 
 /**
  * Type 0 observes the base file name. Any other type observes errors.
@@ -34,8 +36,8 @@ public final class StateObserver implements Observer {
                 // Appends the extension in the disabled-state colour of textColorPrimary, or
                 // transparent if none resolves, so it stands apart from the editable name.
                 fileName.append((String) owner.getViewModel().extension.getValue(),
-                        new ForegroundColorSpan(a0.a_2.a(owner.J(),
-                                ViewUtils.resolveThemeAttr(owner.J(), android.R.attr.textColorPrimary))
+                        new ForegroundColorSpan(ContextCompat.getColorStateList(owner.requireContext(),
+                                ThemesKt.resolveThemeColor(owner.requireContext(), android.R.attr.textColorPrimary))
                                 .getColorForState(new int[]{-android.R.attr.enabled}, Color.TRANSPARENT)),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ((ExportResultDialogBinding) owner.getBinding()).tvFilename.setText(fileName);
@@ -44,7 +46,7 @@ public final class StateObserver implements Observer {
                 Throwable error = (Throwable) o;
                 // A null value shows nothing. A dialog appears only for a real throwable.
                 if (error != null) {
-                    ViewUtils.showErrorDialog(owner.I(),
+                    DialogsKt.showErrorDialog(owner.requireActivity(),
                             error).setOnDismissListener(new DialogDismissListener(owner, 3));
                 }
         }

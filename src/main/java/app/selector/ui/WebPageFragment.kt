@@ -21,7 +21,7 @@ class WebPageFragment : BaseBindingFragmentDialog<HtmlViewerDialogBinding>() {
 
 
     companion object {
-        private const val URL_KEY = "bundle.key.path"
+        const val URL_KEY = "bundle.key.path"
 
     }
 
