@@ -12,7 +12,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import top.lanmetor.webackup.R
+import android.widget.Toast
+import app.chats.ObserverDispatcher
+import app.chats.ObserverDispatcher2
+import app.image.loadAvatar
+import app.ui.ProducerHelper
+import app.util.showErrorDialog
+import app.util.toast
 import app.databinding.DialogExporterBinding
 import app.selector.ui.BaseBindingBottomSheet
 import cancellable.AppContext
@@ -28,15 +35,18 @@ abstract class BaseExportFragment<T> : BaseBindingBottomSheet<DialogExporterBind
 
     abstract val viewModel: BaseExporterViewModel<T>
 
-    private val viewModelLazy by lazy {
-        HolderAdapter(ExportFormatsInitializer(this), viewModel.selectedIds)
+    /** The options list's adapter, attached on the first format chosen. */
+    @JvmField
+    val viewModelLazy = lazy {
+        ItemAdapter(ViewHolderInitializer(this), viewModel.selectedIds as ArrayList<Option<*>>)
     }
 
     /**
      * Scoped to the activity's store, so ProgressState outlives this sheet. The suppliers call
      * requireActivity and so can only be resolved once the fragment is attached.
      */
-    private val viewModelProvider =
+    @JvmField
+    val viewModelProvider =
         ViewModelLazy(
             ProgressState::class, ViewModelStoreSupplier(this),
             ViewModelProviderFactorySupplier(this),
@@ -70,18 +80,12 @@ abstract class BaseExportFragment<T> : BaseBindingBottomSheet<DialogExporterBind
     class ProgressBinder(private val fragment: BaseExportFragment<*>) :
         (ProgressBar, TextView) -> Unit {
         override fun invoke(progressBar: ProgressBar, tvProgress: TextView) {
-            // The bar has no range until lastProgress delivers the total.
+            // progress holds the total (0 preparing, -1 processing), lastProgress the items done.
             progressBar.max = 0
+            progressBar.visible()
             tvProgress.visible()
-            fragment.viewModel.progress.observe(fragment.viewLifecycleOwner) {
-                progressBar.progress = it
-                tvProgress.text = AppContext.get().getString(R.string.format_count, it)
-            }
-            fragment.viewModel.lastProgress.observe(fragment.viewLifecycleOwner) {
-                progressBar.max = it
-                tvProgress.tag = it
-                tvProgress.text = tvProgress.context.getString(R.string.format_count_total, 0, it)
-            }
+            fragment.viewModel.progress.observe(fragment.viewLifecycleOwner, ProgressTextObserver(0, progressBar, tvProgress))
+            fragment.viewModel.lastProgress.observe(fragment.viewLifecycleOwner, ProgressObserver(0, progressBar, tvProgress))
         }
     }
 
@@ -89,80 +93,66 @@ abstract class BaseExportFragment<T> : BaseBindingBottomSheet<DialogExporterBind
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        pushTitle(binding.rootLayout, AppContext.get().getString(R.string.options))
-
         // The source name follows the export label directly, with no separator.
         binding.tvTitle.text = String.format(
             "%s%s",
             AppContext.get().getString(R.string.export),
-            viewModel.source.displayName()
+            viewModel.source.text
         )
         binding.btnExport.setOnClickListener {
-            viewModel.startExport()
+            // Starts true so that cancel, back or an outside tap each end in viewModel.dismiss().
+            val confirmed = Ref.BooleanRef()
+            confirmed.element = true
+            MaterialAlertDialogBuilder(requireContext())
+                .setMessage(getString(R.string.format_sure_to_export))
+                .setPositiveButton(R.string.ensure, ConfirmClickListener(confirmed, this@BaseExportFragment))
+                .setNegativeButton(R.string.cancel, null)
+                .setOnDismissListener {
+                    if (confirmed.element) {
+                        viewModel.dismiss()
+                    }
+                }.show()
         }
         // items must hold at least one entry. The second avatar shows only for two or more, the
         // "more" marker only for three or more.
-        binding.ivAvatar1.bindAvatar(viewLifecycleOwner, viewModel.items[0].avatar)
+        binding.ivAvatar1.loadAvatar(viewLifecycleOwner, viewModel.items[0].avatar)
         viewModel.items.getOrNull(1)?.let {
             binding.ivAvatar2.visible()
-            binding.ivAvatar2.bindAvatar(viewLifecycleOwner, it.avatar)
+            binding.ivAvatar2.loadAvatar(viewLifecycleOwner, it.avatar)
         }
         viewModel.items.getOrNull(2)?.let {
             binding.ivAvatarMore.visible()
         }
-        viewModel.pendingResult.observe(viewLifecycleOwner) { data ->
-            if (data.needsConfirm) {
-                // Starts true so that cancel, back or an outside tap each end in
-                // viewModel.dismiss().
-                val confirmed = Ref.BooleanRef()
-                confirmed.element = true
-                MaterialAlertDialogBuilder(requireContext())
-                    .setMessage(getString(R.string.format_sure_to_export))
-                    .setPositiveButton(R.string.ensure, ConfirmClickListener(confirmed, this@BaseExportFragment))
-                    .setNegativeButton(R.string.cancel, null)
-                    .setOnDismissListener {
-                        if (confirmed.element) {
-                            viewModel.dismiss()
-                        }
-                    }.show()
-            } else if (data.directExport) {
-                viewModel.startExport()
-            }
-        }
-        viewModel.countState.observe(viewLifecycleOwner) {
-            // Negative counts show as 0. %,d groups digits, so 12345 shows as (12,345) in an
-            // English locale.
-            binding.tvMsg.text = String.format("%s(%,d)", getString(R.string.count), it.coerceAtLeast(0).toLong())
-        }
-        // Shared between the running state observer, which creates it, and the mediator observer.
-        var adapter: RecyclerView.Adapter<*>? = null
-        viewModel.runningState.observe(viewLifecycleOwner) {
-            // The result list is inflated once, on the first running state; later states only
-            // refresh it.
-            if (adapter == null) {
-                val resultView = dialogExporterRvResults inflateOn binding.panelCenter
-                adapter = resultView.setUpWith(viewLifecycleOwner, viewModel.results, false)
-            }
-            adapter?.notifyDataSetChanged()
-            if (it.isRunning) {
-                binding.tvTitle.text = getString(R.string.running)
-                binding.apply {
-                    ProgressBinder(fragment = this@BaseExportFragment).invoke(
-                        pbProgress,
-                        tvProgress
-                    )
+        // Each format chosen attaches the options list, or refreshes it.
+        viewModel.pendingResult.observe(viewLifecycleOwner, ObserverDispatcher2(2, this))
+        // A dialog that changed an option gives its row to refresh.
+        viewModel.countState.observe(viewLifecycleOwner, ObserverDispatcher(4, this))
+        viewModel.distinctState.observe(viewLifecycleOwner) {
+            when (it) {
+                1, 11 -> {
+                    binding.tvTitle.text = getString(R.string.running)
+                    binding.btnExport.isEnabled = false
+                    ProgressBinder(fragment = this@BaseExportFragment).invoke(binding.pbProgress, binding.tvProgress)
                 }
-            } else if (it.isSuccess) {
-                binding.tvTitle.text = getString(R.string.finished)
-            }
-        }
-        viewModel.mediator.observe(viewLifecycleOwner) {
-            // Only positive values refresh, and nothing happens until the running state observer
-            // has created the adapter.
-            if (it > 0) {
-                adapter?.notifyDataSetChanged()
+                5 -> {
+                    binding.tvTitle.text = getString(R.string.finished)
+                    viewModel.reset()
+                    val result = DetailFragment()
+                    ProducerHelper.attach(result, ResultCallback(result, viewModel.exportFile!!, viewModel.repository, viewModel.repository.isAllExported))
+                    result.show(childFragmentManager, "export-result")
+                }
+                3, 7 -> {
+                    binding.btnExport.isEnabled = true
+                    viewModel.reset()
+                    if (it == 3) toast(Toast.LENGTH_SHORT, R.string.cancelled)
+                    else requireActivity().showErrorDialog(viewModel.error!!)
+                }
             }
         }
     }
 
+}
+
+private fun View.visible() {
+    visibility = View.VISIBLE
 }

@@ -6,6 +6,7 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.export.MessageExporter
+import app.option.Option
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.io.File
@@ -19,19 +20,26 @@ import java.util.concurrent.CancellationException
 abstract class BaseExporterViewModel<T> : ViewModel(), MessageExporter.ExportListener {
 
     abstract val source: MessageExporter.ExporterFactory<T>
-    private lateinit var repository: MessageExporter<T>
+    lateinit var repository: MessageExporter<T>
 
+    @JvmField
     internal val progressState = MutableLiveData(-1)
     /**
      * Repeated codes are dropped, so observers react only when the code changes.
      */
+    @JvmField
     internal val distinctState: LiveData<Int> = Transformations.distinctUntilChanged(progressState)
+    @JvmField
     internal val pendingResult = MutableLiveData<MessageExporter.ExportFormat>()
+    @JvmField
     internal val countState = MutableLiveData(-1)
-    internal val selectedIds = mutableListOf<T>()
+    @JvmField
+    internal val selectedIds = mutableListOf<Option<*>>()
+    @JvmField
     internal val items = mutableListOf<T>()
-    internal val runningState = MutableLiveData(true)
+    @JvmField
     internal var progress = MutableLiveData(0)
+    @JvmField
     internal val lastProgress = MutableLiveData(0)
     /**
      * -1 means no index has been built yet.
@@ -45,10 +53,10 @@ abstract class BaseExporterViewModel<T> : ViewModel(), MessageExporter.ExportLis
     }
 
     internal fun selectResult(format: MessageExporter.ExportFormat) {
-        source.createExporter(format = format).also {
+        source.getExporter(format).also {
             it.items = items
             selectedIds.clear()
-            selectedIds.addAll(it.sources)
+            selectedIds.addAll(it.sourcesProvider.value as List<Option<*>>)
             repository = it
             pendingResult.value = format
         }
@@ -57,14 +65,13 @@ abstract class BaseExporterViewModel<T> : ViewModel(), MessageExporter.ExportLis
     internal fun startExport() {
         progress.value = 0
         lastProgress.value = 0
-        runningState.value = true
         // A sequential exporter with no index builds it first. On success this method runs again
         // with lastId set and goes on to the file export.
         if (repository.isSequential && lastId == -1L) {
             // build the index first, then export
             progressState.value = 11
             exportJob = viewModelScope.launch {
-                lastId = repository.buildIndexFileAsync(requiresItems = false)
+                lastId = repository.countItems()
                 selectedIds.clear()
             }.apply {
                 invokeOnCompletion {
@@ -81,7 +88,7 @@ abstract class BaseExporterViewModel<T> : ViewModel(), MessageExporter.ExportLis
 
         exportFile = repository.createExportFile()
         exportJob = viewModelScope.launch {
-            repository.export(FileOutputStream(exportFile!!), this@BaseExporterViewModel)
+            FileOutputStream(exportFile!!).use { repository.exportTo(it, this@BaseExporterViewModel, this) }
         }.apply {
             invokeOnCompletion {
                 if (it == null) {
@@ -100,9 +107,15 @@ abstract class BaseExporterViewModel<T> : ViewModel(), MessageExporter.ExportLis
         progressState.value = 1
     }
 
-    private var exportFile: File? = null
+    var exportFile: File? = null
+    @JvmField
     internal var error: Throwable? = null
     private var exportJob: Job? = null
+
+    /** Cancels the running export or indexing; the job's end sets the state. */
+    fun dismiss() {
+        exportJob?.cancel()
+    }
 
     override fun onProgress(size: Int) {
         // progress holds the total from onTotal. A size above a nonzero total sets progress to -1,
@@ -124,8 +137,8 @@ abstract class BaseExporterViewModel<T> : ViewModel(), MessageExporter.ExportLis
 
     override fun onCleared() {
         exportFile?.delete()
-        repository.onFinish()
-        source.exporterCache.clear()
+        if (this::repository.isInitialized) repository.onFinish()
+        source.getExporterCache().clear()
     }
 
 

@@ -29,6 +29,9 @@ public abstract class DialogExporterBinding extends ViewDataBinding {
     public final ShapeableImageView ivAvatarMore;
     public final RecyclerView rvOptions;
     public final TextView tvTitle;
+    /** The export's progress, shown while it runs. */
+    public com.google.android.material.progressindicator.LinearProgressIndicator pbProgress;
+    public TextView tvProgress;
 
     public DialogExporterBinding(Object _bindingComponent, View _root,
             ConstraintLayout rootLayout, MaterialButton btnExport, ShapeableImageView ivAvatar1,

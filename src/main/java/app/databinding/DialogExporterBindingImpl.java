@@ -19,13 +19,15 @@ public final class DialogExporterBindingImpl extends DialogExporterBinding {
     public long dirtyFlags;
 
     public DialogExporterBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        // Eight slots: the root at 0 plus ids 1 to 7 from viewIds.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, viewIds));
+        // Ten slots: the root at 0 plus ids 1 to 9 from viewIds.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, viewIds));
     }
 
     private DialogExporterBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0, the root, is also kept as the rootLayout field.
         super(bindingComponent, root, (ConstraintLayout) bindings[0], (MaterialButton) bindings[7], (ShapeableImageView) bindings[3], (ShapeableImageView) bindings[4], (ShapeableImageView) bindings[5], (RecyclerView) bindings[6], (TextView) bindings[2]);
+        this.pbProgress = (com.google.android.material.progressindicator.LinearProgressIndicator) bindings[8];
+        this.tvProgress = (TextView) bindings[9];
         this.dirtyFlags = -1L;
         // mapped view without a field of its own
         LinearLayout llTitle = (LinearLayout) bindings[1];
@@ -67,6 +69,8 @@ public final class DialogExporterBindingImpl extends DialogExporterBinding {
         viewIds.put(R.id.iv_avatar_more, 5);
         viewIds.put(R.id.rv_options, 6);
         viewIds.put(R.id.btn_export, 7);
+        viewIds.put(R.id.pb_progress, 8);
+        viewIds.put(R.id.tv_progress, 9);
     }
 
     @Override
