@@ -3,9 +3,15 @@ package cancellable
 import android.app.Application
 import android.content.Context
 import android.content.res.Resources
+import android.database.Cursor
 import androidx.annotation.RawRes
 import androidx.annotation.StringRes
 import androidx.lifecycle.MutableLiveData
+import androidx.sqlite.db.SupportSQLiteDatabase
+import java.io.File
+import java.io.InputStream
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.ensureActive
 import top.lanmetor.webackup.App
@@ -57,6 +63,47 @@ object AppContext {
 
     @JvmStatic
     fun getRawText(@RawRes id: Int): String = readRawText(id)
+
+    /** Runs [sql] on [database] with [args], which the chat app's database takes as text. */
+    @JvmStatic
+    fun query(database: SupportSQLiteDatabase, sql: String, vararg args: Any?): Cursor = database.query(sql, args)
+
+    /** The CREATE TABLE statement of [table] in [database]. */
+    @JvmStatic
+    fun buildCreateTableSql(database: SupportSQLiteDatabase, table: String): String =
+        query(database, "SELECT sql FROM sqlite_master WHERE type = 'table' AND name = ?", table).use {
+            if (it.moveToFirst()) it.getString(0) else throw IllegalStateException("No table $table")
+        }
+
+    /** Writes [text] as the zip entry [name], in UTF-8. */
+    @JvmStatic
+    fun writeEntry(zip: ZipOutputStream, text: String, name: String) = writeEntry(zip, text.byteInputStream(), name)
+
+    /** Copies [input] into the zip entry [name] and closes it. */
+    @JvmStatic
+    fun writeEntry(zip: ZipOutputStream, input: InputStream, name: String) {
+        zip.putNextEntry(ZipEntry(name))
+        input.use { it.copyTo(zip) }
+        zip.closeEntry()
+    }
+
+    /**
+     * Writes a plain copy of the SQLCipher [database] to [file]: SQLCipher's export into an
+     * attached database with no key.
+     */
+    @JvmStatic
+    fun writeFile(database: SupportSQLiteDatabase, file: File) {
+        database.execSQL("ATTACH DATABASE ? AS plaintext KEY ''", arrayOf(file.path))
+        try {
+            query(database, "SELECT sqlcipher_export('plaintext')").use { it.moveToFirst() }
+        } finally {
+            database.execSQL("DETACH DATABASE plaintext")
+        }
+    }
+
+    /** Copies [file] into the zip entry [name]. */
+    @JvmStatic
+    fun addFile(zip: ZipOutputStream, file: File, name: String) = writeEntry(zip, file.inputStream(), name)
 
     @JvmStatic
     fun increment(data: MutableLiveData<Int>) {

@@ -4,7 +4,7 @@ import android.os.Build
 import app.model.Chat
 import app.environment.Environment
 import app.model.MessageFactory.MessageType
-import app.option.OptionBase
+import app.option.Option
 import app.time.TimeRange
 import cancellable.AppContext
 import cancellable.checkStartCompress
@@ -24,7 +24,7 @@ import top.lanmetor.webackup.R
 /**
  * The universal exporter for exporting resources, such as images, videos, files, etc.
  */
-abstract class AbstractResourceExporter(config: Exporter.ExportConfig) : TimeRangeCategory(config),
+abstract class ResourceExporter(config: MessageExporter.ExportFormat) : TimeRangeCategory(config),
   BackupSource {
 
   private var occupations: Map<Chat, ResourceOccupation>? = null
@@ -52,13 +52,13 @@ abstract class AbstractResourceExporter(config: Exporter.ExportConfig) : TimeRan
    * or null if not.
    * @see getDirectoryName
    */
-  protected open fun getRootPath(): String? = null
+  protected open val rootPath: String? = null
 
   override fun isEmpty() = occupations != null
 
   override fun getOccupations() = occupations
 
-  override fun getExtraOptions(): List<OptionBase<*>> = resourceTypes
+  override fun getExtraOptions(): List<Option<*>> = resourceTypes
 
   /**
    * Lazy so the list is built on first use, after customResourceOption (declared below) has been
@@ -71,7 +71,7 @@ abstract class AbstractResourceExporter(config: Exporter.ExportConfig) : TimeRan
   private val customResourceOption =
     CustomResourceOption(ExportOption(), AppContext.getContext().getString(R.string.export_resource))
 
-  override val enabled = true
+  val enabled = true
 
   private var estimatedSize = -1L
 
@@ -80,8 +80,8 @@ abstract class AbstractResourceExporter(config: Exporter.ExportConfig) : TimeRan
    */
   private var sizeRange = TimeRange(timeStart.value, timeEnd.value)
 
-  private val occupationCache: MutableMap<Chat, MutableMap<DataType, Set<BackupEntry>>> by lazy {
-    ConcurrentHashMap<Chat, MutableMap<DataType, Set<BackupEntry>>>(chats.size)
+  protected val occupationCache: MutableMap<Chat, MutableMap<DataType, Set<BackupEntry>>> by lazy {
+    ConcurrentHashMap<Chat, MutableMap<DataType, Set<BackupEntry>>>(items.size)
   }
 
   override suspend fun calculateOccupations() {
@@ -90,7 +90,7 @@ abstract class AbstractResourceExporter(config: Exporter.ExportConfig) : TimeRan
       // Cached entries were queried with the bounds of sizeRange; once the current range differs
       // they are stale and must be queried again.
       if (isTimeRangeSet()) occupationCache.clear()
-      chats.forEach { classifier ->
+      items.forEach { classifier ->
         val occupation = ResourceOccupation()
         getResourceTypes().map { dataType ->
           async {
@@ -104,7 +104,7 @@ abstract class AbstractResourceExporter(config: Exporter.ExportConfig) : TimeRan
             var size = 0L
             resources.forEach {
               ensureActive()
-              size += it.lazySize
+              size += it.lazySize.value
             }
             occupation.addSize(dataType, size)
             // Counts files, not entries, and only entries whose own type matches dataType, e.g.
@@ -131,15 +131,15 @@ abstract class AbstractResourceExporter(config: Exporter.ExportConfig) : TimeRan
       // result.
       if (isTimeRangeSet()) occupationCache.clear()
       var size = 0L
-      chats.forEach { classifier ->
+      items.forEach { classifier ->
         size += if (isEmpty() && !isTimeRangeSet()) {
           // reuse the calculated occupations while the time range is unchanged
           getResourceTypes().asSequence()
-            .filter { customResourceOption.option.isItemAllowed(classifier, it) }
+            .filter { customResourceOption.value.isItemAllowed(classifier, it) }
             .sumOf { getOccupations()!![classifier]?.getSize(it) ?: 0L }
         } else {
           // Only types allowed for this chat are queried, so the cache may lack disallowed types.
-          getResourceTypes().filter { customResourceOption.option.isItemAllowed(classifier, it) }
+          getResourceTypes().filter { customResourceOption.value.isItemAllowed(classifier, it) }
             .map {
               async {
                 var resources = occupationCache[classifier]?.get(it)
@@ -150,7 +150,7 @@ abstract class AbstractResourceExporter(config: Exporter.ExportConfig) : TimeRan
                 var resourceSize = 0L
                 resources.forEach { entry ->
                   ensureActive()
-                  resourceSize += entry.lazySize
+                  resourceSize += entry.lazySize.value
                 }
                 resourceSize
               }
@@ -174,10 +174,19 @@ abstract class AbstractResourceExporter(config: Exporter.ExportConfig) : TimeRan
    * Reads only the cache, so it returns 0 until calculateOccupations or estimateSize has filled
    * it.
    */
-  fun countItems(): Int {
+  /**
+   * The export sheet's index step: scans the chats for the allowed types, then counts the files to
+   * write.
+   */
+  override suspend fun countItems(): Long {
+    estimateSize()
+    return countResources().toLong()
+  }
+
+  fun countResources(): Int {
     var count = 0
     occupationCache.forEach { (chat, categories) ->
-      categories.entries.asSequence().filter { customResourceOption.option.isItemAllowed(chat, it.key) }
+      categories.entries.asSequence().filter { customResourceOption.value.isItemAllowed(chat, it.key) }
         .flatMap { it.value }.forEach {
           count += it.files.size
         }
@@ -186,8 +195,9 @@ abstract class AbstractResourceExporter(config: Exporter.ExportConfig) : TimeRan
   }
 
   class CustomResourceOption(option: ExportOption, label: String) :
-    OptionBase<ExportOption>(R.id.option_resource_config, option, label) {
-    override fun getDescription(): CharSequence {
+    Option<ExportOption>(R.id.option_resource_config, option, label) {
+    override val description: CharSequence
+      get() {
       return customLabel
     }
 
@@ -204,7 +214,7 @@ abstract class AbstractResourceExporter(config: Exporter.ExportConfig) : TimeRan
         chat.username
       ).use {
         while (it.moveToNext()) {
-          val sender = f8.q_2.z1(it.getString(0), ':')
+          val sender = it.getString(0).substringBefore(':')
           // Rows that yield an empty sender are skipped.
           if (sender.isNotEmpty()) {
             talkers.add(SingleIdGroup(sender))
@@ -216,7 +226,7 @@ abstract class AbstractResourceExporter(config: Exporter.ExportConfig) : TimeRan
   }
 
   open fun queryItems(chat: Chat, coroutineScope: CoroutineScope): Set<BackupEntry> {
-    val condition = StringBuilder().append(Exporter.queries.SELECT_MSG_IN_WHERE_CONTENT)
+    val condition = StringBuilder().append(MessageExporter.queries.SELECT_MSG_IN_WHERE_CONTENT)
       .append(buildString {
         // A bound of 0 or less leaves that side open; set bounds are inclusive.
         if (timeStart.value > 0L) append(" AND createTime >= ${timeStart.value}")
@@ -245,14 +255,14 @@ abstract class AbstractResourceExporter(config: Exporter.ExportConfig) : TimeRan
     coroutineScope: CoroutineScope,
   ): Set<BackupEntry> {
     return when (dataType) {
-      DataType.ImageType -> {
+      DataType.ImageType.INSTANCE -> {
         queryItems(chat, coroutineScope)
       }
 
-      DataType.AvatarType -> queryTalkers(chat)
-      DataType.VoiceType -> {
+      DataType.AvatarType.INSTANCE -> queryTalkers(chat)
+      DataType.VoiceType.INSTANCE -> {
         val text =
-          Exporter.queries.SELECT_MSG_IN_WHERE_CONTENT + " AND TYPE = 34" + buildString {
+          MessageExporter.queries.SELECT_MSG_IN_WHERE_CONTENT + " AND TYPE = 34" + buildString {
             if (timeStart.value > 0L) append(" AND createTime >= ${timeStart.value}")
             if (timeEnd.value > 0L) append(" AND createTime <= ${timeEnd.value}")
           }
@@ -269,9 +279,9 @@ abstract class AbstractResourceExporter(config: Exporter.ExportConfig) : TimeRan
         }
       }
 
-      DataType.FileType -> {
+      DataType.FileType.INSTANCE -> {
         val text =
-          Exporter.queries.SELECT_FILES + ' ' + buildString {
+          MessageExporter.queries.SELECT_FILES + ' ' + buildString {
             if (timeStart.value > 0L) append(" AND M.createTime >= ${timeStart.value}")
             if (timeEnd.value > 0L) append(" AND M.createTime <= ${timeEnd.value}")
           }
@@ -290,9 +300,9 @@ abstract class AbstractResourceExporter(config: Exporter.ExportConfig) : TimeRan
         }
       }
 
-      DataType.VideoType -> {
+      DataType.VideoType.INSTANCE -> {
         val text =
-          Exporter.queries.SELECT_MSG_IN_WHERE_CONTENT + " AND type = 43" + buildString {
+          MessageExporter.queries.SELECT_MSG_IN_WHERE_CONTENT + " AND type = 43" + buildString {
             if (timeStart.value > 0L) append(" AND createTime >= ${timeStart.value}")
             if (timeEnd.value > 0L) append(" AND createTime <= ${timeEnd.value}")
           }
@@ -308,12 +318,14 @@ abstract class AbstractResourceExporter(config: Exporter.ExportConfig) : TimeRan
           return if (entries.isEmpty()) emptySet() else entries
         }
       }
+
+      else -> emptySet()
     }
   }
 
   private fun queryServerResource(talker: String, uuid: String, createTime: Long): ImageEntry {
     val businessId = Environment.instance.database.rawQuery(
-      Exporter.queries.SELECT_IMAGE_INFO,
+      MessageExporter.queries.SELECT_IMAGE_INFO,
       talker
     ).use {
       if (it.moveToNext()) {
@@ -331,21 +343,21 @@ abstract class AbstractResourceExporter(config: Exporter.ExportConfig) : TimeRan
   }
 
 
-  fun writeEntries(zos: ZipOutputStream, progress: Exporter.ExportProgress, dialogScope: CoroutineScope) {
+  fun writeEntries(zos: ZipOutputStream, progress: MessageExporter.ExportListener, dialogScope: CoroutineScope) {
     // Shared by every chat, so extensionless names are numbered per type across the whole archive,
     // e.g. three such images in two chats become (1), (2), (3).
     val indexMap = mutableMapOf<DataType, Int>()
     occupationCache.forEach { (talker, categories) ->
       val directoryName = getDirectoryName(talker)
-      categories.entries.asSequence().filter { customResourceOption.option.isItemAllowed(talker, it.key) }
+      categories.entries.asSequence().filter { customResourceOption.value.isItemAllowed(talker, it.key) }
         .flatMap { it.value }.forEach { resourceEntry ->
           val parent = directoryName?.let {
             "$it${java.io.File.separator}${resourceEntry.type.nameKey}"
           } ?: resourceEntry.type.nameKey
           // With root "r", directory "d" and nameKey "k", files go under r/d/k; without a
           // directory, under r/k.
-          val parentPath = if (getRootPath() != null) {
-            "${getRootPath()}${java.io.File.separator}${parent}"
+          val parentPath = if (rootPath != null) {
+            "${rootPath}${java.io.File.separator}${parent}"
           } else parent
           resourceEntry.files.forEach { file ->
             dialogScope.coroutineContext.ensureActive()
@@ -360,9 +372,9 @@ abstract class AbstractResourceExporter(config: Exporter.ExportConfig) : TimeRan
               // ZipEntry.lastModifiedTime needs API 26 (O); older releases fall back to the
               // millisecond time setter.
               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                lastModifiedTime = FileTime.fromMillis(resourceEntry.createTime)
+                lastModifiedTime = FileTime.fromMillis(resourceEntry.time)
               } else {
-                time = resourceEntry.createTime
+                time = resourceEntry.time
               }
             }.takeIf {
               // The entry's content is written and closed only when checkStartCompress returns
@@ -373,7 +385,7 @@ abstract class AbstractResourceExporter(config: Exporter.ExportConfig) : TimeRan
               zos.closeEntry()
             }
             // Progress advances for every file, whether or not its entry was written.
-            progress.onProgress(progressCounter.incrementAndGet())
+            progress.onProgress(counter.incrementAndGet())
           }
 
         }

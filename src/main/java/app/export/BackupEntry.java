@@ -9,6 +9,12 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Set;
 import java.util.zip.ZipOutputStream;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public abstract class BackupEntry {
 
@@ -17,14 +23,14 @@ public abstract class BackupEntry {
 
     public final String path;
 
-    public final f5.k_2<Long> lazySize;
+    public final kotlin.Lazy<Long> lazySize;
 
     /**
-     * Returns null when g5.w_2.K0 yields null for the file set.
+     * The last path segment of the first file; null when the entry has no file.
      */
     public final String getName() {
-        String name = g5.w_2.K0(getFiles());
-        return name != null ? f8.q_2.y1(name, File.separator) : null;
+        String name = CollectionsKt.firstOrNull(getFiles());
+        return name != null ? StringsKt.substringAfterLast(name, File.separator, name) : null;
     }
 
     public long getFileSize(String file) {
@@ -38,21 +44,21 @@ public abstract class BackupEntry {
     public void writeTo(String file, ZipOutputStream output) throws RemoteException, IOException {
         ParcelFileDescriptor.AutoCloseInputStream input = ViewUtils.openFile(file);
         try {
-            androidx.activity.q_2.t(input, output);
+            ByteStreamsKt.copyTo(input, output, 8192);
         } catch (Throwable th) {
-            a8.d_2.q(input, th);
+            CloseableKt.closeFinally(input, th);
             throw th;
         }
-        a8.d_2.q(input, null);
+        CloseableKt.closeFinally(input, null);
     }
 
     public String getExportName(String file) {
         // Without a stored extension and with a positive time, the name is the formatted time plus
-        // the f8.q_2.x1 part of the file. Otherwise the f8.q_2.y1 part is used.
+        // the file's extension. Otherwise the file's own name is used.
         if (!hasExtension && time > 0) {
-            return DateUtils.formatTimestamp(time) + "." + f8.q_2.x1(file, '.');
+            return DateUtils.formatTimestamp(time) + "." + StringsKt.substringAfterLast(file, '.', file);
         }
-        return f8.q_2.y1(file, File.separator);
+        return StringsKt.substringAfterLast(file, File.separator, file);
     }
 
     /**
@@ -64,9 +70,9 @@ public abstract class BackupEntry {
     public boolean equals(Object other) {
 
         if (this == other) return true;
-        if (!r5.i_2.a(getClass(), other == null ? null : other.getClass())) return false;
+        if (!Intrinsics.areEqual(getClass(), other == null ? null : other.getClass())) return false;
 
-        if (!r5.i_2.a(this.path, ((BackupEntry) other).path)) return false;
+        if (!Intrinsics.areEqual(this.path, ((BackupEntry) other).path)) return false;
         return true;
     }
 
@@ -80,8 +86,8 @@ public abstract class BackupEntry {
         this.path = path;
         this.time = time;
         this.hasExtension = hasExtension;
-        // SizeCalculator only keeps this reference. getFiles() must not be called before c() runs,
+        // SizeCalculator only keeps this reference. getFiles() must not be called before it runs,
         // since subclass fields such as lazyFiles are still unassigned at this point.
-        this.lazySize = new f5.k_2<>(new SizeCalculator(this));
+        this.lazySize = LazyKt.lazy(new SizeCalculator(this));
     }
 }

@@ -7,12 +7,15 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
- * Backup source exposing emptiness, a suspending export and per-chat resource occupation.
+ * Backup source exposing emptiness (true once the occupations are calculated), the suspending
+ * occupation scan and size estimate, and per-chat resource occupation.
  */
 public interface BackupSource {
     boolean isEmpty();
 
-    Object export(Continuation<? super Unit> continuation);
+    Object calculateOccupations(Continuation<? super Unit> continuation);
+
+    Object estimateSize(Continuation<? super Long> continuation);
 
     Map<Chat, ResourceOccupation> getOccupations();
 }

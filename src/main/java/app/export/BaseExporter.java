@@ -6,7 +6,7 @@ import app.model.ChatTypes;
  * Every exporter here reads its items from the contacts source.
  */
 public abstract class BaseExporter extends ItemCategory<ChatTypes> {
-    public BaseExporter(AppConfig.ExportConfig c) {
-        super(AppConfig.Source.Factories.ContactsFactory, c);
+    public BaseExporter(MessageExporter.ExportFormat c) {
+        super(MessageExporter.ExporterFactory.ContactsFactory.INSTANCE, c);
     }
 }

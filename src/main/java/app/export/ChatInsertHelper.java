@@ -2,10 +2,10 @@ package app.export;
 
 import cancellable.AppContext;
 import app.environment.Environment;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import net.sqlcipher.DatabaseUtils;
 import net.sqlcipher.database.SQLiteDatabase;
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class ChatInsertHelper extends Lambda implements Function0 {
     public final SQLiteDatabase database;
@@ -18,7 +18,7 @@ public final class ChatInsertHelper extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         // The table is created in the export database from the source database's definition,
         // before any row is inserted.
         this.database.execSQL(AppContext.buildCreateTableSql(Environment.Companion.getInstance().requireDatabase(), (String) this.exporter.chatTable.getValue()));

@@ -1,8 +1,10 @@
 package app.export;
 
 import java.util.concurrent.atomic.AtomicInteger;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class CounterInitializer extends r5.k_2 implements q5.a_2 {
+public final class CounterInitializer extends Lambda implements Function0 {
 
     public static final CounterInitializer INSTANCE = new CounterInitializer();
 
@@ -11,7 +13,7 @@ public final class CounterInitializer extends r5.k_2 implements q5.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         // Every call yields a separate counter starting at zero.
         return new AtomicInteger(0);
     }

@@ -1,10 +1,11 @@
 package app.export;
 
 import java.util.Set;
+import kotlin.LazyKt;
 
 public final class DirectFileEntry extends BackupEntry {
 
-    public final f5.k_2<Set<String>> lazyFiles;
+    public final kotlin.Lazy<Set<String>> lazyFiles;
 
     @Override
     public Set<String> getFiles() {
@@ -24,6 +25,6 @@ public final class DirectFileEntry extends BackupEntry {
 
     public DirectFileEntry(String path, long time) {
         super(time, path, true);
-        this.lazyFiles = new f5.k_2<>(new DirectFileLoader(path));
+        this.lazyFiles = LazyKt.lazy(new DirectFileLoader(path));
     }
 }

@@ -1,5 +1,8 @@
 package app.export;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import app.environment.Environment;
 import app.environment.WeChatProfile;
 import app.files.ViewUtils;
@@ -7,7 +10,7 @@ import app.files.ViewUtils;
 import java.io.File;
 import java.util.Collections;
 
-public final class DirectFileLoader extends r5.k_2 implements q5.a_2 {
+public final class DirectFileLoader extends Lambda implements Function0 {
 
     public final String path;
 
@@ -18,14 +21,14 @@ public final class DirectFileLoader extends r5.k_2 implements q5.a_2 {
 
     /**
      * Resolves path against the current account's file directory and yields a one-element set only
-     * when that file exists, otherwise g5.a0_2.e.
+     * when that file exists, otherwise the empty set.
      */
     @Override
-    public Object c() {
+    public Object invoke() {
         WeChatProfile profile = Environment.getInstance().requireAccount();
-        String path = androidx.activity.f_2.f(new StringBuilder().append(profile.getStorage().fileDir), File.separator, this.path);
+        String path = profile.getStorage().fileDir + File.separator + this.path;
         if (!ViewUtils.fileExists(path)) {
-            return g5.a0_2.e;
+            return Collections.emptySet();
         }
         return Collections.singleton(path);
     }

@@ -3,9 +3,9 @@ package app.export
 import kotlinx.coroutines.CoroutineScope
 import java.io.OutputStream
 
-class ExportLambda(val exporter: Exporter<*>, val stream: OutputStream, val progress: Exporter.ExportListener) {
+class ExportLambda(val exporter: MessageExporter<*>, val stream: OutputStream, val progress: MessageExporter.ExportListener) : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun invoke(scope: CoroutineScope) {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         // Reset shared state so a reused exporter counts progress from zero.
         exporter.counter.set(0)
         exporter.exportedItems.clear()

@@ -1,13 +1,25 @@
 package app.export;
 
-import q8.h1_2;
-import q8.n0_2;
-import q8.w0_2;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Exported message record. Equality, hashing and toString use only the five numeric fields.
  */
-@n8.g_2
+@Serializable
 public final class ExportableMessage {
     public static final Companion Companion = new Companion();
 
@@ -99,9 +111,9 @@ public final class ExportableMessage {
             String content, String title, String sender, String threadName, String subject,
             String description, String recipient, String uri) {
         // Bit 0x1 is messageId and bit 0x10 is timestamp (17 == 0x11). A stream missing either one
-        // goes to a5.k_2.O0, and the constructor never completes.
+        // throws MissingFieldException, and the constructor never completes.
         if (17 != (seen & 0x11)) {
-            a5.k_2.O0(seen, 17, ExportableMessageSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seen, 17, ExportableMessageSerializer.descriptor);
             throw null;
         }
         this.messageId = messageId;
@@ -162,7 +174,7 @@ public final class ExportableMessage {
     }
 
     public static final class Companion {
-        public n8.b_2<ExportableMessage> serializer() {
+        public KSerializer<ExportableMessage> serializer() {
             return ExportableMessageSerializer.INSTANCE;
         }
     }
@@ -171,35 +183,35 @@ public final class ExportableMessage {
      * Element indices, the seen bits (index i sets 1 << i) and the defaults in the decoding
      * constructor must stay in step.
      */
-    public static final class ExportableMessageSerializer implements q8.x_2 {
+    public static final class ExportableMessageSerializer implements GeneratedSerializer {
         public static final ExportableMessageSerializer INSTANCE = new ExportableMessageSerializer();
-        public static final w0_2 descriptor;
+        public static final PluginGeneratedSerialDescriptor descriptor;
 
         static {
-            // The order of the k calls fixes indices 0..12, which d(), e() and b() all rely on. 13
+            // The order of the addElement calls fixes indices 0..12, which the (de)serializer relies on. 13
             // is the element count. The flag is false only for "i" and "ts", the two fields the
             // constructor requires.
-            w0_2 serialDescriptor = new w0_2("top.example.webackup.impl.export.ExportableMessage", INSTANCE, 13);
-            serialDescriptor.k("i", false);
-            serialDescriptor.k("t", true);
-            serialDescriptor.k("m", true);
-            serialDescriptor.k("f", true);
-            serialDescriptor.k("ts", false);
-            serialDescriptor.k("c", true);
-            serialDescriptor.k("tt", true);
-            serialDescriptor.k("sa", true);
-            serialDescriptor.k("tn", true);
-            serialDescriptor.k("s", true);
-            serialDescriptor.k("d", true);
-            serialDescriptor.k("r", true);
-            serialDescriptor.k("u", true);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("top.example.webackup.impl.export.ExportableMessage", INSTANCE, 13);
+            serialDescriptor.addElement("i", false);
+            serialDescriptor.addElement("t", true);
+            serialDescriptor.addElement("m", true);
+            serialDescriptor.addElement("f", true);
+            serialDescriptor.addElement("ts", false);
+            serialDescriptor.addElement("c", true);
+            serialDescriptor.addElement("tt", true);
+            serialDescriptor.addElement("sa", true);
+            serialDescriptor.addElement("tn", true);
+            serialDescriptor.addElement("s", true);
+            serialDescriptor.addElement("d", true);
+            serialDescriptor.addElement("r", true);
+            serialDescriptor.addElement("u", true);
             descriptor = serialDescriptor;
         }
 
         @Override
-        public Object d(p8.c valueReader) {
-            p8.a_2 valueDecoder = valueReader.a(descriptor);
-            valueDecoder.A();
+        public Object deserialize(Decoder valueReader) {
+            CompositeDecoder valueDecoder = valueReader.beginStructure(descriptor);
+            valueDecoder.decodeSequentially();
 
             // These zeros are placeholders only. The constructor replaces unseen fields, so an
             // unseen type becomes 1, not 0.
@@ -218,140 +230,141 @@ public final class ExportableMessage {
             Object recipient = null;
             Object uri = null;
 
-            // Loops until c0 returns -1. Each decoded element sets its bit in seen; for example,
+            // Loops until decodeElementIndex returns -1. Each decoded element sets its bit in seen; for example,
             // timestamp at index 4 sets 16.
             int decoding = 1;
             while (decoding != 0) {
                 
-                int index = valueDecoder.c0(descriptor);
+                int index = valueDecoder.decodeElementIndex(descriptor);
                 switch (index) {
                     case -1:
                         decoding = 0;
                         break;
                     case 0:
-                        messageId = valueDecoder.k(descriptor, 0);
+                        messageId = valueDecoder.decodeIntElement(descriptor, 0);
                         seen |= 1;
                         break;
                     case 1:
-                        type = valueDecoder.k(descriptor, 1);
+                        type = valueDecoder.decodeIntElement(descriptor, 1);
                         seen |= 2;
                         break;
                     case 2:
-                        mimeType = valueDecoder.k(descriptor, 2);
+                        mimeType = valueDecoder.decodeIntElement(descriptor, 2);
                         seen |= 4;
                         break;
                     case 3:
-                        failed = valueDecoder.k(descriptor, 3);
+                        failed = valueDecoder.decodeIntElement(descriptor, 3);
                         seen |= 8;
                         break;
                     case 4:
-                        timestamp = valueDecoder.p0(descriptor, 4);
+                        timestamp = valueDecoder.decodeLongElement(descriptor, 4);
                         seen |= 16;
                         break;
                     case 5:
-                        content = valueDecoder.j(descriptor, 5, h1_2.a, content);
+                        content = valueDecoder.decodeNullableSerializableElement(descriptor, 5, StringSerializer.INSTANCE, content);
                         seen |= 32;
                         break;
                     case 6:
-                        title = valueDecoder.j(descriptor, 6, h1_2.a, title);
+                        title = valueDecoder.decodeNullableSerializableElement(descriptor, 6, StringSerializer.INSTANCE, title);
                         seen |= 64;
                         break;
                     case 7:
-                        sender = valueDecoder.j(descriptor, 7, h1_2.a, sender);
+                        sender = valueDecoder.decodeNullableSerializableElement(descriptor, 7, StringSerializer.INSTANCE, sender);
                         seen |= 128;
                         break;
                     case 8:
-                        threadName = valueDecoder.j(descriptor, 8, h1_2.a, threadName);
+                        threadName = valueDecoder.decodeNullableSerializableElement(descriptor, 8, StringSerializer.INSTANCE, threadName);
                         seen |= 256;
                         break;
                     case 9:
-                        subject = valueDecoder.j(descriptor, 9, h1_2.a, subject);
+                        subject = valueDecoder.decodeNullableSerializableElement(descriptor, 9, StringSerializer.INSTANCE, subject);
                         seen |= 512;
                         break;
                     case 10:
-                        description = valueDecoder.j(descriptor, 10, h1_2.a, description);
+                        description = valueDecoder.decodeNullableSerializableElement(descriptor, 10, StringSerializer.INSTANCE, description);
                         seen |= 1024;
                         break;
                     case 11:
-                        recipient = valueDecoder.j(descriptor, 11, h1_2.a, recipient);
+                        recipient = valueDecoder.decodeNullableSerializableElement(descriptor, 11, StringSerializer.INSTANCE, recipient);
                         seen |= 2048;
                         break;
                     case 12:
-                        uri = valueDecoder.j(descriptor, 12, h1_2.a, uri);
+                        uri = valueDecoder.decodeNullableSerializableElement(descriptor, 12, StringSerializer.INSTANCE, uri);
                         seen |= 4096;
                         break;
-                    // Any index outside the 13 descriptor elements stops decoding with n8.j_2.
+                    // Any index outside the 13 descriptor elements stops decoding with UnknownFieldException.
                     default:
-                        throw new n8.j_2(index);
+                        throw new UnknownFieldException(index);
                 }
             }
-            valueDecoder.e0(descriptor);
+            valueDecoder.endStructure(descriptor);
             // seen is passed on so the constructor can enforce the required fields and apply
             // defaults.
             return new ExportableMessage(seen, messageId, type, mimeType, failed, timestamp, (String) content, (String) title, (String) sender, (String) threadName, (String) subject, (String) description, (String) recipient, (String) uri);
         }
 
         @Override
-        public void e(p8.d_2 valueCoder, Object obj) {
+        public void serialize(Encoder valueCoder, Object obj) {
             ExportableMessage exportableMessage = (ExportableMessage) obj;
-            w0_2 serialDescriptor = descriptor;
-            p8.b_2 valueEncoder = valueCoder.a_6(serialDescriptor);
-            valueEncoder.i0(0, exportableMessage.messageId, serialDescriptor);
+            PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
+            CompositeEncoder valueEncoder = valueCoder.beginStructure(serialDescriptor);
+            valueEncoder.encodeIntElement(serialDescriptor, 0, exportableMessage.messageId);
             // The default for type is 1, so a type of 0 is still written and reads back as 0.
-            if (valueEncoder.m0() || exportableMessage.type != 1) {
-                valueEncoder.i0(1, exportableMessage.type, serialDescriptor);
+            if (valueEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || exportableMessage.type != 1) {
+                valueEncoder.encodeIntElement(serialDescriptor, 1, exportableMessage.type);
             }
-            if (valueEncoder.m0() || exportableMessage.mimeType != 0) {
-                valueEncoder.i0(2, exportableMessage.mimeType, serialDescriptor);
+            if (valueEncoder.shouldEncodeElementDefault(serialDescriptor, 2) || exportableMessage.mimeType != 0) {
+                valueEncoder.encodeIntElement(serialDescriptor, 2, exportableMessage.mimeType);
             }
-            if (valueEncoder.m0() || exportableMessage.failed != 0) {
-                valueEncoder.i0(3, exportableMessage.failed, serialDescriptor);
+            if (valueEncoder.shouldEncodeElementDefault(serialDescriptor, 3) || exportableMessage.failed != 0) {
+                valueEncoder.encodeIntElement(serialDescriptor, 3, exportableMessage.failed);
             }
-            valueEncoder.y(serialDescriptor, 4, exportableMessage.timestamp);
-            if (valueEncoder.m0() || exportableMessage.content != null) {
-                valueEncoder.D(serialDescriptor, 5, h1_2.a, exportableMessage.content);
+            valueEncoder.encodeLongElement(serialDescriptor, 4, exportableMessage.timestamp);
+            if (valueEncoder.shouldEncodeElementDefault(serialDescriptor, 5) || exportableMessage.content != null) {
+                valueEncoder.encodeNullableSerializableElement(serialDescriptor, 5, StringSerializer.INSTANCE, exportableMessage.content);
             }
-            if (valueEncoder.m0() || exportableMessage.title != null) {
-                valueEncoder.D(serialDescriptor, 6, h1_2.a, exportableMessage.title);
+            if (valueEncoder.shouldEncodeElementDefault(serialDescriptor, 6) || exportableMessage.title != null) {
+                valueEncoder.encodeNullableSerializableElement(serialDescriptor, 6, StringSerializer.INSTANCE, exportableMessage.title);
             }
-            if (valueEncoder.m0() || exportableMessage.sender != null) {
-                valueEncoder.D(serialDescriptor, 7, h1_2.a, exportableMessage.sender);
+            if (valueEncoder.shouldEncodeElementDefault(serialDescriptor, 7) || exportableMessage.sender != null) {
+                valueEncoder.encodeNullableSerializableElement(serialDescriptor, 7, StringSerializer.INSTANCE, exportableMessage.sender);
             }
-            if (valueEncoder.m0() || exportableMessage.threadName != null) {
-                valueEncoder.D(serialDescriptor, 8, h1_2.a, exportableMessage.threadName);
+            if (valueEncoder.shouldEncodeElementDefault(serialDescriptor, 8) || exportableMessage.threadName != null) {
+                valueEncoder.encodeNullableSerializableElement(serialDescriptor, 8, StringSerializer.INSTANCE, exportableMessage.threadName);
             }
-            if (valueEncoder.m0() || exportableMessage.subject != null) {
-                valueEncoder.D(serialDescriptor, 9, h1_2.a, exportableMessage.subject);
+            if (valueEncoder.shouldEncodeElementDefault(serialDescriptor, 9) || exportableMessage.subject != null) {
+                valueEncoder.encodeNullableSerializableElement(serialDescriptor, 9, StringSerializer.INSTANCE, exportableMessage.subject);
             }
-            if (valueEncoder.m0() || exportableMessage.description != null) {
-                valueEncoder.D(serialDescriptor, 10, h1_2.a, exportableMessage.description);
+            if (valueEncoder.shouldEncodeElementDefault(serialDescriptor, 10) || exportableMessage.description != null) {
+                valueEncoder.encodeNullableSerializableElement(serialDescriptor, 10, StringSerializer.INSTANCE, exportableMessage.description);
             }
-            if (valueEncoder.m0() || exportableMessage.recipient != null) {
-                valueEncoder.D(serialDescriptor, 11, h1_2.a, exportableMessage.recipient);
+            if (valueEncoder.shouldEncodeElementDefault(serialDescriptor, 11) || exportableMessage.recipient != null) {
+                valueEncoder.encodeNullableSerializableElement(serialDescriptor, 11, StringSerializer.INSTANCE, exportableMessage.recipient);
             }
-            if (valueEncoder.m0() || exportableMessage.uri != null) {
-                valueEncoder.D(serialDescriptor, 12, h1_2.a, exportableMessage.uri);
+            if (valueEncoder.shouldEncodeElementDefault(serialDescriptor, 12) || exportableMessage.uri != null) {
+                valueEncoder.encodeNullableSerializableElement(serialDescriptor, 12, StringSerializer.INSTANCE, exportableMessage.uri);
             }
-            valueEncoder.v();
+            valueEncoder.endStructure(serialDescriptor);
         }
 
         @Override
-        public void c() {
+        public KSerializer<?>[] typeParametersSerializers() {
+            return new KSerializer[0];
         }
 
         /**
-         * One serializer per element, in index order: the four ints share q8.e0_2.a, timestamp
-         * uses n0_2.a, and the eight strings each use a5.k_2.X(h1_2.a). This must match the
+         * One serializer per element, in index order: the four ints, the long timestamp and the
+         * eight nullable strings. This must match the
          * descriptor order.
          */
         @Override
-        public n8.b_2<?>[] b() {
+        public KSerializer<?>[] childSerializers() {
 
-            return new n8.b_2[]{q8.e0_2.a, q8.e0_2.a, q8.e0_2.a, q8.e0_2.a, n0_2.a, a5.k_2.X(h1_2.a), a5.k_2.X(h1_2.a), a5.k_2.X(h1_2.a), a5.k_2.X(h1_2.a), a5.k_2.X(h1_2.a), a5.k_2.X(h1_2.a), a5.k_2.X(h1_2.a), a5.k_2.X(h1_2.a)};
+            return new KSerializer[]{IntSerializer.INSTANCE, IntSerializer.INSTANCE, IntSerializer.INSTANCE, IntSerializer.INSTANCE, LongSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE)};
         }
 
         @Override
-        public o8.e_2 a() {
+        public SerialDescriptor getDescriptor() {
             return descriptor;
         }
     }

@@ -1,8 +1,11 @@
 package app.export;
 
+import cancellable.AppContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import top.lanmetor.webackup.R;
 
-public final class FailureTextSupplier extends r5.k_2 implements q5.a_2 {
+public final class FailureTextSupplier extends Lambda implements Function0 {
 
     public static final FailureTextSupplier INSTANCE = new FailureTextSupplier();
 
@@ -11,8 +14,8 @@ public final class FailureTextSupplier extends r5.k_2 implements q5.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         // Supplies the text inserted for the $S placeholder in file names.
-        return a5.k_2.U().getString(R.string.bracketed_send_failed);
+        return AppContext.getContext().getString(R.string.bracketed_send_failed);
     }
 }

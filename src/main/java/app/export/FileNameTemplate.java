@@ -1,6 +1,9 @@
 package app.export;
 
 import app.ui.DateUtils;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.text.StringsKt;
 
 public final class FileNameTemplate {
 
@@ -9,7 +12,7 @@ public final class FileNameTemplate {
      */
     public static final String[] placeholders = {"$O", "$N", "$T", "$S", "$C"};
 
-    public static final f5.k_2 bracketedFailureText = new f5.k_2<>(FailureTextSupplier.INSTANCE);
+    public static final Lazy bracketedFailureText = LazyKt.lazy(FailureTextSupplier.INSTANCE);
 
     /**
      * Expects five params in order: Integer, String, Long, Boolean, String. A wrong type throws
@@ -39,7 +42,7 @@ public final class FileNameTemplate {
         while (index < template.length()) {
             char c = template.charAt(index);
             if (c == '$') {
-                if (index != f8.q_2.f1(template)) {
+                if (index != StringsKt.getLastIndex(template)) {
                     // A "$" that is not the last character is never written itself, so "$$N"
                     // yields just the name.
                     escaping = true;

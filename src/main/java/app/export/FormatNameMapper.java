@@ -2,8 +2,11 @@ package app.export;
 
 import app.model.Chat;
 import app.model.ContactBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class FormatNameMapper extends r5.k_2 implements q5.l_2 {
+public final class FormatNameMapper extends Lambda implements Function1 {
 
     public static final FormatNameMapper INSTANCE = new FormatNameMapper();
 
@@ -12,10 +15,10 @@ public final class FormatNameMapper extends r5.k_2 implements q5.l_2 {
     }
 
     @Override
-    public final Object o(Object item) {
+    public final Object invoke(Object item) {
         ContactBase contact = (Chat) item;
         // Shows the username alone when it equals the display name, otherwise "Alice(alice01)"
         // style.
-        return r5.i_2.a(contact.getDisplayName(), contact.getUsername()) ? contact.getUsername() : contact.getDisplayName() + "(" + contact.getUsername() + ")";
+        return Intrinsics.areEqual(contact.getName(), contact.getId()) ? contact.getId() : contact.getName() + "(" + contact.getId() + ")";
     }
 }

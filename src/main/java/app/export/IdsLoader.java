@@ -1,10 +1,10 @@
 package app.export;
 
 import app.environment.Environment;
-import collections.EmptySet;
-import functions.Function0;
-import runtime.Lambda;
-import ui.ViewUtils;
+import app.files.ViewUtils;
+import kotlin.collections.EmptySet;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Collections;
 
@@ -17,11 +17,11 @@ public final class IdsLoader extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         // The id is resolved against the current account, and an account must be present.
         String resolved = Environment.Companion.getInstance().requireAccount().getAvatarPath(this.id);
-        // A blank resolution gives the empty set rather than a set holding a blank string.
-        if (ViewUtils.isNotBlank(resolved)) {
+        // An avatar the account doesn't have gives the empty set, so nothing is written for it.
+        if (ViewUtils.fileExists(resolved)) {
             return Collections.singleton(resolved);
         }
         return EmptySet.INSTANCE;

@@ -3,10 +3,12 @@ package app.export;
 import app.ui.DateUtils;
 
 import java.util.Set;
+import kotlin.LazyKt;
+import kotlin.text.StringsKt;
 
 public final class ImageEntry extends BackupEntry {
 
-    public final f5.k_2<Set<String>> lazyFiles;
+    public final kotlin.Lazy<Set<String>> lazyFiles;
 
     @Override
     public Set<String> getFiles() {
@@ -26,7 +28,7 @@ public final class ImageEntry extends BackupEntry {
      */
     @Override
     public String getExportName(String name) {
-        if (!f8.m.X0(name, ".jpg", false) && !f8.m.X0(name, ".png", false) && !this.hasExtension && this.time > 0) {
+        if (!StringsKt.endsWith(name, ".jpg", false) && !StringsKt.endsWith(name, ".png", false) && !this.hasExtension && this.time > 0) {
             return DateUtils.formatTimestamp(this.time) + ".jpg";
         }
         return super.getExportName(name);
@@ -34,6 +36,6 @@ public final class ImageEntry extends BackupEntry {
 
     public ImageEntry(String name, String md5, boolean thumb, long time, boolean hasExt) {
         super(time, name, hasExt);
-        this.lazyFiles = new f5.k_2<>(new ImageFileLoader(md5, name, thumb));
+        this.lazyFiles = LazyKt.lazy(new ImageFileLoader(md5, name, thumb));
     }
 }

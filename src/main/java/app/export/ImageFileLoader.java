@@ -1,10 +1,15 @@
 package app.export;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import android.util.ArraySet;
 import app.environment.Environment;
 import app.files.ViewUtils;
+import java.util.Collections;
+import kotlin.text.StringsKt;
 
-public final class ImageFileLoader extends r5.k_2 implements q5.a_2 {
+public final class ImageFileLoader extends Lambda implements Function0 {
 
     public final String name;
     public final String md5;
@@ -19,10 +24,10 @@ public final class ImageFileLoader extends r5.k_2 implements q5.a_2 {
 
     /**
      * Collects at most two paths: the md5-addressed file, when md5 is non-null and the file
-     * exists, and one thumbnail. An empty result is replaced by g5.a0_2.e.
+     * exists, and one thumbnail. An empty result is the empty set.
      */
     @Override
-    public Object c() {
+    public Object invoke() {
         ArraySet paths = new ArraySet();
 
         if (md5 != null) {
@@ -32,7 +37,7 @@ public final class ImageFileLoader extends r5.k_2 implements q5.a_2 {
 
         // 缩略图
         if (thumb) {
-            String thumbKey = f8.q_2.y1(name, "_");
+            String thumbKey = StringsKt.substringAfterLast(name, "_", name);
             // The "hd" variant is preferred. The plain thumbnail is checked only when that variant
             // is missing.
             String path = Environment.getInstance().requireAccount().getThumbnailPath(thumbKey) + "hd";
@@ -44,6 +49,6 @@ public final class ImageFileLoader extends r5.k_2 implements q5.a_2 {
             }
         }
 
-        return paths.size() == 0 ? g5.a0_2.e : paths;
+        return paths.size() == 0 ? Collections.emptySet() : paths;
     }
 }

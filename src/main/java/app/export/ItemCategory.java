@@ -11,7 +11,7 @@ public abstract class ItemCategory<T extends ContactBase> extends MessageExporte
      * The label is the item's own name.
      */
     @Override
-    public String getLabel(T item) {
+    public String getItemName(T item) {
         return item.getName();
     }
 }

@@ -1,6 +1,5 @@
 package app.export;
 
-import a6.i0_2;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import app.autofill.SettingsFields;
 import app.environment.Environment;
@@ -10,6 +9,7 @@ import app.option.ItemDecoration;
 import app.option.Option;
 import app.option.OptionBase;
 import app.ui.DateUtils;
+import cancellable.AppContext;
 import java.io.File;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -18,10 +18,19 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 import top.lanmetor.webackup.R;
 
 /**
- * Base class for message exporting. Subclasses implement {@link #exportTo(OutputStream, ExportListener, g8.f0_2, i5.d_2)}.
+ * Base class for message exporting. Subclasses implement {@link #exportTo(OutputStream, ExportListener, CoroutineScope, Continuation)}.
  */
 public abstract class MessageExporter<T> {
 
@@ -29,7 +38,7 @@ public abstract class MessageExporter<T> {
      * getCounter() casts the value held here to the AtomicInteger made by CounterInitializer,
      * which starts at 0 and is shared by every item of this exporter.
      */
-    public final f5.k_2 counter = new f5.k_2<>(CounterInitializer.INSTANCE);
+    public final Lazy<AtomicInteger> counterLazy = LazyKt.lazy(CounterInitializer.INSTANCE);
 
     /**
      * The items to export.
@@ -45,26 +54,26 @@ public abstract class MessageExporter<T> {
     public final ExportFormat format;
     public final FormatOption formatOption;
 
-    public final f5.k_2 sourcesProvider;
+    public final kotlin.Lazy sourcesProvider;
 
-    public final g5.y extraOptions;
+    public final List<Option<?>> extraOptions;
 
     public MessageExporter(ExporterFactory<T> factory, ExportFormat format) {
         this.factory = factory;
         this.format = format;
-        formatOption = new FormatOption(format, a5.k_2.U().getString(R.string.export_format));
+        formatOption = new FormatOption(format, AppContext.getContext().getString(R.string.export_format));
         // The format option always comes first, followed by whatever getExtraOptions() returns,
         // including subclass overrides.
-        sourcesProvider = new f5.k_2<>(new q5.a_2() {
+        sourcesProvider = LazyKt.lazy(new Function0() {
             @Override
-            public final Object c() {
+            public final Object invoke() {
                 ArrayList<Option<?>> list = new ArrayList<>();
                 list.add(formatOption);
                 list.addAll(getExtraOptions());
                 return list;
             }
         });
-        extraOptions = g5.y.e;
+        extraOptions = Collections.emptyList();
     }
 
     public static final File exportDir;
@@ -94,7 +103,7 @@ public abstract class MessageExporter<T> {
         var prefix = String.format("[%s%s]%s", factory.getText(), format.getText(),
                 getItems().size() == 1 ? getItemName(getItems().get(0)) : "");
         return new File(exportDir,
-                i0_2.R1(prefix, DateUtils.formatCurrentTime() + "." + getExtension()));
+                prefix + DateUtils.formatCurrentTime() + "." + getExtension());
     }
 
     /**
@@ -106,10 +115,39 @@ public abstract class MessageExporter<T> {
      * @param continuation   The coroutine continuation.
      * @see #isAllExported()
      */
-    public abstract Object exportTo(OutputStream outputStream, ExportListener exportListener, g8.f0_2 scope, i5.d_2<? super f5.u_2> continuation);
+    public abstract Object exportTo(OutputStream outputStream, ExportListener exportListener, CoroutineScope scope, Continuation<? super Unit> continuation);
+
+    /**
+     * Exports the items to the stream and closes it, counting progress from zero, off the main
+     * thread.
+     */
+    public final Object export(OutputStream outputStream, ExportListener exportListener, Continuation<? super Unit> continuation) {
+        return BuildersKt.withContext(Dispatchers.getIO(), new ExportLambda(this, outputStream, exportListener), continuation);
+    }
 
     public final AtomicInteger getCounter() {
-        return (AtomicInteger) counter.getValue();
+        return (AtomicInteger) counterLazy.getValue();
+    }
+
+    /**
+     * The queries of the resource scan on the chat app's database; each takes the chat's username
+     * last.
+     */
+    public static final Queries queries = new Queries();
+
+    public static final class Queries {
+        /**
+         * Columns: imgPath (the media's name or id), msgSvrId and createTime.
+         */
+        public final String SELECT_MSG_IN_WHERE_CONTENT = "SELECT imgPath, msgSvrId, createTime FROM message WHERE talker = ?";
+        /**
+         * The stored image of a message by its msgSvrId: bigImgPath.
+         */
+        public final String SELECT_IMAGE_INFO = "SELECT bigImgPath FROM ImgInfo2 WHERE msgSvrId = ?";
+        /**
+         * The attachments of one app message type: their path under the file folder, createTime.
+         */
+        public final String SELECT_FILES = "SELECT A.fileName, M.createTime FROM appattach A JOIN message M ON A.msgId = M.msgId WHERE A.type = ? AND M.talker = ?";
     }
 
     public static SettingsFields getSettings() {
@@ -119,7 +157,7 @@ public abstract class MessageExporter<T> {
     /**
      * The default reports zero items. Subclasses that can count their total override this.
      */
-    public Object countItems(i5.d_2<? super Long> completion) {
+    public Object countItems(Continuation<? super Long> completion) {
         return new Long(0L);
     }
 
@@ -187,16 +225,16 @@ public abstract class MessageExporter<T> {
          * The cache is sized to the number of formats, as it holds at most one exporter per
          * format.
          */
-        public final f5.k_2 exporterCache = new f5.k_2<>(new q5.a_2() {
+        public final Lazy exporterCache = LazyKt.lazy(new Function0() {
 
             @Override
-            public final Object c() {
-                return new o.h_2<>(getFormats().length);
+            public final Object invoke() {
+                return new androidx.collection.ArrayMap<>(getFormats().length);
             }
         });
 
-        public final o.h_2<ExportFormat, MessageExporter<?>> getExporterCache() {
-            return (o.h_2) exporterCache.getValue();
+        public final androidx.collection.ArrayMap<ExportFormat, MessageExporter<?>> getExporterCache() {
+            return (androidx.collection.ArrayMap) exporterCache.getValue();
         }
 
         public final MessageExporter<T> getExporter(ExportFormat format) {
@@ -207,7 +245,7 @@ public abstract class MessageExporter<T> {
                     if (!getExporterCache().containsKey(format)) {
                         getExporterCache().put(format, createExporter(format));
                     }
-                    f5.u_2 unit = f5.u_2.a;
+                    kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 }
             }
             return (MessageExporter<T>) getExporterCache().getOrDefault(format, null);
@@ -243,15 +281,15 @@ public abstract class MessageExporter<T> {
 
             @Override
             public final MessageExporter<Chat> createExporter(ExportFormat format) {
-                if (r5.i_2.a(format, ExportFormat.PlainTextFormat.INSTANCE)) {
+                if (Intrinsics.areEqual(format, ExportFormat.PlainTextFormat.INSTANCE)) {
                     return new PlainTextExporter();
-                } else if (r5.i_2.a(format, ExportFormat.DatabaseFormat.INSTANCE)) {
+                } else if (Intrinsics.areEqual(format, ExportFormat.DatabaseFormat.INSTANCE)) {
                     return new ZipDatabaseExporter();
-                } else if (r5.i_2.a(format, ExportFormat.WebpackFormat.INSTANCE)) {
+                } else if (Intrinsics.areEqual(format, ExportFormat.WebpackFormat.INSTANCE)) {
                     return new WebpackExporter();
-                } else if (r5.i_2.a(format, ExportFormat.WbkFormat.INSTANCE)) {
+                } else if (Intrinsics.areEqual(format, ExportFormat.WbkFormat.INSTANCE)) {
                     return new WbkExporter();
-                } else if (r5.i_2.a(format, ExportFormat.ResourceFormat.INSTANCE)) {
+                } else if (Intrinsics.areEqual(format, ExportFormat.ResourceFormat.INSTANCE)) {
                     return new ZipExporter();
                 }
                 throw new IllegalStateException("unsupported format: " + format);
@@ -279,11 +317,11 @@ public abstract class MessageExporter<T> {
 
             @Override
             public final MessageExporter<ChatTypes> createExporter(ExportFormat format) {
-                if (r5.i_2.a(format, ExportFormat.ContactTextFormat.INSTANCE)) {
+                if (Intrinsics.areEqual(format, ExportFormat.ContactTextFormat.INSTANCE)) {
                     return new TxtExporter();
-                } else if (r5.i_2.a(format, ExportFormat.CsvFormat.INSTANCE)) {
+                } else if (Intrinsics.areEqual(format, ExportFormat.CsvFormat.INSTANCE)) {
                     return new ZipExporter2();
-                } else if (r5.i_2.a(format, ExportFormat.DatabaseFormat.INSTANCE)) {
+                } else if (Intrinsics.areEqual(format, ExportFormat.DatabaseFormat.INSTANCE)) {
                     return new SqliteExporter();
                 }
                 throw new IllegalStateException("unsupported format: " + format);
@@ -323,12 +361,18 @@ public abstract class MessageExporter<T> {
 
         public final CharSequence description;
         public final ItemDecoration labelStyle;
+        /**
+         * Whether choosing this format asks before exporting, or starts the export at once; no
+         * format does either, so the sheet waits for its export button.
+         */
+        public final boolean needsConfirm = false;
+        public final boolean directExport = false;
 
         public ExportFormat(int text, int description, ItemDecoration labelStyle) {
             super(text);
             this.labelStyle = labelStyle;
             // -1 means "no description" and leaves description null, as ClearTextFileFormat does.
-            this.description = description == -1 ? null : a5.k_2.U().getText(description);
+            this.description = description == -1 ? null : AppContext.getContext().getText(description);
         }
 
         public ExportFormat(int text, int description) {

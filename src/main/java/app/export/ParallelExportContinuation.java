@@ -5,9 +5,14 @@ import app.model.Chat;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicInteger;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-@k5.e_2(c = "top.lanmetor.webackup.impl.export.MessagePlainTextExporter$exportSourcesParallel$2$1", f = "MessagePlainTextExporter.kt", l = {}, m = "invokeSuspend")
-public final class ParallelExportContinuation extends k5.i_2 implements q5.p_2 {
+public final class ParallelExportContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // Both counters are shared by all per-chat tasks of one export. completedCount counts chats
     // whose messages have been counted.
@@ -15,11 +20,11 @@ public final class ParallelExportContinuation extends k5.i_2 implements q5.p_2 {
     public final ExportListener listener;
     public final Chat item;
     public final PlainTextExporter owner;
-    public final g8.f0_2 scope;
+    public final CoroutineScope scope;
     public final AtomicInteger completedCount;
 
-    public ParallelExportContinuation(PlainTextExporter owner, Chat item, AtomicInteger totalCount, AtomicInteger completedCount, ExportListener listener, g8.f0_2 scope, i5.d_2<? super ParallelExportContinuation> continuation) {
-        super(2, (i5.d_2) continuation);
+    public ParallelExportContinuation(PlainTextExporter owner, Chat item, AtomicInteger totalCount, AtomicInteger completedCount, ExportListener listener, CoroutineScope scope, Continuation<? super ParallelExportContinuation> continuation) {
+        super(2, (Continuation) continuation);
         this.owner = owner;
         this.item = item;
         this.totalCount = totalCount;
@@ -29,24 +34,23 @@ public final class ParallelExportContinuation extends k5.i_2 implements q5.p_2 {
     }
 
     @Override
-    public final i5.d_2<f5.u_2> b(Object value, i5.d_2<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         // Builds a fresh instance carrying the same captured owner, chat, counters, listener and
         // scope.
-        return (i5.d_2<f5.u_2>) (i5.d_2) (new ParallelExportContinuation(this.owner, this.item, this.totalCount, this.completedCount, this.listener, this.scope, (i5.d_2) completion));
+        return (Continuation<Unit>) (Continuation) (new ParallelExportContinuation(this.owner, this.item, this.totalCount, this.completedCount, this.listener, this.scope, (Continuation) completion));
     }
 
     @Override
-    public final Object n(Object receiver, Object completion) {
-        return ((ParallelExportContinuation) (Object) this.b((g8.f0_2) receiver, (i5.d_2) completion)).f(f5.u_2.a);
+    public final Object invoke(Object receiver, Object completion) {
+        return ((ParallelExportContinuation) (Object) this.create((CoroutineScope) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object f(Object result) {
+    public final Object invokeSuspend(Object result) {
         try {
-            androidx.activity.q_2.l0(result);
+            ResultKt.throwOnFailure(result);
             PlainTextExporter exporter = this.owner;
             Chat chat = this.item;
-            int flags = PlainTextExporter.flags;
             int count = exporter.countMessages(chat);
             // The add happens before the increment, so whichever task counts the last chat sees
             // the complete sum and calls onTotal exactly once. With no items, no task runs and
@@ -68,7 +72,7 @@ public final class ParallelExportContinuation extends k5.i_2 implements q5.p_2 {
                 this.owner.writeTalker(this.item, count, new FileOutputStream(tempFile), this.listener, this.scope);
             }
 
-            return f5.u_2.a;
+            return kotlin.Unit.INSTANCE;
         } catch (Throwable thrown) {
             // Checked exceptions from creating or opening the temp file pass through unchanged
             // rather than wrapped.

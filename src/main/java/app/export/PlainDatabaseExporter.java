@@ -7,13 +7,14 @@ import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.zip.ZipOutputStream;
 
-import app.dispatch.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.environment.Environment;
 import app.model.ContactBase;
-import app.types.CloseUtils;
+import kotlin.io.CloseableKt;
 import app.ui.DateUtils;
 import cancellable.AppContext;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 import top.lanmetor.webackup.R;
@@ -52,7 +53,7 @@ public final class PlainDatabaseExporter extends MessageExporter {
         // The temp file's extension comes from the settings.
         File tempFile = Environment.createTempFile(tempExtension);
         try {
-            AppContext.writeFile(g5.w_2.a1(getItems()), tempFile);
+            AppContext.writeFile((SupportSQLiteDatabase) CollectionsKt.first(getItems()), tempFile);
             AppContext.checkActive(coroutineScope.getCoroutineContext());
             ZipOutputStream zipOutputStream = new ZipOutputStream(outputStream);
             try {
@@ -66,10 +67,10 @@ public final class PlainDatabaseExporter extends MessageExporter {
                 } finally {
                     // On failure the zip stream is closed with the throwable, which still
                     // propagates.
-                    CloseUtils.closeQuietly(zipOutputStream, th);
+                    CloseableKt.closeFinally(zipOutputStream, th);
                 }
             }
-            CloseUtils.closeQuietly(zipOutputStream, null);
+            CloseableKt.closeFinally(zipOutputStream, null);
         } finally {
             // The temp file is deleted on every outcome, including failure before the zip is
             // opened.
@@ -79,7 +80,7 @@ public final class PlainDatabaseExporter extends MessageExporter {
     }
 
     @Override
-    public final String getLabel(Object item) {
+    public final String getItemName(Object item) {
         SupportSQLiteDatabase item2 = (SupportSQLiteDatabase) item;
         return "";
     }

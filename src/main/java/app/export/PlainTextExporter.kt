@@ -1,11 +1,12 @@
 package app.export
 
 import android.content.ContentValues
+import android.database.DatabaseUtils
 import app.environment.Environment
 import app.model.MessageFactory
 import app.model.Chat
 import app.option.ItemDecoration
-import app.option.OptionItem
+import app.option.Option
 import app.ui.DateUtils
 import cancellable.AppContext
 import java.io.File
@@ -20,18 +21,18 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.ensureActive
 import top.lanmetor.webackup.R
 
-class MessagePlainTextExporter : MessageExporter<Chat>(Exporter.ExportFormat.PlainTextFormat) {
+class PlainTextExporter : TimeRangeCategory(MessageExporter.ExportFormat.PlainTextFormat.INSTANCE) {
     private val headerTemplate by lazy {
         AppContext.readRawText(R.raw.template_message_text_export_header)
     }
     class TemplateOption(defaultValue: String) :
-            OptionItem<String>(R.id.option_template, "(\$O) <\$N> \$T \n\$C\n", defaultValue) {
-        override val style: ItemDecoration.Style = ItemDecoration.Style.PLAIN
+            Option<String>(R.id.option_template, "(\$O) <\$N> \$T \n\$C\n", defaultValue) {
+        override val decoration: ItemDecoration = ItemDecoration.Default.INSTANCE
 
         /**
          * Shows newlines as a literal \n so the template fits on one line.
          */
-        override val displayValue: CharSequence
+        override val summary: CharSequence
             get() = value.replace("\n", "\\n")
     }
 
@@ -45,11 +46,11 @@ class MessagePlainTextExporter : MessageExporter<Chat>(Exporter.ExportFormat.Pla
      * Must agree with exportTo: a single item is written as plain text, and several items as a
      * zip.
      */
-    override val extension: String
-        get() = if (items.size == 1) "txt" else "zip"
-    override val extraOptions by lazy {
-        super.extraOptions + listOf(templateOption)
-    }
+    override fun getExtension(): String =
+        if (items.size == 1) "txt" else "zip"
+    override fun getExtraOptions() =
+        super.getExtraOptions() + listOf(templateOption)
+
 
     override suspend fun exportTo(stream: OutputStream, progress: ExportListener, scope: CoroutineScope) {
         if (items.size == 1) {
@@ -72,8 +73,8 @@ class MessagePlainTextExporter : MessageExporter<Chat>(Exporter.ExportFormat.Pla
                     fileMap.forEach { (talker, file) ->
                         scope.ensureActive()
                         // Each entry is named displayName(talker).txt.
-                        AppContext.copyToZip(zos, file,
-                                talker.displayName + "(${talker.id}).txt")
+                        AppContext.addFile(zos, file,
+                                talker.name + "(${talker.id}).txt")
                     }
                 } finally {
                     // Temp files are deleted on success, failure or cancellation. Clearing the map
@@ -130,7 +131,7 @@ class MessagePlainTextExporter : MessageExporter<Chat>(Exporter.ExportFormat.Pla
         }
         // Closing this writer also closes the stream that was passed in.
         stream.bufferedWriter().use { writer ->
-            writer.appendLine(headerTemplate.format(talker.displayName,
+            writer.appendLine(headerTemplate.format(talker.name,
                     talker.id, DateUtils.formatTimestamp(System.currentTimeMillis()),
                     DateUtils.formatTimestamp(startTime), DateUtils.formatTimestamp(endTime), count))
             writer.newLine()
@@ -148,14 +149,14 @@ class MessagePlainTextExporter : MessageExporter<Chat>(Exporter.ExportFormat.Pla
                 while (it.moveToNext()) {
                     // Cancellation is checked on every row, so long exports stop promptly.
                     scope.coroutineContext.ensureActive()
-                    AppContext.cursorToValues(it, values)
+                    DatabaseUtils.cursorRowToContentValues(it, values)
                     index++
                     val msg = MessageFactory.create(values)
                     scope.coroutineContext.ensureActive()
                     with(msg) {
-                        val text = FileNameTemplate.formatTemplate(templateOption.value, index, contact,
-                                this.values.getAsLong("createTime"),
-                                this.values.getAsInteger("status")?.let { status -> status == 5 } == true,
+                        val text = FileNameTemplate.formatTemplate(templateOption.value, index, name,
+                                this.source.getAsLong("createTime"),
+                                this.source.getAsInteger("status")?.let { status -> status == 5 } == true,
                                 preview)
                         writer.appendLine(text)
                         // The counter is shared across all talkers, so progress is cumulative.

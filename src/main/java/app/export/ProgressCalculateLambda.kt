@@ -7,14 +7,14 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.ensureActive
 
-class ProgressCalculateLambda(val exporter: MessageDatabaseExporter, val listener: Exporter.ExportListener, val scope: CoroutineScope) {
-    suspend operator fun invoke() {
+class ProgressCalculateLambda(val exporter: ZipDatabaseExporter, val listener: MessageExporter.ExportListener, val scope: CoroutineScope) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(launched: CoroutineScope) {
         // Counts each item's messages in parallel, one query per item. The total is reported once,
         // after every count has finished.
         val sums = exporter.items.map {
             scope.async {
                 scope.ensureActive()
-                AppContext.queryMessages(Environment.instance.requireDatabase(), exporter.buildQuery(), it.talker)
+                AppContext.query(Environment.instance.requireDatabase(), exporter.buildQuery(), it.username)
                         .use {
                             it.count
                         }

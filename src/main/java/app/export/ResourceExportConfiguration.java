@@ -9,21 +9,34 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
-import q8.h0_2;
-import q8.h1_2;
-import q8.i0_2;
-import q8.w0_2;
+import kotlin.collections.MapsKt;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.LinkedHashMapSerializer;
+import kotlinx.serialization.internal.LinkedHashSetSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
- * Help to exclude the resource of a specified {@link ContactBase} and {@link ContactType} when exporting resources.
+ * Help to exclude the resource of a specified {@link ContactBase} and {@link DataType} when exporting resources.
  */
-@n8.g_2
+@Serializable
 public final class ResourceExportConfiguration {
     public static final Companion Companion = new Companion();
 
     /**
      * Stores the map of message sources and their exclusion types. The key is the user name identifier of the message source,
-     * and the value is a {@link Set} of {@link ContactType} ids as the exclusions of the chat.
+     * and the value is a {@link Set} of {@link DataType} ids as the exclusions of the chat.
      */
     public Map<String, Set<Integer>> map;
 
@@ -33,7 +46,7 @@ public final class ResourceExportConfiguration {
      */
     public ResourceExportConfiguration(int seen, Map exclusions) {
         if ((seen & 0) != 0) {
-            a5.k_2.O0(seen, 0, ResourceExportConfigurationSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seen, 0, ResourceExportConfigurationSerializer.descriptor);
             throw null;
         }
         if ((seen & 1) == 0) {
@@ -54,7 +67,7 @@ public final class ResourceExportConfiguration {
      * Creates the map on first use. Adding a type id that is already present has no effect, since
      * each value is a set.
      */
-    public final void addExclusion(String chat, ContactType type) {
+    public final void addExclusion(String chat, DataType type) {
         if (this.map == null) {
             this.map = new ArrayMap<>();
         }
@@ -63,7 +76,7 @@ public final class ResourceExportConfiguration {
         if (set == null) {
             Map<String, Set<Integer>> exclusions = this.map;
             Integer[] elements = new Integer[]{type.typeId};
-            Collection<Integer> collection = new LinkedHashSet<>(androidx.activity.q_2.S(1));
+            Collection<Integer> collection = new LinkedHashSet<>(MapsKt.mapCapacity(1));
             int index = 0;
 
             for (int size = elements.length; index < size; ++index) {
@@ -80,7 +93,7 @@ public final class ResourceExportConfiguration {
      * Empty sets are dropped and an empty map is reset to null. Through add and remove, the map
      * never holds an empty set, and removing every exclusion restores a fresh instance's state.
      */
-    public final void removeExclusion(String chat, ContactType type) {
+    public final void removeExclusion(String chat, DataType type) {
         if (this.map == null) {
             return;
         }
@@ -105,7 +118,7 @@ public final class ResourceExportConfiguration {
      * Allowed unless the chat's set holds the type id. A null map or an unknown chat allows
      * everything.
      */
-    public final boolean isAllowed(String item, ContactType type) {
+    public final boolean isAllowed(String item, DataType type) {
         boolean included = false;
 
         if (this.map != null) {
@@ -121,86 +134,87 @@ public final class ResourceExportConfiguration {
     /**
      * Exclusions are keyed by username, so the same key must be used when adding them.
      */
-    public final boolean isItemAllowed(ContactBase item, ContactType type) {
-        return isAllowed(item.getUsername(), type);
+    public final boolean isItemAllowed(ContactBase item, DataType type) {
+        return isAllowed(item.getId(), type);
     }
 
     public static final class Companion {
 
-        public final n8.b_2<ResourceExportConfiguration> serializer() {
+        public final KSerializer<ResourceExportConfiguration> serializer() {
             return ResourceExportConfigurationSerializer.INSTANCE;
         }
     }
 
-    public static final class ResourceExportConfigurationSerializer implements q8.x_2 {
+    public static final class ResourceExportConfigurationSerializer implements GeneratedSerializer {
         public static final ResourceExportConfigurationSerializer INSTANCE = new ResourceExportConfigurationSerializer();
-        public static final w0_2 descriptor;
+        public static final PluginGeneratedSerialDescriptor descriptor;
 
         @Override
-        public final n8.b_2<?>[] b() {
-            return new n8.b_2[]{
-                    a5.k_2.X(new h0_2<>(h1_2.a, a5.k_2.X(new i0_2<>(q8.e0_2.a)))),
+        public final KSerializer<?>[] childSerializers() {
+            return new KSerializer[]{
+                    BuiltinSerializersKt.getNullable(new LinkedHashMapSerializer<>(StringSerializer.INSTANCE, BuiltinSerializersKt.getNullable(new LinkedHashSetSerializer<>(IntSerializer.INSTANCE)))),
             };
         }
 
         @Override
-        public final o8.e_2 a() {
+        public final SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         @Override
-        public final void e(p8.d_2 encoder, Object value) {
+        public final void serialize(Encoder encoder, Object value) {
             ResourceExportConfiguration configuration = (ResourceExportConfiguration) value;
-            w0_2 serialDescriptor = descriptor;
-            p8.b_2 composite = encoder.a_6(serialDescriptor);
+            PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
+            CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
             // A non-null map is always written.
-            if (composite.m0() || configuration.map != null) {
-                composite.D(serialDescriptor, 0,
-                        new h0_2<>(h1_2.a, a5.k_2.X(new i0_2<>(q8.e0_2.a))),
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 0) || configuration.map != null) {
+                composite.encodeNullableSerializableElement(serialDescriptor, 0,
+                        new LinkedHashMapSerializer<>(StringSerializer.INSTANCE, BuiltinSerializersKt.getNullable(new LinkedHashSetSerializer<>(IntSerializer.INSTANCE))),
                         configuration.map);
             }
 
-            composite.v();
+            composite.endStructure(serialDescriptor);
         }
 
         @Override
-        public final Object d(p8.c decoder) {
-            w0_2 serialDescriptor = descriptor;
-            p8.a_2 composite = decoder.a(serialDescriptor);
-            composite.A();
+        public final Object deserialize(Decoder decoder) {
+            PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
+            CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
+            composite.decodeSequentially();
             boolean reading = true;
             int seen = 0;
             Object exclusions = null;
 
             while (reading) {
-                int index = composite.c0(serialDescriptor);
+                int index = composite.decodeElementIndex(serialDescriptor);
                 if (index == -1) {
                     reading = false;
                 } else {
                     // The only property sits at index 0, so any other index throws.
                     if (index != 0) {
-                        throw new n8.j_2(index);
+                        throw new UnknownFieldException(index);
                     }
                     // The previously read value is passed back in. Setting bit 1 in seen tells the
                     // constructor the field was present.
-                    exclusions = composite.j(serialDescriptor, 0, new h0_2<>(h1_2.a, a5.k_2.X(new i0_2<>(q8.e0_2.a))), exclusions);
+                    exclusions = composite.decodeNullableSerializableElement(serialDescriptor, 0, new LinkedHashMapSerializer<>(StringSerializer.INSTANCE, BuiltinSerializersKt.getNullable(new LinkedHashSetSerializer<>(IntSerializer.INSTANCE))), exclusions);
                     seen |= 1;
                 }
             }
 
-            composite.e0(serialDescriptor);
+            composite.endStructure(serialDescriptor);
             return new ResourceExportConfiguration(seen, (Map) exclusions);
         }
 
         @Override
-        public final void c() {
+        public final KSerializer<?>[] typeParametersSerializers() {
+            return new KSerializer[0];
         }
 
         static {
-            w0_2 generated = new w0_2("top.lanmetor.webackup.impl.export.ResourceExportConfiguration", INSTANCE, 1);
+            PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("top.lanmetor.webackup.impl.export.ResourceExportConfiguration", INSTANCE, 1);
             // The serialized key is "exclusions", not the field name, so renaming map leaves
             // stored data readable, but changing this string does not.
-            generated.k("exclusions", true);
+            generated.addElement("exclusions", true);
             descriptor = generated;
         }
     }

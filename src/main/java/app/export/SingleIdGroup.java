@@ -1,16 +1,17 @@
 package app.export;
 
-import base.AccountState;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import java.util.Set;
 
-public final class SingleIdGroup extends ContactGroup {
-    public final AccountState ids;
+public final class SingleIdGroup extends BackupEntry {
+    public final Lazy ids;
 
     public SingleIdGroup(String id) {
         super(-1L, id, true);
         // The file set is derived from the id through IdsLoader when getFiles reads ids.
-        this.ids = new AccountState(new IdsLoader(id));
-        this.category = ContactType.ContactTypeEnum.SINGLE;
+        this.ids = LazyKt.lazy(new IdsLoader(id));
+        this.category = DataType.AvatarType.INSTANCE;
     }
 
     @Override
@@ -19,10 +20,10 @@ public final class SingleIdGroup extends ContactGroup {
         return (Set) this.ids.getValue();
     }
 
-    public final ContactType.ContactTypeEnum category;
+    public final DataType.AvatarType category;
 
     @Override
-    public final ContactType getType() {
+    public final DataType getType() {
         return this.category;
     }
 }

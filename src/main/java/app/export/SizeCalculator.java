@@ -1,6 +1,9 @@
 package app.export;
 
-public final class SizeCalculator extends r5.k_2 implements q5.a_2 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class SizeCalculator extends Lambda implements Function0 {
 
     public final BackupEntry entry;
 
@@ -14,7 +17,7 @@ public final class SizeCalculator extends r5.k_2 implements q5.a_2 {
      * apply. An entry with no files totals 0.
      */
     @Override
-    public Object c() {
+    public Object invoke() {
         Iterable files = this.entry.getFiles();
         BackupEntry backupEntry = this.entry;
         long total = 0;

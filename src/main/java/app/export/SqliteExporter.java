@@ -4,16 +4,17 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import cancellable.AppContext;
-import app.dispatch.DialogScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.environment.Environment;
-import app.types.CloseUtils;
-import base.AccountState;
-import base.Unit;
-import coroutines.Continuation;
-import functions.Function0;
+import kotlin.io.CloseableKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
 import app.model.ChatTypes;
 import app.model.ContactBase;
-import runtime.Equality;
+import kotlin.jvm.internal.Intrinsics;
 import top.lanmetor.webackup.R;
 import app.ui.DateUtils;
 
@@ -27,21 +28,21 @@ import net.sqlcipher.database.SQLiteDatabase;
 
 public final class SqliteExporter extends BaseExporter {
     public File databaseFile;
-    public final AccountState contactTable;
-    public final AccountState chatTable;
+    public final Lazy contactTable;
+    public final Lazy chatTable;
 
     public SqliteExporter() {
-        super(AppConfig.ExportConfig.DatabaseFormat.INSTANCE);
-        this.contactTable = new AccountState(new Function0() {
+        super(MessageExporter.ExportFormat.DatabaseFormat.INSTANCE);
+        this.contactTable = LazyKt.lazy(new Function0() {
             @Override
-            public final Object create() {
-                return AppConfig.getConfig().contactTableName;
+            public final Object invoke() {
+                return MessageExporter.getSettings().contactTableName;
             }
         });
-        this.chatTable = new AccountState(new Function0() {
+        this.chatTable = LazyKt.lazy(new Function0() {
             @Override
-            public final Object create() {
-                return AppConfig.getConfig().chatTableName;
+            public final Object invoke() {
+                return MessageExporter.getSettings().chatTableName;
             }
         });
     }
@@ -63,11 +64,11 @@ public final class SqliteExporter extends BaseExporter {
     }
 
     @Override
-    public final Object exportTo(OutputStream outputStream, AppConfig.ExportProgress exportProgress, DialogScope dialogScope, Continuation<? super Unit> continuation) {
+    public final Object exportTo(OutputStream outputStream, MessageExporter.ExportListener exportProgress, CoroutineScope dialogScope, Continuation<? super Unit> continuation) {
         boolean success = false;
         Environment.Companion.getInstance();
         // Each export builds a fresh temp database, which the finally block below deletes again.
-        this.databaseFile = Environment.createTempFile(AppConfig.getConfig().fileName);
+        this.databaseFile = Environment.createTempFile(MessageExporter.getSettings().fileName);
         SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(getDatabaseFile(), null, null);
         // All inserts share one transaction, so a failure or cancellation partway commits nothing.
         database.beginTransaction();
@@ -76,34 +77,34 @@ public final class SqliteExporter extends BaseExporter {
             ContentValues contentValues = new ContentValues();
             // The insert helpers run their create() to make the target table, using the schema
             // from the source database.
-            AccountState contactInsertHelper$delegate = new AccountState(new ContactInsertHelper(database, this));
-            AccountState chatInsertHelper$delegate = new AccountState(new ChatInsertHelper(database, this));
+            Lazy contactInsertHelper$delegate = LazyKt.lazy(new ContactInsertHelper(database, this));
+            Lazy chatInsertHelper$delegate = LazyKt.lazy(new ChatInsertHelper(database, this));
             for (ChatTypes type : getItems()) {
-                AppContext.checkCancelled(dialogScope.getCancellable());
-                Cursor cursor = AppContext.query(Environment.Companion.getInstance().requireDatabase(), AppConfig.getConfig().contactQuery, type.getId());
+                AppContext.checkActive(dialogScope.getCoroutineContext());
+                Cursor cursor = AppContext.query(Environment.Companion.getInstance().requireDatabase(), MessageExporter.getSettings().contactQuery, type.getId());
                 Throwable cursorError = null;
                 try {
                     // Only the first matching row is copied. An item with no row is skipped but
                     // still counted for progress.
                     if (cursor.moveToNext()) {
                         contentValues.clear();
-                        AppContext.copyRow(cursor, contentValues);
+                        DatabaseUtils.cursorRowToContentValues(cursor, contentValues);
                         ((DatabaseUtils.InsertHelper) contactInsertHelper$delegate.getValue()).insert(contentValues);
                         // A chat row is copied only for groups.
                         if (type.isGroup()) {
-                            Cursor cursor2 = AppContext.query(Environment.Companion.getInstance().requireDatabase(), AppConfig.getConfig().chatQuery, type.getId());
+                            Cursor cursor2 = AppContext.query(Environment.Companion.getInstance().requireDatabase(), MessageExporter.getSettings().chatQuery, type.getId());
                             Throwable cursor2Error = null;
                             try {
                                 if (cursor2.moveToNext()) {
                                     contentValues.clear();
-                                    AppContext.copyRow(cursor2, contentValues);
+                                    DatabaseUtils.cursorRowToContentValues(cursor2, contentValues);
                                     ((DatabaseUtils.InsertHelper) chatInsertHelper$delegate.getValue()).insert(contentValues);
                                 }
                             } catch (Throwable th) {
                                 cursor2Error = th;
                                 throw th;
                             } finally {
-                                CloseUtils.closeFinally(cursor2, cursor2Error);
+                                CloseableKt.closeFinally(cursor2, cursor2Error);
                             }
                         }
                     }
@@ -112,7 +113,7 @@ public final class SqliteExporter extends BaseExporter {
                     cursorError = th;
                     throw th;
                 } finally {
-                    CloseUtils.closeFinally(cursor, cursorError);
+                    CloseableKt.closeFinally(cursor, cursorError);
                 }
                 exportProgress.onProgress(getCounter().incrementAndGet());
             }
@@ -137,17 +138,17 @@ public final class SqliteExporter extends BaseExporter {
                         ContactBase account = Environment.Companion.getInstance().requireAccount();
                         // When the name equals the id, only the id is shown. Otherwise the form is
                         // "name(id)".
-                        String accountName = Equality.areEqual(account.getName(), account.getId()) ? account.getId() : account.getName() + "(" + account.getId() + ")";
+                        String accountName = Intrinsics.areEqual(account.getName(), account.getId()) ? account.getId() : account.getName() + "(" + account.getId() + ")";
                         args3[0] = accountName;
                         args3[1] = DateUtils.currentTimestamp();
-                        AppContext.writeTextEntry(it4, String.format(head, Arrays.copyOf(args3, 2)), "readme.html");
-                        AppContext.writeFileEntry(it4, getDatabaseFile(), AppConfig.getConfig().dbEntryName);
+                        AppContext.writeEntry(it4, String.format(head, Arrays.copyOf(args3, 2)), "readme.html");
+                        AppContext.addFile(it4, getDatabaseFile(), MessageExporter.getSettings().dbEntryName);
                         Unit unit3 = Unit.INSTANCE;
                     } catch (Throwable th2) {
                         zipError = th2;
                         throw th2;
                     } finally {
-                        CloseUtils.closeFinally(zipped, zipError);
+                        CloseableKt.closeFinally(zipped, zipError);
                     }
                 }
             } finally {

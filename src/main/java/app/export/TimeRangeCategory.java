@@ -18,7 +18,7 @@ public abstract class TimeRangeCategory extends ItemCategory<Chat> {
      */
     public static final class TimeOption extends Option<Long> {
         @Override
-        public final CharSequence getValueText() {
+        public final CharSequence getSummary() {
             // Zero shows the "no limit" text instead of a formatted date.
             if (((Number) value).longValue() == 0L) {
                 return AppContext.getContext().getString(R.string.no_limit);
@@ -43,6 +43,6 @@ public abstract class TimeRangeCategory extends ItemCategory<Chat> {
     @Override
     public List<Option<?>> getExtraOptions() {
         // Start is listed before end.
-        return androidx.activity.q_2.P(new TimeOption[]{this.timeStart, this.timeEnd});
+        return java.util.Arrays.asList(this.timeStart, this.timeEnd);
     }
 }

@@ -1,17 +1,18 @@
 package app.export;
 
 import cancellable.AppContext;
-import app.dispatch.DialogScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.environment.Environment;
-import app.types.CloseUtils;
-import base.Unit;
-import coroutines.Continuation;
+import kotlin.io.CloseableKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.model.ChatTypes;
 import app.model.ContactBase;
 import app.model.GroupInfo;
-import runtime.Equality;
-import text.Charsets;
-import text.StringBuilderUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 import top.lanmetor.webackup.R;
 import app.ui.DateUtils;
 
@@ -26,11 +27,11 @@ public final class TxtExporter extends BaseExporter {
         StringBuilder builder = new StringBuilder();
         // The first line takes the 1-based index and the type id through the configured format,
         // then the name follows.
-        builder.append(String.format(AppConfig.getConfig().contactFormat, new Object[]{Integer.valueOf(index), contact.getType().getId()}));
+        builder.append(String.format(MessageExporter.getSettings().contactFormat, new Object[]{Integer.valueOf(index), contact.getType().getId()}));
         builder.append(contact.getName());
         builder.append('\n');
         String id = AppContext.getContext().getString(R.string.id);
-        StringBuilderUtils.appendLabel(builder, id, ": ");
+        StringsKt.append(builder, id, ": ");
         builder.append(contact.getId());
         builder.append('\n');
         // Groups show a nickname only when it is non-empty. Other contacts always get a nickname
@@ -38,18 +39,18 @@ public final class TxtExporter extends BaseExporter {
         if (contact.isGroup()) {
             String nickname = contact.nickname;
             if (!(nickname == null || nickname.length() == 0)) {
-                StringBuilderUtils.appendLabel(builder, AppContext.getContext().getString(R.string.nickname), ": ");
+                StringsKt.append(builder, AppContext.getContext().getString(R.string.nickname), ": ");
                 builder.append(contact.nickname);
                 builder.append('\n');
             }
         } else {
-            StringBuilderUtils.appendLabel(builder, AppContext.getContext().getString(R.string.nickname), ": ");
+            StringsKt.append(builder, AppContext.getContext().getString(R.string.nickname), ": ");
             builder.append(contact.nickname);
             builder.append('\n');
         }
         // A gender of 0 is left out, 1 is shown as male, and any other value as female.
         if (!(contact.getGender() == 0)) {
-            StringBuilderUtils.appendLabel(builder, AppContext.getContext().getString(R.string.gender), ": ");
+            StringsKt.append(builder, AppContext.getContext().getString(R.string.gender), ": ");
             builder.append(AppContext.getContext().getString(contact.getGender() == 1 ? R.string.male : R.string.female));
             builder.append('\n');
         }
@@ -57,7 +58,7 @@ public final class TxtExporter extends BaseExporter {
         if (contact.isGroup()) {
             GroupInfo extra = contact.getExtra();
             if (extra != null) {
-                StringBuilderUtils.appendLabel(builder, AppContext.getContext().getString(R.string.member_count), ": ");
+                StringsKt.append(builder, AppContext.getContext().getString(R.string.member_count), ": ");
                 builder.append(extra.memberCount);
                 builder.append('\n');
             }
@@ -65,25 +66,25 @@ public final class TxtExporter extends BaseExporter {
         boolean hasBio = false;
         String alias = contact.alias;
         if (!(alias == null || alias.length() == 0)) {
-            StringBuilderUtils.appendLabel(builder, AppContext.getContext().getString(R.string.wechat_alias), ": ");
+            StringsKt.append(builder, AppContext.getContext().getString(R.string.wechat_alias), ": ");
             builder.append(contact.alias);
             builder.append('\n');
         }
         String remark = contact.remark;
         if (!(remark == null || remark.length() == 0)) {
-            StringBuilderUtils.appendLabel(builder, AppContext.getContext().getString(R.string.remark), ": ");
+            StringsKt.append(builder, AppContext.getContext().getString(R.string.remark), ": ");
             builder.append(contact.remark);
             builder.append('\n');
         }
         String region = (String) contact.region.getValue();
         if (!(region == null || region.length() == 0)) {
-            StringBuilderUtils.appendLabel(builder, AppContext.getContext().getString(R.string.region), ": ");
+            StringsKt.append(builder, AppContext.getContext().getString(R.string.region), ": ");
             builder.append((String) contact.region.getValue());
             builder.append('\n');
         }
         String phoneNumbers = (String) contact.phoneNumbers.getValue();
         if (!(phoneNumbers == null || phoneNumbers.length() == 0)) {
-            StringBuilderUtils.appendLabel(builder, AppContext.getContext().getString(R.string.phone_numbers), ": ");
+            StringsKt.append(builder, AppContext.getContext().getString(R.string.phone_numbers), ": ");
             builder.append((String) contact.phoneNumbers.getValue());
             builder.append('\n');
         }
@@ -92,7 +93,7 @@ public final class TxtExporter extends BaseExporter {
             hasBio = true;
         }
         if (hasBio) {
-            StringBuilderUtils.appendLabel(builder, AppContext.getContext().getString(R.string.bio), ": ");
+            StringsKt.append(builder, AppContext.getContext().getString(R.string.bio), ": ");
             builder.append(contact.getBio());
             builder.append('\n');
         }
@@ -100,7 +101,7 @@ public final class TxtExporter extends BaseExporter {
     }
 
     public TxtExporter() {
-        super(AppConfig.ExportConfig.ContactTextFormat.INSTANCE);
+        super(MessageExporter.ExportFormat.ContactTextFormat.INSTANCE);
     }
 
     @Override
@@ -111,7 +112,7 @@ public final class TxtExporter extends BaseExporter {
     public final String extension = "txt";
 
     @Override
-    public final Object exportTo(OutputStream outputStream, AppConfig.ExportProgress exportProgress, DialogScope dialogScope, Continuation<? super Unit> continuation) {
+    public final Object exportTo(OutputStream outputStream, MessageExporter.ExportListener exportProgress, CoroutineScope dialogScope, Continuation<? super Unit> continuation) {
         try {
             // One unit more than the item count accounts for the title step, which is counted
             // right after formatting.
@@ -119,7 +120,7 @@ public final class TxtExporter extends BaseExporter {
             String titleLine = AppContext.readRawText(R.raw.template_contact_text_export_header);
             Object[] args = new Object[3];
             ContactBase account = Environment.Companion.getInstance().requireAccount();
-            String accountName = Equality.areEqual(account.getName(), account.getId()) ? account.getId() : account.getName() + "(" + account.getId() + ")";
+            String accountName = Intrinsics.areEqual(account.getName(), account.getId()) ? account.getId() : account.getName() + "(" + account.getId() + ")";
             args[0] = accountName;
             args[1] = DateUtils.currentTimestamp();
             // The header shows the total number of exported items.
@@ -141,12 +142,12 @@ public final class TxtExporter extends BaseExporter {
                     int index3 = index + 1;
                     // This is only reachable once the int index has overflowed.
                     if (index2 < 0) {
-                        androidx.activity.q_2.k0();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
-                    AppContext.checkCancelled(dialogScope.getCancellable());
+                    AppContext.checkActive(dialogScope.getCoroutineContext());
                     it.append(TxtExporter.formatContact(chatTypes, index3));
-                    if (index2 != androidx.activity.q_2.E(getItems())) {
+                    if (index2 != CollectionsKt.getLastIndex(getItems())) {
                         it.append('\n');
                     }
                     exportProgress.onProgress(getCounter().incrementAndGet());
@@ -159,7 +160,7 @@ public final class TxtExporter extends BaseExporter {
             } finally {
                 // Closing the buffered writer also closes the caller's output stream, unlike the
                 // zip exporter's entry writers.
-                CloseUtils.closeFinally(writer2, th);
+                CloseableKt.closeFinally(writer2, th);
             }
             return Unit.INSTANCE;
         } catch (Throwable thrown) {

@@ -1,10 +1,11 @@
 package app.export;
 
 import java.util.Set;
+import kotlin.LazyKt;
 
 public final class VideoEntry extends BackupEntry {
 
-    public final f5.k_2<Set<String>> lazyFiles;
+    public final kotlin.Lazy<Set<String>> lazyFiles;
 
     @Override
     public Set<String> getFiles() {
@@ -23,6 +24,6 @@ public final class VideoEntry extends BackupEntry {
      */
     public VideoEntry(long time, String name, boolean thumb) {
         super(time, name, true);
-        this.lazyFiles = new f5.k_2<>(new VideoFileLoader(name, thumb));
+        this.lazyFiles = LazyKt.lazy(new VideoFileLoader(name, thumb));
     }
 }

@@ -1,12 +1,16 @@
 package app.export;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import android.util.ArraySet;
 import app.environment.Environment;
 import app.files.ViewUtils;
+import java.util.Collections;
 
 import java.io.File;
 
-public final class VideoFileLoader extends r5.k_2 implements q5.a_2 {
+public final class VideoFileLoader extends Lambda implements Function0 {
 
     public final String name;
     public final boolean thumb;
@@ -19,10 +23,10 @@ public final class VideoFileLoader extends r5.k_2 implements q5.a_2 {
 
     /**
      * The .jpg beside the video is considered only when the .mp4 exists and thumb is set, so a
-     * thumbnail never appears alone. When nothing is found, the result is g5.a0_2.e.
+     * thumbnail never appears alone. When nothing is found, the result is the empty set.
      */
     @Override
-    public Object c() {
+    public Object invoke() {
         ArraySet paths = new ArraySet();
 
         String videoPath = Environment.getInstance().requireAccount().getStorage().videoDir + File.separator + name + ".mp4";
@@ -33,6 +37,6 @@ public final class VideoFileLoader extends r5.k_2 implements q5.a_2 {
             if (thumb && ViewUtils.fileExists(thumbPath)) paths.add(thumbPath);
         }
 
-        return paths.size() == 0 ? g5.a0_2.e : paths;
+        return paths.size() == 0 ? Collections.emptySet() : paths;
     }
 }

@@ -10,12 +10,16 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.Set;
+import kotlin.LazyKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
 import java.util.zip.ZipOutputStream;
 
 public final class VoiceEntry extends BackupEntry {
 
     public final boolean convert;
-    public final f5.k_2<Set<String>> lazyFiles;
+    public final kotlin.Lazy<Set<String>> lazyFiles;
 
     @Override
     public Set<String> getFiles() {
@@ -32,7 +36,7 @@ public final class VoiceEntry extends BackupEntry {
     public VoiceEntry(String path, boolean convert, long time, boolean hasExt) {
         super(time, path, hasExt);
         this.convert = convert;
-        this.lazyFiles = new f5.k_2<>(new MessageVoiceLoader(path));
+        this.lazyFiles = LazyKt.lazy(new MessageVoiceLoader(path));
         this.type = DataType.VoiceType.INSTANCE;
     }
 
@@ -53,7 +57,7 @@ public final class VoiceEntry extends BackupEntry {
     @Override
     public String getExportName(String name) {
         if (!convert) return super.getExportName(name);
-        if (hasExtension) return f8.q_2.B1(f8.q_2.y1(name, File.separator)) + ".mp3";
+        if (hasExtension) return FilesKt.getNameWithoutExtension(new File(name)) + ".mp3";
         return DateUtils.formatTimestamp(time) + ".mp3";
     }
 
@@ -86,12 +90,12 @@ public final class VoiceEntry extends BackupEntry {
             } else {
                 FileInputStream input = new FileInputStream(destFile);
                 try {
-                    androidx.activity.q_2.t(input, output);
+                    ByteStreamsKt.copyTo(input, output, 8192);
                 } catch (Throwable th) {
-                    a8.d_2.q(input, th);
+                    CloseableKt.closeFinally(input, th);
                     throw th;
                 }
-                a8.d_2.q(input, null);
+                CloseableKt.closeFinally(input, null);
             }
         } finally {
             //noinspection ResultOfMethodCallIgnored

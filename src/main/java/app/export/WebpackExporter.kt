@@ -2,7 +2,7 @@ package app.export
 
 import app.cache.MessageCache
 import app.model.Chat
-import app.dispatch.DialogScope
+import kotlinx.coroutines.CoroutineScope
 import app.environment.Environment
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.encodeToString
@@ -14,13 +14,13 @@ import app.message.EmojiMessage
 import app.message.MediaMessage
 import app.message.SystemMessage
 import app.message.TitledMessage
-import option.Option
+import app.option.Option
 import app.service.ServiceLocator
 import top.lanmetor.webackup.R
-import util.checkCancelled
-import util.context
-import util.tryPutEntry
-import util.writeEntry
+import cancellable.AppContext.checkActive
+import cancellable.AppContext.context
+import cancellable.checkStartCompress
+import cancellable.AppContext.writeEntry
 import java.io.OutputStream
 import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
@@ -30,7 +30,7 @@ import java.util.zip.ZipOutputStream
  * The exporter that outputs messages as a zipped web package: the message data,
  * the viewer assets, a readme and the avatars of all involved talkers.
  */
-class WebpackExporter : AbstractResourceExporter(WebpackFormat) {
+class WebpackExporter : ResourceExporter(MessageExporter.ExportFormat.WebpackFormat.INSTANCE) {
 
     companion object {
         /**
@@ -59,26 +59,38 @@ class WebpackExporter : AbstractResourceExporter(WebpackFormat) {
         val talkers: List<ExportableTalker>,
     )
 
-    private val formats = DataType.allTypes
+    /**
+     * Where the package keeps its data, and what each data file starts with: the viewer loads a
+     * data file as a script that hands its JSON to the viewer's global wpData.
+     */
+    private val config = object {
+        val rootPath = "res"
+        val prefix = "wpData = "
+        val jsonpName: String? = null
+        val dataFileName = "meta.js"
+    }
 
-    override val resourceTypes get() = formats
-    override val isSelfSend = true
-    override val isIncoming = true
-    override val isGroupChat get() = false
+    private val formats = DataType.allTypes.value
+
+    override fun getResourceTypes() = formats
+    override fun isSelfSend() = true
+    override fun isIncoming() = true
+    override fun isGroupChat() = false
+    override fun isSequential() = true
     override val rootPath: String get() = config.rootPath
-    override val extension get() = "zip"
+    override fun getExtension() = "zip"
 
-    override fun getTalkerFolder(talker: Chat): String? = null
+    override fun getDirectoryName(talker: Chat): String? = null
 
     class WebpackInstructionOption(
         checked: Unit,
         title: String,
     ) : Option<Unit>(
         id = R.id.option_webpack_instruction,
-        checked = checked,
-        title = title,
+        value = checked,
+        label = title,
     ) {
-        override val descriptionText: CharSequence = context.getText(R.string.desc_instruction)
+        override val description: CharSequence = context.getText(R.string.desc_instruction)
     }
 
     private val instructionOption = WebpackInstructionOption(
@@ -86,7 +98,7 @@ class WebpackExporter : AbstractResourceExporter(WebpackFormat) {
         title = context.getString(R.string.instruction),
     )
 
-    override val allOptions by lazy { super.allOptions + instructionOption }
+    override fun getExtraOptions() = super.getExtraOptions() + instructionOption
 
     private val pendingResources = mutableSetOf<BackupEntry>()
 
@@ -94,11 +106,11 @@ class WebpackExporter : AbstractResourceExporter(WebpackFormat) {
         ServiceLocator.get()
     }
 
-    private fun copyAssets(zos: ZipOutputStream, dispatcher: DialogScope) {
+    private fun copyAssets(zos: ZipOutputStream, dispatcher: CoroutineScope) {
         context.assets.open("wp/assets.zip").let(::ZipInputStream).use { zis ->
             while (true) {
                 val entry = zis.nextEntry ?: break
-                checkCancelled(dispatcher.job)
+                checkActive(dispatcher.coroutineContext)
                 // Only files are copied, under their own names at the zip root and not under
                 // rootPath.
                 if (entry.isDirectory) {
@@ -113,10 +125,10 @@ class WebpackExporter : AbstractResourceExporter(WebpackFormat) {
 
     private fun convertMessage(
         msg: BaseMessage, talker: Chat,
-    ) = ExportedMessage(
-        localId = msg.msgId.toInt(),
+    ) = ExportableMessage(
+        msg.msgId.toInt(),
         // webpack type codes, keyed by the ordinal of the message type
-        type = when (msg.type.ordinal) {
+        when (msg.type.ordinal) {
             0 -> 1
             2 -> 2
             3 -> 50
@@ -131,9 +143,9 @@ class WebpackExporter : AbstractResourceExporter(WebpackFormat) {
             21 -> 11
             else -> 1000
         },
-        isSend = if (msg.values.getAsInteger("isSend") == 1) 1 else 0,
-        sendTalker = if (msg.values.getAsInteger("status") == 5) 1 else 0,
-        createTime = msg.values.getAsLong("createTime"),
+        if (msg.source.getAsInteger("isSend") == 1) 1 else 0,
+        if (msg.source.getAsInteger("status") == 5) 1 else 0,
+        msg.source.getAsLong("createTime"),
     ).also {
         // System messages carry only their preview, with no sender and no queued avatar.
         if (msg is SystemMessage) {
@@ -142,11 +154,11 @@ class WebpackExporter : AbstractResourceExporter(WebpackFormat) {
         }
         // Only received group messages name a sender, and that sender's avatar is queued for
         // writeResources.
-        if (talker.isGroup && msg.values.getAsInteger("isSend") != 1) {
+        if (talker.isGroup && msg.source.getAsInteger("isSend") != 1) {
             msg.talker?.let { talker ->
-                ResourceHasher(talker).also { talker ->
+                SingleIdGroup(talker).also { talker ->
                     it.sender = talker.name
-                    it.threadName = msg.contact
+                    it.threadName = msg.name
                     pendingResources.add(talker)
                 }
             }
@@ -161,8 +173,8 @@ class WebpackExporter : AbstractResourceExporter(WebpackFormat) {
                 if (msg is AppMessage)
                     it.uri = msg.url
                 else if (msg is CardMessage) {
-                    msg.username?.let { username ->
-                        ResourceHasher(username).also { card ->
+                    msg.username.value?.let { username ->
+                        SingleIdGroup(username).also { card ->
                             it.recipient = card.name
                             pendingResources.add(card)
                         }
@@ -171,17 +183,17 @@ class WebpackExporter : AbstractResourceExporter(WebpackFormat) {
             }
 
             is EmojiMessage -> {
-                it.recipient = msg.emojiPath
+                it.recipient = msg.emojiPath.value
             }
 
             is MediaMessage -> {
-                if (msg.values.getAsString("imgPath") != null) {
+                if (msg.source.getAsString("imgPath") != null) {
                     val type = msg.mediaType
-                    val relativePath = msg.values.getAsString("imgPath")
+                    val relativePath = msg.source.getAsString("imgPath")
                     // Media resolves to the export name of the first file of the matching entry
                     // for this talker. It is null when no entry matches or the entry has no files.
                     fun getExportedName(): String? {
-                        occupationMap[talker]?.get(type)?.find {
+                        occupationCache[talker]?.get(type)?.find {
                             it.path == relativePath
                         }?.run {
                             files.firstOrNull()?.let { file -> return getExportName(file) }
@@ -199,8 +211,8 @@ class WebpackExporter : AbstractResourceExporter(WebpackFormat) {
     private fun writeMessages(
         talker: Chat,
         zos: ZipOutputStream,
-        progress: ExportProgress,
-        dispatcher: DialogScope
+        progress: ExportListener,
+        dispatcher: CoroutineScope
     ) {
         val json = Json.Default
         // With a jsonp name set, the array is wrapped as { "name": [ ... ] }, and config.prefix
@@ -220,31 +232,31 @@ class WebpackExporter : AbstractResourceExporter(WebpackFormat) {
         var msgId = database.getTalkerMaxMessageId(talker.id).toInt()
         var lastTimestamp = -1L
         for (msg in database.queryMessages(talker.id)) {
-            checkCancelled(dispatcher.job)
+            checkActive(dispatcher.coroutineContext)
             // A time marker (type 2) goes before the first message and before any message at least
             // CHUNK_SIZE after the previous one. With createTimes 1_000, 200_000 and 600_000,
             // markers go before the first and the third, since 200_000 - 1_000 < 300_000 but
             // 600_000 - 200_000 >= 300_000.
-            if (lastTimestamp == -1L || msg.values.getAsLong("createTime") - lastTimestamp >= CHUNK_SIZE) {
-                val syntheticMsg = ExportedMessage(
-                    localId = ++msgId,
-                    type = 2,
-                    isSend = 0,
-                    sendTalker = 0,
-                    createTime = msg.values.getAsLong("createTime")
+            if (lastTimestamp == -1L || msg.source.getAsLong("createTime") - lastTimestamp >= CHUNK_SIZE) {
+                val syntheticMsg = ExportableMessage(
+                    ++msgId,
+                    2,
+                    0,
+                    0,
+                    msg.source.getAsLong("createTime")
                 )
                 writer.write(
-                    json.encodeToString(syntheticMsg)
+                    json.encodeToString(ExportableMessage.Companion.serializer(), syntheticMsg)
                 )
                 writer.append(',').append('\n')
             }
             val exportedMsg = convertMessage(msg, talker)
             writer.write(
-                json.encodeToString(exportedMsg)
+                json.encodeToString(ExportableMessage.Companion.serializer(), exportedMsg)
             )
             writer.append(',').append('\n')
 
-            lastTimestamp = msg.values.getAsLong("createTime")
+            lastTimestamp = msg.source.getAsLong("createTime")
             progress.onProgress(counter.incrementAndGet())
             writer.flush()
         }
@@ -263,7 +275,7 @@ class WebpackExporter : AbstractResourceExporter(WebpackFormat) {
             ExportableTalker(
                 name = it.name,
                 id = it.id,
-                avatar = ResourceHasher(it.id).name,
+                avatar = SingleIdGroup(it.id).name,
                 msgCount = it.messageCount,
             )
         }
@@ -271,12 +283,12 @@ class WebpackExporter : AbstractResourceExporter(WebpackFormat) {
             version = VERSION,
             myId = Environment.instance.account.id,
             myName = Environment.instance.account.name,
-            myAvatar = ResourceHasher(Environment.instance.account.id).name,
+            myAvatar = SingleIdGroup(Environment.instance.account.id).name,
             timestamp = System.currentTimeMillis(),
             msgCount = items.sumOf { it.messageCount },
             talkers = talkers,
         )
-        // Avatar names here come from ResourceHasher(id).name, the same names writeResources gives
+        // Avatar names here come from SingleIdGroup(id).name, the same names writeResources gives
         // the avatar entries, so the viewer can match them.
         zos.putNextEntry(ZipEntry("$rootPath/data/${config.dataFileName}"))
         zos.bufferedWriter().also { writer ->
@@ -289,21 +301,21 @@ class WebpackExporter : AbstractResourceExporter(WebpackFormat) {
     }
 
     private fun writeResources(
-        zos: ZipOutputStream, dispatcher: DialogScope
+        zos: ZipOutputStream, dispatcher: CoroutineScope
     ) {
         // The account's avatar and every exported talker's avatar are always queued, on top of the
         // senders and cards collected from messages.
-        pendingResources.add(ResourceHasher(Environment.instance.account.id))
+        pendingResources.add(SingleIdGroup(Environment.instance.account.id))
         for (talker in items) {
-            pendingResources.add(ResourceHasher(talker.id))
+            pendingResources.add(SingleIdGroup(talker.id))
         }
         for (entry in pendingResources) {
-            checkCancelled(dispatcher.job)
+            checkActive(dispatcher.coroutineContext)
             // Entries with no file are skipped, and nothing is written when tryPutEntry returns
             // false.
             val file = entry.files.firstOrNull() ?: continue
-            val fullEntryName = "$rootPath/${DataType.AvatarType.nameKey}/${entry.name}"
-            if (zos.tryPutEntry(ZipEntry(fullEntryName))) {
+            val fullEntryName = "$rootPath/${DataType.AvatarType.INSTANCE.nameKey}/${entry.name}"
+            if (zos.checkStartCompress(ZipEntry(fullEntryName))) {
                 entry.writeTo(file, zos)
                 zos.closeEntry()
             }
@@ -314,18 +326,18 @@ class WebpackExporter : AbstractResourceExporter(WebpackFormat) {
 
     override suspend fun estimateSize(): Long {
         // A fixed 256 KiB (262,144 bytes) is added to the base estimate.
-        estimatedSize = super.estimateSize() + 256 * 1024
+        val estimatedSize = super.estimateSize() + 256 * 1024
         return estimatedSize
     }
 
-    override suspend fun exportTo(os: OutputStream, progress: ExportProgress, dispatcher: DialogScope) {
+    override suspend fun exportTo(os: OutputStream, progress: ExportListener, dispatcher: CoroutineScope) {
         val totalMsgCount = items.sumOf { it.messageCount }
         progress.onTotal(countResources() + totalMsgCount)
         // Messages go first because convertMessage fills pendingResources, which writeResources
         // reads at the very end.
         os.let(::ZipOutputStream).use { zos ->
             for (talker in items) {
-                checkCancelled(dispatcher.job)
+                checkActive(dispatcher.coroutineContext)
                 zos.putNextEntry(ZipEntry("$rootPath/data/${talker.id}.js"))
                 writeMessages(talker, zos, progress, dispatcher)
                 zos.closeEntry()

@@ -1,6 +1,14 @@
 package app.export;
 
-import a6.i0_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -9,6 +17,7 @@ import app.environment.Environment;
 import app.model.Chat;
 import app.model.ContactBase;
 import app.ui.DateUtils;
+import cancellable.AppContext;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -36,7 +45,7 @@ public final class ZipDatabaseExporter extends TimeRangeCategory {
     }
 
     @Override
-    public final Object exportTo(OutputStream stream, ExportListener listener, g8.f0_2 scope, i5.d_2<? super f5.u_2> continuation) {
+    public final Object exportTo(OutputStream stream, ExportListener listener, CoroutineScope scope, Continuation<? super Unit> continuation) {
         String databaseName = MessageExporter.getSettings().databaseName;
         File file = Environment.createTempFile(databaseName);
         SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(file, null, null);
@@ -46,7 +55,7 @@ public final class ZipDatabaseExporter extends TimeRangeCategory {
         try {
             try {
                 database.setLockingEnabled(false);
-                i0_2.L0(scope, null, 0, new ProgressCalculateLambda(this, listener, scope, null), 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProgressCalculateLambda(this, listener, scope));
                 this.writeMessages(database, listener, scope);
                 listener.onComplete();
                 database.setTransactionSuccessful();
@@ -59,14 +68,14 @@ public final class ZipDatabaseExporter extends TimeRangeCategory {
             ZipOutputStream zipOut = new ZipOutputStream(stream);
             Throwable failure = null;
             try {
-                a5.k_2.Q(scope.f());
-                a5.k_2.E(zipOut, buildReadme(), "readme.html");
-                a5.k_2.C(zipOut, file, "messages.db");
+                AppContext.checkActive(scope.getCoroutineContext());
+                AppContext.writeEntry(zipOut, buildReadme(), "readme.html");
+                AppContext.addFile(zipOut, file, "messages.db");
             } catch (Throwable e) {
                 failure = e;
                 throw e;
             } finally {
-                a8.d_2.q(zipOut, failure);
+                CloseableKt.closeFinally(zipOut, failure);
             }
         } finally {
             // Runs even when zipping fails. The database is closed before its temp file is
@@ -74,18 +83,18 @@ public final class ZipDatabaseExporter extends TimeRangeCategory {
             database.close();
             file.delete();
         }
-        return f5.u_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public final void writeMessages(SQLiteDatabase database, ExportListener listener, g8.f0_2 scope) {
-        database.execSQL(a5.k_2.Y(Environment.getInstance().requireDatabase(),
+    public final void writeMessages(SQLiteDatabase database, ExportListener listener, CoroutineScope scope) {
+        database.execSQL(AppContext.buildCreateTableSql(Environment.getInstance().requireDatabase(),
                 MessageExporter.getSettings().messageTable));
         DatabaseUtils.InsertHelper messageInsertHelper = new DatabaseUtils.InsertHelper(database,
                 MessageExporter.getSettings().messageTable);
         ContentValues values = new ContentValues();
 
         for (Chat chat : this.getItems()) {
-            Cursor cursor = a5.k_2.v0(Environment.getInstance().requireDatabase(),
+            Cursor cursor = AppContext.query(Environment.getInstance().requireDatabase(),
                     this.buildQuery(), chat.getUsername());
 
             Throwable failure = null;
@@ -96,8 +105,8 @@ public final class ZipDatabaseExporter extends TimeRangeCategory {
                     this.exportedItems.add(chat);
                 } else {
                     while (cursor.moveToNext()) {
-                        a5.k_2.Q(scope.f());
-                        a5.k_2.J(cursor, values);
+                        AppContext.checkActive(scope.getCoroutineContext());
+                        android.database.DatabaseUtils.cursorRowToContentValues(cursor, values);
                         messageInsertHelper.insert(values);
                         // The counter is shared across all chats, so progress is cumulative over
                         // the whole export.
@@ -108,7 +117,7 @@ public final class ZipDatabaseExporter extends TimeRangeCategory {
                 failure = e;
                 throw e;
             } finally {
-                a8.d_2.q(cursor, failure);
+                CloseableKt.closeFinally(cursor, failure);
             }
 
         }
@@ -123,12 +132,12 @@ public final class ZipDatabaseExporter extends TimeRangeCategory {
         StringBuilder builder = (new StringBuilder()).append(MessageExporter.getSettings().messageQuery);
         StringBuilder timeSpec = new StringBuilder();
         if (((Number) this.timeStart.value).longValue() > 0L) {
-            StringBuilder condition = androidx.activity.g_2.d(" AND createTime >= ");
-            androidx.activity.g_2.f(this.timeStart.value, condition, timeSpec);
+            StringBuilder condition = new StringBuilder(" AND createTime >= ");
+            timeSpec.append(condition.append(this.timeStart.value));
         }
         if (((Number) this.timeEnd.value).longValue() > 0L) {
-            StringBuilder condition = androidx.activity.g_2.d(" AND createTime <= ");
-            androidx.activity.g_2.f(this.timeEnd.value, condition, timeSpec);
+            StringBuilder condition = new StringBuilder(" AND createTime <= ");
+            timeSpec.append(condition.append(this.timeEnd.value));
         }
 
         return builder.append(timeSpec.toString()).toString();
@@ -139,15 +148,15 @@ public final class ZipDatabaseExporter extends TimeRangeCategory {
      * export time.
      */
     public final String buildReadme() {
-        String readmeContent = a5.k_2.w0(R.raw.readme_message_db_export);
+        String readmeContent = AppContext.readRawText(R.raw.readme_message_db_export);
         Object[] params = new Object[3];
 
         ContactBase account = Environment.getInstance().requireAccount();
-        String accountName = r5.i_2.a(account.getDisplayName(), account.getUsername()) ? account.getUsername() : account.getDisplayName() + "(" + account.getUsername() + ")";
+        String accountName = Intrinsics.areEqual(account.getName(), account.getId()) ? account.getId() : account.getName() + "(" + account.getId() + ")";
         params[0] = accountName;
         // Second readme argument, built from the items and exportedItems and named with
         // FormatNameMapper.
-        params[1] = g5.w_2.P0(g5.w_2.U0(this.getItems(), g5.w_2.k1(this.exportedItems)), null, null, null, FormatNameMapper.INSTANCE, 31);
+        params[1] = CollectionsKt.joinToString(CollectionsKt.minus(this.getItems(), (Iterable<Chat>) CollectionsKt.toSet(this.exportedItems)), ", ", "", "", -1, "...", FormatNameMapper.INSTANCE);
         params[2] = DateUtils.formatCurrentTime();
         return String.format(readmeContent, params);
     }

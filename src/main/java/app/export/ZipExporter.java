@@ -1,11 +1,10 @@
 package app.export;
 
-import app.dispatch.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.model.Chat;
-import app.types.CloseUtils;
+import kotlin.io.CloseableKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import text.ViewUtils;
 
 import java.io.OutputStream;
 import java.util.zip.ZipOutputStream;
@@ -13,7 +12,7 @@ import java.util.zip.ZipOutputStream;
 /**
  * Writes the chats' resources of the supported types into one zip stream.
  */
-public final class ZipExporter extends AbstractResourceExporter {
+public final class ZipExporter extends ResourceExporter {
     public final boolean compressible;
     public final boolean multiVolume;
     public final DataType[] types;
@@ -41,28 +40,28 @@ public final class ZipExporter extends AbstractResourceExporter {
     }
 
     @Override
-    public final boolean isSingleFile() {
+    public final boolean isIncoming() {
         return false;
     }
 
     @Override
-    public final boolean isPreviewable() {
+    public final boolean isGroupChat() {
         return false;
     }
 
     @Override
     public final String getDirectoryName(Chat contact) {
-        // The chat id in parentheses is passed as suffix; for id 42 the suffix is "(42)".
-        return ViewUtils.appendSuffix(contact.getName(), androidx.activity.r_2.h('(').append(contact.getId()).append(')').toString());
+        // The chat's name with its id in parentheses; for id 42 the suffix is "(42)".
+        return contact.getName() + '(' + contact.getId() + ')';
     }
 
     @Override
     public final Object exportTo(OutputStream outputStream, MessageExporter.ExportListener exportListener, CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
         // The total is reported before any entry is written.
-        exportListener.onTotal(countItems());
+        exportListener.onTotal(countResources());
         ZipOutputStream zipOutputStream = new ZipOutputStream(outputStream);
         try {
-            writeResources(zipOutputStream, exportListener, coroutineScope);
+            writeEntries(zipOutputStream, exportListener, coroutineScope);
             Unit unit = Unit.INSTANCE;
         } catch (Throwable th) {
             // On failure the stream is closed with the original throwable, and that throwable
@@ -70,10 +69,10 @@ public final class ZipExporter extends AbstractResourceExporter {
             try {
                 throw th;
             } finally {
-                CloseUtils.closeQuietly(zipOutputStream, th);
+                CloseableKt.closeFinally(zipOutputStream, th);
             }
         }
-        CloseUtils.closeQuietly(zipOutputStream, null);
+        CloseableKt.closeFinally(zipOutputStream, null);
         return Unit.INSTANCE;
     }
 

@@ -1,17 +1,17 @@
 package app.export;
 
 import cancellable.AppContext;
-import app.dispatch.DialogScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.environment.Environment;
-import app.types.CloseUtils;
-import base.Unit;
-import collections.CollectionsKt;
-import coroutines.Continuation;
+import kotlin.io.CloseableKt;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
 import app.model.ChatTypes;
 import app.model.GroupInfo;
-import text.Charsets;
-import text.StringReplacer;
-import text.StringUtils;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 import top.lanmetor.webackup.R;
 
 import java.io.BufferedWriter;
@@ -26,16 +26,17 @@ public final class ZipExporter2 extends BaseExporter {
 
     /**
      * Returns null for null input, which the row writers turn into an empty cell. The field is
-     * wrapped in double quotes when it holds a comma, a newline or a double quote.
+     * wrapped in double quotes, with its own quotes doubled, when it holds a comma, a newline or
+     * a double quote.
      */
     public static String escapeCsv(String field) {
         if (field == null) return null;
-        String escaped = StringUtils.startsWith(field, "\"") ? StringReplacer.replace(field, "\"", "\"\"") : field;
-        return StringUtils.contains(field, ',') || StringUtils.contains(field, '\n') || StringUtils.contains(field, '"') ? "\"" + escaped + "\"" : escaped;
+        String escaped = field.replace("\"", "\"\"");
+        return StringsKt.contains(field, ',', false) || StringsKt.contains(field, '\n', false) || StringsKt.contains(field, '"', false) ? "\"" + escaped + "\"" : escaped;
     }
 
     public ZipExporter2() {
-        super(AppConfig.ExportConfig.CsvFormat.INSTANCE);
+        super(MessageExporter.ExportFormat.CsvFormat.INSTANCE);
     }
 
     @Override
@@ -46,14 +47,14 @@ public final class ZipExporter2 extends BaseExporter {
     public final String extension = "zip";
 
     @Override
-    public final Object exportTo(OutputStream outputStream, AppConfig.ExportProgress progress, DialogScope dialogScope, Continuation<? super Unit> $completion) {
+    public final Object exportTo(OutputStream outputStream, MessageExporter.ExportListener progress, CoroutineScope dialogScope, Continuation<? super Unit> $completion) {
         try {
             // Contacts and groups go to separate CSV entries. Cancellation is checked once per
             // item while splitting.
             ArrayList<ChatTypes> groups = new ArrayList<>();
             ArrayList<ChatTypes> contacts = new ArrayList<>();
             for (ChatTypes item : getItems()) {
-                AppContext.checkCancelled(dialogScope.getCancellable());
+                AppContext.checkActive(dialogScope.getCoroutineContext());
                 if (item.isGroup()) groups.add(item);
                 else contacts.add(item);
             }
@@ -91,7 +92,7 @@ public final class ZipExporter2 extends BaseExporter {
             } finally {
                 // The archive is closed on both success and failure, and the pending exception is
                 // handed over along with it.
-                CloseUtils.closeFinally(stream, throwable);
+                CloseableKt.closeFinally(stream, throwable);
             }
             return Unit.INSTANCE;
         } catch (Throwable thrown) {
@@ -100,7 +101,7 @@ public final class ZipExporter2 extends BaseExporter {
         }
     }
 
-    public final void writeContacts(ArrayList<ChatTypes> contacts, BufferedWriter writer, AppConfig.ExportProgress progress, DialogScope dialogScope) {
+    public final void writeContacts(ArrayList<ChatTypes> contacts, BufferedWriter writer, MessageExporter.ExportListener progress, CoroutineScope dialogScope) {
         try {
             // The header row comes from the user mapping and is followed by a newline before the
             // first data row.
@@ -110,10 +111,10 @@ public final class ZipExporter2 extends BaseExporter {
                 int index2 = index++;
                 // This is only reachable once the int index has overflowed.
                 if (index2 < 0) {
-                    androidx.activity.q_2.k0();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                AppContext.checkCancelled(dialogScope.getCancellable());
+                AppContext.checkActive(dialogScope.getCoroutineContext());
                 // The first cell is the already incremented index, so numbering starts at 1. The
                 // alias cell is written as is, without escapeCsv.
                 Object[] fields = {index, contact.getType().getId(), contact.getId(), contact.alias, escapeCsv(contact.nickname), escapeCsv(contact.remark), escapeCsv((String) contact.region.getValue()), escapeCsv((String) contact.phoneNumbers.getValue()), escapeCsv(contact.getBio())};
@@ -124,8 +125,8 @@ public final class ZipExporter2 extends BaseExporter {
                         fields[i] = "";
                     }
                 }
-                writer.append(CollectionsKt.joinToString(fields, ",", null, null, null, 62));
-                if (index2 != androidx.activity.q_2.E(contacts)) {
+                writer.append(ArraysKt.joinToString(fields, ",", "", "", -1, "...", null));
+                if (index2 != CollectionsKt.getLastIndex(contacts)) {
                     writer.append('\n');
                 }
                 // The shared counter keeps counting across both lists. Progress for groups
@@ -140,17 +141,17 @@ public final class ZipExporter2 extends BaseExporter {
         }
     }
 
-    public final void writeGroups(ArrayList<ChatTypes> groups, BufferedWriter writer, AppConfig.ExportProgress progress, DialogScope dialogScope) {
+    public final void writeGroups(ArrayList<ChatTypes> groups, BufferedWriter writer, MessageExporter.ExportListener progress, CoroutineScope dialogScope) {
         try {
             writer.append(Environment.Companion.getInstance().getUserMapping().groupHeader).append('\n');
             int index = 0;
             for (ChatTypes group : groups) {
                 int index2 = index++;
                 if (index2 < 0) {
-                    androidx.activity.q_2.k0();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                AppContext.checkCancelled(dialogScope.getCancellable());
+                AppContext.checkActive(dialogScope.getCoroutineContext());
                 GroupInfo extra = group.getExtra();
                 // When the group has no extra, the owner, member count, description and
                 // announcement cells are left empty. With an extra present, a member count of 0 is
@@ -164,8 +165,8 @@ public final class ZipExporter2 extends BaseExporter {
                     }
                 }
                 // The writer is not closed here, because it wraps the zip stream.
-                writer.append(CollectionsKt.joinToString(fields, ",", null, null, null, 62));
-                if (index2 != androidx.activity.q_2.E(groups)) {
+                writer.append(ArraysKt.joinToString(fields, ",", "", "", -1, "...", null));
+                if (index2 != CollectionsKt.getLastIndex(groups)) {
                     writer.append('\n');
                 }
                 progress.onProgress(getCounter().incrementAndGet());

@@ -1,5 +1,7 @@
 package app.option;
 
+import cancellable.AppContext;
+
 /**
  * An entry that the export screens list as an option, named by a string resource (-1 for none).
  */
@@ -8,5 +10,12 @@ public abstract class OptionBase {
 
     public OptionBase(int textRes) {
         this.textRes = textRes;
+    }
+
+    /**
+     * The entry's name in the app's language, or null for -1.
+     */
+    public String getText() {
+        return textRes == -1 ? null : AppContext.getContext().getString(textRes);
     }
 }

@@ -71,6 +71,21 @@ public final class DateUtils {
         return formatTimestamp(System.currentTimeMillis());
     }
 
+    /**
+     * The time now for a file name: like formatTimestamp, with no ':' (which shared storage
+     * refuses in names), e.g. 2024-01-31_08-05-09.
+     */
+    public static final String formatCurrentTime() {
+        return new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.getDefault()).format(new Date());
+    }
+
+    /**
+     * A countdown of seconds as minutes and seconds, e.g. 125 gives 02:05.
+     */
+    public static final String formatSeconds(int seconds) {
+        return String.format(Locale.getDefault(), "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
     public static final String formatDate(long millis) {
         Date date;
         Lazy formatLazy = dateFormat;
