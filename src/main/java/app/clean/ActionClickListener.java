@@ -6,7 +6,7 @@ import app.databinding.PlainTextDialogBinding;
 import app.view.ViewUtils;
 
 /**
- * Action 0 raises confirmEvent. Any other value resets the editor to the default template and
+ * Action 0 opens the placeholder help. Any other value resets the editor to the default template and
  * opens the keyboard.
  */
 public final class ActionClickListener implements View.OnClickListener {
@@ -22,10 +22,10 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0:
-                owner.getViewModel().confirmEvent.j(true);
+                ((PlainTextDialogBinding) owner.getBinding()).buttonTertiary.performClick();
                 return;
             default:
-                ViewUtils.showKeyboard(((PlainTextDialogBinding) owner.getBinding()).getRoot());
+                ViewUtils.showKeyboard(((PlainTextDialogBinding) owner.getBinding()).editText);
                 ((PlainTextDialogBinding) owner.getBinding()).editText.setText("($O) <$N> $T \n$C\n");
                 return;
         }

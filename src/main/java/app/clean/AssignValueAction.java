@@ -29,7 +29,7 @@ public final class AssignValueAction extends Lambda implements Function1 {
     public final Object invoke(Object o) {
         ResourceExportConfiguration newVal = (ResourceExportConfiguration) o;
         ((Option<ResourceExportConfiguration>) target).value = newVal;
-        owner.getViewModel().countState.j(index);
+        owner.getViewModel().countState.setValue(index);
         return Unit.INSTANCE;
     }
 }

@@ -18,6 +18,7 @@ import app.chats.ObserverDispatcher
 import app.chats.ObserverDispatcher2
 import app.image.loadAvatar
 import app.ui.ProducerHelper
+import app.option.Option
 import app.util.showErrorDialog
 import app.util.toast
 import app.databinding.DialogExporterBinding
@@ -100,18 +101,7 @@ abstract class BaseExportFragment<T> : BaseBindingBottomSheet<DialogExporterBind
             viewModel.source.text
         )
         binding.btnExport.setOnClickListener {
-            // Starts true so that cancel, back or an outside tap each end in viewModel.dismiss().
-            val confirmed = Ref.BooleanRef()
-            confirmed.element = true
-            MaterialAlertDialogBuilder(requireContext())
-                .setMessage(getString(R.string.format_sure_to_export))
-                .setPositiveButton(R.string.ensure, ConfirmClickListener(confirmed, this@BaseExportFragment))
-                .setNegativeButton(R.string.cancel, null)
-                .setOnDismissListener {
-                    if (confirmed.element) {
-                        viewModel.dismiss()
-                    }
-                }.show()
+            viewModel.startExport()
         }
         // items must hold at least one entry. The second avatar shows only for two or more, the
         // "more" marker only for three or more.
@@ -122,6 +112,25 @@ abstract class BaseExportFragment<T> : BaseBindingBottomSheet<DialogExporterBind
         }
         viewModel.items.getOrNull(2)?.let {
             binding.ivAvatarMore.visible()
+        }
+        viewModel.pendingResult.observe(viewLifecycleOwner) { data ->
+            if (data.needsConfirm) {
+                // Starts true so that cancel, back or an outside tap each end in
+                // viewModel.dismiss().
+                val confirmed = Ref.BooleanRef()
+                confirmed.element = true
+                MaterialAlertDialogBuilder(requireContext())
+                    .setMessage(getString(R.string.format_sure_to_export))
+                    .setPositiveButton(R.string.ensure, ConfirmClickListener(confirmed, this@BaseExportFragment))
+                    .setNegativeButton(R.string.cancel, null)
+                    .setOnDismissListener {
+                        if (confirmed.element) {
+                            viewModel.dismiss()
+                        }
+                    }.show()
+            } else if (data.directExport) {
+                viewModel.startExport()
+            }
         }
         // Each format chosen attaches the options list, or refreshes it.
         viewModel.pendingResult.observe(viewLifecycleOwner, ObserverDispatcher2(2, this))

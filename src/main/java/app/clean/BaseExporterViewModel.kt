@@ -2,7 +2,7 @@ package app.clean
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.export.MessageExporter
@@ -28,7 +28,7 @@ abstract class BaseExporterViewModel<T> : ViewModel(), MessageExporter.ExportLis
      * Repeated codes are dropped, so observers react only when the code changes.
      */
     @JvmField
-    internal val distinctState: LiveData<Int> = Transformations.distinctUntilChanged(progressState)
+    internal val distinctState: LiveData<Int> = progressState.distinctUntilChanged()
     @JvmField
     internal val pendingResult = MutableLiveData<MessageExporter.ExportFormat>()
     @JvmField
@@ -52,7 +52,7 @@ abstract class BaseExporterViewModel<T> : ViewModel(), MessageExporter.ExportLis
         lastId = -1L
     }
 
-    internal fun selectResult(format: MessageExporter.ExportFormat) {
+    fun selectResult(format: MessageExporter.ExportFormat) {
         source.getExporter(format).also {
             it.items = items
             selectedIds.clear()

@@ -1,7 +1,6 @@
 package app.clean
 
-suspend fun ExportResourceConfigDialog.ViewModel.calculateOccupations() {
-    source.export()
-    // The negated key sorts contacts by occupation, largest first.
-    contacts.sortBy { -occupationOf(it) }
+/** Scans the sizes of the chats' resources; TaskStateObserver sorts the rows by them after. */
+suspend fun CleanFragment.CleanViewModel.calculateOccupations() {
+    cacheStats.calculateOccupations()
 }

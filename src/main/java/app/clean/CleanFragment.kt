@@ -13,21 +13,27 @@ import app.export.BackupSource
 import app.export.ExportOption
 import app.export.ZipExporter
 import app.model.ContactBase
-import app.scan.ScanJob
+import kotlinx.coroutines.Job
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
+import app.selector.ui.DialogDismissListener
+import app.util.showErrorDialog
+import app.util.dp
 import app.selector.ui.BaseBindingBottomSheet
-import app.text.fromHtml
+import android.text.Html.fromHtml
 import app.ui.ActionClickListener
 import app.util.ViewUtils
-import app.util.dp2px
 import cancellable.AppContext
 
 class CleanFragment : BaseBindingBottomSheet<ResourceConfigDialogBinding>() {
 
-    private val viewModel: CleanViewModel by viewModels()
+    val viewModel: CleanViewModel by viewModels()
 
-    private val categories = ZipExporter.supportedTypes
+    @JvmField
+    val categories = ZipExporter.supportedTypes
 
-    private val adapter: RecyclerView.Adapter<*> by lazy {
+    val adapter: RecyclerView.Adapter<*> by lazy {
         // Lazy, so it is built after appItems has been set on the view model.
         ScanResultAdapter(ItemClickBinder(this), viewModel.appItems, this)
     }
@@ -55,71 +61,48 @@ class CleanFragment : BaseBindingBottomSheet<ResourceConfigDialogBinding>() {
                     ViewUtils.setCompoundIcon(
                         this,
                         resourceOccupation.layout,
-                        paddingEnd = dp2px(8f), paddingBottom = dp2px(-2f)
+                        paddingEnd = 8.dp, paddingBottom = (-2).dp
                     )
                     // selected unless every exclusion set already contains this type
                     val initialState =
-                        viewModel.selection.exclusions?.values?.all { list -> list != null && list.contains(resourceOccupation.typeId) } != true
+                        viewModel.selection.map?.values?.all { list -> list != null && list.contains(resourceOccupation.typeId) } != true
                     // If exclusions is null, the view starts selected; if it is an empty map,
                     // all() returns true and the view starts unselected.
                     isSelected = initialState
-                    setOnClickListener(ActionClickListener(this@CleanFragment, resourceOccupation))
+                    setOnClickListener(ActionClickListener(this@CleanFragment, 6, resourceOccupation))
                 }
             }
 
             updateSizeLabels()
 
-            btnConfirm.setOnClickListener {
-                // Closes only when the chosen item has a size above zero. A null index counts as
-                // the first item.
-                if (viewModel.sizeOf(viewModel.appItems[viewModel.selectedIndex.value ?: 0]) > 0) {
-                    dismiss()
-                }
-            }
+            btnConfirm.setOnClickListener(ToolbarClickListener(this@CleanFragment, 0))
 
             btnCalculate.setOnClickListener {
-                // Switches between -1 (restart calculation) and 0 (the first item).
-                viewModel.selectedIndex.value = if (viewModel.selectedIndex.value == -1) 0 else -1
-                adapter.forEachVisibleHolder<VH> { it.indicator.isRotateByState(it.itemView.isActivated) }
-            }
-
-            // shared by both observers
-            var lastError: Throwable? = null
-
-            viewModel.selectedIndex.observe(viewLifecycleOwner) { index: Int ->
-                if (index >= 0) {
-                    // switch category
-                    adapter.notifyDataSetChanged()
-                    rvConfigs.scrollToPosition(index)
-                } else if (index == -1) {
-                    // restart calculate
-                    lastError = null
-                    adapter.forEachVisibleHolder<VH> { holder: VH ->
-                        holder.renderResourceProgress(null)
-                    }
+                // 0 shows the "calculating" dialog; the scan's end posts 2, 4 or the error.
+                viewModel.selectedIndex.value = 0
+                viewModel.scanner = lifecycleScope.launch { viewModel.calculateOccupations() }.apply {
+                    invokeOnCompletion { ScanFailureHandler(viewModel).invoke(it) }
                 }
-                updateSizeLabels()
             }
+
+            viewModel.selectedIndex.observe(viewLifecycleOwner, TaskStateObserver(Ref.ObjectRef<Any>(), this@CleanFragment, 0))
 
             viewModel.errorLiveData.observe(viewLifecycleOwner) {
-                // Compared by identity, so a redelivered Throwable shows no second toast.
-                // Resetting lastError to null lets the next error show again.
-                if (it !== lastError) {
-                    lastError = it
-                    showLongToast("error$it")
+                if (it != null) {
+                    requireActivity().showErrorDialog(it).setOnDismissListener(DialogDismissListener(this@CleanFragment, 2))
                 }
             }
         }
     }
 
-    private fun updateSizeLabels() {
+    fun updateSizeLabels() {
         // Each view's tag must be its label String, because both branches read it as the label.
         views.forEachIndexed { index, view ->
             // category size
-            view.text = if (viewModel.cacheStats.isEmpty2()) {
+            view.text = if (viewModel.cacheStats.isEmpty()) {
                 val resourceOccupation = categories[index]
                 val size =
-                    viewModel.cacheStats.occupations.values.sumOf { it.getSize(resourceOccupation) }
+                    viewModel.cacheStats.occupations!!.values.sumOf { it.getSize(resourceOccupation) }
                 fromHtml("%s <b>%s</b>".format(view.tag, Formatter.formatFileSize(AppContext.get(), size)))
             } else {
                 // clear
@@ -136,22 +119,26 @@ class CleanFragment : BaseBindingBottomSheet<ResourceConfigDialogBinding>() {
          */
         lateinit var selection: ExportOption
 
-        lateinit var appItems: List<ContactBase>
+        lateinit var appItems: MutableList<ContactBase>
 
+        @JvmField
         var selectionListener: ((selection: ExportOption) -> Unit)? = null
 
         lateinit var cacheStats: BackupSource
 
-        var scanner: ScanJob? = null
+        @JvmField
+        var scanner: Job? = null
 
-        val errorLiveData = MutableLiveData<Throwable>()
+        @JvmField
+        val errorLiveData = MutableLiveData<Throwable?>()
 
+        @JvmField
         val selectedIndex = MutableLiveData(-1)
 
         fun sizeOf(item: ContactBase): Long {
             // Items missing from occupations count as 0, which keeps the confirm button from
             // closing the sheet.
-            val resourceOccupation = cacheStats.occupations[item]
+            val resourceOccupation = cacheStats.occupations?.get(item)
             return resourceOccupation?.totalSize ?: 0
         }
     }

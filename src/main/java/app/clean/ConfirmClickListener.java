@@ -18,22 +18,22 @@ public final class ConfirmClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0:
-                // Without a user mapping, changed text calls finishWithResult instead of saving.
+                // Without a user mapping, changed text asks for one instead of saving.
                 // Unchanged text, or any text when a mapping exists, is stored.
                 if (!Environment.getInstance().hasUserMapping()
-                        && !Intrinsics.areEqual(owner.getViewModel().targetOption.value,
-                            owner.getViewModel().inputText)) {
-                    AppContext.finishWithResult(owner, true);
+                        && !Intrinsics.areEqual(owner.getViewModel().getPendingSource().value,
+                            owner.getViewModel().getText())) {
+                    AppContext.requestUserMapping(owner, true);
                 } else {
                     // The value is written before onConfirm runs, so the callback reads the new
                     // text.
-                    owner.getViewModel().targetOption.value = owner.getViewModel().inputText;
-                    owner.getViewModel().onConfirm.invoke();
-                    owner.N(false, false);
+                    owner.getViewModel().getPendingSource().value = owner.getViewModel().getText();
+                    owner.getViewModel().getOnReady().invoke();
+                    owner.dismiss();
                 }
                 break;
             default:
-                owner.N(false, false);
+                owner.dismiss();
                 break;
         }
     }

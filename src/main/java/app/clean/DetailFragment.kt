@@ -54,7 +54,7 @@ class DetailFragment : BaseBindingBottomSheet<ExportResultDialogBinding>() {
         if (uri != null) {
             viewModel.running.value = true
             lifecycleScope.launch(Dispatchers.IO) { SaveFileAction(viewModel, uri)() }
-                .invokeOnCompletion(LoadFailureHandler(viewModel))
+                .invokeOnCompletion { LoadFailureHandler(viewModel).invoke(it) }
         }
     }
 
@@ -77,7 +77,7 @@ class DetailFragment : BaseBindingBottomSheet<ExportResultDialogBinding>() {
         override fun invoke(path: String) {
             owner.viewModel.running.value = true
             owner.lifecycleScope.launch { SaveToDirectoryAction(path, owner.viewModel)() }
-                .invokeOnCompletion(ErrorHandler(owner.viewModel))
+                .invokeOnCompletion { ErrorHandler(owner.viewModel).invoke(it) }
         }
     }
 

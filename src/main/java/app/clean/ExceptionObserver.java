@@ -23,17 +23,17 @@ public final class ExceptionObserver extends Lambda implements Function1 {
         Throwable t = (Throwable) o;
         if (t == null) {
             // completed normally
-            owner.progressState.k(13);
+            owner.progressState.postValue(13);
         } else if (t instanceof CancellationException) {
             // cancelled: drop the partial file
-            owner.progressState.k(3);
+            owner.progressState.postValue(3);
             // The field is checked first, so a delete happens only if a file was set.
-            if (owner.exportFile != null) owner.getExportFile().delete();
+            if (owner.getExportFile() != null) owner.getExportFile().delete();
         } else {
             // failed: keep the error and drop the partial file
             owner.error = t;
-            owner.progressState.k(7);
-            if (owner.exportFile != null) owner.getExportFile().delete();
+            owner.progressState.postValue(7);
+            if (owner.getExportFile() != null) owner.getExportFile().delete();
         }
         return Unit.INSTANCE;
     }

@@ -69,7 +69,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
         desc = item.getDescription();
         ExporterOptionBinding binding = (ExporterOptionBinding) g.binding;
         // The badge shows only for HEADER options.
-        binding.premiumBadgeView.setVisibility(Intrinsics.areEqual(item.getType(), ItemDecoration.Kind.HEADER) ? View.VISIBLE : View.GONE);
+        binding.premiumBadgeView.setVisibility(Intrinsics.areEqual(item.getDecoration(), ItemDecoration.Highlight.INSTANCE) ? View.VISIBLE : View.GONE);
         // A null or empty description hides the view rather than leaving a blank line.
         binding.descView.setVisibility((desc == null || desc.length() == 0) ? View.GONE : View.VISIBLE);
         binding.descView.setText(desc);

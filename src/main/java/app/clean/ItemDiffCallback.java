@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Compares a saved snapshot of the old list with the view model's current items. Old positions
  * index oldList and new positions index the live list.
  */
-public final class ItemDiffCallback extends androidx.recyclerview.widget.n_2.b_2 {
+public final class ItemDiffCallback extends androidx.recyclerview.widget.DiffUtil.Callback {
     public final ArrayList<ContactBase> oldList;
     public final CleanFragment fragment;
 
@@ -18,22 +18,27 @@ public final class ItemDiffCallback extends androidx.recyclerview.widget.n_2.b_2
     }
 
     // size of the old list
-    public final int d() {
+    @Override
+    public final int getOldListSize() {
         return oldList.size();
     }
 
     // size of the new list
-    public final int c() {
-        return fragment.getViewModel().getItems().size();
+    @Override
+    public final int getNewListSize() {
+        return fragment.getViewModel().getAppItems().size();
     }
 
     // whether both positions hold the same item
     @Override
-    public final boolean b(int i, int i1) {
+    public final boolean areItemsTheSame(int i, int i1) {
         // Compares with equals, so two distinct but equal entries count as the same item.
-        return Intrinsics.areEqual(oldList.get(i), fragment.getViewModel().getItems().get(i1));
+        return Intrinsics.areEqual(oldList.get(i), fragment.getViewModel().getAppItems().get(i1));
     }
 
     @Override
-    public final void a() {}
+    public final boolean areContentsTheSame(int i, int i1) {
+        // The sizes shown change with each scan, so every row is bound again.
+        return false;
+    }
 }

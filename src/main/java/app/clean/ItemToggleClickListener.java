@@ -17,14 +17,14 @@ public final class ItemToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CleanFragment cleanFragment = this.fragment;
-        RecyclerView.b0_2 holder = this.holder;
+        RecyclerView.ViewHolder holder = this.holder;
         int index = this.index;
         // The position is read at click time rather than bind time, since a recycled holder may
         // show a different item by now.
-        int adapterPosition = holder.c();
+        int adapterPosition = holder.getAdapterPosition();
         DataType type = cleanFragment.categories[index];
         ResourceExportConfiguration resourceExportConfigurationSelection = cleanFragment.getViewModel().getSelection();
-        ContactBase itemAt = (ContactBase) cleanFragment.getViewModel().getItems().get(adapterPosition);
+        ContactBase itemAt = (ContactBase) cleanFragment.getViewModel().getAppItems().get(adapterPosition);
         resourceExportConfigurationSelection.getClass();
         String key = itemAt.getId();
         // This toggles one type for one item: an allowed type gets excluded, otherwise its
@@ -34,7 +34,7 @@ public final class ItemToggleClickListener implements View.OnClickListener {
         } else {
             resourceExportConfigurationSelection.removeExclusion(key, type);
         }
-        cleanFragment.getAdapter().g(adapterPosition, 0);
+        cleanFragment.getAdapter().notifyItemChanged(adapterPosition, 0);
     }
 
     public ItemToggleClickListener(CleanFragment cleanFragment, GenericViewHolder genericViewHolder, int index) {

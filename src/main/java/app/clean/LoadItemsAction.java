@@ -29,9 +29,9 @@ public final class LoadItemsAction extends Lambda implements Function1 {
         owner.getViewModel().items.addAll(items);
         BaseExporterViewModel<ContactBase> viewModel = owner.getViewModel();
         ProgressState state = (ProgressState) owner.viewModelProvider.getValue();
-        MessageExporter.Source<ContactBase> source = owner.getViewModel().getSource();
+        MessageExporter.ExporterFactory<ContactBase> source = owner.getViewModel().getSource();
         // The fallback needs at least one format. An empty formats array throws.
-        var selected = state.selectedFormats.getOrDefault(source, null);
+        var selected = (MessageExporter.ExportFormat) state.selectedFormats.getOrDefault(source, null);
         // fall back to the first format when none was chosen before
         viewModel.selectResult(selected == null ? source.getFormats()[0] : selected);
         return Unit.INSTANCE;

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Stores the picked long as the time option's min, then calls countState.j with this option's
+ * Stores the picked long as the time option's value, then calls countState.j with this option's
  * index.
  */
 public final class LongSelectionAction extends Lambda implements Function1 {
@@ -28,8 +28,8 @@ public final class LongSelectionAction extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object o) {
         long newValue = ((Number) o).longValue();
-        ((TimeRangeCategory.TimeOption) target).min = newValue;
-        owner.getViewModel().countState.j(index);
+        ((TimeRangeCategory.TimeOption) target).value = newValue;
+        owner.getViewModel().countState.setValue(index);
         return Unit.INSTANCE;
     }
 }

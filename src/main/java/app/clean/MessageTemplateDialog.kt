@@ -13,7 +13,7 @@ import androidx.lifecycle.whenStarted
 import cancellable.AppContext
 import app.databinding.PlainTextDialogBinding
 import app.environment.Environment
-import app.export.BackupSource
+import app.option.Option
 import app.export.FileNameTemplate
 import app.selector.ui.BaseBindingFragmentDialog
 import app.util.applyInsets
@@ -32,7 +32,7 @@ import kotlin.math.roundToInt
 class MessageTemplateDialog : BaseBindingFragmentDialog<PlainTextDialogBinding>() {
 
     private val keepAlive = true
-    internal class MessageTemplateViewModel : ViewModel() {
+    class MessageTemplateViewModel : ViewModel() {
         val busyState = MutableLiveData(false)
         val enabledState = MutableLiveData(false)
 
@@ -58,7 +58,7 @@ class MessageTemplateDialog : BaseBindingFragmentDialog<PlainTextDialogBinding>(
         val lazyHelp by lazy {
             AppContext.get().resources.getTextArray(R.array.template_help)
         }
-        var pendingSource: BackupSource<String>? = null
+        var pendingSource: Option<String>? = null
         var text: String? = null
         var onReady: (() -> Unit)? = null
         /**
@@ -68,7 +68,7 @@ class MessageTemplateDialog : BaseBindingFragmentDialog<PlainTextDialogBinding>(
         var cursor = -1
     }
 
-    private val viewModel by viewModels<MessageTemplateViewModel>()
+    val viewModel by viewModels<MessageTemplateViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -98,14 +98,9 @@ class MessageTemplateDialog : BaseBindingFragmentDialog<PlainTextDialogBinding>(
             binding.editText.minimumHeight = it.height
         }
 
-        binding.btnClose.setOnClickListener {
-            dismissAllowingStateLoss()
-        }
+        binding.btnClose.setOnClickListener(ConfirmClickListener(this, 1))
 
-        binding.buttonSecondary.setOnClickListener {
-            viewModel.onReady?.invoke()
-            dismissAllowingStateLoss()
-        }
+        binding.buttonSecondary.setOnClickListener(ActionClickListener(this, 1))
 
         binding.buttonTertiary.setOnClickListener {
             MaterialDialog(requireContext()).listItems(
@@ -125,13 +120,7 @@ class MessageTemplateDialog : BaseBindingFragmentDialog<PlainTextDialogBinding>(
                 }).show()
         }
 
-        binding.buttonPrimary.setOnClickListener {
-            // pendingSource must already have been set through setArguments, or the !! throws.
-            if (viewModel.pendingSource!!.text != binding.editText.text.toString()) {
-                viewModel.pendingSource!!.text = binding.editText.text.toString()
-            }
-            dismissAllowingStateLoss()
-        }
+        binding.buttonPrimary.setOnClickListener(ConfirmClickListener(this, 0))
 
         binding.editText.addTextChangedListener(afterTextChanged = { s ->
             s?.run {
@@ -148,25 +137,21 @@ class MessageTemplateDialog : BaseBindingFragmentDialog<PlainTextDialogBinding>(
         })
         // Registered after the listener, so this call also fills in the preview right away.
         binding.editText.setText(viewModel.text)
-        viewModel.busyState.observe(viewLifecycleOwner, ::manageProgress)
-        viewModel.enabledState.observe(viewLifecycleOwner, ::manageButtonState)
     }
 
     /**
      * keepAlive is always true, so this dialog is always full screen.
      */
-    override fun isFullScreen(): Boolean {
-        return keepAlive
-    }
+    override val isFullScreen get() = keepAlive
 
     /**
      * The assignments wait until the lifecycle is at least STARTED.
      */
-    fun setArguments(source: BackupSource<String>, onResult: () -> Unit) {
+    fun setArguments(source: Option<String>, onResult: () -> Unit) {
         lifecycleScope.launch {
             lifecycle.whenStarted {
                 viewModel.pendingSource = source
-                viewModel.text = source.text
+                viewModel.text = source.value
                 viewModel.onReady = onResult
             }
         }

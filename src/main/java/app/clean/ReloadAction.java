@@ -21,7 +21,7 @@ public final class ReloadAction extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        owner.getViewModel().countState.j(index);
+        owner.getViewModel().countState.setValue(index);
         return Unit.INSTANCE;
     }
 }

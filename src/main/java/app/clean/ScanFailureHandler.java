@@ -21,12 +21,12 @@ public final class ScanFailureHandler extends Lambda implements Function1 {
         // Null means normal completion and posts 2. CancellationException posts 4.
         // WrappedException ends the process. Any other error posts -1 together with the throwable.
         Throwable th2 = (Throwable) th;
-        androidx.lifecycle.h0_2<Integer> h0Var;
+        androidx.lifecycle.MutableLiveData<Integer> h0Var;
         int iK;
         if (th2 == null) {
             h0Var = this.$model.selectedIndex;
             iK = 2;
-            h0Var.k(iK);
+            h0Var.postValue(iK);
         } else if (!(th2 instanceof CancellationException)) {
             if (th2 instanceof WrappedException) {
                 System.exit(-1);
@@ -34,12 +34,12 @@ public final class ScanFailureHandler extends Lambda implements Function1 {
                 // running.
                 throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");
             }
-            this.$model.selectedIndex.k(-1);
-            this.$model.errorLiveData.k(th2);
+            this.$model.selectedIndex.postValue(-1);
+            this.$model.errorLiveData.postValue(th2);
         } else {
             h0Var = this.$model.selectedIndex;
             iK = 4;
-            h0Var.k(iK);
+            h0Var.postValue(iK);
         }
         return Unit.INSTANCE;
     }

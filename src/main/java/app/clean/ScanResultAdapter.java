@@ -17,12 +17,12 @@ import app.export.DataType;
 import app.export.ResourceOccupation;
 import app.export.ZipExporter;
 import avatar.GenericViewHolder;
-import top.lanmetor.webackup.common.AppUtils;
+import cancellable.AppContext;
 import app.model.ContactBase;
-import top.lanmetor.webackup.icon.TypeIcon;
-import top.lanmetor.webackup.image.AvatarLoader;
-import top.lanmetor.webackup.text.HtmlUtils;
-import top.lanmetor.webackup.util.ViewUtils;
+import app.option.ItemDecoration;
+import app.image.Avatars;
+import android.text.Html;
+import app.util.ViewUtils;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -30,25 +30,24 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public final class ScanResultAdapter extends RecyclerView.e_2 {
+public final class ScanResultAdapter extends RecyclerView.Adapter {
     public LayoutInflater inflater;
     public final Function1 binder;
     public final List items;
     public final CleanFragment fragment;
 
     @Override
-    public final void j(RecyclerView.b0_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         GenericViewHolder genericViewHolder = (GenericViewHolder) viewHolder;
         ContactBase contactBase = (ContactBase) this.items.get(i);
         ResourceConfigBinding resourceConfigBinding = (ResourceConfigBinding) genericViewHolder.binding;
         CleanFragment cleanFragment = this.fragment;
-        int defaultIndex = CleanFragment.DEFAULT_INDEX;
         // Sizes appear only once stats are calculated. Before that the row shows a placeholder
         // size and plain captions.
-        boolean calculated = cleanFragment.getViewModel().getStats().isCalculated();
+        boolean calculated = cleanFragment.getViewModel().getCacheStats().isEmpty();
         TextView textView = resourceConfigBinding.sizeLabel;
         if (calculated) {
-            textView.setText(Formatter.formatFileSize(AppUtils.getApp(), this.fragment.getViewModel().sizeOf(contactBase)));
+            textView.setText(Formatter.formatFileSize(AppContext.get(), this.fragment.getViewModel().sizeOf(contactBase)));
         } else {
             textView.setText(R.string.unknown_occupation);
         }
@@ -62,36 +61,36 @@ public final class ScanResultAdapter extends RecyclerView.e_2 {
             CleanFragment owner = this.fragment;
             DataType type = owner.categories[typeIndex];
             // Icons are added only when the list holds exactly one item.
-            if (owner.getViewModel().getItems().size() == 1) {
-                TypeIcon icon = type.layout;
-                float startOffset = androidx.appcompat.widget.b0_2.c().density * 8;
+            if (owner.getViewModel().getAppItems().size() == 1) {
+                ItemDecoration icon = type.layout;
+                float startOffset = android.content.res.Resources.getSystem().getDisplayMetrics().density * 8;
                 // Rounds half away from zero to whole pixels. Example: density 2.75 gives a start
                 // offset of 8 * 2.75 = 22 px and a top offset of -2 * 2.75 = -5.5, which rounds to
                 // -6 px.
                 int startOffsetPx = (int) (startOffset >= 0.0F ? startOffset + 0.5F : startOffset - 0.5F);
-                float topOffset = androidx.appcompat.widget.b0_2.c().density * -2;
-                ViewUtils.setIcon(textView2, icon, 0, startOffsetPx, (int) (topOffset >= 0.0F ? topOffset + 0.5F : topOffset - 0.5F), 50);
+                float topOffset = android.content.res.Resources.getSystem().getDisplayMetrics().density * -2;
+                ViewUtils.setCompoundIcon(textView2, icon, 0, startOffsetPx, (int) (topOffset >= 0.0F ? topOffset + 0.5F : topOffset - 0.5F), 50);
             }
-            textView2.setSelected(this.fragment.getViewModel().getSelection().isSelected(contactBase, type));
+            textView2.setSelected(this.fragment.getViewModel().getSelection().isItemAllowed(contactBase, type));
             if (calculated) {
                 Object[] objArr = new Object[2];
                 // The tag holds the caption, followed by the size in bold. An item without an
                 // occupation entry shows 0 bytes.
                 objArr[0] = textView2.getTag();
-                App appU = AppUtils.getApp();
-                ResourceOccupation resourceOccupation = (ResourceOccupation) this.fragment.getViewModel().getStats().getOccupations().get(contactBase);
+                App appU = AppContext.get();
+                ResourceOccupation resourceOccupation = (ResourceOccupation) this.fragment.getViewModel().getCacheStats().getOccupations().get(contactBase);
                 objArr[1] = Formatter.formatFileSize(appU, resourceOccupation != null ? resourceOccupation.getSize(type) : 0L);
-                textView2.setText(HtmlUtils.fromHtml(String.format("%s <b>%s</b>", Arrays.copyOf(objArr, 2))));
+                textView2.setText(Html.fromHtml(String.format("%s <b>%s</b>", Arrays.copyOf(objArr, 2))));
             } else {
                 textView2.setText(textView2.getTag().toString());
             }
             viewIndex++;
             typeIndex = nextTypeIndex;
         }
-        AvatarLoader.loadAvatar(resourceConfigBinding.avatar, this.fragment.n(), contactBase.getId());
+        Avatars.loadAvatar(resourceConfigBinding.avatar, this.fragment.getViewLifecycleOwner(), contactBase.avatar);
         resourceConfigBinding.nameLabel.setText(contactBase.getName());
         CompoundButton compoundButton = resourceConfigBinding.checkBox;
-        Map<String, Set<Integer>> map = this.fragment.getViewModel().getSelection().exclusions;
+        Map<String, Set<Integer>> map = this.fragment.getViewModel().getSelection().map;
         Set<Integer> set;
         boolean z;
         // The box is cleared only when the item's exclusion set has exactly supportedTypes.length
@@ -111,18 +110,18 @@ public final class ScanResultAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final void i(RecyclerView recyclerView) {
-        // The inflater is only set here; if k runs before this, inflate receives null.
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        // The inflater is only set here; if onCreateViewHolder runs before this, inflate receives null.
         this.inflater = LayoutInflater.from(recyclerView.getContext());
     }
 
     @Override
-    public final RecyclerView.b0_2 k(RecyclerView recyclerView, int position) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int position) {
         try {
             // The binding is inflated through its static inflate method looked up by name.
             Method inflateMethod = ResourceConfigBinding.class

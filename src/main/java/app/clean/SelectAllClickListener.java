@@ -22,24 +22,23 @@ public final class SelectAllClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CleanFragment cleanFragment = this.fragment;
-        RecyclerView.b0_2 holder = this.holder;
+        RecyclerView.ViewHolder holder = this.holder;
         ResourceConfigBinding resourceConfigBinding = this.binding;
-        int adapterPosition = holder.c();
+        int adapterPosition = holder.getAdapterPosition();
         // Inside a click listener isChecked already gives the state after the click. Checked drops
         // every exclusion of the item; unchecked excludes every supported type.
         boolean zIsChecked = resourceConfigBinding.checkBox.isChecked();
-        int i = CleanFragment.DEFAULT_INDEX;
         if (zIsChecked) {
             ResourceExportConfiguration resourceExportConfigurationSelection = cleanFragment.getViewModel().getSelection();
-            ContactBase itemAt = (ContactBase) cleanFragment.getViewModel().getItems().get(adapterPosition);
-            Map<String, Set<Integer>> map = resourceExportConfigurationSelection.exclusions;
+            ContactBase itemAt = (ContactBase) cleanFragment.getViewModel().getAppItems().get(adapterPosition);
+            Map<String, Set<Integer>> map = resourceExportConfigurationSelection.map;
             // A null map has nothing to remove.
             if (map != null) {
                 map.remove(itemAt.getId());
             }
         } else {
             ResourceExportConfiguration resourceExportConfigurationSelection2 = cleanFragment.getViewModel().getSelection();
-            ContactBase itemAt2 = (ContactBase) cleanFragment.getViewModel().getItems().get(adapterPosition);
+            ContactBase itemAt2 = (ContactBase) cleanFragment.getViewModel().getAppItems().get(adapterPosition);
             resourceExportConfigurationSelection2.getClass();
             // Excluding all supportedTypes makes the set size match supportedTypes.length, which
             // is the one case in which ScanResultAdapter shows the box unchecked.
@@ -47,7 +46,7 @@ public final class SelectAllClickListener implements View.OnClickListener {
                 resourceExportConfigurationSelection2.addExclusion(itemAt2.getId(), type);
             }
         }
-        cleanFragment.getAdapter().g(adapterPosition, 0);
+        cleanFragment.getAdapter().notifyItemChanged(adapterPosition, 0);
     }
 
     public SelectAllClickListener(CleanFragment cleanFragment, GenericViewHolder genericViewHolder, ResourceConfigBinding resourceConfigBinding) {

@@ -22,11 +22,11 @@ public final class ToolbarClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 owner.getViewModel().selectionListener.invoke(owner.getViewModel().getSelection());
-                owner.getBinding();
+                owner.dismiss();
                 break;
             default:
                 CleanFragment.CleanViewModel holder = owner.getViewModel();
-                holder.selectedIndex.k(3);
+                holder.selectedIndex.postValue(3);
                 Job job = holder.scanner;
                 // A null scanner is skipped, so this is safe to click repeatedly.
                 if (job != null) {

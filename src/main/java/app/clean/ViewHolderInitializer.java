@@ -1,7 +1,7 @@
 package app.clean;
 
 import app.databinding.ExporterOptionBinding;
-import app.ui.ItemClickListener;
+import app.ui.ActionClickListener;
 import avatar.GenericViewHolder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -23,7 +23,7 @@ public final class ViewHolderInitializer extends FunctionReferenceImpl implement
         BaseExportFragment owner = (BaseExportFragment) this.receiver;
         // Throws on a null receiver before any listener is set.
         owner.getClass();
-        ((ExporterOptionBinding) holder.binding).getRoot().setOnClickListener(new ItemClickListener(owner, 5, holder));
+        ((ExporterOptionBinding) holder.binding).getRoot().setOnClickListener(new ActionClickListener(owner, 5, holder));
         return Unit.INSTANCE;
     }
 }

@@ -14,12 +14,12 @@ import kotlinx.coroutines.launch
 object ProducerHelper {
 
     @JvmStatic
-    fun attach(fragment: Fragment, block: (CoroutineScope) -> Unit) {
+    fun attach(fragment: Fragment, block: (CoroutineScope) -> Any?) {
         fragment.lifecycleScope.launch {
             fragment.lifecycle.whenCreated { block(this) }
         }
     }
 
     @JvmStatic
-    fun launch(fragment: Fragment, block: (CoroutineScope) -> Unit) = attach(fragment, block)
+    fun launch(fragment: Fragment, block: (CoroutineScope) -> Any?) = attach(fragment, block)
 }
