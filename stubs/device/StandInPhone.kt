@@ -4,7 +4,8 @@
  * logged-in account, MicroMsg/CompatibleInfo.cfg with the device id, the account's folder
  * MicroMsg/<md5("mm" + uin)>/ with EnMicroMsg.db made from stubs/phone/EnMicroMsg.sql (plain,
  * unencrypted) and an avatar, and the user mapping stubs/phone/user_mapping.properties in the
- * app's files folder. Used by DeviceStart and the tests.
+ * app's files folder; and the phone's shared storage with its usual folders. Used by DeviceStart
+ * and the tests.
  */
 package device
 
@@ -46,6 +47,10 @@ object StandInPhone {
         val avatar = md5(USERNAME)
         write(File(accountDir, "avatar/${avatar.substring(0, 2)}/${avatar.substring(2, 4)}/user_$avatar.png"), "avatar")
         write(File(context.filesDir, "user_mapping.properties"), text("user_mapping.properties"))
+        // exportui: the shared storage a save folder is picked from
+        val storage = android.os.Environment.getExternalStorageDirectory()
+        listOf("Documents", "Download", "Pictures").forEach { File(storage, it).mkdirs() }
+        write(File(storage, "Download/notes.txt"), "notes")
 
         val packageInfo = PackageInfo()
         packageInfo.packageName = PACKAGE

@@ -88,7 +88,7 @@ abstract class BaseExporterViewModel<T> : ViewModel(), MessageExporter.ExportLis
 
         exportFile = repository.createExportFile()
         exportJob = viewModelScope.launch {
-            FileOutputStream(exportFile!!).use { repository.exportTo(it, this@BaseExporterViewModel, this) }
+            repository.export(FileOutputStream(exportFile!!), this@BaseExporterViewModel)
         }.apply {
             invokeOnCompletion {
                 if (it == null) {

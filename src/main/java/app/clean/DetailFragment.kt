@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import java.io.File
 
 /**
- * The export's result: the file's name (its extension set apart), size and the number of items
+ * The export's result: the file's name (its extension set apart), size and the number of messages
  * exported, with rename, open, save and share. ResultCallback gives it the file and the exporter.
  */
 class DetailFragment : BaseBindingBottomSheet<ExportResultDialogBinding>() {
@@ -62,7 +62,7 @@ class DetailFragment : BaseBindingBottomSheet<ExportResultDialogBinding>() {
         super.onViewCreated(view, savedInstanceState)
         val file = viewModel.exportFile!!
         binding.tvFileSize.text = Formatter.formatFileSize(requireContext(), file.length())
-        binding.tvExportCount.text = viewModel.exporter?.exportedItems?.size?.toString()
+        binding.tvExportCount.text = viewModel.exporter?.counter?.get()?.toString()
         binding.tvFilename.setOnClickListener(ShareFileClickListener(this, 0))
         binding.btnShare.setOnClickListener(ShareFileClickListener(this, 1))
         binding.btnView.setOnClickListener(FileOpenClickListener(this, 0))

@@ -71,6 +71,8 @@ public final class FileOpenClickListener implements View.OnClickListener {
                     // The default folder is relative to shared storage, so this gives
                     // Documents/WeBackup.
                     String path = Environment.DIRECTORY_DOCUMENTS + File.separator + "WeBackup";
+                    // The selector lists the folder it opens on, so it must be there.
+                    new File(Environment.getExternalStorageDirectory(), path).mkdirs();
                     DetailFragment.SelectCallback callback = new DetailFragment.SelectCallback(owner);
                     SetArgumentsCoroutineKt.setArguments(dialog, path, true, title, null, callback);
                     dialog.show(owner.getChildFragmentManager(), "file-selector");
