@@ -31,7 +31,14 @@ for aar in "$aars"/*/; do
     res_args+=(-S "$out")
 done
 extra=$(IFS=:; echo "${packages[*]}")
+# Assets: the web package's viewer ships as text (src/main/webpack) and is zipped here into the
+# asset wp/assets.zip, beside its readme wp/readme.html.
+assets=$target/assets
+rm -rf "$assets"
+mkdir -p "$assets/wp"
+cp "$root/src/main/webpack/readme.html" "$assets/wp/"
+(cd "$root/src/main/webpack/viewer" && jar cfM "$assets/wp/assets.zip" .)
 aapt package -f -m --auto-add-overlay -M "$root/src/main/AndroidManifest.xml" "${res_args[@]}" \
-    -I "$framework" -J "$gen" --extra-packages "$extra" -F "$target/resources.ap_"
+    -A "$assets" -I "$framework" -J "$gen" --extra-packages "$extra" -F "$target/resources.ap_"
 printf 'android_resource_apk=%s\nandroid_custom_package=%s\n' "$target/resources.ap_" "$pkg" \
     > "$target/test-classes/com/android/tools/test_config.properties"

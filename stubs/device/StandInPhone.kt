@@ -46,6 +46,15 @@ object StandInPhone {
         val avatar = md5(USERNAME)
         write(File(accountDir, "avatar/${avatar.substring(0, 2)}/${avatar.substring(2, 4)}/user_$avatar.png"), "avatar")
         write(File(context.filesDir, "user_mapping.properties"), text("user_mapping.properties"))
+        // export: message 3's image and thumbnail, wxid_otto's voice (SILK: header, 50 frames of
+        // 20 ms) and file.
+        val image = "0123456789abcdef0123456789abcdef"
+        write(File(accountDir, "image2/01/23/$image"), "image $image")
+        write(File(accountDir, "image2/01/23/th_$image"), "thumbnail $image")
+        val voice = md5("voice90001")
+        mkparent(File(accountDir, "voice2/${voice.substring(0, 2)}/${voice.substring(2, 4)}/msg_voice90001.amr"))
+            .writeBytes(byteArrayOf(2) + "#!SILK_V3".toByteArray() + ByteArray(50 * 12) { if (it % 12 == 0) 10 else 0 })
+        write(File(dataDir, "files/attachments/report.txt"), "Report text")
 
         val packageInfo = PackageInfo()
         packageInfo.packageName = PACKAGE

@@ -21,3 +21,12 @@ hi all', NULL, NULL);
 INSERT INTO ImgInfo2 VALUES (1, 1003, 3, '0123456789abcdef0123456789abcdef', 'th_0123456789abcdef0123456789abcdef');
 INSERT INTO rconversation VALUES ('wxid_alice', 1700000400000, 3, 1, NULL, '[Image]');
 INSERT INTO rconversation VALUES ('123@chatroom', 1700000500000, 1, 1, NULL, 'wxid_bob:hi all')
+;
+-- export: a third chat (wxid_otto, no contact) with a voice message and a file, and the file's
+-- attachment row; StandInPhone writes the voice (a SILK file), the file and message 3's image.
+CREATE TABLE appattach (msgId INTEGER, type INTEGER, fileName TEXT);
+INSERT INTO message VALUES (90001, 90001, 34, 2, 0, 1699990000000, 'wxid_otto', 'voice', 'voice90001', NULL);
+INSERT INTO message VALUES (90002, 90002, 49, 2, 0, 1699990600000, 'wxid_otto', '<msg><appmsg><title>report.txt</title><des></des><type>6</type><totallen>11</totallen></appmsg></msg>', NULL, NULL);
+INSERT INTO message VALUES (90003, 90003, 1, 5, 1, 1699990660000, 'wxid_otto', 'Got it', NULL, NULL);
+INSERT INTO appattach VALUES (90002, 6, 'report.txt');
+INSERT INTO rconversation VALUES ('wxid_otto', 1699990660000, 3, 0, NULL, 'Got it')

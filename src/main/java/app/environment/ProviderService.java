@@ -104,8 +104,12 @@ public final class ProviderService extends IProviderService.Stub {
             return true;
         }
         if (code == R.id.code_decode_slk) {
-            // Voice messages are SILK audio; the service holds no SILK decoder.
-            throw new UnsupportedOperationException("No SILK decoder in this service");
+            // Voice messages are SILK audio: decoded to an MP3 file, answering 0 or an error code.
+            String src = data.readString();
+            String dest = data.readString();
+            reply.writeNoException();
+            reply.writeInt(standin.SilkDecoder.decode(src, dest));
+            return true;
         }
         return super.onTransact(code, data, reply, flags);
     }

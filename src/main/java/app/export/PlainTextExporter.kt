@@ -74,7 +74,7 @@ class PlainTextExporter : TimeRangeCategory(MessageExporter.ExportFormat.PlainTe
                         scope.ensureActive()
                         // Each entry is named displayName(talker).txt.
                         AppContext.addFile(zos, file,
-                                talker.name + "(${talker.id}).txt")
+                                talker.getName() + "(${talker.id}).txt")
                     }
                 } finally {
                     // Temp files are deleted on success, failure or cancellation. Clearing the map
@@ -131,7 +131,7 @@ class PlainTextExporter : TimeRangeCategory(MessageExporter.ExportFormat.PlainTe
         }
         // Closing this writer also closes the stream that was passed in.
         stream.bufferedWriter().use { writer ->
-            writer.appendLine(headerTemplate.format(talker.name,
+            writer.appendLine(headerTemplate.format(talker.getName(),
                     talker.id, DateUtils.formatTimestamp(System.currentTimeMillis()),
                     DateUtils.formatTimestamp(startTime), DateUtils.formatTimestamp(endTime), count))
             writer.newLine()

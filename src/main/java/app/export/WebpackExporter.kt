@@ -233,14 +233,14 @@ class WebpackExporter : ResourceExporter(MessageExporter.ExportFormat.WebpackFor
         var lastTimestamp = -1L
         for (msg in database.queryMessages(talker.id)) {
             checkActive(dispatcher.coroutineContext)
-            // A time marker (type 2) goes before the first message and before any message at least
-            // CHUNK_SIZE after the previous one. With createTimes 1_000, 200_000 and 600_000,
+            // A time marker (type 0, which no message has) goes before the first message and before
+            // any message at least CHUNK_SIZE after the previous one. With createTimes 1_000, 200_000 and 600_000,
             // markers go before the first and the third, since 200_000 - 1_000 < 300_000 but
             // 600_000 - 200_000 >= 300_000.
             if (lastTimestamp == -1L || msg.source.getAsLong("createTime") - lastTimestamp >= CHUNK_SIZE) {
                 val syntheticMsg = ExportableMessage(
                     ++msgId,
-                    2,
+                    0,
                     0,
                     0,
                     msg.source.getAsLong("createTime")
@@ -273,7 +273,7 @@ class WebpackExporter : ResourceExporter(MessageExporter.ExportFormat.WebpackFor
         val json = Json.Default
         val talkers = items.map {
             ExportableTalker(
-                name = it.name,
+                name = it.getName(),
                 id = it.id,
                 avatar = SingleIdGroup(it.id).name,
                 msgCount = it.messageCount,
@@ -282,7 +282,7 @@ class WebpackExporter : ResourceExporter(MessageExporter.ExportFormat.WebpackFor
         val meta = WebpackMetadata(
             version = VERSION,
             myId = Environment.instance.account.id,
-            myName = Environment.instance.account.name,
+            myName = Environment.instance.account.getName(),
             myAvatar = SingleIdGroup(Environment.instance.account.id).name,
             timestamp = System.currentTimeMillis(),
             msgCount = items.sumOf { it.messageCount },

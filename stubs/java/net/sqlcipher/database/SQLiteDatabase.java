@@ -2,7 +2,9 @@
  * Stand-in for SQLCipher's SQLiteDatabase (net.zetetic:android-database-sqlcipher), whose native
  * code loads only on Android devices: the members the app calls, handed on to
  * android.database.sqlite (real SQLite under Robolectric). The password is not applied: the
- * stand-in phone's databases are plain.
+ * stand-in phone's databases are plain. SQLCipher's own SQL that the app runs works as SQLCipher's
+ * does on a plain database: ATTACH DATABASE .. KEY '..' attaches it, and
+ * SELECT sqlcipher_export('name') copies the main database's tables and indexes into it.
  */
 package net.sqlcipher.database;
 
@@ -11,6 +13,10 @@ import android.content.Context;
 import android.database.Cursor;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class SQLiteDatabase {
 
@@ -59,7 +65,32 @@ public class SQLiteDatabase {
     }
 
     public Cursor query(String sql, Object[] args) {
+        Matcher export = EXPORT.matcher(sql);
+        if (export.matches()) {
+            export(export.group(1));
+            return plain.rawQuery("SELECT NULL", null);
+        }
         return plain.rawQuery(sql, strings(args));
+    }
+
+    private static final Pattern EXPORT = Pattern.compile("(?is)\\s*SELECT\\s+sqlcipher_export\\s*\\(\\s*'(\\w+)'\\s*\\)\\s*;?\\s*");
+    private static final Pattern KEY = Pattern.compile("(?is)(\\s*ATTACH\\b.*?)\\s+KEY\\s+'[^']*'\\s*;?\\s*");
+
+    // sqlcipher_export: the tables first, then the indexes, created in the attached database and
+    // filled from main.
+    private void export(String target) {
+        List<String[]> schema = new ArrayList<>();
+        try (Cursor cursor = plain.rawQuery("SELECT type, name, sql FROM sqlite_master WHERE sql NOT NULL AND name NOT LIKE 'sqlite_%' AND type IN ('table', 'index') ORDER BY type = 'index'", null)) {
+            while (cursor.moveToNext()) {
+                schema.add(new String[]{cursor.getString(0), cursor.getString(1), cursor.getString(2)});
+            }
+        }
+        for (String[] item : schema) {
+            plain.execSQL(item[2].replaceFirst("(?i)^CREATE\\s+(UNIQUE\\s+)?(TABLE|INDEX)\\s+", "CREATE $1$2 " + target + "."));
+            if (item[0].equals("table")) {
+                plain.execSQL("INSERT INTO " + target + ".\"" + item[1] + "\" SELECT * FROM main.\"" + item[1] + "\"");
+            }
+        }
     }
 
     public void rawExecSQL(String sql) {
@@ -71,6 +102,8 @@ public class SQLiteDatabase {
     }
 
     public void execSQL(String sql, Object[] args) {
+        Matcher key = KEY.matcher(sql);
+        if (key.matches()) sql = key.group(1);
         plain.execSQL(sql, args == null ? new Object[0] : args);
     }
 
