@@ -12,11 +12,20 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.database.sqlite.SQLiteDatabase
+import android.os.Looper
+import app.environment.Environment
+import app.environment.ProviderServiceManager
+import app.service.ServiceLocator
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.robolectric.Shadows.shadowOf
+import standin.ShizukuServer
 import java.io.File
 import java.io.ObjectOutputStream
 import java.math.BigInteger
 import java.security.MessageDigest
+import java.time.Duration
 
 object StandInPhone {
     const val PACKAGE = "com.tencent.mm"
@@ -67,6 +76,25 @@ object StandInPhone {
         }
         shadowOf(context.packageManager).installPackage(packageInfo)
         return accountDir
+    }
+
+    /**
+     * Builds the phone under the app's cache, runs the Shizuku stand-in and opens the account as
+     * the app's start does (Environment.initialize on the main thread), with fresh caches.
+     */
+    @JvmStatic
+    fun open(context: Context) {
+        build(context, File(context.cacheDir, "phone"))
+        ShizukuServer.install(context.packageName, ShizukuServer.Mode.RUNNING)
+        ProviderServiceManager.service = null
+        ServiceLocator.registry.clear()
+        var result: Result<Unit>? = null
+        CoroutineScope(Dispatchers.Main).launch { result = Environment.instance.initialize() }
+        while (result == null) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+        result!!.getOrThrow()
     }
 
     @JvmStatic

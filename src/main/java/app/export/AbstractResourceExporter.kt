@@ -106,11 +106,14 @@ abstract class ResourceExporter(config: MessageExporter.ExportFormat) : TimeRang
               ensureActive()
               size += it.lazySize.value
             }
+            // The types of one chat are counted in parallel into its one occupation.
+            synchronized(occupation) {
             occupation.addSize(dataType, size)
             // Counts files, not entries, and only entries whose own type matches dataType, e.g.
             // two entries holding 3 and 1 files give 4.
             occupation.countMap[dataType.typeId] =
               resources.filter { it.type == dataType }.sumOf { it.files.size }
+            }
           }
         }.awaitAll()
         // Stored only after awaitAll, so every per-type size and count is filled in first.

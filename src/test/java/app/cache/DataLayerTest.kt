@@ -1,10 +1,8 @@
 package app.cache
 
 import android.content.ContentValues
-import android.os.Looper
 import android.widget.ImageView
 import app.environment.Environment
-import app.environment.ProviderServiceManager
 import app.message.AppMessage
 import app.message.BaseMessage
 import app.message.CallMessage
@@ -14,9 +12,6 @@ import app.model.MessageFactory.MessageType
 import app.service.ServiceLocator
 import avatar.AvatarSetter
 import device.StandInPhone
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,9 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import standin.ShizukuServer
 import java.io.File
-import java.time.Duration
 
 /** The caches and messages as the screens call them, over the stand-in phone. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,18 +33,7 @@ class DataLayerTest {
 
     @Before
     fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        StandInPhone.build(app, File(app.cacheDir, "phone"))
-        ShizukuServer.install(app.packageName, ShizukuServer.Mode.RUNNING)
-        ProviderServiceManager.service = null
-        ServiceLocator.registry.clear()
-        var result: Result<Unit>? = null
-        CoroutineScope(Dispatchers.Main).launch { result = Environment.instance.initialize() }
-        while (result == null) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
-        result!!.getOrThrow()
+        StandInPhone.open(RuntimeEnvironment.getApplication())
     }
 
     @After

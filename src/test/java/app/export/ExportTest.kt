@@ -1,20 +1,15 @@
 package app.export
 
 import android.database.sqlite.SQLiteDatabase
-import android.os.Looper
 import app.cache.ConversationCache
 import app.cache.DetectorRepository
 import app.environment.Environment
-import app.environment.ProviderServiceManager
 import app.export.MessageExporter.ExportFormat
 import app.export.MessageExporter.ExporterFactory
 import app.model.Chat
 import app.service.ServiceLocator
 import app.ui.DateUtils
 import device.StandInPhone
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,11 +19,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import standin.ShizukuServer
 import java.io.File
 import java.io.FileOutputStream
-import java.time.Duration
 import java.util.zip.ZipFile
 
 /** Each export format as the export sheet runs it, over the stand-in phone. */
@@ -45,18 +37,7 @@ class ExportTest {
 
     @Before
     fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        StandInPhone.build(app, File(app.cacheDir, "phone"))
-        ShizukuServer.install(app.packageName, ShizukuServer.Mode.RUNNING)
-        ProviderServiceManager.service = null
-        ServiceLocator.registry.clear()
-        var result: Result<Unit>? = null
-        CoroutineScope(Dispatchers.Main).launch { result = Environment.instance.initialize() }
-        while (result == null) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
-        result!!.getOrThrow()
+        StandInPhone.open(RuntimeEnvironment.getApplication())
     }
 
     @After
