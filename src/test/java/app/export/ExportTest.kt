@@ -121,6 +121,8 @@ class ExportTest {
                 "res/voice/msg_voice90001.mp3", "res/file/report.txt", "res/avatar/$avatar")))
             assertTrue(zip.text("index.html").contains("load('meta.js'"))
             assertTrue(zip.text("res/data/wxid_alice.js").startsWith("wpData = [\n{\"i\":4,\"t\":0,\"ts\":1700000000000},\n{\"i\":1,\"ts\":1700000000000,\"c\":\"Hello\"},\n"))
+            // A time mark before a message 5 minutes or more after the one before it.
+            assertTrue(zip.text("res/data/wxid_alice.js").contains("{\"i\":5,\"t\":0,\"ts\":1700000400000},\n{\"i\":3,"))
             assertTrue(zip.text("res/data/wxid_otto.js").contains("{\"i\":90001,\"t\":2,\"ts\":1699990000000,\"r\":\"msg_voice90001.mp3\"}"))
             val meta = zip.text("res/data/meta.js")
             assertTrue(meta, meta.startsWith("wpData = {") && meta.contains("\"myName\":\"Stand-in\",\"myAvatar\":\"$avatar\""))
@@ -142,6 +144,14 @@ class ExportTest {
             assertEquals(listOf(0xFF, 0xFB), mp3.take(2).map { it.toInt() and 0xFF })
         }
         assertEquals("total 3", progress.first())
+    }
+
+    @Test
+    fun voiceThatIsNotSilkFailsTheExport() {
+        val voice = StandInPhone.md5("voice90001")
+        File(Environment.instance.requireAccount().storage.voiceDir, "${voice.substring(0, 2)}/${voice.substring(2, 4)}/msg_voice90001.amr").writeText("not silk")
+        val failure = runCatching { export(ExporterFactory.ChatRecordsFactory.INSTANCE, ExportFormat.ResourceFormat.INSTANCE, chats("wxid_otto")) }.exceptionOrNull()
+        assertEquals("error decoding voice90001: 1", failure?.message)
     }
 
     @Test
