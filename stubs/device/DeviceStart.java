@@ -1,8 +1,8 @@
 /*
  * Stand-in for the phone itself: Robolectric hosts the app as a device would. The app's own
  * Application class starts first, then the launcher activity named by the manifest; the texts the
- * screen shows are printed and the screen is saved as target/start-screen.png (under tools/app,
- * where the tests run).
+ * screen shows are printed and the screen (the dialog on top, if one shows) is saved as
+ * target/start-screen.png (under tools/app, where the tests run).
  * Run (README): mvn -B -ntp test -Dtest=DeviceStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 package device;
@@ -53,6 +53,7 @@ public class DeviceStart {
         if (dialog != null && dialog.isShowing()) {
             System.out.println("[device] dialog:");
             printTexts(dialog.getWindow().getDecorView());
+            screen = dialog.getWindow().getDecorView();
         }
         save(screen, new File("target/start-screen.png"));
     }

@@ -25,7 +25,7 @@ import top.lanmetor.webackup.ui.MainActivity
 
 @RunWith(RobolectricTestRunner::class)
 class SetupDialogTest {
-    private val app get() = RuntimeEnvironment.getApplication()
+    private val app get() = RuntimeEnvironment.getApplication() as top.lanmetor.webackup.App
 
     @Before
     fun setUp() {
@@ -69,6 +69,9 @@ class SetupDialogTest {
     fun firstStartWalksThroughTheWizardToThePages() {
         StandInPhone.build(app, File(app.cacheDir, "phone"))
         val (activity, wizard) = startWizard()
+        // The stand-in phone is 64-bit: no "ABI not supported" prompt covers the wizard.
+        assertTrue(app.sqlCipherSupported.value!!)
+        assertEquals(wizard.dialog, ShadowDialog.getLatestDialog())
         assertEquals(app.getString(R.string.grant), wizard.requireView().findViewById<TextView>(R.id.setting_provider).text)
         wizard.click(R.id.setting_provider, 1)
         wizard.click(R.id.complete_button, 2)

@@ -1,16 +1,16 @@
 package app.net
 
-import v4.h_2
-import v4.r0_2
-import v4.w_2
-import v4.y
+import io.ktor.utils.io.ByteChannel
+import io.ktor.utils.io.ByteReadChannel
+import io.ktor.utils.io.WriterScope
+import io.ktor.utils.io.copyTo
 
 // copies everything from input to output, cancelling input on failure
-fun TimeoutMapper(input: w_2, output: h_2): suspend r0_2.() -> Unit = {
+fun TimeoutMapper(input: ByteReadChannel, output: ByteChannel): suspend WriterScope.() -> Unit = {
     try {
-        y.a(input, output, Long.MAX_VALUE)
+        input.copyTo(output, Long.MAX_VALUE)
     } catch (cause: Throwable) {
         // The failure is not rethrown, so the block always returns normally.
-        input.q(cause)
+        input.cancel(cause)
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log
 
 /** Small helpers shared by the app's classes. */
 object ViewUtils {
-    private const val TAG = "WeBackup"
+    private const val TAG = "ChatBackup"
 
     @JvmStatic
     fun log(message: String) {

@@ -51,6 +51,6 @@ public class UiHelpersTest {
     @Test
     public void postToastCoroutineShowsTheStringResource() throws Exception {
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new PostToastCoroutine(R.string.app_name, 0, null));
-        assertEquals("WeBackup", ShadowToast.getTextOfLatestToast());
+        assertEquals("Chat Backup", ShadowToast.getTextOfLatestToast());
     }
 }
