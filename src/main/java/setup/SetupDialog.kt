@@ -66,7 +66,7 @@ class SetupDialog : BaseBindingFragmentDialog<DialogSetupBinding>() {
             if (!supported) MaterialAlertDialogBuilder(requireActivity())
                 .setTitle(R.string.prompt)
                 .setMessage(AppContext.getString(R.string.format_abi_not_supported, Build.SUPPORTED_ABIS.joinToString()))
-                .setPositiveButton(android.R.string.ok, NoopClickListenerOne())
+                .setPositiveButton(android.R.string.ok, OkClickListener())
                 .setNeutralButton(R.string.telegram_group, null)
                 .setNegativeButton(R.string.exit) { _, _ -> requireActivity().finish() }
                 .setCancelable(false)
@@ -104,7 +104,7 @@ class SetupDialog : BaseBindingFragmentDialog<DialogSetupBinding>() {
         }
     }
 
-    class NoopClickListenerOne : DialogInterface.OnClickListener {
+    class OkClickListener : DialogInterface.OnClickListener {
         override fun onClick(p0: DialogInterface, p1: Int) {
             // do nothing
         }
