@@ -6,12 +6,12 @@ import android.text.Editable;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.b0_2;
+import android.content.res.Resources;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,33 +25,29 @@ import app.databinding.DialogStatisticsBinding;
 import app.databinding.DialogWbkImporterBinding;
 import app.databinding.PlainTextDialogBinding;
 import app.export.FileNameTemplate;
-import app.home.ZombieDetectorFragment;
 import app.indexer.ContactFragment;
 import app.progress.ImporterDialog;
 import app.stats.MilestonesFragment;
 import app.stats.StatsType;
 
-import callback.ValueCallback;
+import kotlin.jvm.functions.Function1;
 
 import cancellable.AppContext;
 
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
-import dialog.AlertDialogBuilder;
-
-import extensions.ArrayExtensions;
-
-import function.Consumer;
+import app.ui.dialog.DialogBuilder;
 
 import listeners.ExitClickListener;
 
-import runtime.DialogHolder;
+import kotlin.jvm.internal.Ref;
 
 import setup.SetupClickListener;
 import setup.SetupDialog;
 
-import transition.DefaultTransition;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
 
 import util.ViewUtils;
 
@@ -76,18 +72,13 @@ public final class ObserverDispatcher2 implements Observer {
             case 0: {
                 ChatListFragment fragment = (ChatListFragment)this.target;
                 Boolean selecting = (Boolean)value;
-                androidx.activity.m callback = fragment.backCallback;
-                // The back callback is enabled exactly while selection mode is on. Its consumer,
-                // if any, is told the new state.
-                boolean enabled = callback.a = selecting;
-                Consumer<Boolean> consumer = callback.c;
-                if (consumer != null) {
-                    consumer.accept(enabled);
-                }
+                OnBackPressedCallback callback = fragment.backCallback;
+                // The back callback is enabled exactly while selection mode is on.
+                callback.setEnabled(selecting);
 
                 // The selection views use 0 (VISIBLE) while selecting and 8 (GONE) otherwise.
-                ViewUtils.setup(((ChatsBinding)fragment
-                        .getBinding()).getRoot(), new DefaultTransition());
+                TransitionManager.beginDelayedTransition(((ChatsBinding)fragment
+                        .getBinding()).getRoot(), new AutoTransition());
                 ((ChatsBinding)fragment.getBinding())
                         .selectionBar.setVisibility(selecting.booleanValue() ? 0 : 8);
                 ((ChatsBinding)fragment.getBinding())
@@ -103,15 +94,14 @@ public final class ObserverDispatcher2 implements Observer {
                 }
 
                 ((HideBottomViewOnScrollBehavior)((CoordinatorLayout.LayoutParams)((ChatsBinding) fragment
-                        .getBinding()).selectionBar.getLayoutParams()).a)
-                        .u(((ChatsBinding) fragment
+                        .getBinding()).selectionBar.getLayoutParams()).getBehavior())
+                        .slideUp(((ChatsBinding) fragment
                                 .getBinding()).selectionBar);
                 return;
             }
             case 1: {
                 ContactFragment fragment = (ContactFragment)this.target;
                 Integer padding = (Integer)value;
-                int index = ContactFragment.BASE_INDEX;
                 View list = ((ContactFragmentBinding)fragment.getBinding()).rvContactList;
                 // The emitted value becomes the list's bottom padding.
                 int bottom = padding;
@@ -121,13 +111,12 @@ public final class ObserverDispatcher2 implements Observer {
                 int inset = padding;
                 // The button's margin is the inset plus 16dp, rounded half away from zero. With
                 // density 2.75 and inset 48, that is 48 + 44 = 92 px.
-                float margin = b0_2.c().density * 16;
+                float margin = Resources.getSystem().getDisplayMetrics().density * 16;
                 ViewUtils.setMargins(fab, null, inset + (int) (margin >= 0.0F ? margin + 0.5F : margin - 0.5F), 7);
                 return;
             }
             case 2: {
                 BaseExportFragment fragment = (BaseExportFragment)this.target;
-                int index = BaseExportFragment.START_INDEX;
                 // The first emission attaches the adapter. Later emissions only call f() on it.
                 if (((DialogExporterBinding)fragment
                         .getBinding()).rvOptions.getAdapter() == null) {
@@ -137,13 +126,12 @@ public final class ObserverDispatcher2 implements Observer {
                 }
 
                 ((RecyclerView.Adapter)fragment.viewModelLazy.getValue())
-                        .f();
+                        .notifyDataSetChanged();
                 return;
             }
             case 3: {
                 MessageTemplateDialog dialog = (MessageTemplateDialog)this.target;
                 Boolean insert = (Boolean)value;
-                int index = MessageTemplateDialog.ZERO_INDEX;
                 // The placeholder replaces the current selection, or goes in at the caret when
                 // nothing is selected.
                 if (insert) {
@@ -157,27 +145,26 @@ public final class ObserverDispatcher2 implements Observer {
 
                     // The request is reset to false because LiveData gives its last value again to
                     // new observers. Left true, the placeholder would be inserted again.
-                    dialog.getViewModel().insertRequested.j(Boolean.FALSE);
+                    dialog.getViewModel().insertRequested.setValue(Boolean.FALSE);
                     return;
                 }
 
                 return;
             }
             case 4: {
-                DialogHolder holder = (DialogHolder)this.target;
+                Ref.ObjectRef holder = (Ref.ObjectRef)this.target;
                 Boolean cancelling = (Boolean)value;
-                int index = ZombieDetectorFragment.ZERO_INDEX;
                 if (cancelling) {
-                    // holder.dialog may be null, so each use is checked.
-                    AlertDialog dialog = (AlertDialog) holder.dialog;
+                    // holder.element may be null, so each use is checked.
+                    AlertDialog dialog = (AlertDialog) holder.element;
                     if (dialog != null) {
                         dialog.setTitle(R.string.cancelling);
                     }
 
-                    AlertDialog current = (AlertDialog) holder.dialog;
+                    AlertDialog current = (AlertDialog) holder.element;
                     if (current != null) {
                         // -1 is AlertDialog's positive button. It is disabled while cancelling.
-                        View button = current.h(-1);
+                        View button = current.getButton(-1);
                         if (button != null) {
                             button.setEnabled(false);
                         }
@@ -191,33 +178,30 @@ public final class ObserverDispatcher2 implements Observer {
             case 5: {
                 SetupDialog dialog = (SetupDialog)this.target;
                 Boolean supported = (Boolean)value;
-                int index = SetupDialog.ZERO_INDEX;
                 // Only an unsupported ABI shows this prompt. The message lists every ABI the
                 // device reports.
                 if (!supported) {
-                    FragmentActivity activity = dialog.I();
+                    FragmentActivity activity = dialog.requireActivity();
                     String message = AppContext.getString(R.string.format_abi_not_supported,
-                            ArrayExtensions.joinToString(Build.SUPPORTED_ABIS, null, null, null, null, 63));
+                            String.join(", ", Build.SUPPORTED_ABIS));
                     CharSequence title = AppContext.getContext().getText(R.string.prompt);
-                    AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-                    AlertController.AlertParams params = builder.a;
-                    params.d = title;
-                    params.f = message;
-                    builder.c();
-                    builder.g(android.R.string.ok, new SetupDialog.OkClickListener());
-                    builder.f(R.string.telegram_group, null);
-                    builder.d(R.string.exit, new ExitClickListener(3, dialog));
-                    builder.a.m = false;
+                    DialogBuilder builder = new DialogBuilder(activity);
+                    builder.setTitle(title);
+                    builder.setMessage(message);
+                    builder.addCancelButton();
+                    builder.setPositiveButton(android.R.string.ok, new SetupDialog.OkClickListener());
+                    builder.setNeutralButton(R.string.telegram_group, null);
+                    builder.setNegativeButton(R.string.exit, new ExitClickListener(3, dialog));
+                    builder.setCancelable(false);
                     // The click listener is set on the positive button of the dialog returned by
-                    // b().
-                    builder.b().h(-1).setOnClickListener(new SetupClickListener(dialog, 3));
+                    // show().
+                    builder.show().getButton(-1).setOnClickListener(new SetupClickListener(dialog, 3));
                 }
 
                 return;
             }
             case 6: {
-                ValueCallback callback = (ValueCallback)this.target;
-                int index = SetupDialog.ZERO_INDEX;
+                Function1 callback = (Function1)this.target;
                 // Passes the value on unchanged.
                 callback.invoke(value);
                 return;
@@ -225,7 +209,6 @@ public final class ObserverDispatcher2 implements Observer {
             case 7: {
                 MilestonesFragment fragment = (MilestonesFragment)this.target;
                 Integer type = (Integer)value;
-                int index = MilestonesFragment.ZERO_INDEX;
                 // The emitted value indexes ALL_TYPES. A value outside its range throws.
                 StatsType statsType = StatsType.ALL_TYPES[type.intValue()];
                 TextView subtitle = ((DialogStatisticsBinding)fragment
@@ -237,7 +220,6 @@ public final class ObserverDispatcher2 implements Observer {
             default: {
                 ImporterDialog dialog = (ImporterDialog)this.target;
                 Bitmap bitmap = (Bitmap)value;
-                int index = ImporterDialog.ZERO_INDEX;
                 AppCompatImageView avatar = ((DialogWbkImporterBinding)dialog
                         .getBinding()).ivUserAvatar;
                 // A null bitmap shows the default avatar.

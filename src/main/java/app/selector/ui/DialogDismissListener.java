@@ -27,7 +27,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                                 .getViewModel());
                 // The file list is passed null so a reopened selector does not start from the old
                 // listing.
-                fileSelectorViewModel.filesLiveData.j(null);
+                fileSelectorViewModel.filesLiveData.setValue(null);
             }
             case 1 ->
                     {
@@ -35,26 +35,26 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                         ContactDetailsDialog.DialogContactDetailsViewModel dialogContactDetailsViewModel =
                                 owner.getContactViewModel();
                         // The showing flag is reset to FALSE rather than null.
-                        dialogContactDetailsViewModel.showing.j(Boolean.FALSE);
+                        dialogContactDetailsViewModel.showing.setValue(Boolean.FALSE);
                     }
             case 2 ->
                     {
                         CleanFragment owner = (CleanFragment) this.owner;
                         CleanFragment.CleanViewModel cleanViewModel = owner.getViewModel();
-                        cleanViewModel.dialogRequest.j(null);
+                        cleanViewModel.dialogRequest.setValue(null);
                     }
             case 3 ->
                     {
                         DetailFragment owner = (DetailFragment) this.owner;
                         DetailFragment.DetailViewModel detailViewModel = owner.getViewModel();
-                        detailViewModel.dialogRequest.j(null);
+                        detailViewModel.dialogRequest.setValue(null);
                     }
             // Kinds 4 and above all land here and expect a SetupDialog owner.
             default ->
                     {
                         SetupDialog owner = (SetupDialog) this.owner;
-                        SetupDialog.SetupDialogViewModel setupDialogViewModel = owner.getViewModel();
-                        setupDialogViewModel.dialogRequest.j(null);
+                        SetupDialog.SetupViewModel setupDialogViewModel = owner.getSetupViewModel();
+                        setupDialogViewModel.error.setValue(null);
                     }
         }
     }

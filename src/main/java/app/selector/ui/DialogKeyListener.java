@@ -3,8 +3,9 @@ package app.selector.ui;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import androidx.activity.q_2;
+import app.util.ToastKt;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.progress.ProgressState;
@@ -34,17 +35,17 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                     FileSelectorDialog.FileSelectorViewModel viewModel = fileSelectorDialog.getViewModel();
                     int handled;
                     // step one path segment up, or cancel the dialog when already at the top
-                    if (q_2.E(viewModel.pathSegments) - 1 < 0) {
+                    if (CollectionsKt.getLastIndex(viewModel.pathSegments) - 1 < 0) {
                         handled = 0;
                     } else {
-                        viewModel.navigateTo(q_2.E(viewModel.pathSegments) - 1);
+                        viewModel.navigateTo(CollectionsKt.getLastIndex(viewModel.pathSegments) - 1);
                         handled = 1;
                     }
                     // With no segment to step back to, the dialog takes the cancel path and shows
                     // the cancelled message.
                     if (handled == 0) {
-                        fileSelectorDialog.N(false, false);
-                        q_2.p0(0, R.string.cancelled);
+                        fileSelectorDialog.dismiss();
+                        ToastKt.toast(0, R.string.cancelled);
                     }
                     bl3 = true;
                 }
@@ -60,8 +61,8 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                         bl2 = bl;
                         // While inProgress reports TRUE, back is not consumed and finish is not
                         // called.
-                        if (!Intrinsics.areEqual(((ProgressState) setupDialog.dialogViewModel.getValue()).inProgress.d(), Boolean.TRUE)) {
-                            setupDialog.I().finish();
+                        if (!Intrinsics.areEqual(setupDialog.getDialogViewModel().inProgress.getValue(), Boolean.TRUE)) {
+                            setupDialog.requireActivity().finish();
                             bl2 = true;
                         }
                     }
