@@ -1,6 +1,8 @@
 package setup
 
+import android.content.DialogInterface
 import android.os.Looper
+import android.view.KeyEvent
 import android.widget.TextView
 import app.environment.Environment
 import app.environment.ProviderServiceManager
@@ -9,6 +11,7 @@ import java.io.File
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -93,5 +96,71 @@ class SetupDialogTest {
         prompt.dismiss()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(null, wizard.setupViewModel.error.value)
+    }
+
+    /** Grants and checks with the stand-in phone in place; the check ends in a prompt. */
+    private fun checkFailsWithPrompt(mode: ShizukuServer.Mode): Pair<SetupDialog, androidx.appcompat.app.AlertDialog> {
+        ShizukuServer.install(app.packageName, mode)
+        StandInPhone.build(app, File(app.cacheDir, "phone"))
+        val (_, wizard) = startWizard()
+        wizard.click(R.id.setting_provider, 1)
+        wizard.click(R.id.complete_button, 1)
+        return wizard to ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+    }
+
+    private fun androidx.appcompat.app.AlertDialog.message() = findViewById<TextView>(android.R.id.message)!!.text.toString()
+
+    @Test
+    fun bindTimeOutShowsItsPrompt() {
+        val (wizard, prompt) = checkFailsWithPrompt(ShizukuServer.Mode.NOT_ANSWERING)
+        assertEquals(app.getString(R.string.binding_service_timed_out), prompt.message())
+        prompt.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, wizard.setupViewModel.error.value)
+    }
+
+    @Test
+    fun anotherErrorShowsTheErrorWithItsTrace() {
+        val (wizard, prompt) = checkFailsWithPrompt(ShizukuServer.Mode.DEAD_SERVICE)
+        assertTrue(prompt.message().startsWith(wizard.setupViewModel.error.value!!.javaClass.name))
+        prompt.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, wizard.setupViewModel.error.value)
+    }
+
+    private fun DialogInterface.pressBack() {
+        val window = (this as android.app.Dialog).window!!
+        window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun backClosesTheWizardsActivityUnlessACheckIsRunning() {
+        ShizukuServer.install(app.packageName, ShizukuServer.Mode.NOT_ANSWERING)
+        StandInPhone.build(app, File(app.cacheDir, "phone"))
+        val (activity, wizard) = startWizard()
+        wizard.click(R.id.setting_provider, 1)
+        wizard.requireView().findViewById<TextView>(R.id.complete_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(wizard.setupViewModel.isRunning.value!!)
+        // The wait dialog is on top while the check runs: back reaches it, not the wizard.
+        ShadowDialog.getLatestDialog().pressBack()
+        assertFalse(activity.isFinishing)
+        idleUntil { wizard.setupViewModel.isRunning.value == false }
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).dismiss()
+        wizard.dialog!!.pressBack()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun anUnsupportedDeviceGetsThePromptWhoseExitClosesTheApp() {
+        app.sqlCipherSupported.value = false
+        val (activity, _) = startWizard()
+        val prompt = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertTrue(prompt.message().startsWith(app.getString(R.string.format_abi_not_supported, "arm64-v8a").substringBefore("arm64")))
+        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
     }
 }
