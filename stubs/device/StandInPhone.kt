@@ -5,6 +5,8 @@
  * MicroMsg/<md5("mm" + uin)>/ with EnMicroMsg.db made from stubs/phone/EnMicroMsg.sql (plain,
  * unencrypted) and an avatar, and the user mapping stubs/phone/user_mapping.properties in the
  * app's files folder. Used by DeviceStart and the tests.
+ * friends: it also sets the chat app's screens (stubs/commands/chat-app-screens) on its contact
+ * list, which shows the friends, and marks those of LOST_FRIENDS as having removed the account.
  */
 package device
 
@@ -24,6 +26,10 @@ object StandInPhone {
     const val DEVICE_ID = "A1B2C3D4E5F60718"
     const val USERNAME = "wxid_standin"
 
+    /** friends: the friends who have removed the account; the chat app's screens answer them with a notice. */
+    @JvmField
+    val LOST_FRIENDS = setOf("wxid_dave", "wxid_grace")
+
     /** Builds the chat app's data folder under [root] and installs the package; returns the account's folder. */
     @JvmStatic
     fun build(context: Context, root: File): File {
@@ -42,6 +48,7 @@ object StandInPhone {
         val accountDir = File(dataDir, "MicroMsg/" + md5("mm$UIN"))
         SQLiteDatabase.openOrCreateDatabase(mkparent(File(accountDir, "EnMicroMsg.db")), null).use { database ->
             text("EnMicroMsg.sql").replace(Regex("(?m)^--.*\n"), "").split(";\n").forEach { database.execSQL(it) }
+            screens(context, database)
         }
         val avatar = md5(USERNAME)
         write(File(accountDir, "avatar/${avatar.substring(0, 2)}/${avatar.substring(2, 4)}/user_$avatar.png"), "avatar")
@@ -58,6 +65,21 @@ object StandInPhone {
         }
         shadowOf(context.packageManager).installPackage(packageInfo)
         return accountDir
+    }
+
+    // friends: the chat app on its contact list, each friend under the name it shows (the remark first).
+    private fun screens(context: Context, database: SQLiteDatabase) {
+        val dir = File(System.getenv("STANDIN_DEVICE_DIR") ?: return, "chat-app")
+        val friends = database.rawQuery(
+            "SELECT username, coalesce(conRemark, nickname) FROM rcontact WHERE type & 1 AND username != ? " +
+                    "AND username NOT LIKE '%@chatroom' AND username NOT LIKE 'gh_%'", arrayOf(USERNAME)
+        ).use { generateSequence { if (it.moveToNext()) it.getString(1) to it.getString(0) else null }.toList() }
+        write(File(dir, "friends"), friends.sortedBy { it.first }
+            .joinToString("") { "${it.first}\t${if (it.second in LOST_FRIENDS) 1 else 0}\n" })
+        val display = context.resources.displayMetrics
+        write(File(dir, "display"), "${display.widthPixels} ${display.heightPixels}")
+        write(File(dir, "screen"), "list")
+        write(File(dir, "offset"), "0")
     }
 
     @JvmStatic

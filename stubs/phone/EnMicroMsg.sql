@@ -20,4 +20,14 @@ INSERT INTO message VALUES (4, 1004, 1, 2, 0, 1700000500000, '123@chatroom', 'wx
 hi all', NULL, NULL);
 INSERT INTO ImgInfo2 VALUES (1, 1003, 3, '0123456789abcdef0123456789abcdef', 'th_0123456789abcdef0123456789abcdef');
 INSERT INTO rconversation VALUES ('wxid_alice', 1700000400000, 3, 1, NULL, '[Image]');
-INSERT INTO rconversation VALUES ('123@chatroom', 1700000500000, 1, 1, NULL, 'wxid_bob:hi all')
+INSERT INTO rconversation VALUES ('123@chatroom', 1700000500000, 1, 1, NULL, 'wxid_bob:hi all');
+-- friends: more friends, so that the contact list of the chat app's screens takes more than one
+-- page; StandInPhone.LOST_FRIENDS marks those who have removed the account.
+INSERT INTO rcontact VALUES ('wxid_carol', NULL, NULL, 'Carol', 3);
+INSERT INTO rcontact VALUES ('wxid_dave', 'dave', NULL, 'Dave', 3);
+INSERT INTO rcontact VALUES ('wxid_erin', NULL, NULL, 'Erin', 3);
+INSERT INTO rcontact VALUES ('wxid_frank', NULL, NULL, 'Frank', 3);
+INSERT INTO rcontact VALUES ('wxid_grace', NULL, NULL, 'Grace', 3);
+INSERT INTO rcontact VALUES ('wxid_heidi', NULL, NULL, 'Heidi', 3);
+INSERT INTO rcontact VALUES ('wxid_ivan', NULL, NULL, 'Ivan', 3);
+INSERT INTO rcontact VALUES ('wxid_judy', NULL, NULL, 'Judy', 3)

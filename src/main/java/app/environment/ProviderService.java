@@ -28,6 +28,11 @@ public final class ProviderService extends IProviderService.Stub {
      */
     public static File sqlCipherLibFile;
 
+    /**
+     * The lost-friend detection, one per service, so that a run outlives the sheet that started it.
+     */
+    private final app.zombie.ZombieDetector zombieDetector = new app.zombie.ZombieDetector();
+
     @Override
     public void loadLibraries(String dir) {
         sqlCipherLibFile = new File(dir);
@@ -101,6 +106,11 @@ public final class ProviderService extends IProviderService.Stub {
             // The client of the maker's back end (update check), as a binder of its own.
             reply.writeNoException();
             reply.writeStrongBinder(new standin.UpdateServer());
+            return true;
+        }
+        if (code == R.id.code_get_zombie_automator) {
+            reply.writeNoException();
+            reply.writeStrongBinder(zombieDetector);
             return true;
         }
         if (code == R.id.code_decode_slk) {

@@ -1,25 +1,26 @@
 package app.zombie;
 
-import a6.i0_2;
+import android.util.Log;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineName;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 import app.environment.IWalkDownListener;
-
-import app.dispatch.e0_2;
-import app.dispatch.f0_2;
-import app.dispatch.p0_2;
-
-import i5.f_2;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * f() always returns the one scope built in the constructor.
+ * getCoroutineContext() always returns the one scope built in the constructor.
  */
-public final class CleanerScope implements f0_2 {
+public final class CleanerScope implements CoroutineScope {
     public final String[] outputFormats;
     public AtomicInteger counter;
-    public final f_2 scope;
+    public final CoroutineContext scope;
 
     public CleanerScope() {
         AtomicInteger atomicInteger = new AtomicInteger(0);
@@ -35,9 +36,9 @@ public final class CleanerScope implements f0_2 {
 
             @Override
             public void onWalkPath(String str) {
-                i0_2.u(CleanerScope.this, null);
+                CoroutineScopeKt.cancel(CleanerScope.this, null);
                 if (str != null) {
-                    i0_2.P1("walking is unexpectedly stopped due to: " + str);
+                    Log.w("cleaner-scope", "walking is unexpectedly stopped due to: " + str);
                     throw null;
                 }
             }
@@ -50,14 +51,14 @@ public final class CleanerScope implements f0_2 {
                 throw null;
             }
         };
-        f_2 context = f_2.a_2.a(a5.k_2.m(), new e0_2("cleaner-scope")).y(p0_2.c_3);
+        CoroutineContext context = CoroutineContext.DefaultImpls.plus(SupervisorKt.SupervisorJob(null), new CoroutineName("cleaner-scope")).plus(Dispatchers.getIO());
         this.scope = context;
         // A fixed single-entry array; no other format is listed.
         this.outputFormats = new String[]{"image2"};
     }
 
     @Override
-    public f_2 f() {
+    public CoroutineContext getCoroutineContext() {
         return this.scope;
     }
 }

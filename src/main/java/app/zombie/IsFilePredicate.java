@@ -2,9 +2,10 @@ package app.zombie;
 
 import java.io.File;
 
-import q5.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class IsFilePredicate extends r5.k_2 implements l_2 {
+public final class IsFilePredicate extends Lambda implements Function1 {
     /**
      * Stateless, so one shared instance serves all callers.
      */
@@ -15,7 +16,7 @@ public final class IsFilePredicate extends r5.k_2 implements l_2 {
     }
 
     @Override
-    public Object o(Object obj) {
+    public Object invoke(Object obj) {
         // Returns false for directories and for paths that do not exist. A non-File argument
         // throws ClassCastException.
         return ((File) obj).isFile();

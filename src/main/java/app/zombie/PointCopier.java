@@ -2,7 +2,7 @@ package app.zombie;
 
 import android.graphics.Point;
 
-public final class PointCopier extends h1.a_2 {
+public final class PointCopier {
     /**
      * Held by reference, so later changes to this point show up in later copies.
      */

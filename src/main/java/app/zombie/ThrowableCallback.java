@@ -1,16 +1,17 @@
 package app.zombie;
 
-import androidx.activity.q_2;
+import kotlin.ExceptionsKt;
 
-import f5.u_2;
+import kotlin.Unit;
 
 import app.environment.IWalkDownListener;
 
 import java.util.concurrent.CancellationException;
 
-import q5.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class ThrowableCallback extends r5.k_2 implements l_2 {
+public final class ThrowableCallback extends Lambda implements Function1 {
     public final IWalkDownListener callback;
 
     public ThrowableCallback(IWalkDownListener iWalkDownListener) {
@@ -23,15 +24,15 @@ public final class ThrowableCallback extends r5.k_2 implements l_2 {
      * Any other throwable is passed on in converted form.
      */
     @Override
-    public Object o(Object obj) {
+    public Object invoke(Object obj) {
         Throwable th = (Throwable) obj;
         if (th == null) {
             this.callback.onWalkComplete();
         } else if (th instanceof CancellationException) {
             this.callback.onWalkPath(null);
         } else {
-            this.callback.onWalkPath(q_2.i0(th));
+            this.callback.onWalkPath(ExceptionsKt.stackTraceToString(th));
         }
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -72,7 +72,7 @@ public interface ZombieDetectorListener extends IInterface {
                     ExceptionParcelable _arg0;
                     // A zero flag means null, and nothing else was written for this argument.
                     if ((0 != data.readInt())) {
-                        _arg0 = ExceptionParcelable.CREATOR.createFromParcel(data);
+                        _arg0 = ExceptionParcelable.ExceptionParcelableCreator.read(data);
                     } else {
                         _arg0 = null;
                     }

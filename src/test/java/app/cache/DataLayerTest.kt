@@ -77,7 +77,7 @@ class DataLayerTest {
     fun contactsByKind() {
         val contacts = ServiceLocator.get<DetectorRepository>()
         assertEquals(
-            listOf("wxid_standin", "wxid_alice", "wxid_bob"),
+            listOf("wxid_standin", "wxid_alice", "wxid_bob") + listOf("carol", "dave", "erin", "frank", "grace", "heidi", "ivan", "judy").map { "wxid_$it" },
             contacts.getContactsByType(ChatType.FRIEND).map { it.id })
         val group = contacts.getContactsByType(ChatType.JOINED_GROUP).single()
         assertEquals(3, group.extra!!.memberCount)
