@@ -74,4 +74,10 @@ object AppContext {
 
     @JvmStatic
     fun checkActive(context: CoroutineContext) = context.ensureActive()
+
+    // friends: whether the user may close the dialog fragment by back or a tap outside.
+    @JvmStatic
+    fun setFragmentFlag(fragment: androidx.fragment.app.DialogFragment, flag: Boolean) {
+        fragment.isCancelable = flag
+    }
 }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 
+import app.model.ChatTypes;
 import top.lanmetor.webackup.R;
 
 /**
@@ -25,6 +26,22 @@ public abstract class ZombieShowcaseDialogBinding extends ViewDataBinding {
   @NonNull
   public final MaterialAutoCompleteTextView typeMenuView;
 
+  /** Variable isClose: the list has loaded, so the placeholder goes. */
+  @Nullable
+  protected Boolean mIsClose;
+
+  /** Variable friends: the filter menu's entries, one summary line per list. */
+  @Nullable
+  protected String[] mFriends;
+
+  /** Variable filter: the index of the entry shown in the filter menu. */
+  @Nullable
+  protected Integer mFilter;
+
+  /** Variable contact: the friend whose details are open. */
+  @Nullable
+  protected ChatTypes mContact;
+
   /**
    * Parameters run placeholderImage, typeMenuView, contactListView, which differs from field
    * order. The subclass passes slots 5, 3 and 4 to match.
@@ -37,6 +54,34 @@ public abstract class ZombieShowcaseDialogBinding extends ViewDataBinding {
     this.contactListView = contactListView;
     this.placeholderImage = placeholderImage;
     this.typeMenuView = typeMenuView;
+  }
+
+  public abstract void setIsClose(@Nullable Boolean isClose);
+
+  @Nullable
+  public Boolean getIsClose() {
+    return mIsClose;
+  }
+
+  public abstract void setFriends(@Nullable String[] friends);
+
+  @Nullable
+  public String[] getFriends() {
+    return mFriends;
+  }
+
+  public abstract void setFilter(@Nullable Integer filter);
+
+  @Nullable
+  public Integer getFilter() {
+    return mFilter;
+  }
+
+  public abstract void setContact(@Nullable ChatTypes contact);
+
+  @Nullable
+  public ChatTypes getContact() {
+    return mContact;
   }
 
   @NonNull

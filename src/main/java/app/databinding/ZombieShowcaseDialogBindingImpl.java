@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 
+import app.model.ChatTypes;
 import top.lanmetor.webackup.R;
 
 public final class ZombieShowcaseDialogBindingImpl extends ZombieShowcaseDialogBinding {
@@ -55,10 +57,58 @@ public final class ZombieShowcaseDialogBindingImpl extends ZombieShowcaseDialogB
 
   @Override
   public final void executeBindings() {
-    // The layout has no expressions to evaluate; only the dirty flags are cleared.
+    // Bit 0 is a full rebind; bits 1 to 3 are isClose, friends and filter.
+    long dirtyFlags;
     synchronized (this) {
+        dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
+    Boolean isClose = mIsClose;
+    String[] friends = mFriends;
+    Integer filter = mFilter;
+    if ((dirtyFlags & 0x3L) != 0) {
+      placeholderImage.setVisibility(Boolean.TRUE.equals(isClose) ? View.GONE : View.VISIBLE);
+    }
+    if ((dirtyFlags & 0xdL) != 0 && friends != null) {
+      typeMenuView.setAdapter(new ArrayAdapter<>(getRoot().getContext(), android.R.layout.simple_list_item_1, friends));
+      int index = filter == null ? 0 : filter;
+      if (index < friends.length) {
+        typeMenuView.setText(friends[index], false);
+      }
+    }
+  }
+
+  @Override
+  public void setIsClose(@Nullable Boolean isClose) {
+    this.mIsClose = isClose;
+    synchronized (this) {
+      mDirtyFlags |= 0x2L;
+    }
+    super.requestRebind();
+  }
+
+  @Override
+  public void setFriends(@Nullable String[] friends) {
+    this.mFriends = friends;
+    synchronized (this) {
+      mDirtyFlags |= 0x4L;
+    }
+    super.requestRebind();
+  }
+
+  @Override
+  public void setFilter(@Nullable Integer filter) {
+    this.mFilter = filter;
+    synchronized (this) {
+      mDirtyFlags |= 0x8L;
+    }
+    super.requestRebind();
+  }
+
+  @Override
+  public void setContact(@Nullable ChatTypes contact) {
+    // No view shows it.
+    this.mContact = contact;
   }
 
   @Override
@@ -90,6 +140,10 @@ public final class ZombieShowcaseDialogBindingImpl extends ZombieShowcaseDialogB
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        return false;
+        if (top.lanmetor.webackup.BR.contact != variableId) {
+            return false;
+        }
+        setContact((ChatTypes) variable);
+        return true;
     }
 }

@@ -14,9 +14,11 @@ import app.databinding.ContactItemBinding
 import app.databinding.ZombieShowcaseDialogBinding
 import app.service.ServiceLocator
 import app.environment.Environment
-import app.image.ImageLoader
+import app.image.loadAvatar
 import app.ui.ActionClickListener
+import app.ui.ItemClickForwarder
 import app.model.ChatTypes
+import app.model.ContactExtra
 import app.selector.ui.BaseBindingBottomSheet
 import cancellable.AppContext
 
@@ -29,16 +31,18 @@ class FriendFragment : BaseBindingBottomSheet<ZombieShowcaseDialogBinding>() {
     @SuppressLint("NotifyDataSetChanged")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        binding.contactListView.adapter = adapter
+        binding.typeMenuView.onItemClickListener = ItemClickForwarder(FilterChangeLambda(this))
 
-        // The adapter reads viewModel.displayedFriends directly, so every observer here forces a
-        // full rebind. isClose is true only for an explicit false; null leaves it false.
+        // The adapter reads viewModel.contacts directly, so every observer here forces a full
+        // rebind. isClose is true only for an explicit false; null leaves it false.
         viewModel.loading.observe(viewLifecycleOwner) {
             binding.isClose = it == false
 
             adapter.notifyDataSetChanged()
         }
 
-        viewModel.friendNames.observe(viewLifecycleOwner) {
+        viewModel.summary.observe(viewLifecycleOwner) {
             binding.friends = it
 
             adapter.notifyDataSetChanged()
@@ -46,6 +50,8 @@ class FriendFragment : BaseBindingBottomSheet<ZombieShowcaseDialogBinding>() {
 
         viewModel.filter.observe(viewLifecycleOwner) {
             binding.filter = it
+            // The summary's lines, in order: the lost friends, the checked ones, the omitted ones.
+            viewModel.contacts = listOf(viewModel.zombies, viewModel.checkedFriends, viewModel.omittedFriends.value.orEmpty())[it]
             adapter.notifyDataSetChanged()
         }
 
@@ -58,30 +64,39 @@ class FriendFragment : BaseBindingBottomSheet<ZombieShowcaseDialogBinding>() {
 
     class FriendViewModel : ViewModel() {
 
+        @JvmField
         val loading = MutableLiveData<Boolean>()
         val repository: DetectorRepository = ServiceLocator.resolve()
         var selectedFriends: List<ChatTypes>? = null
         val selectedFriend = MutableLiveData<ChatTypes>()
+        @JvmField
         val friendList = repository.getContactsByType(ChatTypes.ChatType.FRIEND)
-        var allFriends = emptyList<ChatTypes>()
+        @JvmField
+        var checkedFriends = emptyList<ChatTypes>()
         /**
-         * Computed once on first read, so later changes to allFriends or friendList are not picked
-         * up. Example: 5 chats and 4 in allFriends gives an empty list. 5 chats and 2 in
-         * allFriends gives the chats without the current account's entry (4) plus those 2, so 6.
+         * The friends that were not checked. Computed once on first read, so later changes to
+         * checkedFriends or friendList are not picked up. Example: 5 friends (the account's own
+         * entry among them) and 4 checked gives an empty list; 2 checked gives the other 2.
          */
         val filteredFriends by lazy {
-            if (allFriends.size == friendList.size - 1) {
+            if (checkedFriends.size == friendList.size - 1) {
                 emptyList()
             } else {
-                (friendList - repository.get(Environment.instance.requireAccount().id)) + allFriends.toList()
+                (friendList - repository.get(Environment.instance.requireAccount().id)) - checkedFriends.toSet()
             }
         }
-        val friendNames = MutableLiveData<Array<String>>()
+        @JvmField
+        val summary = MutableLiveData<Array<String>>()
         /**
          * Starts at 0, so the filter observer fires once as soon as it is registered.
          */
         val filter = MutableLiveData(0)
-        var displayedFriends = emptyList<ChatTypes>()
+        @JvmField
+        var contacts = emptyList<ChatTypes>()
+        @JvmField
+        var zombies: List<ChatTypes> = emptyList()
+        @JvmField
+        val omittedFriends = MutableLiveData<List<ChatTypes>>()
     }
 
     class CancelClickListener(private val fragment: FriendFragment) : DialogInterface.OnClickListener {
@@ -92,14 +107,14 @@ class FriendFragment : BaseBindingBottomSheet<ZombieShowcaseDialogBinding>() {
 
     inner class FriendAdapter : RecyclerView.Adapter<FriendAdapter.FriendViewHolder>() {
         override fun getItemCount(): Int {
-            // Stays empty until displayedFriends is assigned, so no rows show before that.
-            return viewModel.displayedFriends.size
+            // Stays empty until contacts is assigned, so no rows show before that.
+            return viewModel.contacts.size
         }
 
         override fun onBindViewHolder(holder: FriendViewHolder, position: Int) {
-            val friend = viewModel.displayedFriends[position]
+            val friend = viewModel.contacts[position]
             holder.binding.contact = friend
-            ImageLoader.load(holder.binding.ivAvatar, viewLifecycleOwner, friend.id)
+            holder.binding.ivAvatar.loadAvatar(viewLifecycleOwner, friend.avatar)
         }
 
         override fun onCreateViewHolder(
@@ -116,12 +131,12 @@ class FriendFragment : BaseBindingBottomSheet<ZombieShowcaseDialogBinding>() {
                 binding.root.setOnClickListener(ActionClickListener(this, 8, this@FriendFragment))
                 binding.lifecycleOwner = viewLifecycleOwner
             }
+        }
+    }
 
-            inner class SelectFriendLambda(private val fragment: FriendFragment) : (ChatTypes) -> Unit {
-                override fun invoke(friend: ChatTypes) {
-                    fragment.viewModel.selectedFriend.value = friend
-                }
-            }
+    class SelectFriendLambda(private val fragment: FriendFragment) : (ChatTypes) -> Unit {
+        override fun invoke(friend: ChatTypes) {
+            fragment.viewModel.selectedFriend.value = friend
         }
     }
 
@@ -133,5 +148,11 @@ class FriendFragment : BaseBindingBottomSheet<ZombieShowcaseDialogBinding>() {
                 fragment.viewModel.filter.value = filter
             }
         }
+    }
+
+    companion object {
+        /** The name the chat app lists the friend under: its remark, else its name. */
+        @JvmStatic
+        fun shownName(friend: ChatTypes): String = friend.remark ?: (friend as? ContactExtra)?.remark ?: friend.name
     }
 }

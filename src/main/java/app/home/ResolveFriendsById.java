@@ -1,6 +1,6 @@
 package app.home;
 
-import app.environment.WeChatProfile;
+import app.model.ChatTypes;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.NoSuchElementException;
@@ -33,7 +33,7 @@ public final class ResolveFriendsById extends Lambda implements Function1 {
             Object single = null;
             boolean found = false;
             for (Object element : friends) {
-                if (Intrinsics.areEqual(((WeChatProfile) element).getUsername(), id)) {
+                if (Intrinsics.areEqual(((ChatTypes) element).getUsername(), id)) {
                     // A second profile with the same username throws, so usernames in friendList
                     // must be unique.
                     if (found) {
@@ -50,7 +50,7 @@ public final class ResolveFriendsById extends Lambda implements Function1 {
                 throw new NoSuchElementException("Collection contains no element matching the predicate.");
             }
 
-            destination.add((WeChatProfile) single);
+            destination.add((ChatTypes) single);
         }
 
         friendViewModel.zombies = destination;

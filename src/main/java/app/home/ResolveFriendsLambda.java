@@ -1,7 +1,7 @@
 package app.home;
 
 import app.model.ContactBase;
-import app.environment.WeChatProfile;
+import app.model.ChatTypes;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Resolves each checked name to a friend profile and stores the result as checkedFriends.
+ * Resolves each checked name, as the chat app lists it, to a friend and stores the result as checkedFriends.
  */
 public final class ResolveFriendsLambda extends Lambda implements Function1 {
     public final FriendFragment viewModel;
@@ -33,10 +33,10 @@ public final class ResolveFriendsLambda extends Lambda implements Function1 {
         for (String name : names) {
             // The friend list is scanned again for every name. A repeated name adds the same
             // friend twice.
-            Iterator<WeChatProfile> friends = owner.getViewModel().friendList.iterator();
+            Iterator<ChatTypes> friends = owner.getViewModel().friendList.iterator();
             while (friends.hasNext()) {
-                ContactBase element = friends.next();
-                if (Intrinsics.areEqual(element.getName(), name)) {
+                ChatTypes element = friends.next();
+                if (Intrinsics.areEqual(FriendFragment.shownName(element), name)) {
                     destination.add(element);
                     continue nextName;
                 }

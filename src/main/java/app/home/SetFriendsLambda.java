@@ -1,6 +1,6 @@
 package app.home;
 
-import app.environment.WeChatProfile;
+import app.model.ChatTypes;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class SetFriendsLambda extends Lambda implements Function1 {
     public final FriendFragment viewModel;
-    public final List<WeChatProfile> friends;
+    public final List<ChatTypes> friends;
 
     @Override
     public final Object invoke(Object scope) {

@@ -2,7 +2,6 @@ package app.home;
 
 import androidx.fragment.app.FragmentManager;
 import app.selector.ui.BaseBindingBottomSheet;
-import app.environment.WeChatProfile;
 import app.service.ServiceLocator;
 import app.cache.DetectorRepository;
 import app.model.ChatTypes;
@@ -33,7 +32,7 @@ public final class ZombieDetectorLauncher extends Lambda implements Function1 {
             ArrayList friends = new ArrayList<>();
             for (Object element : contacts) {
                 // A null possibleZombie value throws on unboxing.
-                if ((Boolean) ((WeChatProfile) element).possibleZombie.getValue()) {
+                if ((Boolean) ((ChatTypes) element).possibleZombie.getValue()) {
                     friends.add(element);
                 }
             }
@@ -42,16 +41,16 @@ public final class ZombieDetectorLauncher extends Lambda implements Function1 {
             // them.
             ProducerHelper.launch(dialog, new SetFriendsLambda(friendFragment, friends));
             ProducerHelper.launch(dialog, new ZombieTitleUpdater(friendFragment, 2));
-            manager = this.fragment.k();
+            manager = this.fragment.getChildFragmentManager();
             // Each tag belongs to one kind of sheet.
             tag = "static-result";
         } else {
             dialog = new ZombieDetectorFragment();
-            manager = this.fragment.k();
+            manager = this.fragment.getChildFragmentManager();
             tag = "zombie-detector";
         }
 
-        dialog.S(manager, tag);
+        dialog.show(manager, tag);
         return Unit.INSTANCE;
     }
 

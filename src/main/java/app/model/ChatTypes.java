@@ -1,7 +1,10 @@
 package app.model;
 
+import android.database.Cursor;
+
 import androidx.annotation.Nullable;
 
+import app.environment.Environment;
 import cancellable.AppContext;
 
 import kotlin.Lazy;
@@ -71,6 +74,18 @@ public class ChatTypes extends ContactBase {
     public final Lazy<String> nicknameValue = LazyKt.lazy(() -> nickname);
     /** Set by the lost-friend check. */
     public boolean zombie;
+    /**
+     * friends: whether the chat with the contact ends with a message of the account that failed to
+     * send, as one sent to a friend who has removed the account does.
+     */
+    public final Lazy<Boolean> possibleZombie = LazyKt.lazy(() -> {
+        try (Cursor cursor = Environment.getInstance().requireDatabase().query(
+                "SELECT isSend, status FROM message WHERE talker = ? ORDER BY createTime DESC LIMIT 1", new Object[]{getId()})) {
+            return cursor.moveToFirst() && cursor.getInt(0) == 1 && cursor.getInt(1) == STATUS_FAILED;
+        }
+    });
+    /** The chat app's status of a message that failed to send. */
+    public static final int STATUS_FAILED = 5;
     /** Groups only. */
     @Nullable
     public GroupInfo groupInfo;
