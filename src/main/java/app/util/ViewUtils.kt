@@ -44,4 +44,15 @@ object ViewUtils {
         textView.setCompoundDrawablesRelative(slots[0], slots[1], slots[2], slots[3])
         textView.compoundDrawablePadding = paddingEnd
     }
+
+    /**
+     * Lets [view] keep clear of the system bars: it is padded by their insets (which it then
+     * consumes), as a view that fits system windows is. Used on the content of an activity that
+     * draws behind the bars.
+     */
+    @JvmStatic
+    fun adjustForSystemBars(view: View) {
+        view.fitsSystemWindows = true
+        view.requestApplyInsets()
+    }
 }
