@@ -153,6 +153,6 @@ class FriendFragment : BaseBindingBottomSheet<ZombieShowcaseDialogBinding>() {
     companion object {
         /** The name the chat app lists the friend under: its remark, else its name. */
         @JvmStatic
-        fun shownName(friend: ChatTypes): String = friend.remark ?: (friend as? ContactExtra)?.remark ?: friend.name
+        fun shownName(friend: ChatTypes): String = friend.remark ?: (friend as? ContactExtra)?.remark ?: friend.getName()
     }
 }

@@ -99,7 +99,7 @@ class ZombieDetectorFragment : BaseBindingBottomSheet<ZombieDetectionDialogBindi
                 while (running.value == true) {
                     progress.value = AppContext.getString(
                         R.string.format_detection_progress, automator.processNames.size, friends.size,
-                        automator.zombieNames.size, DateUtils.formatSeconds((automator.elapsed / 1000).toInt())
+                        automator.zombieNames.size, DateUtils.formatDuration(automator.elapsed.toInt())
                     )
                     delay(1000)
                 }
@@ -123,8 +123,9 @@ class ZombieDetectorFragment : BaseBindingBottomSheet<ZombieDetectionDialogBindi
         binding.btnLastResult.isEnabled = lastResult != null
         binding.btnLastResult.setOnClickListener {
             showResult { fragment ->
-                ProducerHelper.launch(fragment, ResolveFriendsById(fragment, lastResult!!.toList()))
-                ProducerHelper.launch(fragment, ZombieTitleUpdater(fragment, 3))
+                ProducerHelper.launch(fragment) { ResolveFriendsById(fragment, lastResult!!.toList()).invoke(it) }
+                ProducerHelper.launch(fragment) { ZombieTitleUpdater(fragment, 3).invoke(it) }
+                ProducerHelper.launch(fragment) { SetLoadingLambda(fragment, false).invoke(it) }
             }
         }
         binding.btnOk.setOnClickListener {
@@ -171,11 +172,11 @@ class ZombieDetectorFragment : BaseBindingBottomSheet<ZombieDetectionDialogBindi
         CurrentConfig(Environment.instance.requireAccount().id).detectedZombies = zombies.map { it.id }.toSet()
         binding.btnLastResult.isEnabled = true
         showResult { fragment ->
-            ProducerHelper.launch(fragment, SetFriendsLambda(fragment, ArrayList(zombies)))
-            ProducerHelper.launch(fragment, ResolveFriendsLambda(fragment, checked))
-            ProducerHelper.launch(fragment) { fragment.viewModel.omittedFriends.value = fragment.viewModel.filteredFriends }
-            ProducerHelper.launch(fragment, ZombieTitleUpdater(fragment, 1))
-            ProducerHelper.launch(fragment, SetLoadingLambda(fragment, false))
+            ProducerHelper.launch(fragment) { SetFriendsLambda(fragment, ArrayList(zombies)).invoke(it) }
+            ProducerHelper.launch(fragment) { ResolveFriendsLambda(fragment, checked).invoke(it) }
+            ProducerHelper.launch(fragment) { fragment.viewModel.omittedFriends.value = fragment.viewModel.filteredFriends.filterNotNull() }
+            ProducerHelper.launch(fragment) { ZombieTitleUpdater(fragment, 1).invoke(it) }
+            ProducerHelper.launch(fragment) { SetLoadingLambda(fragment, false).invoke(it) }
         }
     }
 
