@@ -26,7 +26,7 @@ public abstract class ZombieShowcaseDialogBinding extends ViewDataBinding {
   @NonNull
   public final MaterialAutoCompleteTextView typeMenuView;
 
-  /** Variable isClose: the list has loaded, so the placeholder goes. */
+  /** Variable isClose: false while the list loads, when the placeholder shows. */
   @Nullable
   protected Boolean mIsClose;
 

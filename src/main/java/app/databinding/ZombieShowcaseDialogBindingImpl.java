@@ -67,7 +67,7 @@ public final class ZombieShowcaseDialogBindingImpl extends ZombieShowcaseDialogB
     String[] friends = mFriends;
     Integer filter = mFilter;
     if ((dirtyFlags & 0x3L) != 0) {
-      placeholderImage.setVisibility(Boolean.TRUE.equals(isClose) ? View.GONE : View.VISIBLE);
+      placeholderImage.setVisibility(Boolean.FALSE.equals(isClose) ? View.VISIBLE : View.GONE);
     }
     if ((dirtyFlags & 0xdL) != 0 && friends != null) {
       typeMenuView.setAdapter(new ArrayAdapter<>(getRoot().getContext(), android.R.layout.simple_list_item_1, friends));
