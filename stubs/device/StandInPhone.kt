@@ -69,7 +69,7 @@ object StandInPhone {
 
     // friends: the chat app on its contact list, each friend under the name it shows (the remark first).
     private fun screens(context: Context, database: SQLiteDatabase) {
-        val dir = File(System.getenv("STANDIN_DEVICE_DIR") ?: return, "chat-app")
+        val dir = File(System.getenv("STANDIN_DEVICE_DIR") ?: return, "chat-app").apply { deleteRecursively() }
         val friends = database.rawQuery(
             "SELECT username, coalesce(conRemark, nickname) FROM rcontact WHERE type & 1 AND username != ? " +
                     "AND username NOT LIKE '%@chatroom' AND username NOT LIKE 'gh_%'", arrayOf(USERNAME)
