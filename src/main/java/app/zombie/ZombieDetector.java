@@ -129,6 +129,9 @@ public final class ZombieDetector extends ZombieDetectionAutomator.Stub {
                         }
                         Thread.sleep(intervalInMinutes * 60_000L);
                     }
+                    if (Thread.interrupted()) {
+                        throw new InterruptedException();
+                    }
                     shell("input swipe " + startPoint.x + " " + startPoint.y + " " + endPoint.x + " " + endPoint.y);
                     List<Node> next = rows(startPoint, endPoint);
                     int kept = 0;
@@ -209,7 +212,7 @@ public final class ZombieDetector extends ZombieDetectionAutomator.Stub {
         return rows;
     }
 
-    private static void tap(Rect bounds) throws IOException, InterruptedException {
+    private static void tap(Rect bounds) throws IOException {
         shell("input tap " + bounds.centerX() + " " + bounds.centerY());
     }
 
@@ -233,17 +236,28 @@ public final class ZombieDetector extends ZombieDetectionAutomator.Stub {
         return nodes;
     }
 
-    private static String shell(String command) throws IOException, InterruptedException {
+    /**
+     * Runs a device command to its end, also when the run is stopped meanwhile (the stop is kept
+     * for the next friend), so that no command is cut off halfway.
+     */
+    private static String shell(String command) throws IOException {
         Process process = new ProcessBuilder("sh", "-c", command).redirectErrorStream(true).start();
-        try {
-            String output = new String(ByteStreamsKt.readBytes(process.getInputStream()));
-            if (process.waitFor() != 0) {
-                throw new IOException(command + ": " + output);
+        String output = new String(ByteStreamsKt.readBytes(process.getInputStream()));
+        boolean stopped = false;
+        while (true) {
+            try {
+                if (process.waitFor() != 0) {
+                    throw new IOException(command + ": " + output);
+                }
+                break;
+            } catch (InterruptedException e) {
+                stopped = true;
             }
-            return output;
-        } finally {
-            process.destroy();
         }
+        if (stopped) {
+            Thread.currentThread().interrupt();
+        }
+        return output;
     }
 
     private static final class Node {
