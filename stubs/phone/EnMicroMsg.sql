@@ -21,3 +21,12 @@ hi all', NULL, NULL);
 INSERT INTO ImgInfo2 VALUES (1, 1003, 3, '0123456789abcdef0123456789abcdef', 'th_0123456789abcdef0123456789abcdef');
 INSERT INTO rconversation VALUES ('wxid_alice', 1700000400000, 3, 1, NULL, '[Image]');
 INSERT INTO rconversation VALUES ('123@chatroom', 1700000500000, 1, 1, NULL, 'wxid_bob:hi all')
+;
+-- contacts: strangers, a followed and an unfollowed official account and a left group, for the
+-- contact page's filters; a lower-case and a Chinese name, which sort apart from their index letters
+INSERT INTO rcontact VALUES ('wxid_eve', NULL, NULL, 'eve', 0);
+INSERT INTO rcontact VALUES ('wxid_lilei', NULL, NULL, '李雷', 0);
+INSERT INTO rcontact VALUES ('gh_news', 'news', NULL, 'News', 3);
+INSERT INTO rcontact VALUES ('gh_old', NULL, NULL, 'Old news', 0);
+INSERT INTO rcontact VALUES ('456@chatroom', NULL, NULL, 'Old group', 0);
+INSERT INTO chatroom VALUES ('456@chatroom', 'wxid_eve', 'wxid_eve;wxid_standin', 'eve,Stand-in')

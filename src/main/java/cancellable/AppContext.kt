@@ -5,10 +5,15 @@ import android.content.Context
 import android.content.res.Resources
 import androidx.annotation.RawRes
 import androidx.annotation.StringRes
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
+import app.environment.Environment
+import app.ui.dialog.DialogBuilder
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.ensureActive
 import top.lanmetor.webackup.App
+import top.lanmetor.webackup.R
 
 /**
  * The running application and the helpers that reach it from anywhere. [app] is set first thing
@@ -74,4 +79,18 @@ object AppContext {
 
     @JvmStatic
     fun checkActive(context: CoroutineContext) = context.ensureActive()
+
+    // contacts:
+    /**
+     * Tells the user that [fragment]'s action needs the user mapping of this version of the chat
+     * app (the settings file in the app's files folder), which is missing; [dismiss] also closes
+     * [fragment] when it is a dialog.
+     */
+    @JvmStatic
+    fun requestUserMapping(fragment: Fragment, dismiss: Boolean) {
+        DialogBuilder(fragment.requireActivity()).setTitle(R.string.prompt)
+            .setMessage(getString(R.string.prompt_user_mapping, Environment.MAPPING_FILE))
+            .setPositiveButton(android.R.string.ok, null).show()
+        if (dismiss) (fragment as? DialogFragment)?.dismiss()
+    }
 }

@@ -3,11 +3,16 @@ package util;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Binding adapters the layouts' bindings call: visibility, text with a fallback, selectable text
- * and the emphasised promotion text.
+ * and the emphasised promotion text; and the lists' scrolling and margins.
  */
 public final class ViewUtils {
     private ViewUtils() {
@@ -43,5 +48,41 @@ public final class ViewUtils {
      */
     public static void styleText(TextView view) {
         view.setTypeface(view.getTypeface(), Typeface.BOLD);
+    }
+
+    /**
+     * Brings the row at position to the top of the list, scrolling smoothly or at once.
+     */
+    public static void scrollTo(RecyclerView list, int position, boolean smooth) {
+        RecyclerView.LayoutManager manager = list.getLayoutManager();
+        if (smooth) {
+            LinearSmoothScroller scroller = new LinearSmoothScroller(list.getContext()) {
+                @Override
+                protected int getVerticalSnapPreference() {
+                    return SNAP_TO_START;
+                }
+            };
+            scroller.setTargetPosition(position);
+            manager.startSmoothScroll(scroller);
+        } else if (manager instanceof LinearLayoutManager) {
+            ((LinearLayoutManager) manager).scrollToPositionWithOffset(position, 0);
+        } else {
+            list.scrollToPosition(position);
+        }
+    }
+
+    /**
+     * Sets the view's top and bottom margins; a null one stays as it is. mask is the compiled
+     * default-argument mask of the callers (the null ones), and changes nothing more.
+     */
+    public static void setMargins(View view, Integer top, Integer bottom, int mask) {
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        if (top != null) {
+            params.topMargin = top;
+        }
+        if (bottom != null) {
+            params.bottomMargin = bottom;
+        }
+        view.setLayoutParams(params);
     }
 }

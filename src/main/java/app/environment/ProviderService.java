@@ -88,7 +88,12 @@ public final class ProviderService extends IProviderService.Stub {
         if (code == R.id.code_exec_shell_one_shot) {
             String command = data.readString();
             try {
-                new ProcessBuilder("sh", "-c", command).redirectErrorStream(true).start().waitFor();
+                Process process = new ProcessBuilder("sh", "-c", command).redirectErrorStream(true).start();
+                String output = new String(process.getInputStream().readAllBytes());
+                // A command that fails comes back as an error with what it printed.
+                if (process.waitFor() != 0) {
+                    throw new IllegalStateException(command + ": " + output);
+                }
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             } catch (InterruptedException e) {

@@ -1,17 +1,18 @@
 package app.indexer;
 
-import ui.ViewUtils;
+import util.ViewUtils;
 
 import android.view.View;
 import android.view.WindowInsets;
 
-import androidx.appcompat.widget.b0_2;
+import android.content.res.Resources;
 
 import com.google.android.material.card.MaterialCardView;
 
 import app.databinding.ContactFragmentBinding;
 
-import l0.q0_2;
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
 
 public final class CardInsetListener implements View.OnApplyWindowInsetsListener {
 
@@ -25,11 +26,11 @@ public final class CardInsetListener implements View.OnApplyWindowInsetsListener
 
     @Override
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
-        d0.b_2 systemBarsInsets = q0_2.h(insets, null).a(7);
+        Insets systemBarsInsets = WindowInsetsCompat.toWindowInsetsCompat(insets, null).getInsets(7);
         MaterialCardView materialCardView = (MaterialCardView) this.card;
         // The first margin is app bar height + b + 16 dp. At density 2 with a 56 px bar and b of
         // 24, that is 56 + 24 + 32 = 112 px. The second margin is d + 16 dp.
-        ViewUtils.setMargins(materialCardView, ((ContactFragmentBinding) fragment.getBinding()).appBar.getHeight() + systemBarsInsets.b + (int) (b0_2.c().density * 16 + 0.5f), systemBarsInsets.d + (int) (b0_2.c().density * 16 + 0.5f), 5);
+        ViewUtils.setMargins(materialCardView, ((ContactFragmentBinding) fragment.getBinding()).appBar.getHeight() + systemBarsInsets.top + (int) (Resources.getSystem().getDisplayMetrics().density * 16 + 0.5f), systemBarsInsets.bottom + (int) (Resources.getSystem().getDisplayMetrics().density * 16 + 0.5f), 5);
         // One-shot: later inset changes or app bar resizes are not applied.
         this.card.setOnApplyWindowInsetsListener(null);
         return insets;

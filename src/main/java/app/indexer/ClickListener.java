@@ -2,7 +2,7 @@ package app.indexer;
 
 import android.view.View;
 
-import androidx.activity.q_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -26,19 +26,19 @@ public final class ClickListener implements View.OnClickListener {
             case 0:
                 ContactDetailsDialog contactDetailsDialog = this.fragment;
                 int defaultMode = ContactDetailsDialog.DEFAULT_MODE;
-                contactDetailsDialog.getContactViewModel().resultLiveData.j(Boolean.TRUE);
+                contactDetailsDialog.getContactViewModel().resultLiveData.setValue(Boolean.TRUE);
                 return;
             default:
                 ContactDetailsDialog contactDetailsDialog2 = this.fragment;
                 int defaultMode2 = ContactDetailsDialog.DEFAULT_MODE;
-                int intValue = ((Number) contactDetailsDialog2.getContactViewModel().contactTypeLiveData.d()).intValue();
+                int intValue = ((Number) contactDetailsDialog2.getContactViewModel().contactTypeLiveData.getValue()).intValue();
                 List list = contactDetailsDialog2.getContactViewModel().contacts;
                 if (list == null) {
                     list = null;
                 }
                 // Increments only while the index is below what q_2.E returns for the list; at or
                 // past that bound the click does nothing.
-                if (intValue < q_2.E(list)) {
+                if (intValue < CollectionsKt.getLastIndex(list)) {
                     AppContext.increment(contactDetailsDialog2.getContactViewModel().contactTypeLiveData);
                     return;
                 }

@@ -16,6 +16,7 @@ import app.model.ChatTypes
 import app.selector.ui.BaseBindingBottomSheet
 import app.service.ServiceLocator as ServiceRegistry
 import app.util.toast
+import cancellable.AppContext
 import kotlinx.coroutines.launch
 import top.lanmetor.webackup.R
 
@@ -50,7 +51,7 @@ class ContactDetailsDialog : BaseBindingBottomSheet<DialogContactDetailBinding>(
                     true
                 }
                 
-                else -> true
+                else -> MenuItemClickListener(this).onMenuItemClick(it)
             }
         }
         
@@ -65,19 +66,11 @@ class ContactDetailsDialog : BaseBindingBottomSheet<DialogContactDetailBinding>(
         }
         contactViewModel.resultLiveData.observe(viewLifecycleOwner) {
         }
-        binding.tabButtonThird.setOnClickListener {
-            contactViewModel.contactTypeLiveData.apply {
-                if (value == 0) value = 1
-            }
-        }
-        binding.tabButtonSecond.setOnClickListener {
-            contactViewModel.contactTypeLiveData.apply {
-                if (value == 1) value = 0
-            }
-        }
+        binding.tabButtonThird.setOnClickListener(ClickListener(this, 1))
+        binding.tabButtonSecond.setOnClickListener(ClickListener(this, 0))
         binding.tabButtonFirst.setOnClickListener {
             contactViewModel.contactTypeLiveData.apply {
-                if (value == 0) value = 1
+                if (value!! > 0) AppContext.decrement(this)
             }
         }
     }
@@ -96,11 +89,21 @@ class ContactDetailsDialog : BaseBindingBottomSheet<DialogContactDetailBinding>(
         }
     }
 
+    companion object {
+        /** Read by the sheet's listeners when they start. */
+        const val DEFAULT_MODE = 0
+    }
+
     class ContactViewModel : ViewModel() {
+        @JvmField
         var contacts: List<ChatTypes>? = null
+        @JvmField
         var onContactSelected: ((ChatTypes) -> Unit)? = null
+        @JvmField
         val contactLiveData = MutableLiveData<ChatTypes>()
+        @JvmField
         val contactTypeLiveData = MutableLiveData(0)
+        @JvmField
         val resultLiveData = MutableLiveData<Boolean>()
 
         // Stores the new type in the database and moves the contact to its new group in the cache

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.PopupMenu
 import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.children
 import androidx.core.view.doOnLayout
 import androidx.core.view.updateLayoutParams
 import androidx.core.view.updateMargins
@@ -21,15 +22,18 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import top.lanmetor.webackup.R
 import app.databinding.ContactFragmentBinding
 import app.cache.DetectorRepository
 import app.model.ChatTypes as Contact
 import app.selector.ui.BaseBindingFragment
 import app.progress.ProgressState as SomeChatPrefs
 import app.service.ServiceLocator
+import app.cache.ConversationCache
+import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Contact selection using contact indexer bound to a list of contacts.
@@ -37,26 +41,39 @@ import kotlinx.coroutines.launch
 class ContactFragment : BaseBindingFragment<ContactFragmentBinding>() {
 
     class InnerViewModel : ViewModel() {
+        @JvmField
         val contactList = ArrayList<Contact>()
+        @JvmField
         val contactLiveData = MutableLiveData<Contact>()
         var sorted = true
 
+        @JvmField
         var isEnabled = true
 
+        /** The index letter that the list's first row has, highlighted in the index. */
+        @JvmField
+        var currentIndex = 0
+
+        /** Whether the index follows the list; off while a letter tap scrolls the list. */
+        @JvmField
+        var isIdle = true
+
+        @JvmField
         var filterIndex = 0
         val filterIndexLiveData = MutableLiveData(-1)
         val contactRepository = ServiceLocator.get(DetectorRepository::class) as DetectorRepository
 
+        @JvmField
         val filteredContacts = ArrayList<Char>()
 
         fun setFilterIndex(newIndex: Int) {
             // The index is posted only after loading finishes, so a repeat call made before then
             // reloads; the initial -1 makes the first call always load.
             if (filterIndexLiveData.value == null || filterIndexLiveData.value != newIndex) {
-                // This list is shared with the contact adapter, and is cleared here before the
-                // background fill starts.
-                contactList.clear()
                 viewModelScope.launch(Dispatchers.Default) {
+                    // Filled here and handed to the lists' adapters on the main thread.
+                    val contactList = ArrayList<Contact>()
+                    val filteredContacts = ArrayList<Char>()
                     when (newIndex) {
                         0 -> {
                             contactList.addAll(contactRepository.getContactsByType(Contact.ChatType.FRIEND))
@@ -91,20 +108,24 @@ class ContactFragment : BaseBindingFragment<ContactFragmentBinding>() {
                     }
                     filteredContacts.clear()
                     // Distinct initials, in the order the contacts were loaded
-                    filteredContacts.addAll(contactList.asSequence().map { it.initial }.distinct().toList())
+                    filteredContacts.addAll(contactList.asSequence().map { it.initial.value }.distinct().toList())
                     // Sorting runs after the initials are collected, so it does not change their
-                    // order.
-                    if (contactList.size > 1) contactList.sortBy { it.name }
-                    // This runs on the Default dispatcher, so the value is posted rather than set.
-                    filterIndexLiveData.postValue(newIndex)
+                    // order. By initial first, as the index's letter search reads the list.
+                    if (contactList.size > 1) contactList.sortWith(compareBy({ it.initial.value }, { it.name }))
+                    withContext(Dispatchers.Main) {
+                        this@InnerViewModel.contactList.apply { clear(); addAll(contactList) }
+                        this@InnerViewModel.filteredContacts.apply { clear(); addAll(filteredContacts) }
+                        filterIndexLiveData.value = newIndex
+                    }
                 }
             }
         }
     }
 
-    private val mainHandler: Handler = Handler(Looper.getMainLooper())
+    @JvmField
+    val mainHandler: Handler = Handler(Looper.getMainLooper())
     private val innerViewModel by viewModels<InnerViewModel>()
-    private val sharedViewModel: SomeChatPrefs by activityViewModels()
+    val sharedViewModel: SomeChatPrefs by activityViewModels()
     /**
      * Fades the indexer card out; pending posts on mainHandler are dropped in onPause.
      */
@@ -113,33 +134,32 @@ class ContactFragment : BaseBindingFragment<ContactFragmentBinding>() {
     }
     lateinit var popupMenu: PopupMenu
     val contactAdapter: RecyclerView.Adapter<*> by lazy {
-        ItemAdapter(this, innerViewModel.contactList, this)
+        ItemAdapter(null, innerViewModel.contactList, this)
     }
     val viewModel get() = innerViewModel
 
     /**
      * 27 entries: '#' at position 0, then 'A' to 'Z'.
      */
-    private val indexLetters by lazy {
+    val indexLetters by lazy {
         ('A'..'Z').toMutableList().apply { add(0, '#') }
     }
 
     val filterAdapter: RecyclerView.Adapter<*> by lazy {
-        IndexerAdapter(this, indexLetters, this)
+        IndexerAdapter(null, indexLetters, this)
     }
 
-    private val layoutManager by lazy {
+    val layoutManager by lazy {
         binding.rvContactList.layoutManager as LinearLayoutManager
     }
 
     private fun onFilterMenuItemClick(item: MenuItem): Boolean {
-        // Only name-ascending is accepted; any other item just shows the not-ready message, and
-        // the click is always consumed.
-        if (item.itemId != R.id.nameAsc) {
-            MaterialBottomBar.from(getString(R.string.plan_not_ready)).show(binding.messageHost)
-        }
+        // The items stand in the order of the filters' indices.
+        innerViewModel.setFilterIndex(popupMenu.menu.children.indexOf(item))
         return true
     }
+
+    private fun showBottomBarMessage(text: String) = Snackbar.make(binding.root, text, Snackbar.LENGTH_SHORT).show()
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -152,7 +172,7 @@ class ContactFragment : BaseBindingFragment<ContactFragmentBinding>() {
             appBar.setOnApplyWindowInsetsListener(null)
             insets
         }
-        binding.rvContactList.addOnScrollListener(ContactScrollListener(this))
+        binding.rvContactList.addOnScrollListener(IndexerScrollListener(this))
         binding.rvIndexer.setOnTouchListener(ScrollTouchListener(this))
 
         binding.rvIndexer.doOnLayout {
@@ -197,6 +217,7 @@ class ContactFragment : BaseBindingFragment<ContactFragmentBinding>() {
         binding.selectAllButton.setOnClickListener {
             popupMenu.show()
         }
+        binding.settingsButton.setOnClickListener(StatsClickListener(this, 1))
         popupMenu = PopupMenu(requireContext(), binding.fabExportSelected, Gravity.NO_GRAVITY)
         // Dragging from the export button opens the filter popup.
         binding.fabExportSelected.setOnTouchListener(popupMenu.dragToOpenListener)
@@ -204,11 +225,7 @@ class ContactFragment : BaseBindingFragment<ContactFragmentBinding>() {
         popupMenu.setOnMenuItemClickListener { onFilterMenuItemClick(it) }
         // The title observer fires only once the load posts its index.
         innerViewModel.setFilterIndex(0)
-        innerViewModel.filterIndexLiveData.observe(viewLifecycleOwner) {
-            // R.array.filter_entries needs an entry for every filter index.
-            binding.toolbar.title = resources.getStringArray(R.array.filter_entries)[it]
-            binding.contactLoader.hideLoadingDrawable()
-        }
+        innerViewModel.filterIndexLiveData.observe(viewLifecycleOwner, ContactsChangeObserver(this, 0))
         sharedViewModel.contactLiveData.observe(viewLifecycleOwner) {
             if (it != null && it.isNotEmpty()) {
                 // Only the first listed contact that matches an id in the posted set is refreshed.
@@ -234,6 +251,11 @@ class ContactFragment : BaseBindingFragment<ContactFragmentBinding>() {
         }
     }
 
+    companion object {
+        /** Read by the page's listeners when they start; the first filter. */
+        const val DEFAULT_INDEX = 0
+    }
+
     override fun onPause() {
         super.onPause()
         mainHandler.removeCallbacksAndMessages(null)
@@ -241,3 +263,9 @@ class ContactFragment : BaseBindingFragment<ContactFragmentBinding>() {
         innerViewModel.isEnabled = false
     }
 }
+
+/** A friend counts as online in the index when the account has a chat with them. */
+private fun Contact.isOnline() = ServiceLocator.get<ConversationCache>().entries.containsKey(username)
+
+/** The index marks no contacts of its own, so the export takes every contact it lists. */
+private fun Contact.isDone() = true

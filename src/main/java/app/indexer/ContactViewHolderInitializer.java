@@ -4,15 +4,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.ActionClickListener;
 import avatar.GenericViewHolder;
-import common.Unit;
-import functions.ValueCallback;
-import runtime.FunctionReference;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference to ContactFragment.contactViewHolderInit. The signature string must match
  * that method.
  */
-public final class ContactViewHolderInitializer extends FunctionReference implements ValueCallback {
+public final class ContactViewHolderInitializer extends FunctionReferenceImpl implements Function1 {
 
     public ContactViewHolderInitializer(ContactFragment contactFragment) {
         super(1, contactFragment, ContactFragment.class, "contactViewHolderInit", "contactViewHolderInit(Ltop/lanmetor/webackup/utils/GenericViewHolder;)V", 0);
@@ -20,11 +20,11 @@ public final class ContactViewHolderInitializer extends FunctionReference implem
 
     @Override
     public final Object invoke(Object p0) {
-        RecyclerView.b0_2 holder = (GenericViewHolder) p0;
+        RecyclerView.ViewHolder holder = (GenericViewHolder) p0;
         ContactFragment contactFragment = (ContactFragment) this.receiver;
         int defaultIndex = ContactFragment.DEFAULT_INDEX;
         // Each holder gets a click listener with action 4, bound to this fragment.
-        holder.a.setOnClickListener(new ActionClickListener(holder, 4, contactFragment));
+        holder.itemView.setOnClickListener(new ActionClickListener(holder, 4, contactFragment));
         return Unit.INSTANCE;
     }
 }

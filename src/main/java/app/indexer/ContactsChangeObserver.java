@@ -5,24 +5,20 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.r_2;
-import androidx.appcompat.widget.d1_2;
-import androidx.lifecycle.i0_2;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.Observer;
 
 import app.databinding.ContactFragmentBinding;
 import cancellable.AppContext;
 import app.model.ChatTypes;
-import viewsupport.ViewAnimation;
-import viewsupport.ViewSupport;
-import viewutils.ViewUtils;
-
-import java.util.WeakHashMap;
+import app.util.ViewsKt;
 
 /**
  * Mode 0 reacts to a new filter index. Any other mode reacts to a contact that should be scrolled
  * to.
  */
-public final class ContactsChangeObserver implements i0_2 {
+public final class ContactsChangeObserver implements Observer {
     public final int mode;
     public final ContactFragment fragment;
 
@@ -32,7 +28,7 @@ public final class ContactsChangeObserver implements i0_2 {
     }
 
     @Override
-    public final void d(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.mode) {
             case 0:
                 ContactFragment contactFragment = this.fragment;
@@ -45,43 +41,42 @@ public final class ContactsChangeObserver implements i0_2 {
                         return;
                     }
                 }
-                d1_2 menu = contactFragment.popupMenu;
+                PopupMenu menu = contactFragment.popupMenu;
                 if (menu == null) {
                     menu = null;
                 }
                 // Checks the menu item at that index, so the index must lie within the popup menu.
-                menu.b.getItem(num.intValue()).setChecked(true);
+                menu.getMenu().getItem(num.intValue()).setChecked(true);
                 if (((ContactFragmentBinding) contactFragment.getBinding()).rvContactList.getAdapter() == null) {
                     View view = ((ContactFragmentBinding) contactFragment.getBinding()).rvContactList;
-                    WeakHashMap<View, ViewAnimation> viewAnimators = ViewSupport.viewAnimators;
                     // Setting the adapter waits for a finished layout; until then a layout
                     // listener sets it later.
-                    if (!ViewSupport.LayoutChecks.isLaidOut(view) || view.isLayoutRequested()) {
+                    if (!ViewCompat.isLaidOut(view) || view.isLayoutRequested()) {
                         view.addOnLayoutChangeListener(new ContactListLayoutListener(contactFragment));
                     } else {
                         ((ContactFragmentBinding) contactFragment.getBinding()).rvContactList.setAdapter(contactFragment.getContactAdapter());
                     }
                 } else {
                     // With an adapter already set, only refresh it.
-                    contactFragment.getContactAdapter().f();
+                    contactFragment.getContactAdapter().notifyDataSetChanged();
                 }
                 if (((ContactFragmentBinding) contactFragment.getBinding()).rvIndexer.getAdapter() == null) {
                     ((ContactFragmentBinding) contactFragment.getBinding()).rvIndexer.setAdapter(contactFragment.getFilterAdapter());
                 } else {
                     // Refreshes the whole indexer range, from 0 up to its item count.
-                    contactFragment.getFilterAdapter().h(0, contactFragment.getFilterAdapter().c(), 0);
+                    contactFragment.getFilterAdapter().notifyItemRangeChanged(0, contactFragment.getFilterAdapter().getItemCount(), 0);
                 }
                 TextView textView = ((ContactFragmentBinding) contactFragment.getBinding()).tvTitle;
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-                d1_2 menu2 = contactFragment.popupMenu;
+                PopupMenu menu2 = contactFragment.popupMenu;
                 if (menu2 == null) {
                     menu2 = null;
                 }
-                SpannableStringBuilder append2 = spannableStringBuilder.append(menu2.b.getItem(num.intValue()).getTitle());
+                SpannableStringBuilder append2 = spannableStringBuilder.append(menu2.getMenu().getItem(num.intValue()).getTitle());
                 // Title is the menu label plus a space and the count; 42 contacts give the label
                 // followed by " 42".
-                String countText = r_2.h(' ').append(contactFragment.getSelectionState().contacts.size()).toString();
-                int colorRes = ViewUtils.resolveAttribute(contactFragment.J(), android.R.attr.textColorSecondaryNoDisable);
+                String countText = new StringBuilder().append(' ').append(contactFragment.getViewModel().contactList.size()).toString();
+                int colorRes = ViewsKt.resolveAttr(contactFragment.requireContext(), android.R.attr.textColorSecondaryNoDisable);
                 int color = AppContext.resources().getColor(colorRes);
                 // The span covers only the appended count, drawn in the theme's secondary text
                 // color.
@@ -93,11 +88,11 @@ public final class ContactsChangeObserver implements i0_2 {
                 int defaultIndex2 = ContactFragment.DEFAULT_INDEX;
                 if (chatTypes != null) {
                     // scrollTarget is cleared before acting on this contact.
-                    contactFragment2.getSelectionState().scrollTarget.j(null);
-                    int indexOf = contactFragment2.getSelectionState().contacts.indexOf(chatTypes);
+                    contactFragment2.getViewModel().contactLiveData.setValue(null);
+                    int indexOf = contactFragment2.getViewModel().contactList.indexOf(chatTypes);
                     // A contact missing from the list is skipped.
                     if (indexOf >= 0) {
-                        contactFragment2.getContactAdapter().g(indexOf, Boolean.TRUE);
+                        contactFragment2.getContactAdapter().notifyItemChanged(indexOf, Boolean.TRUE);
                         return;
                     }
                     return;

@@ -4,6 +4,8 @@ import android.view.View;
 
 import app.databinding.ContactFragmentBinding;
 
+import com.google.android.material.shape.ShapeAppearanceModel;
+
 public final class CornerRadiusListener implements View.OnLayoutChangeListener {
 
     public final ContactFragment fragment;
@@ -17,11 +19,11 @@ public final class CornerRadiusListener implements View.OnLayoutChangeListener {
         // Removed first, so this runs only on the first layout; later width changes do not update
         // the shape.
         view.removeOnLayoutChangeListener(this);
-        s2.i_2 appearanceModel = ((ContactFragmentBinding) fragment.getBinding()).cvIndexer.getShapeAppearanceModel();
-        s2.i_2.a_2 builder = new s2.i_2.a_2(appearanceModel);
+        ShapeAppearanceModel appearanceModel = ((ContactFragmentBinding) fragment.getBinding()).cvIndexer.getShapeAppearanceModel();
+        ShapeAppearanceModel.Builder builder = new ShapeAppearanceModel.Builder(appearanceModel);
         // Half the view's width: a 48 px wide view passes 24.0 to the builder.
-        builder.c(view.getWidth() / 2.0f);
-        s2.i_2 newModel = new s2.i_2(builder);
+        builder.setAllCornerSizes(view.getWidth() / 2.0f);
+        ShapeAppearanceModel newModel = builder.build();
         ((ContactFragmentBinding) fragment.getBinding()).cvIndexer.setShapeAppearanceModel(newModel);
     }
 

@@ -1,10 +1,10 @@
 package app.indexer;
 
+import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.b0_2;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,7 +12,8 @@ import app.databinding.IndexerItemBinding;
 
 import avatar.GenericViewHolder;
 
-import q5.l_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -21,15 +22,15 @@ import java.util.List;
  * Adapter for the letter indexer: one row per Character in letters, bound through
  * IndexerItemBinding.
  */
-public final class IndexerAdapter extends RecyclerView.e_2 {
+public final class IndexerAdapter extends RecyclerView.Adapter {
 
     public final ContactFragment fragment;
-    public final l_2 clickListener;
+    public final Function1 clickListener;
     public final List letters;
     public LayoutInflater inflater;
 
     @Override
-    public final void j(RecyclerView.b0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         GenericViewHolder viewHolder = (GenericViewHolder) holder;
         // Unboxing means a null element throws here.
         char letter = (Character) letters.get(position);
@@ -38,26 +39,26 @@ public final class IndexerAdapter extends RecyclerView.e_2 {
         ContactFragment contactFragment = fragment;
         int defaultCheckedItem = ContactFragment.DEFAULT_INDEX;
         // Letters missing from availableLetters stay in the list but are shown disabled.
-        indexerText.setEnabled(contactFragment.getInnerViewModel().availableLetters.contains(letter));
-        ((IndexerItemBinding) viewHolder.binding).indexerText.setSelected(position == fragment.getInnerViewModel().currentIndex);
+        indexerText.setEnabled(contactFragment.getViewModel().filteredContacts.contains(letter));
+        ((IndexerItemBinding) viewHolder.binding).indexerText.setSelected(position == fragment.getViewModel().currentIndex);
         // The first and last letters get extra padding on their outer edge.
         if (position == 0) {
-            ((IndexerItemBinding) viewHolder.binding).indexerText.setPadding(((IndexerItemBinding) viewHolder.binding).indexerText.getPaddingLeft(), (int) (16 * b0_2.c().density + 0.5f), ((IndexerItemBinding) viewHolder.binding).indexerText.getPaddingRight(), (int) (8 * b0_2.c().density + 0.5f));
+            ((IndexerItemBinding) viewHolder.binding).indexerText.setPadding(((IndexerItemBinding) viewHolder.binding).indexerText.getPaddingLeft(), (int) (16 * Resources.getSystem().getDisplayMetrics().density + 0.5f), ((IndexerItemBinding) viewHolder.binding).indexerText.getPaddingRight(), (int) (8 * Resources.getSystem().getDisplayMetrics().density + 0.5f));
         } else {
             // Padding is set in every branch because holders are reused, so a recycled first or
             // last row must lose its 16 dp edge. Values are scaled by density and rounded half up:
             // at density 1.33, 8 dp gives 10.64 and then 11 px.
-            if (position == androidx.activity.q_2.E((List) fragment.indexLettersLazy.getValue())) {
-                ((IndexerItemBinding) viewHolder.binding).indexerText.setPadding(((IndexerItemBinding) viewHolder.binding).indexerText.getPaddingLeft(), (int) (8 * b0_2.c().density + 0.5f), ((IndexerItemBinding) viewHolder.binding).indexerText.getPaddingRight(), (int) (16 * b0_2.c().density + 0.5f));
+            if (position == CollectionsKt.getLastIndex((List) fragment.getIndexLetters())) {
+                ((IndexerItemBinding) viewHolder.binding).indexerText.setPadding(((IndexerItemBinding) viewHolder.binding).indexerText.getPaddingLeft(), (int) (8 * Resources.getSystem().getDisplayMetrics().density + 0.5f), ((IndexerItemBinding) viewHolder.binding).indexerText.getPaddingRight(), (int) (16 * Resources.getSystem().getDisplayMetrics().density + 0.5f));
             } else {
-                ((IndexerItemBinding) viewHolder.binding).indexerText.setPadding(((IndexerItemBinding) viewHolder.binding).indexerText.getPaddingLeft(), (int) (8 * b0_2.c().density + 0.5f), ((IndexerItemBinding) viewHolder.binding).indexerText.getPaddingRight(), (int) (8 * b0_2.c().density + 0.5f));
+                ((IndexerItemBinding) viewHolder.binding).indexerText.setPadding(((IndexerItemBinding) viewHolder.binding).indexerText.getPaddingLeft(), (int) (8 * Resources.getSystem().getDisplayMetrics().density + 0.5f), ((IndexerItemBinding) viewHolder.binding).indexerText.getPaddingRight(), (int) (8 * Resources.getSystem().getDisplayMetrics().density + 0.5f));
             }
         }
     }
 
 
 
-    public IndexerAdapter(ViewHolderInitAction viewHolderInitAction, List lettersList, ContactFragment fragment) {
+    public IndexerAdapter(Function1 viewHolderInitAction, List lettersList, ContactFragment fragment) {
         this.clickListener = viewHolderInitAction;
         this.letters = lettersList;
         this.fragment = fragment;
@@ -65,18 +66,18 @@ public final class IndexerAdapter extends RecyclerView.e_2 {
 
     @Override
 
-    public final int c() {
+    public final int getItemCount() {
         // One row per letter.
         return letters.size();
     }
 
     @Override
-    public final void i(RecyclerView recyclerView) {
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
         inflater = LayoutInflater.from(recyclerView.getContext());
     }
 
     @Override
-    public final RecyclerView.b0_2 k(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         try {
             // Inflates the item binding through its generated static inflate method.
             Method inflateMethod = IndexerItemBinding.class

@@ -1,6 +1,6 @@
 package app.indexer;
 
-import ui.ViewUtils;
+import util.ViewUtils;
 
 import android.view.View;
 
@@ -13,7 +13,7 @@ import app.model.ChatTypes;
 
 import app.progress.ProgressState;
 
-public final class IndexerScrollListener extends RecyclerView.r_2 {
+public final class IndexerScrollListener extends RecyclerView.OnScrollListener {
 
     public final ContactFragment fragment;
 
@@ -22,33 +22,33 @@ public final class IndexerScrollListener extends RecyclerView.r_2 {
     }
 
     @Override
-    public final void b(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Scrolling down hides the FAB and scrolling up shows it; dy 0 leaves it as it is.
         if (dy > 0) {
             ContactFragment contactFragment = fragment;
             int defaultCheckedItem = ContactFragment.DEFAULT_INDEX;
-            ((ProgressState) contactFragment.sharedViewModel.getValue()).fabVisible.j(Boolean.FALSE);
+            ((ProgressState) contactFragment.getSharedViewModel()).fabVisible.setValue(Boolean.FALSE);
         } else if (dy < 0) {
             ContactFragment contactFragment2 = fragment;
             int defaultCheckedItem2 = ContactFragment.DEFAULT_INDEX;
-            ((ProgressState) contactFragment2.sharedViewModel.getValue()).fabVisible.j(Boolean.TRUE);
+            ((ProgressState) contactFragment2.getSharedViewModel()).fabVisible.setValue(Boolean.TRUE);
         }
-        int startPosition = ((LinearLayoutManager) fragment.layoutManagerLazy.getValue()).M0();
+        int startPosition = ((LinearLayoutManager) fragment.getLayoutManager()).findFirstVisibleItemPosition();
         // A negative position is skipped, so an empty list does nothing.
         if (startPosition >= 0) {
-            ChatTypes contact = (ChatTypes) fragment.getInnerViewModel().items.get(startPosition);
-            char first = ((Character) contact.letter.getValue());
+            ChatTypes contact = (ChatTypes) fragment.getViewModel().contactList.get(startPosition);
+            char first = ((Character) contact.initial.getValue());
             // Letters A to Z map to 1..26, everything else to 0.
             int curIndex = ((('A' <= first) && (first < '[')) ? first - 'A' + 1 : 0);
             // For example, a first letter of 'C' gives 3 and '#' gives 0.
-            if (curIndex != fragment.getInnerViewModel().currentIndex) {
+            if (curIndex != fragment.getViewModel().currentIndex) {
                 // The old index must be used before currentIndex is overwritten on the following
                 // lines.
-                fragment.getFilterAdapter().g(fragment.getInnerViewModel().currentIndex, 0);
-                fragment.getFilterAdapter().g(curIndex, 0);
-                fragment.getInnerViewModel().currentIndex = curIndex;
+                fragment.getFilterAdapter().notifyItemChanged(fragment.getViewModel().currentIndex, 0);
+                fragment.getFilterAdapter().notifyItemChanged(curIndex, 0);
+                fragment.getViewModel().currentIndex = curIndex;
                 // The indexer list only follows the contact list while isIdle is set.
-                if (fragment.getInnerViewModel().isIdle) {
+                if (fragment.getViewModel().isIdle) {
                     ContactFragmentBinding contactFragmentBinding = (ContactFragmentBinding) fragment.getBinding();
                     ViewUtils.scrollTo(contactFragmentBinding.rvIndexer, curIndex, true);
                 }
@@ -58,19 +58,19 @@ public final class IndexerScrollListener extends RecyclerView.r_2 {
     }
 
     @Override
-    public final void a(int newState, RecyclerView recyclerView) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // State 0 is RecyclerView's idle state and 1 is dragging.
         if (newState == 0) {
             // Removing before posting keeps at most one pending backPressedCallback, which fires
             // 1000 ms after scrolling stops.
-            fragment.mainHandler.removeCallbacks(fragment.backPressedCallback);
-            fragment.mainHandler.postDelayed(fragment.backPressedCallback, 1000);
-            fragment.getInnerViewModel().isIdle = true;
+            fragment.mainHandler.removeCallbacks(fragment.getHideIndexerRunnable());
+            fragment.mainHandler.postDelayed(fragment.getHideIndexerRunnable(), 1000);
+            fragment.getViewModel().isIdle = true;
         } else if (newState == 1) {
-            ViewUtils.observe(((ContactFragmentBinding) fragment.getBinding()).loadingEvent, new a3.e_2(true));
+            ((ContactFragmentBinding) fragment.getBinding()).cvIndexer.animate().alpha(1f).start();
             ((ContactFragmentBinding) fragment.getBinding()).cvIndexer.setVisibility(View.VISIBLE);
             // Starting a drag cancels the pending callback so it cannot fire during the drag.
-            fragment.mainHandler.removeCallbacks(fragment.backPressedCallback);
+            fragment.mainHandler.removeCallbacks(fragment.getHideIndexerRunnable());
 
         }
     }

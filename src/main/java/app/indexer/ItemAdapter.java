@@ -9,13 +9,13 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.ContactItemBinding;
-import prefs.PrefsBindingAdapters;
+import app.image.Avatars;
 
 import avatar.GenericViewHolder;
 
 import app.model.ChatTypes;
 
-import q5.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -27,37 +27,37 @@ import top.lanmetor.webackup.R;
  * Adapter for the contact list: one row per ChatTypes entry in items, bound through
  * ContactItemBinding and GenericViewHolder.
  */
-public final class ItemAdapter extends RecyclerView.e_2 {
+public final class ItemAdapter extends RecyclerView.Adapter {
 
     public final ContactFragment fragment;
-    public final l_2 clickListener;
+    public final Function1 clickListener;
     public final List items;
     public LayoutInflater inflater;
 
     @Override
-    public final void j(RecyclerView.b0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         GenericViewHolder viewHolder = (GenericViewHolder) holder;
         ChatTypes chatType = (ChatTypes) items.get(position);
         ((ContactItemBinding) viewHolder.binding).setContact(chatType);
-        PrefsBindingAdapters.setAvatar(((ContactItemBinding) viewHolder.binding).ivAvatar, fragment.getDefaultAvatar(), chatType.avatar);
-        if (fragment.getInnerViewModel().animateEntrance) {
+        Avatars.loadAvatar(((ContactItemBinding) viewHolder.binding).ivAvatar, fragment.getViewLifecycleOwner(), chatType.avatar);
+        if (fragment.getViewModel().isEnabled) {
             Animation animation = AnimationUtils.loadAnimation(fragment.requireContext(), R.anim.mtrl_item_ease_enter);
             // The start offset grows faster than linearly so that rows further down enter later:
             // position 0 starts at 0 ms, 1 at 31 ms, 2 at 64 ms and 10 at 400 ms. The long cast
             // keeps the product in long arithmetic.
             animation.setStartOffset(((long) position + 30) * position);
-            viewHolder.a.startAnimation(animation);
+            viewHolder.itemView.startAnimation(animation);
             // Only binding position 0 posts ResetLoadingRunnable, 30 ms later, so each animated
             // row does not schedule its own.
             if (position == 0) {
-                viewHolder.a.postDelayed(new ResetLoadingRunnable(fragment), 30);
+                viewHolder.itemView.postDelayed(new ResetLoadingRunnable(fragment), 30);
             }
         }
     }
 
 
 
-    public ItemAdapter(ContactViewHolderInitializer contactViewHolderInitializer, ArrayList items, ContactFragment fragment) {
+    public ItemAdapter(Function1 contactViewHolderInitializer, ArrayList items, ContactFragment fragment) {
         this.clickListener = contactViewHolderInitializer;
         this.items = items;
         this.fragment = fragment;
@@ -67,17 +67,17 @@ public final class ItemAdapter extends RecyclerView.e_2 {
 
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final void i(RecyclerView recyclerView) {
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
         inflater = LayoutInflater.from(recyclerView.getContext());
     }
 
     @Override
-    public final RecyclerView.b0_2 k(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         try {
             // Inflates the item binding through its generated static inflate method.
             Method inflateMethod = ContactItemBinding.class

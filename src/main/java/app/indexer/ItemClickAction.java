@@ -1,20 +1,20 @@
 package app.indexer;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.model.ChatTypes;
 
-import f5.u_2;
+import kotlin.Unit;
 
-import q5.l_2;
+import kotlin.jvm.functions.Function1;
 
-import r5.k_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One-argument callback, as super(1) gives. It stores the clicked contact in the inner view
  * model's selectedChat and returns u_2.a.
  */
-public final class ItemClickAction extends k_2 implements l_2 {
+public final class ItemClickAction extends Lambda implements Function1 {
 
     public final ContactFragment fragment;
 
@@ -24,12 +24,12 @@ public final class ItemClickAction extends k_2 implements l_2 {
     }
 
     @Override
-    public final Object o(Object o) {
+    public final Object invoke(Object o) {
         ChatTypes contact = (ChatTypes) o;
         ContactFragment contactFragment = fragment;
         int defaultCheckedItem = ContactFragment.DEFAULT_INDEX;
-        h0_2 selectedChat = contactFragment.getInnerViewModel().selectedChat;
-        selectedChat.j(contact);
-        return u_2.a;
+        MutableLiveData selectedChat = contactFragment.getViewModel().contactLiveData;
+        selectedChat.setValue(contact);
+        return Unit.INSTANCE;
     }
 }

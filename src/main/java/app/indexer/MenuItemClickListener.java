@@ -2,9 +2,9 @@ package app.indexer;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.d1_2;
+import androidx.appcompat.widget.PopupMenu;
 
-import functions.ValueCallback;
+import kotlin.jvm.functions.Function1;
 
 import top.lanmetor.webackup.R;
 
@@ -12,7 +12,7 @@ import top.lanmetor.webackup.R;
  * Menu handler for the contact detail dialog. Each handled item sets a contact type, then reports
  * the selected contact through onContactSelected.
  */
-public final class MenuItemClickListener implements d1_2.b_2 {
+public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     public final ContactDetailsDialog fragment;
 
     public MenuItemClickListener(ContactDetailsDialog contactDetailsDialog) {
@@ -20,8 +20,8 @@ public final class MenuItemClickListener implements d1_2.b_2 {
     }
 
     @Override
-    public final void onMenuItemClick(MenuItem menuItem) {
-        ValueCallback valueCallback;
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        Function1 valueCallback;
         ContactDetailsDialog contactDetailsDialog = this.fragment;
         int defaultMode = ContactDetailsDialog.DEFAULT_MODE;
         int itemId = menuItem.getItemId();
@@ -33,16 +33,17 @@ public final class MenuItemClickListener implements d1_2.b_2 {
                 // Hide sets the type to -137 instead of 3.
                 contactViewModel.updateContactType(-137);
                 valueCallback = contactViewModel.onContactSelected;
-                valueCallback.invoke(contactViewModel.getSelectedContact());
-                return;
+                valueCallback.invoke(contactViewModel.currentContact());
+                return true;
             }
             if (itemId != R.id.item_reshow_contact) {
-                return;
+                return false;
             }
         }
         ContactDetailsDialog.ContactViewModel contactViewModel2 = contactDetailsDialog.getContactViewModel();
         contactViewModel2.updateContactType(3);
         valueCallback = contactViewModel2.onContactSelected;
-        valueCallback.invoke(contactViewModel2.getSelectedContact());
+        valueCallback.invoke(contactViewModel2.currentContact());
+        return true;
     }
 }

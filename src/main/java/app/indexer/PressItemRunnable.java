@@ -6,21 +6,21 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.databinding.ContactFragmentBinding;
 
-import r5.v;
+import kotlin.jvm.internal.Ref;
 
 public final class PressItemRunnable implements Runnable {
 
-    public final v position;
+    public final Ref.IntRef position;
     public final ContactFragment fragment;
 
-    public PressItemRunnable(ContactFragment fragment, v position) {
+    public PressItemRunnable(ContactFragment fragment, Ref.IntRef position) {
         this.fragment = fragment;
         this.position = position;
     }
 
     @Override
     public final void run() {
-        View findViewByPosition = ((LinearLayoutManager) fragment.layoutManagerLazy.getValue()).q(position.e);
+        View findViewByPosition = ((LinearLayoutManager) fragment.getLayoutManager()).findViewByPosition(position.element);
         // While no view is returned for the position, the runnable posts itself again to
         // contactList. There is no retry limit.
         if (findViewByPosition == null) {

@@ -10,6 +10,6 @@ public final class ResetLoadingRunnable implements Runnable {
     @Override
     public final void run() {
         // Clears the selection state's loading flag when run.
-        this.fragment.getSelectionState().loading = false;
+        this.fragment.getViewModel().isEnabled = false;
     }
 }

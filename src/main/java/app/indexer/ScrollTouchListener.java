@@ -15,9 +15,9 @@ public final class ScrollTouchListener implements View.OnTouchListener {
         ContactFragment contactFragment = this.fragment;
         // Any touch cancels the pending callback. Only ACTION_UP (1) or ACTION_CANCEL (3)
         // reschedules it 2000 ms later. The event is never consumed.
-        contactFragment.mainHandler.removeCallbacks(contactFragment.backPressedCallback);
+        contactFragment.mainHandler.removeCallbacks(contactFragment.getHideIndexerRunnable());
         if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
-            contactFragment.mainHandler.postDelayed(contactFragment.backPressedCallback, 2000);
+            contactFragment.mainHandler.postDelayed(contactFragment.getHideIndexerRunnable(), 2000);
             return false;
         }
         return false;

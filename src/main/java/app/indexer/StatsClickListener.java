@@ -4,18 +4,17 @@ import android.content.Context;
 import android.text.Spanned;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.widget.d1_2;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.text.HtmlCompat;
 
 import app.cache.DetectorRepository;
 import cancellable.AppContext;
-import dialogs.DialogBuilder;
+import app.ui.dialog.DialogBuilder;
 import app.model.ChatTypes;
 import app.model.ContactBase;
-import runtime.ClassRefs;
-import app.service.ServiceLocator;
+import kotlin.jvm.internal.Reflection;
 import stats.ContactStats;
-import textformat.HtmlParser;
+import app.service.ServiceLocator;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -41,17 +40,17 @@ public final class StatsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                d1_2 menu = this.fragment.popupMenu;
+                PopupMenu menu = this.fragment.popupMenu;
                 if (menu == null) {
                     menu = null;
                 }
-                menu.b();
+                menu.show();
                 return;
             default:
                 ContactFragment contactFragment = this.fragment;
                 int defaultIndex = ContactFragment.DEFAULT_INDEX;
                 HashMap registry = ServiceLocator.registry;
-                DetectorRepository detectorRepository = (DetectorRepository) ServiceLocator.get(ClassRefs.of(DetectorRepository.class));
+                DetectorRepository detectorRepository = (DetectorRepository) ServiceLocator.get(Reflection.getOrCreateKotlinClass(DetectorRepository.class));
                 // Friends are split into type 2 and type 1 counts; other types count only toward
                 // total.
                 List contactsByType = detectorRepository.getContactsByType(ChatTypes.ChatType.FRIEND);
@@ -66,7 +65,7 @@ public final class StatsClickListener implements View.OnClickListener {
                     while (it.hasNext()) {
                         // Counting past Integer.MAX_VALUE throws instead of wrapping to a negative
                         // count.
-                        if (((ChatTypes) it.next()).getType() == 2 && (twoCounter = twoCounter + 1) < 0) {
+                        if (((ChatTypes) it.next()).getGender() == 2 && (twoCounter = twoCounter + 1) < 0) {
                             throw new ArithmeticException("Count overflow has happened.");
                         }
                     }
@@ -78,7 +77,7 @@ public final class StatsClickListener implements View.OnClickListener {
                     Iterator it2 = contactsByType.iterator();
                     int oneCounter = 0;
                     while (it2.hasNext()) {
-                        if (((ChatTypes) it2.next()).getType() == 1 && (oneCounter = oneCounter + 1) < 0) {
+                        if (((ChatTypes) it2.next()).getGender() == 1 && (oneCounter = oneCounter + 1) < 0) {
                             throw new ArithmeticException("Count overflow has happened.");
                         }
                     }
@@ -109,7 +108,7 @@ public final class StatsClickListener implements View.OnClickListener {
                     Iterator it3 = detectorRepository.all.entrySet().iterator();
                     publicAccounts = 0;
                     while (it3.hasNext()) {
-                        ContactBase value = (ChatTypes) ((Map.Entry) it3.next()).getValue();
+                        ChatTypes value = (ChatTypes) ((Map.Entry) it3.next()).getValue();
                         // Counts entries whose username lacks the gh_ prefix and that are not
                         // hidden.
                         if (!value.getUsername().startsWith("gh_") && !value.isHidden()) {
@@ -120,19 +119,18 @@ public final class StatsClickListener implements View.OnClickListener {
                     publicAccounts = 0;
                 }
                 contactStats.publicAccountCount = publicAccounts;
-                Context context = contactFragment.J();
+                Context context = contactFragment.requireContext();
                 String string = AppContext.resources().getString(R.string.statistics);
                 // Argument order must match the placeholders in format_contact_stats, and the
                 // result is parsed as HTML.
-                Spanned message = HtmlParser.parse(AppContext.formatString(R.string.format_contact_stats, Integer.valueOf(contactStats.total), Integer.valueOf(contactStats.typeOneCount), Float.valueOf(contactStats.typeOnePercent), Integer.valueOf(contactStats.typeTwoCount), Float.valueOf(contactStats.typeTwoPercent), Integer.valueOf(contactStats.followingCount), Integer.valueOf(contactStats.joinedGroupCount), Integer.valueOf(contactStats.publicAccountCount)));
+                Spanned message = HtmlCompat.fromHtml(AppContext.formatString(R.string.format_contact_stats, Integer.valueOf(contactStats.total), Integer.valueOf(contactStats.typeOneCount), Float.valueOf(contactStats.typeOnePercent), Integer.valueOf(contactStats.typeTwoCount), Float.valueOf(contactStats.typeTwoPercent), Integer.valueOf(contactStats.followingCount), Integer.valueOf(contactStats.joinedGroupCount), Integer.valueOf(contactStats.publicAccountCount)), 0);
                 DialogBuilder builder = new DialogBuilder(context);
-                AlertController.b_2 params = builder.a;
-                params.d = string;
-                params.f = message;
-                builder.c();
+                builder.setTitle(string);
+                builder.setMessage(message);
+                builder.addCancelButton();
                 // The single positive button only closes the dialog.
-                builder.g(17039370, new NoOpClickListener());
-                builder.b();
+                builder.setPositiveButton(17039370, new NoOpClickListener());
+                builder.show();
                 return;
         }
     }

@@ -7,7 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.ContactFragmentBinding;
 
-import l0.q0_2;
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
 
 public final class TopInsetListener implements View.OnApplyWindowInsetsListener {
 
@@ -21,11 +22,11 @@ public final class TopInsetListener implements View.OnApplyWindowInsetsListener 
 
     @Override
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
-        d0.b_2 systemBarsInsets = q0_2.h(insets, null).a(7);
+        Insets systemBarsInsets = WindowInsetsCompat.toWindowInsetsCompat(insets, null).getInsets(7);
         RecyclerView recyclerView = (RecyclerView) this.view;
         // Top padding clears the app bar plus the inset's b value. For example, an app bar of 56
         // px and b of 24 give 80 px. getHeight is 0 if the app bar has not been laid out yet.
-        int paddingTop = (((ContactFragmentBinding) fragment.getBinding()).appBar.getHeight() + systemBarsInsets.b);
+        int paddingTop = (((ContactFragmentBinding) fragment.getBinding()).appBar.getHeight() + systemBarsInsets.top);
         recyclerView.setPadding(recyclerView.getPaddingLeft(), paddingTop, recyclerView.getPaddingRight(), recyclerView.getPaddingBottom());
         // One-shot: later inset changes are not applied.
         this.view.setOnApplyWindowInsetsListener(null);

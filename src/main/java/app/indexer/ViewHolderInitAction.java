@@ -4,17 +4,17 @@ import app.chats.DetailsClickListener;
 
 import avatar.GenericViewHolder;
 
-import f5.u_2;
+import kotlin.Unit;
 
-import q5.l_2;
+import kotlin.jvm.functions.Function1;
 
-import r5.h_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * One-argument callback bound to a ContactFragment receiver. It is run with each indexer
  * GenericViewHolder and sets the click handling of its root view.
  */
-public final class ViewHolderInitAction extends h_2 implements l_2 {
+public final class ViewHolderInitAction extends FunctionReferenceImpl implements Function1 {
 
 
     public ViewHolderInitAction(ContactFragment contactFragment) {
@@ -23,11 +23,11 @@ public final class ViewHolderInitAction extends h_2 implements l_2 {
     }
 
     @Override
-    public final Object o(Object o) {
+    public final Object invoke(Object o) {
         GenericViewHolder viewHolder = (GenericViewHolder) o;
-        ContactFragment receiver = (ContactFragment) this.f;
+        ContactFragment receiver = (ContactFragment) this.receiver;
         int defaultCheckedItem = ContactFragment.DEFAULT_INDEX;
-        viewHolder.a.setOnClickListener(new DetailsClickListener(receiver, 2, viewHolder));
-        return u_2.a;
+        viewHolder.itemView.setOnClickListener(new DetailsClickListener(receiver, 2, viewHolder));
+        return Unit.INSTANCE;
     }
 }

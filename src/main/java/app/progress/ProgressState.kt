@@ -15,7 +15,7 @@ class ProgressState : ViewModel() {
     @JvmField val inProgress = MutableLiveData(false)
     @JvmField val updateState = MutableLiveData(false)
     @JvmField val eventState = MutableLiveData<Int>()
-    @JvmField val contactLiveData = MutableLiveData<ChatTypes>()
+    @JvmField val contactLiveData = MutableLiveData<Set<ChatTypes>>()
     @JvmField val exportLiveData = MutableLiveData<Int>()
 
     /** true recreates the activity, e.g. after the night mode changed. */

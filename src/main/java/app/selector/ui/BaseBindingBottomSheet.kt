@@ -15,7 +15,7 @@ import top.lanmetor.webackup.R
 
 abstract class BaseBindingBottomSheet<T: ViewBinding>: BottomSheetDialogFragment() {
 
-    protected lateinit var binding: T
+    lateinit var binding: T
 
     protected lateinit var behavior: BottomSheetBehavior<*>
 

@@ -11,7 +11,7 @@ import java.lang.reflect.ParameterizedType
 
 open class BaseBindingFragment<T : ViewBinding>: Fragment() {
 
-    protected lateinit var binding: T
+    lateinit var binding: T
 
     /**
      * A value of 1 means the direct superclass carries T. Each deeper subclass level adds one.

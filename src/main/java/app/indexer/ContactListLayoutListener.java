@@ -1,0 +1,23 @@
+package app.indexer;
+
+import android.view.View;
+
+import app.databinding.ContactFragmentBinding;
+
+/**
+ * Sets the contact list's adapter after the list's first layout, then stops listening.
+ */
+public final class ContactListLayoutListener implements View.OnLayoutChangeListener {
+
+    public final ContactFragment fragment;
+
+    public ContactListLayoutListener(ContactFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        view.removeOnLayoutChangeListener(this);
+        ((ContactFragmentBinding) fragment.getBinding()).rvContactList.setAdapter(fragment.getContactAdapter());
+    }
+}

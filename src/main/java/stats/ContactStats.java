@@ -1,0 +1,17 @@
+package stats;
+
+/**
+ * The contact index's statistics: friends by gender (1 male, 2 female) with their shares in
+ * percent, followed official accounts, joined groups and the contacts that are neither official
+ * accounts nor hidden.
+ */
+public final class ContactStats {
+    public int total;
+    public int typeOneCount;
+    public float typeOnePercent;
+    public int typeTwoCount;
+    public float typeTwoPercent;
+    public int followingCount;
+    public int joinedGroupCount;
+    public int publicAccountCount;
+}

@@ -1,0 +1,110 @@
+package app.indexer
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.environment.Environment
+import app.environment.ProviderServiceManager
+import app.service.ServiceLocator
+import device.StandInPhone
+import java.io.File
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import standin.ShizukuServer
+import top.lanmetor.webackup.GlobalConfig
+import top.lanmetor.webackup.R
+import top.lanmetor.webackup.ui.MainActivity
+
+/** The contact page (page 1) as a user runs it, from the start on the stand-in phone with set-up done. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ContactPageTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        GlobalConfig.isSetupCompleted = true
+        ProviderServiceManager.service = null
+        ServiceLocator.registry.clear()
+        StandInPhone.build(app, File(app.cacheDir, "phone"))
+        ShizukuServer.install(app.packageName, ShizukuServer.Mode.RUNNING)
+    }
+
+    @After
+    fun tearDown() {
+        Environment.instance.release()
+        ProviderServiceManager.service = null
+    }
+
+    // The environment opens on IO threads and the service's binder threads, so the clock runs in steps.
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return
+            Thread.sleep(5)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** Starts the app and opens page 1 from the bottom bar; returns it once its first filter shows. */
+    private fun openContacts(): ContactFragment {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { activity.binding.viewPager.adapter != null }
+        activity.binding.realNavigationBar.selectedItemId = R.id.item_activity
+        idleUntil { activity.supportFragmentManager.fragments.any { it is ContactFragment && it.viewModel.filterIndexLiveData.value == 0 } }
+        return activity.supportFragmentManager.fragments.filterIsInstance<ContactFragment>().single()
+    }
+
+    private val ContactFragment.title get() = requireView().findViewById<TextView>(R.id.tv_title).text.toString()
+
+    private fun ContactFragment.names() = viewModel.contactList.map { it.name }
+
+    private fun ContactFragment.filter(index: Int) {
+        popupMenu.menu.performIdentifierAction(popupMenu.menu.getItem(index).itemId, 0)
+        idleUntil { viewModel.filterIndexLiveData.value == index }
+    }
+
+    @Test
+    fun eachFilterShowsItsContactsAndCountInTheTitle() {
+        val page = openContacts()
+        assertEquals("Friends 3", page.title)
+        assertEquals(listOf("Alice", "Bob", "Stand-in"), page.names())
+        assertEquals(3, page.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_contact_list).adapter!!.itemCount)
+        page.filter(1)
+        assertEquals("Joined groups 1", page.title)
+        page.filter(2)
+        assertEquals(listOf("News"), page.names())
+        page.filter(3)
+        assertEquals("Friends with chats 1", page.title)
+        assertEquals(listOf("Alice"), page.names())
+        page.filter(4)
+        assertEquals(listOf("Old group"), page.names())
+        page.filter(5)
+        assertEquals("All contacts 9", page.title)
+        // Sorted by index letter, then name: '#' before 'A', lower case and Chinese names by their initials.
+        assertEquals(listOf("Alice", "Bob", "eve", "Group", "李雷", "News", "Old group", "Old news", "Stand-in"), page.names())
+    }
+
+    @Test
+    fun statisticsCountTheContactsByKind() {
+        val page = openContacts()
+        page.requireView().findViewById<android.view.View>(R.id.settings_button).performClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(
+            "3 friends: 0 male (0.0%), 0 female (0.0%)\n1 followed official accounts\n1 joined groups\n" +
+                "7 contacts that are neither official accounts nor hidden",
+            dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
+        )
+    }
+}
