@@ -226,6 +226,10 @@ class ContactFragment : BaseBindingFragment<ContactFragmentBinding>() {
         // The title observer fires only once the load posts its index.
         innerViewModel.setFilterIndex(0)
         innerViewModel.filterIndexLiveData.observe(viewLifecycleOwner, ContactsChangeObserver(this, 0))
+        // The list's scrolling hides the export button going down and shows it going up.
+        sharedViewModel.fabVisible.observe(viewLifecycleOwner) {
+            if (it) binding.fabExportSelected.show() else binding.fabExportSelected.hide()
+        }
         sharedViewModel.contactLiveData.observe(viewLifecycleOwner) {
             if (it != null && it.isNotEmpty()) {
                 // Only the first listed contact that matches an id in the posted set is refreshed.
