@@ -31,3 +31,12 @@ INSERT INTO rcontact VALUES ('wxid_grace', NULL, NULL, 'Grace', 3);
 INSERT INTO rcontact VALUES ('wxid_heidi', NULL, NULL, 'Heidi', 3);
 INSERT INTO rcontact VALUES ('wxid_ivan', NULL, NULL, 'Ivan', 3);
 INSERT INTO rcontact VALUES ('wxid_judy', NULL, NULL, 'Judy', 3)
+;
+-- contacts: strangers, a followed and an unfollowed official account and a left group, for the
+-- contact page's filters; a lower-case and a Chinese name, which sort apart from their index letters
+INSERT INTO rcontact VALUES ('wxid_eve', NULL, NULL, 'eve', 0);
+INSERT INTO rcontact VALUES ('wxid_lilei', NULL, NULL, '李雷', 0);
+INSERT INTO rcontact VALUES ('gh_news', 'news', NULL, 'News', 3);
+INSERT INTO rcontact VALUES ('gh_old', NULL, NULL, 'Old news', 0);
+INSERT INTO rcontact VALUES ('456@chatroom', NULL, NULL, 'Old group', 0);
+INSERT INTO chatroom VALUES ('456@chatroom', 'wxid_eve', 'wxid_eve;wxid_standin', 'eve,Stand-in')
