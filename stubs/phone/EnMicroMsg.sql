@@ -30,3 +30,21 @@ INSERT INTO rcontact VALUES ('gh_news', 'news', NULL, 'News', 3);
 INSERT INTO rcontact VALUES ('gh_old', NULL, NULL, 'Old news', 0);
 INSERT INTO rcontact VALUES ('456@chatroom', NULL, NULL, 'Old group', 0);
 INSERT INTO chatroom VALUES ('456@chatroom', 'wxid_eve', 'wxid_eve;wxid_standin', 'eve,Stand-in')
+;
+-- chats: a third chat, with Bob, for the statistics (ids from 5000): 120 texts, the two sides taking
+-- turns hourly from 09:00 to 20:00 (UTC) on 1-4 and 11-16 October 2023, a night message at 02:30 on
+-- the 14th, and on the 13th one message of each other kind: image, voice, sticker, video, call (1:30),
+-- link, and one transfer of 20.00 that Bob makes and the account accepts.
+WITH RECURSIVE n(i) AS (SELECT 0 UNION ALL SELECT i + 1 FROM n WHERE i < 119)
+INSERT INTO message (msgId, msgSvrId, type, status, isSend, createTime, talker, content)
+SELECT 5000 + i, 5000 + i, 1, 2, i % 2, 1696118400000 + (CASE WHEN i < 48 THEN i / 12 ELSE 10 + (i - 48) / 12 END) * 86400000 + (9 + i % 12) * 3600000, 'wxid_bob', 'Note ' || (i + 1) FROM n;
+INSERT INTO message VALUES (5120, 5120, 3, 2, 0, 1697200200000, 'wxid_bob', NULL, NULL, NULL);
+INSERT INTO message VALUES (5121, 5121, 34, 2, 1, 1697200260000, 'wxid_bob', NULL, NULL, NULL);
+INSERT INTO message VALUES (5122, 5122, 47, 2, 0, 1697200320000, 'wxid_bob', '<msg><emoji md5="0f0f" /></msg>', NULL, NULL);
+INSERT INTO message VALUES (5123, 5123, 43, 2, 0, 1697200380000, 'wxid_bob', NULL, NULL, NULL);
+INSERT INTO message VALUES (5124, 5124, 50, 2, 0, 1697200440000, 'wxid_bob', 'voip_content_voice', NULL, X'7B000000000000000A43616C6C2030313A33307D');
+INSERT INTO message VALUES (5125, 5125, 49, 2, 0, 1697200500000, 'wxid_bob', '<msg><appmsg appid=""><title>A link</title><des>Read this</des><type>5</type><url>https://example.com/a</url></appmsg></msg>', NULL, NULL);
+INSERT INTO message VALUES (5126, 5126, 419430449, 2, 0, 1697200560000, 'wxid_bob', '<msg><appmsg appid=""><title>Transfer</title><des>Transfer of 20.00</des><type>2000</type><url></url><wcpayinfo><paysubtype>1</paysubtype><feedesc><![CDATA[¥20.00]]></feedesc></wcpayinfo></appmsg></msg>', NULL, NULL);
+INSERT INTO message VALUES (5127, 5127, 419430449, 2, 1, 1697200620000, 'wxid_bob', '<msg><appmsg appid=""><title>Transfer</title><des>Accepted 20.00</des><type>2000</type><url></url><wcpayinfo><paysubtype>3</paysubtype><feedesc><![CDATA[¥20.00]]></feedesc></wcpayinfo></appmsg></msg>', NULL, NULL);
+INSERT INTO message VALUES (5128, 5128, 1, 2, 1, 1697250600000, 'wxid_bob', 'Good night', NULL, NULL);
+INSERT INTO rconversation VALUES ('wxid_bob', 1697486400000, 129, 0, NULL, 'Note 120')

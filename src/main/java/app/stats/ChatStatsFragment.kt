@@ -40,7 +40,7 @@ class ChatStatsFragment : BaseStatsFragment<MilestoneStatsBinding>(StatsType.MIL
                 buildMilestone(
                     m = model.hundredthMessage,
                     ordinal = 100,
-                    baseTime = model.firstMessage?.let { it.values.getAsLong("createTime").toLong() }
+                    baseTime = model.firstMessage?.let { it.source.getAsLong("createTime").toLong() }
                 )
             )
 
@@ -49,7 +49,7 @@ class ChatStatsFragment : BaseStatsFragment<MilestoneStatsBinding>(StatsType.MIL
                 buildMilestone(
                     m = model.thousandthMessage,
                     ordinal = 1000,
-                    baseTime = model.hundredthMessage?.let { it.values.getAsLong("createTime").toLong() }
+                    baseTime = model.hundredthMessage?.let { it.source.getAsLong("createTime").toLong() }
                 )
             )
 
@@ -58,7 +58,7 @@ class ChatStatsFragment : BaseStatsFragment<MilestoneStatsBinding>(StatsType.MIL
                 buildMilestone(
                     m = model.tenThousandthMessage,
                     ordinal = 10000,
-                    baseTime = model.thousandthMessage?.let { it.values.getAsLong("createTime").toLong() }
+                    baseTime = model.thousandthMessage?.let { it.source.getAsLong("createTime").toLong() }
                 )
             )
 
@@ -120,8 +120,8 @@ class ChatStatsFragment : BaseStatsFragment<MilestoneStatsBinding>(StatsType.MIL
                         if (call != null && !hideDetails)
                             AppContext.getString(
                                 R.string.format_longest_call_duration,
-                                DateUtils.formatDate(call.values.getAsLong("createTime")),
-                                call.talker.displayName(),
+                                DateUtils.formatDate(call.source.getAsLong("createTime")),
+                                call.getName(),
                                 DateUtils.formatDuration(durS * 1_000)      // milliseconds
                             ) else
                             AppContext.getString(R.string.format_longest_call_duration, "...", "...", "..."),
@@ -146,8 +146,8 @@ class ChatStatsFragment : BaseStatsFragment<MilestoneStatsBinding>(StatsType.MIL
         if (!hideDetails && m != null)
             AppContext.getString(
                 resId,
-                DateUtils.formatDateTime(m.values.getAsLong("createTime")),
-                m.summary()
+                DateUtils.formatDateTime(m.source.getAsLong("createTime")),
+                m.getPreview()
             )
         else
             AppContext.getString(resId, "...", "...")
@@ -195,11 +195,11 @@ class ChatStatsFragment : BaseStatsFragment<MilestoneStatsBinding>(StatsType.MIL
             )
 
         } else {
-            val isSend = m.values.getAsInteger("isSend") == 1
-            val title = AppContext.getString(R.string.format_milestone_timeline, m.summary(), ordinal)
-            val date  = DateUtils.formatDateTime(m.values.getAsLong("createTime"))
+            val isSend = m.source.getAsInteger("isSend") == 1
+            val title = AppContext.getString(R.string.format_milestone_timeline, m.getPreview(), ordinal)
+            val date  = DateUtils.formatDateTime(m.source.getAsLong("createTime"))
             val diff = run {
-                val tCur = m.values.getAsLong("createTime")
+                val tCur = m.source.getAsLong("createTime")
                 // A baseTime of -1 (first message) or null leaves moreDetails null.
                 if (baseTime != null && baseTime >= 0) {
                     // Throws IllegalStateException unless this message is strictly later than the

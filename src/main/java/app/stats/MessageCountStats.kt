@@ -46,8 +46,8 @@ class MessageCountStats : StatsListFragment(StatsType.MessageStatsType) {
                 label,
                 R.string.format_msg_count,
                 item.record + item.send,
-                item.record,
                 item.send,
+                item.record,
                 true,
                 model.isEffectiveSlice
             )

@@ -1,6 +1,6 @@
 package app.stats
 
-import account.AccountState
+import app.environment.Environment
 import android.content.DialogInterface
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -21,10 +21,14 @@ import app.databinding.DialogStatisticsBinding
 import app.selector.ui.BaseBindingFragmentDialog
 import cancellable.AppContext
 import app.model.Chat
-import images.AvatarLoader
+import app.image.loadAvatar
 import models.StatsModel
 import top.lanmetor.webackup.R
 import views.ViewUtils
+import views.toDpInt
+import app.view.resolveThemeColor
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 class MilestonesFragment : BaseBindingFragmentDialog<DialogStatisticsBinding>() {
     override val isFullScreen = true
@@ -40,18 +44,20 @@ class MilestonesFragment : BaseBindingFragmentDialog<DialogStatisticsBinding>() 
 
         binding.tvTitle.text = AppContext.getString(
             R.string.format_chat_name,
-            viewModel.chat.name()
+            viewModel.chat.getName()
         )
 
-        AvatarLoader.loadAvatar(
-            binding.ivBarLeft, viewLifecycleOwner, AccountState.instance.account().avatar
+        binding.ivBarLeft.loadAvatar(
+            viewLifecycleOwner, Environment.instance.requireAccount().avatar
         )
-        AvatarLoader.loadAvatar(
-            binding.ivBarRight, viewLifecycleOwner, viewModel.chat.avatar
+        binding.ivBarRight.loadAvatar(
+            viewLifecycleOwner, viewModel.chat.avatar
         )
         binding.viewPager.adapter = MilestonePagerAdapter()
         binding.fab.setOnClickListener {
-            binding.viewPager.setCurrentItem(0, true)
+            // Collects the figures from the chat's messages.
+            viewModel.loading.value = true
+            viewModel.viewModelScope.launch { viewModel.startCollectStats() }
         }
         binding.ibtnMenuClose.setOnClickListener { dismiss() }
 
@@ -78,7 +84,7 @@ class MilestonesFragment : BaseBindingFragmentDialog<DialogStatisticsBinding>() 
 
         // Translucent surface background with elevation overlay
         binding.rootLayout.background = MaterialShapeDrawable().apply {
-            val backgroundAttr = ViewUtils.resolveAttribute(requireContext(), R.attr.colorSurface)
+            val backgroundAttr = requireContext().resolveThemeColor(R.attr.colorSurface)
             fillColor = ColorStateList.valueOf(AppContext.get().getColor(backgroundAttr))
 
             // 4 dp converted to pixels; for example, at density 2.0 this gives 8 px.
@@ -112,8 +118,8 @@ class MilestonesFragment : BaseBindingFragmentDialog<DialogStatisticsBinding>() 
 
         binding.appBar.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
             override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
-                // Offset 0 means the bar is fully shown; it is then marked expanded.
-                if (verticalOffset == 0) binding.appBar.setExpanded(true, true)
+                // Offset 0 means the bar is fully shown; the current tab is then marked expanded.
+                viewModel.tabStates[binding.viewPager.currentItem] = verticalOffset == 0
             }
         })
 
@@ -140,9 +146,10 @@ class MilestonesFragment : BaseBindingFragmentDialog<DialogStatisticsBinding>() 
         })
 
         binding.btnNavShare.setOnClickListener {
+            binding.viewPager.currentItem--
         }
 
-        binding.btnNavBack.setOnClickListener { dismiss() }
+        binding.btnNavBack.setOnClickListener { binding.viewPager.currentItem++ }
 
         // Models are built only when the view model has none, so a recreated view keeps the
         // existing list.

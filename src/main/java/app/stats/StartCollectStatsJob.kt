@@ -4,11 +4,11 @@ import app.stats.model.MilestoneCalculator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun StatisticsDisplayDialog.StatsViewModel.startCollectStats() {
+suspend fun MilestonesFragment.MilestonesViewModel.startCollectStats() {
     withContext(Dispatchers.IO) {
         runCatching {
             // Posted because this runs on a background thread
-            milestones.postValue(MilestoneCalculator.calculate(chatInfo!!.metadata))
+            milestones.postValue(MilestoneCalculator.calculate(chat!!.metadata))
         }.onFailure {
             error.postValue(it)
         }

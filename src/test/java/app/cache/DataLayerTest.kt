@@ -62,7 +62,7 @@ class DataLayerTest {
     @Test
     fun chatsListWithNameLastMessageTimeAndCount() {
         val chats = ServiceLocator.get<ConversationCache>().entries.values.sortedByDescending { it.sortOrder }
-        assertEquals(listOf("123@chatroom", "wxid_alice"), chats.map { it.id })
+        assertEquals(listOf("123@chatroom", "wxid_alice", "wxid_bob"), chats.map { it.id })
         val alice = chats[1]
         assertEquals("Alice", alice.displayName.value)
         assertEquals("[Image]", alice.summary)
