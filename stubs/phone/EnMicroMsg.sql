@@ -48,3 +48,12 @@ INSERT INTO message VALUES (5126, 5126, 419430449, 2, 0, 1697200560000, 'wxid_bo
 INSERT INTO message VALUES (5127, 5127, 419430449, 2, 1, 1697200620000, 'wxid_bob', '<msg><appmsg appid=""><title>Transfer</title><des>Accepted 20.00</des><type>2000</type><url></url><wcpayinfo><paysubtype>3</paysubtype><feedesc><![CDATA[¥20.00]]></feedesc></wcpayinfo></appmsg></msg>', NULL, NULL);
 INSERT INTO message VALUES (5128, 5128, 1, 2, 1, 1697250600000, 'wxid_bob', 'Good night', NULL, NULL);
 INSERT INTO rconversation VALUES ('wxid_bob', 1697486400000, 129, 0, NULL, 'Note 120')
+;
+-- export: a third chat (wxid_otto, no contact) with a voice message and a file, and the file's
+-- attachment row; StandInPhone writes the voice (a SILK file), the file and message 3's image.
+CREATE TABLE appattach (msgId INTEGER, type INTEGER, fileName TEXT);
+INSERT INTO message VALUES (90001, 90001, 34, 2, 0, 1699990000000, 'wxid_otto', 'voice', 'voice90001', NULL);
+INSERT INTO message VALUES (90002, 90002, 49, 2, 0, 1699990600000, 'wxid_otto', '<msg><appmsg><title>report.txt</title><des></des><type>6</type><totallen>11</totallen></appmsg></msg>', NULL, NULL);
+INSERT INTO message VALUES (90003, 90003, 1, 5, 1, 1699990660000, 'wxid_otto', 'Got it', NULL, NULL);
+INSERT INTO appattach VALUES (90002, 6, 'report.txt');
+INSERT INTO rconversation VALUES ('wxid_otto', 1699990660000, 3, 0, NULL, 'Got it')
