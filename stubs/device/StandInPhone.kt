@@ -4,7 +4,8 @@
  * logged-in account, MicroMsg/CompatibleInfo.cfg with the device id, the account's folder
  * MicroMsg/<md5("mm" + uin)>/ with EnMicroMsg.db made from stubs/phone/EnMicroMsg.sql (plain,
  * unencrypted) and an avatar, and the user mapping stubs/phone/user_mapping.properties in the
- * app's files folder. Used by DeviceStart and the tests.
+ * app's files folder; and the phone's shared storage with its usual folders. Used by DeviceStart
+ * and the tests.
  * friends: it also sets the chat app's screens (stubs/commands/chat-app-screens) on its contact
  * list, which shows the friends, and marks those of LOST_FRIENDS as having removed the account.
  */
@@ -62,6 +63,10 @@ object StandInPhone {
         val avatar = md5(USERNAME)
         write(File(accountDir, "avatar/${avatar.substring(0, 2)}/${avatar.substring(2, 4)}/user_$avatar.png"), "avatar")
         write(File(context.filesDir, "user_mapping.properties"), text("user_mapping.properties"))
+        // exportui: the shared storage a save folder is picked from
+        val storage = android.os.Environment.getExternalStorageDirectory()
+        listOf("Documents", "Download", "Pictures").forEach { File(storage, it).mkdirs() }
+        write(File(storage, "Download/notes.txt"), "notes")
         // export: message 3's image and thumbnail, wxid_otto's voice (SILK: header, 50 frames of
         // 20 ms) and file.
         val image = "0123456789abcdef0123456789abcdef"
