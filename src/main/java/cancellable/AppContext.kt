@@ -2,12 +2,15 @@ package cancellable
 
 import android.app.Application
 import android.content.Context
+import android.content.ContentValues
 import android.content.res.Resources
+import android.database.Cursor
 import androidx.annotation.RawRes
 import androidx.annotation.StringRes
 import androidx.lifecycle.MutableLiveData
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.ensureActive
+import net.sqlcipher.database.SQLiteDatabase
 import top.lanmetor.webackup.App
 
 /**
@@ -74,4 +77,44 @@ object AppContext {
 
     @JvmStatic
     fun checkActive(context: CoroutineContext) = context.ensureActive()
+
+    // import: table helpers of the .wbk importer (and the exporters) on an SQLCipher database.
+
+    /** Puts every column of the cursor's current row into [values], by its type. */
+    @JvmStatic
+    fun copyRow(cursor: Cursor, values: ContentValues) {
+        values.clear()
+        for (i in 0 until cursor.columnCount) {
+            val name = cursor.getColumnName(i)
+            when (cursor.getType(i)) {
+                Cursor.FIELD_TYPE_NULL -> values.putNull(name)
+                Cursor.FIELD_TYPE_INTEGER -> values.put(name, cursor.getLong(i))
+                Cursor.FIELD_TYPE_FLOAT -> values.put(name, cursor.getDouble(i))
+                Cursor.FIELD_TYPE_BLOB -> values.put(name, cursor.getBlob(i))
+                else -> values.put(name, cursor.getString(i))
+            }
+        }
+    }
+
+    @JvmStatic
+    fun tableExists(db: SQLiteDatabase, table: String): Boolean =
+        db.query("SELECT 1 FROM sqlite_master WHERE type = 'table' AND name = ?", arrayOf(table)).use { it.moveToNext() }
+
+    @JvmStatic
+    fun dropTable(db: SQLiteDatabase, table: String) = db.execSQL("DROP TABLE IF EXISTS \"$table\"")
+
+    /** The CREATE TABLE statement the database keeps for [table], or null. */
+    @JvmStatic
+    fun getCreateTableSql(db: SQLiteDatabase, table: String): String? =
+        db.query("SELECT sql FROM sqlite_master WHERE type = 'table' AND name = ?", arrayOf(table))
+            .use { if (it.moveToNext()) it.getString(0) else null }
+
+    /** The names of [table]'s columns. */
+    @JvmStatic
+    fun queryColumns(db: SQLiteDatabase, table: String): Set<String> =
+        db.query("SELECT name FROM pragma_table_info(?)", arrayOf(table)).use {
+            val names = LinkedHashSet<String>()
+            while (it.moveToNext()) names.add(it.getString(0))
+            names
+        }
 }

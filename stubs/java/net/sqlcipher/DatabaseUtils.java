@@ -1,6 +1,8 @@
 /*
  * Stand-in for SQLCipher's DatabaseUtils (net.zetetic:android-database-sqlcipher), whose native
- * code loads only on Android devices: InsertHelper hands on to android.database's own.
+ * code loads only on Android devices: InsertHelper inserts through android.database's own
+ * database. Like SQLCipher's, it opens no transaction of its own, so a failed insert (-1) leaves
+ * the caller's transaction as it was.
  */
 package net.sqlcipher;
 
@@ -10,20 +12,20 @@ import net.sqlcipher.database.SQLiteDatabase;
 
 public class DatabaseUtils {
 
-    @SuppressWarnings("deprecation")
     public static class InsertHelper {
-        private final android.database.DatabaseUtils.InsertHelper helper;
+        private final SQLiteDatabase db;
+        private final String tableName;
 
         public InsertHelper(SQLiteDatabase db, String tableName) {
-            helper = new android.database.DatabaseUtils.InsertHelper(db.plain, tableName);
+            this.db = db;
+            this.tableName = tableName;
         }
 
         public long insert(ContentValues values) {
-            return helper.insert(values);
+            return db.plain.insert(tableName, null, values);
         }
 
         public void close() {
-            helper.close();
         }
     }
 }

@@ -69,9 +69,10 @@ class Environment private constructor() {
             account.computeShortHash(readDeviceId("$dataDir/MicroMsg/CompatibleInfo.cfg"))
             val mapping = File(AppContext.getContext().filesDir, MAPPING_FILE)
             if (mapping.exists()) {
-                account.storage = SettingsLoader.parseSettings(
-                    mapping.readText().replace("{dataDir}", dataDir).replace("{accountDir}", account.accountDir.value as String)
-                )
+                val settings = mapping.readText().replace("{dataDir}", dataDir).replace("{accountDir}", account.accountDir.value as String)
+                // The .wbk importer in the service reads the account's mapping from this file.
+                File(tempDir, MAPPING_FILE).writeText(settings)
+                account.storage = SettingsLoader.parseSettings(settings)
             }
             // Listing the account's folder checks that the service can read the chat app's files.
             if (ProviderServiceManager.listFiles(account.accountDir.value as String).none { it.name == "EnMicroMsg.db" }) {

@@ -5,6 +5,7 @@ import android.os.ParcelFileDescriptor;
 import android.os.RemoteException;
 
 import app.remotedb.LocalRemoteDatabase;
+import app.wbk.importer.WbkImporter;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
@@ -95,6 +96,13 @@ public final class ProviderService extends IProviderService.Stub {
                 Thread.currentThread().interrupt();
             }
             reply.writeNoException();
+            return true;
+        }
+        if (code == R.id.code_get_wbk_importer) {
+            // import: an importer of .wbk archives into the account sent along.
+            WeChatProfile account = WeChatProfile.WeChatProfileCreator.parse(data);
+            reply.writeNoException();
+            reply.writeStrongBinder(new WbkImporter(account, data.readString()));
             return true;
         }
         if (code == R.id.code_get_client) {

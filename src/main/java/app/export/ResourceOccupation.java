@@ -5,7 +5,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import cancellable.AppContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -19,6 +18,7 @@ import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.IntSerializer;
 import kotlinx.serialization.internal.LinkedHashMapSerializer;
 import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 /**
@@ -69,10 +69,10 @@ public final class ResourceOccupation {
                         IntSerializer intSerializer = IntSerializer.INSTANCE;
                         // Index 1 is countMap (Int to Int); index 0 below is sizeMap (Int to
                         // Long).
-                        map = compositeDecoder.F(descriptor2, 1, new LinkedHashMapSerializer<>(intSerializer, intSerializer));
+                        map = compositeDecoder.decodeSerializableElement(descriptor2, 1, new LinkedHashMapSerializer<>(intSerializer, intSerializer), map);
                         i |= 2;
                     } else {
-                        map2 = compositeDecoder.F(descriptor2, 0, new LinkedHashMapSerializer<>(IntSerializer.INSTANCE, LongSerializer.INSTANCE));
+                        map2 = compositeDecoder.decodeSerializableElement(descriptor2, 0, new LinkedHashMapSerializer<>(IntSerializer.INSTANCE, LongSerializer.INSTANCE), map2);
                         i |= 1;
                     }
                 } else {
@@ -94,16 +94,16 @@ public final class ResourceOccupation {
             PluginGeneratedSerialDescriptor descriptor2 = descriptor;
             CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor2);
             Companion companion = ResourceOccupation.Companion;
-            // An empty sizeMap is omitted unless m0() returns true; the same applies to countMap
+            // An empty sizeMap is omitted unless shouldEncodeElementDefault returns true; the same applies to countMap
             // below.
-            if (compositeEncoder.m0() || !Intrinsics.areEqual(resourceOccupation.sizeMap, new LinkedHashMap<>())) {
+            if (compositeEncoder.shouldEncodeElementDefault(descriptor2, 0) || !Intrinsics.areEqual(resourceOccupation.sizeMap, new LinkedHashMap<>())) {
                 compositeEncoder.encodeSerializableElement(descriptor2, 0, new LinkedHashMapSerializer<>(IntSerializer.INSTANCE, LongSerializer.INSTANCE), resourceOccupation.sizeMap);
             }
-            if (compositeEncoder.m0() || !Intrinsics.areEqual(resourceOccupation.countMap, new LinkedHashMap<>())) {
+            if (compositeEncoder.shouldEncodeElementDefault(descriptor2, 1) || !Intrinsics.areEqual(resourceOccupation.countMap, new LinkedHashMap<>())) {
                 IntSerializer intSerializer = IntSerializer.INSTANCE;
                 compositeEncoder.encodeSerializableElement(descriptor2, 1, new LinkedHashMapSerializer<>(intSerializer, intSerializer), resourceOccupation.countMap);
             }
-            compositeEncoder.v();
+            compositeEncoder.endStructure(descriptor2);
         }
 
         @Override
@@ -113,7 +113,8 @@ public final class ResourceOccupation {
         }
 
         @Override
-        public final void c() {
+        public final KSerializer<?>[] typeParametersSerializers() {
+            return new KSerializer[0];
         }
     }
 
@@ -133,7 +134,7 @@ public final class ResourceOccupation {
      */
     public ResourceOccupation(int i, Map map, Map map2) {
         if ((i & 0) != 0) {
-            AppContext.throwMissingField(i, 0, Serializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(i, 0, Serializer.descriptor);
             throw null;
         }
         if ((i & 1) == 0) {
@@ -190,7 +191,7 @@ public final class ResourceOccupation {
 
     @Override
     public final String toString() {
-        return androidx.activity.g_2.d("ResourceOccupation(sizeMap=").append(this.sizeMap).append(", countMap=").append(this.countMap).append(')').toString();
+        return new StringBuilder("ResourceOccupation(sizeMap=").append(this.sizeMap).append(", countMap=").append(this.countMap).append(')').toString();
     }
 
     /**

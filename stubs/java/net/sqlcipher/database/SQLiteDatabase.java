@@ -43,6 +43,8 @@ public class SQLiteDatabase {
 
     public static SQLiteDatabase openDatabase(String path, String password, CursorFactory factory, int flags, SQLiteDatabaseHook hook) {
         SQLiteDatabase database = new SQLiteDatabase(android.database.sqlite.SQLiteDatabase.openDatabase(path, null, flags));
+        // SQLCipher keeps a rollback journal, no write-ahead log (-wal/-shm) beside the database.
+        database.plain.disableWriteAheadLogging();
         if (hook != null) {
             hook.preKey(database);
             hook.postKey(database);
@@ -189,6 +191,10 @@ public class SQLiteDatabase {
 
     public void close() {
         plain.close();
+    }
+
+    public static int releaseMemory() {
+        return android.database.sqlite.SQLiteDatabase.releaseMemory();
     }
 
     private static String[] strings(Object[] args) {

@@ -2,17 +2,15 @@ package app.wbk.importer;
 
 import cancellable.AppContext;
 
-import g5.i0_2;
-
 import java.util.Set;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
-import q5.a_2;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import r5.k_2;
-
-public final class ConversationIdsSupplier extends k_2 implements a_2 {
+public final class ConversationIdsSupplier extends Lambda implements Function0 {
     public final WbkImporter store;
 
     public ConversationIdsSupplier(WbkImporter wbkStore) {
@@ -21,8 +19,8 @@ public final class ConversationIdsSupplier extends k_2 implements a_2 {
     }
 
     @Override
-    public final Object c() {
-        // targetDb is read each time c() runs, not at construction, so it reflects the store's
+    public final Object invoke() {
+        // targetDb is read each time invoke() runs, not at construction, so it reflects the store's
         // current database.
         WbkImporter wbkStore = store;
         SQLiteDatabase db = wbkStore.targetDb;
@@ -30,12 +28,12 @@ public final class ConversationIdsSupplier extends k_2 implements a_2 {
             db = null;
         }
         // Keys from the backup conversation table come first, then those of rconversation, as the
-        // two arguments to y0.
-        Set backupKeys = AppContext.queryKeys(db, wbkStore.getBackupConvTable());
+        // two arguments to minus.
+        Set backupKeys = AppContext.queryColumns(db, wbkStore.getBackupConvTable());
         SQLiteDatabase db2 = store.targetDb;
         if (db2 == null) {
             db2 = null;
         }
-        return i0_2.y0(backupKeys, AppContext.queryKeys(db2, "rconversation"));
+        return SetsKt.minus(backupKeys, AppContext.queryColumns(db2, "rconversation"));
     }
 }

@@ -1,10 +1,9 @@
 package app.wbk.importer;
 
-import q5.a_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import r5.k_2;
-
-public final class ConversationsSupplier extends k_2 implements a_2 {
+public final class ConversationsSupplier extends Lambda implements Function0 {
     public final WbkImporter store;
 
     public ConversationsSupplier(WbkImporter wbkStore) {
@@ -13,8 +12,8 @@ public final class ConversationsSupplier extends k_2 implements a_2 {
     }
 
     @Override
-    public final Object c() {
-        // Column lookup for rconversation happens each time c() is called, not at construction.
-        return this.store.tableColumns("rconversation");
+    public final Object invoke() {
+        // Column lookup for rconversation happens each time invoke() is called, not at construction.
+        return this.store.getColumns("rconversation");
     }
 }

@@ -36,7 +36,7 @@ public interface IWbkImporter extends IInterface {
             }
 
             @Override
-            public final void setListener(IWbkImporterListener listener) {
+            public final void doImport(IWbkImporterListener listener) {
                 try {
                     Parcel data = Parcel.obtain();
                     Parcel reply = Parcel.obtain();
@@ -66,14 +66,14 @@ public interface IWbkImporter extends IInterface {
             }
 
             @Override
-            public final void startImport(String path, IWbkImporterListener listener) {
+            public final void undoImport(String talker, IWbkImporterListener listener) {
                 try {
                     Parcel data = Parcel.obtain();
                     Parcel reply = Parcel.obtain();
                     try {
                         data.writeInterfaceToken("top.lanmetor.webackup.impl.wbk.IWbkImporter");
-                        // Write order, path then listener, must match the read order in case 2.
-                        data.writeString(path);
+                        // Write order, talker then listener, must match the read order in case 2.
+                        data.writeString(talker);
                         data.writeStrongBinder(listener != null ? listener.asBinder() : null);
                         if (!remote.transact(2, data, reply, DEFAULT_FLAG)) {
                             int unused = DEFAULT_FLAG;
@@ -109,7 +109,7 @@ public interface IWbkImporter extends IInterface {
             }
 
             @Override
-            public final void selectFile(String filePath) {
+            public final void openWbkFile(String filePath) {
                 try {
                     Parcel data = Parcel.obtain();
                     Parcel reply = Parcel.obtain();
@@ -207,13 +207,13 @@ public interface IWbkImporter extends IInterface {
                                 listener = new IWbkImporterListener.Stub.Proxy(listenerBinder);
                             }
                         }
-                        setListener(listener);
-                        // Reached only after setListener returns normally.
+                        doImport(listener);
+                        // Reached only after doImport returns normally.
                         reply.writeNoException();
                         return true;
                     case 2:
                         data.enforceInterface("top.lanmetor.webackup.impl.wbk.IWbkImporter");
-                        String path = data.readString();
+                        String talker = data.readString();
                         IBinder listenerBinder2 = data.readStrongBinder();
                         if (listenerBinder2 != null) {
                             IInterface iface = listenerBinder2.queryLocalInterface("top.lanmetor.webackup.impl.wbk.IWbkImporterListener");
@@ -223,7 +223,7 @@ public interface IWbkImporter extends IInterface {
                                 listener = new IWbkImporterListener.Stub.Proxy(listenerBinder2);
                             }
                         }
-                        startImport(path, listener);
+                        undoImport(talker, listener);
                         reply.writeNoException();
                         return true;
                     case 3:
@@ -234,7 +234,7 @@ public interface IWbkImporter extends IInterface {
                     case 4:
                         data.enforceInterface("top.lanmetor.webackup.impl.wbk.IWbkImporter");
                         String backupFile = data.readString();
-                        selectFile(backupFile);
+                        openWbkFile(backupFile);
                         reply.writeNoException();
                         return true;
                     case 5:
@@ -273,7 +273,7 @@ public interface IWbkImporter extends IInterface {
      */
     ParcelFileDescriptor openFile(String backupFile) throws RemoteException;
 
-    void selectFile(String filePath);
+    void openWbkFile(String filePath);
 
     void cancel();
 
@@ -282,7 +282,7 @@ public interface IWbkImporter extends IInterface {
     /**
      * The listener may be null; it is sent as a null binder.
      */
-    void startImport(String path, IWbkImporterListener listener);
+    void undoImport(String talker, IWbkImporterListener listener);
 
-    void setListener(IWbkImporterListener listener);
+    void doImport(IWbkImporterListener listener);
 }

@@ -84,7 +84,7 @@ public interface IWbkImporterListener extends IInterface {
             }
 
             @Override
-            public final void onStarted() {
+            public final void onCancelled() {
                 try {
                     Parcel data = Parcel.obtain();
                     Parcel reply = Parcel.obtain();
@@ -181,7 +181,7 @@ public interface IWbkImporterListener extends IInterface {
                         return true;
                     case 3:
                         data.enforceInterface("top.lanmetor.webackup.impl.wbk.IWbkImporterListener");
-                        onStarted();
+                        onCancelled();
                         reply.writeNoException();
                         return true;
                     case 4:
@@ -208,7 +208,7 @@ public interface IWbkImporterListener extends IInterface {
 
     void onCountChanged(int totalCount);
     void onProgress(int progress);
-    void onStarted();
+    void onCancelled();
     void onError(String errMsg);
     void onFinished();
 }

@@ -2,15 +2,14 @@ package app.wbk.importer;
 
 import java.util.zip.ZipEntry;
 
-import q5.l_2;
-
-import r5.k_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One-argument function returning a Boolean. The input must be a ZipEntry, or the cast throws
  * ClassCastException.
  */
-public final class IsDirectoryPredicate extends k_2 implements l_2 {
+public final class IsDirectoryPredicate extends Lambda implements Function1 {
     public static final IsDirectoryPredicate INSTANCE = new IsDirectoryPredicate();
 
     public IsDirectoryPredicate() {
@@ -18,7 +17,7 @@ public final class IsDirectoryPredicate extends k_2 implements l_2 {
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invoke(Object obj) {
         return Boolean.valueOf(((ZipEntry) obj).isDirectory());
     }
 }

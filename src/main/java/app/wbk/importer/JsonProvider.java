@@ -1,13 +1,11 @@
 package app.wbk.importer;
 
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import json.Json;
-import json.JsonConfiguration;
-import json.JsonImpl;
-
-import jvm.Intrinsics;
-import jvm.Lambda;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
 
 /**
  * Builds a Json instance from the default configuration with pretty printing turned off.
@@ -21,36 +19,12 @@ public final class JsonProvider extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         Json defaultJson = Json.Default;
-        JsonConfiguration configuration = defaultJson.configuration;
-        boolean encodeDefaults = configuration.encodeDefaults;
-        boolean explicitNulls = configuration.explicitNulls;
-        boolean ignoreUnknownKeys = configuration.ignoreUnknownKeys;
-        boolean isLenient = configuration.isLenient;
-        boolean allowStructuredMapKeys = configuration.allowStructuredMapKeys;
-        String prettyPrintIndent = configuration.prettyPrintIndent;
-        boolean coerceInputValues = configuration.coerceInputValues;
-        boolean useArrayPolymorphism = configuration.useArrayPolymorphism;
-        String classDiscriminator = configuration.classDiscriminator;
-        boolean allowSpecialFloatingPointValues = configuration.allowSpecialFloatingPointValues;
-        boolean useAlternativeNames = configuration.useAlternativeNames;
-        // This repeats the builder's consistency check. Array polymorphism may only go with the
-        // default "type" discriminator.
-        if (useArrayPolymorphism && !Intrinsics.areEqual(classDiscriminator, "type")) {
-            throw new IllegalArgumentException("Class discriminator should not be specified when array polymorphism is specified"
-                    .toString());
-        }
-        // With pretty printing off, the indent must still be the default four spaces, or the
-        // settings conflict.
-        if (!Intrinsics.areEqual(prettyPrintIndent, "    ")) {
-            throw new IllegalArgumentException("Indent should not be specified when default printing mode is used"
-                    .toString());
-        }
-        // Every setting is copied from the default configuration except the fifth argument, which
-        // turns pretty printing off.
-        JsonConfiguration builtConfiguration = new JsonConfiguration(encodeDefaults, ignoreUnknownKeys, isLenient,
-                allowStructuredMapKeys, false, explicitNulls, prettyPrintIndent, coerceInputValues, useArrayPolymorphism,
-                classDiscriminator, allowSpecialFloatingPointValues, useAlternativeNames);
-        return new JsonImpl(builtConfiguration, defaultJson.serializersModule);
+        // Every setting is copied from the default configuration except pretty printing, which is
+        // turned off.
+        return JsonKt.Json(defaultJson, builder -> {
+            builder.setPrettyPrint(false);
+            return Unit.INSTANCE;
+        });
     }
 
     public JsonProvider() {

@@ -13,10 +13,11 @@ import android.system.Os;
 import android.system.OsConstants;
 import android.util.SparseArray;
 
-import binder.ServiceBinders;
+import android.os.ServiceManager;
 
 import cancellable.AppContext;
 
+import app.environment.ProviderService;
 import app.environment.ProviderServiceManager;
 import app.environment.WeChatProfile;
 
@@ -36,6 +37,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.concurrent.CancellationException;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -43,20 +45,43 @@ import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ExceptionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.io.TextStreamsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.sequences.SequencesKt;
 import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.CoroutineName;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.serialization.SerializersKt;
+import kotlinx.serialization.json.Json;
 
 import net.sqlcipher.DatabaseUtils;
 import net.sqlcipher.database.SQLiteDatabase;
@@ -84,17 +109,17 @@ public final class WbkImporter extends IWbkImporter.Stub {
 
     public SQLiteDatabase sourceDb, targetDb;
     public ZipFile zipFile;
-    public g8.k0_2 job;
+    public Job job;
 
     public BufferedWriter logWriter;
-    public final f5.k_2 tempDir = new f5.k_2<>(WbkImporter$DefaultDirSupplier.INSTANCE);
+    public final Lazy tempDir = LazyKt.lazy(DefaultDirSupplier.INSTANCE);
 
     public int progress;
     public final LinkedHashMap talkerCounts = new LinkedHashMap();
-    public final k8.e_2 scope = a6.i0_2.c(i5.f_2.a_2.a(new CoroutineName("importer-scope"), a6.i0_2.h()));
+    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(new CoroutineName("importer-scope").plus(SupervisorKt.SupervisorJob(null)));
 
-    public final f5.k_2 foreignTable = new f5.k_2<>(new WbkImporter$foreignTable$2(this));
-    public final f5.k_2 backupConvTable = new f5.k_2<>(new WbkImporter$backupConvTable$2(this));
+    public final Lazy foreignTable = LazyKt.lazy(new WbkImporter$foreignTable$2(this));
+    public final Lazy backupConvTable = LazyKt.lazy(new WbkImporter$backupConvTable$2(this));
     public final SparseArray<Pair<String, Long>> msgIdMap = new SparseArray<>();
 
     public final ContentValues recordValues = new ContentValues();
@@ -112,7 +137,7 @@ public final class WbkImporter extends IWbkImporter.Stub {
     public void close() {
         try {
             cancel();
-            a6.i0_2.u(scope, null);
+            CoroutineScopeKt.cancel(scope, null);
             if (zipFile != null) {
                 zipFile.close();
             }
@@ -166,7 +191,7 @@ public final class WbkImporter extends IWbkImporter.Stub {
     @Override
     public void doImport(IWbkImporterListener listener) {
         @DebugMetadata(c = "com.example.webackup.impl.wbk.WbkImporter$doImport$1", f = "WbkImporter.kt", l = {}, m = "invokeSuspend")
-        final class DoImportCoroutine extends SuspendLambda implements Function2 {
+        final class DoImportCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
             public Object L$0;
             final IWbkImporterListener $listener;
 
@@ -191,14 +216,14 @@ public final class WbkImporter extends IWbkImporter.Stub {
             @Override
             public final Object invokeSuspend(Object obj) {
                 try {
-                    androidx.activity.q_2.l0(obj);
+                    ResultKt.throwOnFailure(obj);
                     CoroutineScope coroutineScope = (CoroutineScope) L$0;
                     WbkImporter.openLogSink(WbkImporter.this, "import.log");
                     BufferedReader reader = new BufferedReader(new InputStreamReader(zipFile.getInputStream(new ZipEntry("metadata.json")), Charsets.UTF_8), 8192);
                     try {
-                        String json = androidx.activity.q_2.c0(reader);
-                        r8.a_2 format = r8.a_2.d;
-                        metadata = (WbkMetadata) format.a(a6.i0_2.r1(format.b, r5.y.d(WbkMetadata.class)), json);
+                        String json = TextStreamsKt.readText(reader);
+                        Json format = Json.Default;
+                        metadata = (WbkMetadata) format.decodeFromString(SerializersKt.serializer(format.getSerializersModule(), Reflection.typeOf(WbkMetadata.class)), json);
                     } catch (Throwable th) {
                         CloseableKt.closeFinally(reader, th);
                         throw th;
@@ -214,7 +239,7 @@ public final class WbkImporter extends IWbkImporter.Stub {
                         throw new InvalidSettingsException();
                     }
                     try {
-                        wbk.settings = SettingsLoader.parseSettings(androidx.activity.q_2.d0(file));
+                        wbk.storage = SettingsLoader.parseSettings(FilesKt.readText(file, Charsets.UTF_8));
                     } catch (Throwable th) {
                         throw new InvalidSettingsException();
                     }
@@ -234,7 +259,7 @@ public final class WbkImporter extends IWbkImporter.Stub {
                             targetDb.setTransactionSuccessful();
                         } catch (Throwable th2) {
                             try {
-                                log("import failed: " + androidx.activity.q_2.i0(th2));
+                                log("import failed: " + ExceptionsKt.stackTraceToString(th2));
                                 throw th2;
                             } catch (Throwable th3) {
                                 targetDb.endTransaction();
@@ -270,14 +295,14 @@ public final class WbkImporter extends IWbkImporter.Stub {
             }
         }
 
-        job = a6.i0_2.p(scope, g8.p0_2.b, new DoImportCoroutine(listener, null), 2);
-        job.G(new WbkImporter$DoImportCallback(listener));
+        job = BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new DoImportCoroutine(listener, null));
+        job.invokeOnCompletion(new DoImportCallback(listener));
     }
 
     @Override
     public void undoImport(String talker, IWbkImporterListener listener) {
         @DebugMetadata(c = "com.example.webackup.impl.wbk.WbkImporter$undoImport$1", f = "WbkImporter.kt", l = {}, m = "invokeSuspend")
-        final class UndoImportCoroutine extends SuspendLambda implements Function2 {
+        final class UndoImportCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
             public Object L$0;
             final IWbkImporterListener $listener;
             final String $talker;
@@ -303,7 +328,7 @@ public final class WbkImporter extends IWbkImporter.Stub {
 
             @Override
             public final Object invokeSuspend(Object obj) {
-                androidx.activity.q_2.l0(obj);
+                ResultKt.throwOnFailure(obj);
                 CoroutineScope coroutineScope = (CoroutineScope) L$0;
                 WbkImporter.openLogSink(WbkImporter.this, "undo.log");
                 WbkImporter.forceStopWeChat(WbkImporter.this);
@@ -319,7 +344,11 @@ public final class WbkImporter extends IWbkImporter.Stub {
                     }
                     return Unit.INSTANCE;
                 } finally {
-                    AppContext.dropTable(targetDb, getForeignTable());
+                    // Records and backed-up conversations go once the whole import is undone.
+                    if ($talker == null) {
+                        AppContext.dropTable(targetDb, getForeignTable());
+                        AppContext.dropTable(targetDb, getBackupConvTable());
+                    }
                     targetDb.endTransaction();
                     targetDb.close();
                     WbkImporter.closeLogSink(WbkImporter.this);
@@ -327,8 +356,8 @@ public final class WbkImporter extends IWbkImporter.Stub {
             }
         }
 
-        job = a6.i0_2.p(scope, g8.p0_2.b, new UndoImportCoroutine(talker, listener, null), 2);
-        job.G(new WbkImporter$UndoImportCallback(listener));
+        job = BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new UndoImportCoroutine(talker, listener, null));
+        job.invokeOnCompletion(new UndoImportCallback(listener));
     }
 
     public static final void openTargetDatabase(WbkImporter wbkImporter) {
@@ -378,7 +407,7 @@ public final class WbkImporter extends IWbkImporter.Stub {
             try {
                 FileOutputStream out = new FileOutputStream(tempFile);
                 try {
-                    androidx.activity.q_2.t(dataIn, out);
+                    ByteStreamsKt.copyTo(dataIn, out, 8192);
                 } catch (Throwable th) {
                     CloseableKt.closeFinally(out, th);
                     throw th;
@@ -451,7 +480,7 @@ public final class WbkImporter extends IWbkImporter.Stub {
     }
 
     public static final int getTotalCount(WbkImporter importer) {
-        Iterator<WbkMetadata.WbkAccount> it = importer.metadata.talkers.iterator();
+        Iterator<WbkMetadata.WbkAccount> it = importer.metadata.exportedTalkers.iterator();
         int internalCount = 0;
         while (it.hasNext()) {
             WbkMetadata.WbkAccount act = it.next();
@@ -479,13 +508,13 @@ public final class WbkImporter extends IWbkImporter.Stub {
     public static final void importConversations(WbkImporter wbkImporter, CoroutineScope coroutineScope) {
         ContentValues rowVar = new ContentValues();
         ContentValues backupVar = new ContentValues();
-        f5.k_2 con$delegate = new f5.k_2<>(new FilteredIdsSupplier(wbkImporter));
+        Lazy con$delegate = LazyKt.lazy(new ConversationsSupplier(wbkImporter));
         if (!AppContext.tableExists(wbkImporter.targetDb, wbkImporter.getBackupConvTable())) {
             String convTableCreateSql = AppContext.getCreateTableSql(wbkImporter.targetDb, "rconversation");
             if (convTableCreateSql == null) {
                 throw new IllegalStateException("failed to get conv table create sql".toString());
             }
-            wbkImporter.targetDb.execSQL(f8.m.c1(convTableCreateSql, "rconversation", wbkImporter.getBackupConvTable()));
+            wbkImporter.targetDb.execSQL(StringsKt.replace(convTableCreateSql, "rconversation", wbkImporter.getBackupConvTable(), false));
         }
         for (String talker : (Set<String>) wbkImporter.talkerCounts.keySet()) {
             AppContext.ensureActive(coroutineScope.getCoroutineContext());
@@ -550,7 +579,6 @@ public final class WbkImporter extends IWbkImporter.Stub {
             }
             CloseableKt.closeFinally(query2, null);
         }
-        AppContext.dropTable(wbkImporter.targetDb, wbkImporter.getBackupConvTable());
     }
 
     public static final void collectAppMessageIds(WbkImporter wbkImporter, CoroutineScope coroutineScope) {
@@ -573,7 +601,7 @@ public final class WbkImporter extends IWbkImporter.Stub {
         String str1 = "SELECT * FROM " + wbkImporter.getForeignTable();
         String str2 = talker != null ? str1 + " WHERE talker = ?" : str1;
         Object[] bindArgs = talker != null ? new Object[]{talker} : new Object[0];
-        f5.k_2 con$delegate = new f5.k_2<>(new ConversationIdsSupplier(wbkImporter));
+        Lazy con$delegate = LazyKt.lazy(new ConversationIdsSupplier(wbkImporter));
         Cursor cursor = wbkImporter.targetDb.query(str2, bindArgs);
         try {
             iWbkImporterListener.onCountChanged(cursor.getCount());
@@ -660,7 +688,7 @@ public final class WbkImporter extends IWbkImporter.Stub {
     public static final void forceStopWeChat(WbkImporter wbkImporter) {
         try {
             IActivityManager activityManager;
-            IBinder business = ServiceBinders.getBinder();
+            IBinder business = ServiceManager.getService("activity");
             if (Build.VERSION.SDK_INT >= 26) {
                 activityManager = IActivityManager.Stub.asInterface(business);
             } else {
@@ -792,16 +820,14 @@ public final class WbkImporter extends IWbkImporter.Stub {
 
     public static final void importResources(WbkImporter wbkImporter, IWbkImporterListener iWbkImporterListener, CoroutineScope coroutineScope) throws IOException, NoSuchAlgorithmException {
         Enumeration entries = wbkImporter.zipFile.entries();
-        g5.p_2 enumerationIterator = new g5.p_2(entries);
-        e8.i_2 sequence = new e8.j_2(enumerationIterator);
-        e8.f_2 files = e8.u_2.V0(!(sequence instanceof e8.a_2) ? new e8.a_2<>(sequence) : sequence, IsDirectoryPredicate.INSTANCE);
-        e8.f_2$a it = new e8.f_2$a(files);
+        Iterator enumerationIterator = CollectionsKt.iterator(entries);
+        Iterator it = SequencesKt.filterNot(SequencesKt.asSequence(enumerationIterator), IsDirectoryPredicate.INSTANCE).iterator();
         while (it.hasNext()) {
             ZipEntry entry = (ZipEntry) it.next();
             AppContext.ensureActive(coroutineScope.getCoroutineContext());
             String path = entry.getName();
             String[] strArr = {File.separator};
-            Iterable split = f8.q_2.u1(path, strArr);
+            Iterable split = StringsKt.split(path, strArr, false, 0);
             ArrayList parts = new ArrayList<>();
             for (Object part : split) {
                 if (((String) part).length() != 0) {
@@ -849,7 +875,7 @@ public final class WbkImporter extends IWbkImporter.Stub {
                                 throw new IllegalStateException(("illegal voice filename: " + str4).toString());
                             }
                             StringBuilder sb2 = new StringBuilder();
-                            String substring = f8.q_2.B1(str4).substring(4);
+                            String substring = StringsKt.substringBeforeLast(str4, ".", str4).substring(4);
                             InputStream in = new ByteArrayInputStream(substring.getBytes(Charsets.UTF_8));
                             String hash;
                             try {
@@ -907,7 +933,7 @@ public final class WbkImporter extends IWbkImporter.Stub {
                                     StringBuilder append4 = append3.append(substring3).append(str11);
                                     str = append4.append(str4).toString();
                                 } else {
-                                    throw new f1.c();
+                                    throw new NoWhenBranchMatchedException();
                                 }
                             }
                         }
@@ -930,7 +956,7 @@ public final class WbkImporter extends IWbkImporter.Stub {
                         try {
                             InputStream in2 = wbkImporter.zipFile.getInputStream(entry);
                             try {
-                                androidx.activity.q_2.t(in2, out);
+                                ByteStreamsKt.copyTo(in2, out, 8192);
                             } catch (Throwable th) {
                                 CloseableKt.closeFinally(in2, th);
                                 throw th;
@@ -944,9 +970,9 @@ public final class WbkImporter extends IWbkImporter.Stub {
                         wbkImporter.insertRecord(dataType.typeId * 13, destFile.getPath(), str2);
                         result = Unit.INSTANCE;
                     } catch (Throwable th) {
-                        result = new f5.i_2.a_2(th);
+                        result = ResultKt.createFailure(th);
                     }
-                    Throwable failure = f5.i_2.a(result);
+                    Throwable failure = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                     if (failure != null) {
                         StringBuilder sb6 = new StringBuilder();
                         String path2 = destFile.getPath();
@@ -1005,8 +1031,8 @@ public final class WbkImporter extends IWbkImporter.Stub {
 
         public static String hashName(String name) {
             try {
-                StringBuilder builder = androidx.activity.r_2.h('x');
-                String packed = androidx.activity.r_2.f("foreign", name);
+                StringBuilder builder = new StringBuilder().append('x');
+                String packed = "foreign" + name;
                 InputStream in = new ByteArrayInputStream(packed.getBytes(Charsets.UTF_8));
                 String hash;
                 try {
@@ -1047,7 +1073,7 @@ public final class WbkImporter extends IWbkImporter.Stub {
     }
 
     public final Set<String> getColumns(String str) {
-        return g5.i0_2.y0(AppContext.queryColumns(sourceDb, str), AppContext.queryColumns(targetDb, str));
+        return SetsKt.minus(AppContext.queryColumns(sourceDb, str), AppContext.queryColumns(targetDb, str));
     }
 
     public final String getForeignTable() {
@@ -1056,9 +1082,9 @@ public final class WbkImporter extends IWbkImporter.Stub {
 
     @Override
     public void cancel() {
-        g8.l1_2 currentJob = this.job;
+        Job currentJob = this.job;
         if (currentJob != null) {
-            currentJob.h(null);
+            currentJob.cancel(null);
         }
         job = null;
     }
@@ -1073,7 +1099,7 @@ public final class WbkImporter extends IWbkImporter.Stub {
 
         @Override
         public final Object invoke() {
-            return Companion.hashName(importer.wbk.getAccountId());
+            return Companion.hashName(importer.wbk.getId());
         }
     }
 
@@ -1088,9 +1114,9 @@ public final class WbkImporter extends IWbkImporter.Stub {
         @Override
         public final Object invoke() {
             try {
-                String accountId = importer.wbk.getAccountId();
-                StringBuilder builder = androidx.activity.r_2.h('x');
-                String packed = androidx.activity.r_2.f("conv_backup", accountId);
+                String accountId = importer.wbk.getId();
+                StringBuilder builder = new StringBuilder().append('x');
+                String packed = "conv_backup" + accountId;
                 InputStream in = new ByteArrayInputStream(packed.getBytes(Charsets.UTF_8));
                 String hash;
                 try {
@@ -1123,6 +1149,65 @@ public final class WbkImporter extends IWbkImporter.Stub {
             } catch (Throwable e) {
                 throw sneakyThrow(e);
             }
+        }
+    }
+
+    public static final class DefaultDirSupplier extends Lambda implements Function0 {
+        public static final DefaultDirSupplier INSTANCE = new DefaultDirSupplier();
+
+        public DefaultDirSupplier() {
+            super(0);
+        }
+
+        @Override
+        public final Object invoke() {
+            return ProviderService.sqlCipherLibFile;
+        }
+    }
+
+    public static final class DoImportCallback extends Lambda implements Function1 {
+        public final IWbkImporterListener $listener;
+
+        public DoImportCallback(IWbkImporterListener listener) {
+            super(1);
+            $listener = listener;
+        }
+
+        @Override
+        // kotlin.jvm.functions.Function1
+        public final Object invoke(Object obj) {
+            Throwable th = (Throwable) obj;
+            if (th == null) {
+                $listener.onFinished();
+            } else if (th instanceof CancellationException) {
+                $listener.onCancelled();
+            } else {
+                $listener.onError(ExceptionsKt.stackTraceToString(th));
+            }
+            return Unit.INSTANCE;
+        }
+    }
+
+    public static final class UndoImportCallback extends Lambda implements Function1 {
+        public final IWbkImporterListener $listener;
+
+        public UndoImportCallback(IWbkImporterListener listener) {
+            super(1);
+            $listener = listener;
+        }
+
+        @Override
+        // kotlin.jvm.functions.Function1
+        public final Object invoke(Object obj) {
+            Throwable th = (Throwable) obj;
+            if (th == null) {
+                $listener.onFinished();
+            } else if (th instanceof CancellationException) {
+                $listener.onCancelled();
+            } else {
+                $listener.onError(ExceptionsKt.stackTraceToString(th));
+            }
+            return Unit.INSTANCE;
         }
     }
 

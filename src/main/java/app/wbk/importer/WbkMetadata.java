@@ -2,24 +2,26 @@ package app.wbk.importer;
 
 import app.model.ContactBase;
 
-import app.schema.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import encoding.CompositeDecoder;
-import encoding.CompositeEncoder;
-import encoding.Decoder;
-import encoding.Encoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 
 import export.AvatarFile;
 import app.export.ResourceOccupation;
 
-import internal.ElementListSerializer;
-import internal.GeneratedSerializer;
-import internal.IntSerializer;
-import internal.LongSerializer;
-import internal.PluginGeneratedSerialDescriptor;
-import internal.StringSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
-import io.Closeables;
+import kotlin.io.CloseableKt;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -30,17 +32,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.CRC32;
 
-import jvm.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import lang.LazyValue;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
 
-import serialization.KSerializer;
-import serialization.Serializable;
-import serialization.UnknownFieldException;
-
-import support.SerialSupport;
-
-import text.Charsets;
+import kotlin.text.Charsets;
 
 /**
  * Metadata for a backup export: the owner, the exported talkers, version info, sizes, the export
@@ -52,7 +52,7 @@ public final class WbkMetadata {
     /**
      * Built by JsonProvider when first asked for, not when the class loads.
      */
-    public static final LazyValue json;
+    public static final Lazy json;
 
     public final String ownerUin;
     public final WbkMetadata.WbkAccount owner;
@@ -64,7 +64,7 @@ public final class WbkMetadata {
 
     static {
         JsonProvider provider = JsonProvider.INSTANCE;
-        json = new LazyValue<>(provider);
+        json = LazyKt.lazy(provider);
     }
 
     /**
@@ -75,7 +75,7 @@ public final class WbkMetadata {
         // 0x7f is one bit for each of the seven fields. All are required, so a missing one fails
         // here instead of leaving a field null.
         if (127 != (seen & 0x7f)) {
-            SerialSupport.throwMissingFieldException(seen, 127, WbkMetadataSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seen, 127, WbkMetadataSerializer.descriptor);
             // This line ends the branch for Java's definite-assignment rules. If the call above
             // ever returned, a NullPointerException would be thrown here.
             throw null;
@@ -174,10 +174,10 @@ public final class WbkMetadata {
                     } finally {
                         // On failure the stream is closed before the error propagates. Any close
                         // error is passed along with e rather than replacing it.
-                        Closeables.closeFinally(stream, e);
+                        CloseableKt.closeFinally(stream, e);
                     }
                 }
-                Closeables.closeFinally(stream, null);
+                CloseableKt.closeFinally(stream, null);
                 // getValue is the unsigned 32-bit CRC held in a long. Its decimal text runs from
                 // "0" to "4294967295", so what gets hashed is 1 to 10 ASCII digits, not the raw
                 // content. An empty stream gives CRC 0 and hashes the text "0".
@@ -216,12 +216,12 @@ public final class WbkMetadata {
                     try {
                         throw e;
                     } finally {
-                        Closeables.closeFinally(crcStream, e);
+                        CloseableKt.closeFinally(crcStream, e);
                     }
                 }
                 // On the normal path each stream is closed exactly once, here or at the first
                 // close above.
-                Closeables.closeFinally(crcStream, null);
+                CloseableKt.closeFinally(crcStream, null);
                 return hex;
             } catch (Throwable thrown) {
                 throw sneakyThrow(thrown);
@@ -259,7 +259,7 @@ public final class WbkMetadata {
             // Only the low three bits (name, id, avatar) are required. An avatar that is present
             // but JSON null still sets its bit.
             if (7 != (seen & 7)) {
-                SerialSupport.throwMissingFieldException(seen, 7, WbkAccountSerializer.descriptor);
+                PluginExceptionsKt.throwMissingFieldException(seen, 7, WbkAccountSerializer.descriptor);
                 throw null;
             }
             this.name = name;
@@ -338,7 +338,7 @@ public final class WbkMetadata {
             public static WbkAccount fromContact(ContactBase contact, int msgCount, ResourceOccupation occupation) {
                 // A zero-size occupation becomes null, so it is left out of the output unless
                 // defaults are encoded.
-                ResourceOccupation keptOccupation = occupation != null && occupation.getSize() == 0L ? null : occupation;
+                ResourceOccupation keptOccupation = occupation != null && occupation.getTotalSize() == 0L ? null : occupation;
                 // The avatar path is derived from the contact id, not taken from the contact.
                 return new WbkAccount(contact.getName(), contact.getId(), new AvatarFile(contact.getId()).getPath(), msgCount, keptOccupation);
             }
@@ -430,15 +430,15 @@ public final class WbkMetadata {
                 composite.encodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, account.avatar);
                 // msgCount is written only when it is not 0 or when the format asks for defaults.
                 // This keeps output compact, and the decoder restores 0.
-                if (composite.shouldEncodeElementDefault() || account.msgCount != 0) {
-                    composite.encodeIntElement(3, account.msgCount, serialDescriptor);
+                if (composite.shouldEncodeElementDefault(serialDescriptor, 3) || account.msgCount != 0) {
+                    composite.encodeIntElement(serialDescriptor, 3, account.msgCount);
                 }
                 // A null occupation is omitted under the same rule; a missing value decodes back
                 // to null.
-                if (composite.shouldEncodeElementDefault() || account.occupation != null) {
+                if (composite.shouldEncodeElementDefault(serialDescriptor, 4) || account.occupation != null) {
                     composite.encodeNullableSerializableElement(serialDescriptor, 4, ResourceOccupation.Serializer.INSTANCE, account.occupation);
                 }
-                composite.endStructure();
+                composite.endStructure(serialDescriptor);
             }
 
             @Override
@@ -454,14 +454,14 @@ public final class WbkMetadata {
                 StringSerializer stringSerializer = StringSerializer.INSTANCE;
                 serializers[0] = stringSerializer;
                 serializers[1] = stringSerializer;
-                serializers[2] = SerialSupport.nullable(stringSerializer);
+                serializers[2] = BuiltinSerializersKt.getNullable(stringSerializer);
                 serializers[3] = IntSerializer.INSTANCE;
-                serializers[4] = SerialSupport.nullable(ResourceOccupation.Serializer.INSTANCE);
+                serializers[4] = BuiltinSerializersKt.getNullable(ResourceOccupation.Serializer.INSTANCE);
                 return serializers;
             }
 
             @Override
-            public final void typeParametersSerializers() {}
+            public final KSerializer<?>[] typeParametersSerializers() { return new KSerializer[0]; }
         }
     }
 
@@ -482,7 +482,7 @@ public final class WbkMetadata {
             // 7 covers all three fields. exporterVersion has no default on decode even though the
             // short constructor supplies one.
             if (7 != (seen & 7)) {
-                SerialSupport.throwMissingFieldException(seen, 7, WbkVersionInfoSerializer.descriptor);
+                PluginExceptionsKt.throwMissingFieldException(seen, 7, WbkVersionInfoSerializer.descriptor);
                 throw null;
             }
             this.exporterVersion = exporterVersion;
@@ -593,10 +593,10 @@ public final class WbkMetadata {
                 CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
                 // Every field is written unconditionally, including exporterVersion, so a reader
                 // always finds all three.
-                composite.encodeIntElement(0, versionInfo.exporterVersion, serialDescriptor);
+                composite.encodeIntElement(serialDescriptor, 0, versionInfo.exporterVersion);
                 composite.encodeStringElement(serialDescriptor, 1, versionInfo.victimVersionName);
                 composite.encodeLongElement(serialDescriptor, 2, versionInfo.victimVersionCode);
-                composite.endStructure();
+                composite.endStructure(serialDescriptor);
             }
 
             @Override
@@ -610,7 +610,7 @@ public final class WbkMetadata {
             }
 
             @Override
-            public final void typeParametersSerializers() {}
+            public final KSerializer<?>[] typeParametersSerializers() { return new KSerializer[0]; }
         }
     }
 
@@ -657,17 +657,17 @@ public final class WbkMetadata {
                         seen |= 1;
                         continue;
                     case 1:
-                        owner = composite.decodeSerializableElement(serialDescriptor, 1, WbkAccount.WbkAccountSerializer.INSTANCE);
+                        owner = composite.decodeSerializableElement(serialDescriptor, 1, WbkAccount.WbkAccountSerializer.INSTANCE, owner);
                         seen |= 2;
                         continue;
                     case 2:
                         // A list of accounts, each decoded with the same rules as owner, including
                         // its optional-field defaults.
-                        exportedTalkers = composite.decodeSerializableElement(serialDescriptor, 2, new ElementListSerializer(WbkAccount.WbkAccountSerializer.INSTANCE, 0));
+                        exportedTalkers = composite.decodeSerializableElement(serialDescriptor, 2, new ArrayListSerializer(WbkAccount.WbkAccountSerializer.INSTANCE), exportedTalkers);
                         seen |= 4;
                         continue;
                     case 3:
-                        versionInfo = composite.decodeSerializableElement(serialDescriptor, 3, WbkVersionInfo.WbkVersionInfoSerializer.INSTANCE);
+                        versionInfo = composite.decodeSerializableElement(serialDescriptor, 3, WbkVersionInfo.WbkVersionInfoSerializer.INSTANCE, versionInfo);
                         seen |= 8;
                         continue;
                     case 4:
@@ -702,12 +702,12 @@ public final class WbkMetadata {
             composite.encodeSerializableElement(serialDescriptor, 1, accountSerializer, metadata.owner);
             // The list is written with the same serializer shape used on decode, so output and
             // input agree.
-            composite.encodeSerializableElement(serialDescriptor, 2, new ElementListSerializer(accountSerializer, 0), metadata.exportedTalkers);
+            composite.encodeSerializableElement(serialDescriptor, 2, new ArrayListSerializer(accountSerializer), metadata.exportedTalkers);
             composite.encodeSerializableElement(serialDescriptor, 3, WbkVersionInfo.WbkVersionInfoSerializer.INSTANCE, metadata.versionInfo);
             composite.encodeLongElement(serialDescriptor, 4, metadata.rawSize);
             composite.encodeLongElement(serialDescriptor, 5, metadata.exportTimestamp);
             composite.encodeStringElement(serialDescriptor, 6, metadata.checksum);
-            composite.endStructure();
+            composite.endStructure(serialDescriptor);
         }
 
         @Override
@@ -722,7 +722,7 @@ public final class WbkMetadata {
             serializers[0] = stringSerializer;
             WbkAccount.WbkAccountSerializer accountSerializer = WbkAccount.WbkAccountSerializer.INSTANCE;
             serializers[1] = accountSerializer;
-            serializers[2] = new ElementListSerializer(accountSerializer, 0);
+            serializers[2] = new ArrayListSerializer(accountSerializer);
             serializers[3] = WbkVersionInfo.WbkVersionInfoSerializer.INSTANCE;
             // rawSize and exportTimestamp share the long serializer at indices 4 and 5.
             serializers[5] = serializers[4] = LongSerializer.INSTANCE;
@@ -731,6 +731,6 @@ public final class WbkMetadata {
         }
 
         @Override
-        public final void typeParametersSerializers() {}
+        public final KSerializer<?>[] typeParametersSerializers() { return new KSerializer[0]; }
     }
 }
