@@ -12,11 +12,20 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.database.sqlite.SQLiteDatabase
+import android.os.Looper
+import app.environment.Environment
+import app.environment.ProviderServiceManager
+import app.service.ServiceLocator
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.robolectric.Shadows.shadowOf
+import standin.ShizukuServer
 import java.io.File
 import java.io.ObjectOutputStream
 import java.math.BigInteger
 import java.security.MessageDigest
+import java.time.Duration
 
 object StandInPhone {
     const val PACKAGE = "com.tencent.mm"
@@ -46,6 +55,15 @@ object StandInPhone {
         val avatar = md5(USERNAME)
         write(File(accountDir, "avatar/${avatar.substring(0, 2)}/${avatar.substring(2, 4)}/user_$avatar.png"), "avatar")
         write(File(context.filesDir, "user_mapping.properties"), text("user_mapping.properties"))
+        // export: message 3's image and thumbnail, wxid_otto's voice (SILK: header, 50 frames of
+        // 20 ms) and file.
+        val image = "0123456789abcdef0123456789abcdef"
+        write(File(accountDir, "image2/01/23/$image"), "image $image")
+        write(File(accountDir, "image2/01/23/th_$image"), "thumbnail $image")
+        val voice = md5("voice90001")
+        mkparent(File(accountDir, "voice2/${voice.substring(0, 2)}/${voice.substring(2, 4)}/msg_voice90001.amr"))
+            .writeBytes(byteArrayOf(2) + "#!SILK_V3".toByteArray() + ByteArray(50 * 12) { if (it % 12 == 0) 10 else 0 })
+        write(File(dataDir, "files/attachments/report.txt"), "Report text")
 
         val packageInfo = PackageInfo()
         packageInfo.packageName = PACKAGE
@@ -58,6 +76,25 @@ object StandInPhone {
         }
         shadowOf(context.packageManager).installPackage(packageInfo)
         return accountDir
+    }
+
+    /**
+     * Builds the phone under the app's cache, runs the Shizuku stand-in and opens the account as
+     * the app's start does (Environment.initialize on the main thread), with fresh caches.
+     */
+    @JvmStatic
+    fun open(context: Context) {
+        build(context, File(context.cacheDir, "phone"))
+        ShizukuServer.install(context.packageName, ShizukuServer.Mode.RUNNING)
+        ProviderServiceManager.service = null
+        ServiceLocator.registry.clear()
+        var result: Result<Unit>? = null
+        CoroutineScope(Dispatchers.Main).launch { result = Environment.instance.initialize() }
+        while (result == null) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+        result!!.getOrThrow()
     }
 
     @JvmStatic

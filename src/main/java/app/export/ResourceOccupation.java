@@ -94,7 +94,7 @@ public final class ResourceOccupation {
             PluginGeneratedSerialDescriptor descriptor2 = descriptor;
             CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor2);
             Companion companion = ResourceOccupation.Companion;
-            // An empty sizeMap is omitted unless shouldEncodeElementDefault returns true; the same applies to countMap
+            // An empty sizeMap is omitted unless the format encodes defaults; the same applies to countMap
             // below.
             if (compositeEncoder.shouldEncodeElementDefault(descriptor2, 0) || !Intrinsics.areEqual(resourceOccupation.sizeMap, new LinkedHashMap<>())) {
                 compositeEncoder.encodeSerializableElement(descriptor2, 0, new LinkedHashMapSerializer<>(IntSerializer.INSTANCE, LongSerializer.INSTANCE), resourceOccupation.sizeMap);

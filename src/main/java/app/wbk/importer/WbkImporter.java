@@ -525,7 +525,7 @@ public final class WbkImporter extends IWbkImporter.Stub {
             try {
                 found = query.moveToNext();
                 if (found) {
-                    AppContext.copyRow(query, rowVar);
+                    DatabaseUtils.cursorRowToContentValues(query, rowVar);
                 }
             } catch (Throwable th) {
                 CloseableKt.closeFinally(query, th);
@@ -547,7 +547,7 @@ public final class WbkImporter extends IWbkImporter.Stub {
                         wbkImporter.insertRecord(2, talker, talker);
                     }
                 } else {
-                    AppContext.copyRow(query2, backupVar);
+                    DatabaseUtils.cursorRowToContentValues(query2, backupVar);
                     Cursor query3 = wbkImporter.sourceDb.query("SELECT max(createTime) FROM message");
                     try {
                         if (!query3.moveToNext()) {
@@ -627,7 +627,7 @@ public final class WbkImporter extends IWbkImporter.Stub {
                             try {
                                 if (query2.moveToNext()) {
                                     ContentValues raw = new ContentValues();
-                                    AppContext.copyRow(query2, raw);
+                                    DatabaseUtils.cursorRowToContentValues(query2, raw);
                                     Iterator it = ((Set) con$delegate.getValue()).iterator();
                                     while (it.hasNext()) {
                                         raw.remove((String) it.next());
@@ -709,7 +709,7 @@ public final class WbkImporter extends IWbkImporter.Stub {
             try {
                 while (cursor.moveToNext()) {
                     AppContext.ensureActive(coroutineScope.getCoroutineContext());
-                    AppContext.copyRow(cursor, rawContentValues);
+                    DatabaseUtils.cursorRowToContentValues(cursor, rawContentValues);
                     int i = cursor.getInt(0);
                     Pair<String, Long> record = wbkImporter.msgIdMap.get(i);
                     if (record != null) {
@@ -744,7 +744,7 @@ public final class WbkImporter extends IWbkImporter.Stub {
             try {
                 while (cursor.moveToNext()) {
                     AppContext.ensureActive(coroutineScope.getCoroutineContext());
-                    AppContext.copyRow(cursor, rawContentValues);
+                    DatabaseUtils.cursorRowToContentValues(cursor, rawContentValues);
                     rawContentValues.remove("id");
                     for (String str : columns) {
                         rawContentValues.remove(str);
@@ -775,7 +775,7 @@ public final class WbkImporter extends IWbkImporter.Stub {
         try {
             while (cursor.moveToNext()) {
                 AppContext.ensureActive(coroutineScope.getCoroutineContext());
-                AppContext.copyRow(cursor, contentValues);
+                DatabaseUtils.cursorRowToContentValues(cursor, contentValues);
                 Integer valueOf = contentValues.getAsInteger("msgId");
                 contentValues.remove("msgId");
                 String asString = contentValues.getAsString("msgSvrId");

@@ -9,7 +9,7 @@ import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import export.AvatarFile;
+import app.export.SingleIdGroup;
 import app.export.ResourceOccupation;
 
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
@@ -339,8 +339,8 @@ public final class WbkMetadata {
                 // A zero-size occupation becomes null, so it is left out of the output unless
                 // defaults are encoded.
                 ResourceOccupation keptOccupation = occupation != null && occupation.getTotalSize() == 0L ? null : occupation;
-                // The avatar path is derived from the contact id, not taken from the contact.
-                return new WbkAccount(contact.getName(), contact.getId(), new AvatarFile(contact.getId()).getPath(), msgCount, keptOccupation);
+                // The avatar file name is derived from the contact id, not taken from the contact.
+                return new WbkAccount(contact.getName(), contact.getId(), new SingleIdGroup(contact.getId()).getName(), msgCount, keptOccupation);
             }
 
             public final KSerializer<WbkAccount> serializer() {
