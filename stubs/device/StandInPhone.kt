@@ -4,7 +4,8 @@
  * logged-in account, MicroMsg/CompatibleInfo.cfg with the device id, the account's folder
  * MicroMsg/<md5("mm" + uin)>/ with EnMicroMsg.db made from stubs/phone/EnMicroMsg.sql (plain,
  * unencrypted) and an avatar, and the user mapping stubs/phone/user_mapping.properties in the
- * app's files folder. Used by DeviceStart and the tests.
+ * app's files folder; and the phone's shared storage with its usual folders. Used by DeviceStart
+ * and the tests.
  */
 package device
 
@@ -64,6 +65,10 @@ object StandInPhone {
         mkparent(File(accountDir, "voice2/${voice.substring(0, 2)}/${voice.substring(2, 4)}/msg_voice90001.amr"))
             .writeBytes(byteArrayOf(2) + "#!SILK_V3".toByteArray() + ByteArray(50 * 12) { if (it % 12 == 0) 10 else 0 })
         write(File(dataDir, "files/attachments/report.txt"), "Report text")
+        // exportui: the shared storage a save folder is picked from
+        val storage = android.os.Environment.getExternalStorageDirectory()
+        listOf("Documents", "Download", "Pictures").forEach { File(storage, it).mkdirs() }
+        write(File(storage, "Download/notes.txt"), "notes")
 
         val packageInfo = PackageInfo()
         packageInfo.packageName = PACKAGE
