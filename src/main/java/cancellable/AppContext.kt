@@ -6,7 +6,11 @@ import android.content.res.Resources
 import android.database.Cursor
 import androidx.annotation.RawRes
 import androidx.annotation.StringRes
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
+import app.environment.Environment
+import app.ui.dialog.DialogBuilder
 import androidx.sqlite.db.SupportSQLiteDatabase
 import java.io.File
 import java.io.InputStream
@@ -16,6 +20,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.ensureActive
 import net.sqlcipher.database.SQLiteDatabase
 import top.lanmetor.webackup.App
+import top.lanmetor.webackup.R
 
 /**
  * The running application and the helpers that reach it from anywhere. [app] is set first thing
@@ -122,6 +127,20 @@ object AppContext {
 
     @JvmStatic
     fun checkActive(context: CoroutineContext) = context.ensureActive()
+
+    // contacts:
+    /**
+     * Tells the user that [fragment]'s action needs the user mapping of this version of the chat
+     * app (the settings file in the app's files folder), which is missing; [dismiss] also closes
+     * [fragment] when it is a dialog.
+     */
+    @JvmStatic
+    fun requestUserMapping(fragment: Fragment, dismiss: Boolean) {
+        DialogBuilder(fragment.requireActivity()).setTitle(R.string.prompt)
+            .setMessage(getString(R.string.prompt_user_mapping, Environment.MAPPING_FILE))
+            .setPositiveButton(android.R.string.ok, null).show()
+        if (dismiss) (fragment as? DialogFragment)?.dismiss()
+    }
 
     // import: table helpers of the .wbk importer on an SQLCipher database.
 
