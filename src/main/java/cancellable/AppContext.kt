@@ -18,6 +18,7 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.ensureActive
+import net.sqlcipher.database.SQLiteDatabase
 import top.lanmetor.webackup.App
 import top.lanmetor.webackup.R
 
@@ -146,4 +147,28 @@ object AppContext {
             .setPositiveButton(android.R.string.ok, null).show()
         if (dismiss) (fragment as? DialogFragment)?.dismiss()
     }
+
+    // import: table helpers of the .wbk importer on an SQLCipher database.
+
+    @JvmStatic
+    fun tableExists(db: SQLiteDatabase, table: String): Boolean =
+        db.query("SELECT 1 FROM sqlite_master WHERE type = 'table' AND name = ?", arrayOf(table)).use { it.moveToNext() }
+
+    @JvmStatic
+    fun dropTable(db: SQLiteDatabase, table: String) = db.execSQL("DROP TABLE IF EXISTS \"$table\"")
+
+    /** The CREATE TABLE statement the database keeps for [table], or null. */
+    @JvmStatic
+    fun getCreateTableSql(db: SQLiteDatabase, table: String): String? =
+        db.query("SELECT sql FROM sqlite_master WHERE type = 'table' AND name = ?", arrayOf(table))
+            .use { if (it.moveToNext()) it.getString(0) else null }
+
+    /** The names of [table]'s columns. */
+    @JvmStatic
+    fun queryColumns(db: SQLiteDatabase, table: String): Set<String> =
+        db.query("SELECT name FROM pragma_table_info(?)", arrayOf(table)).use {
+            val names = LinkedHashSet<String>()
+            while (it.moveToNext()) names.add(it.getString(0))
+            names
+        }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for SQLCipher's DatabaseUtils (net.zetetic:android-database-sqlcipher), whose native
- * code loads only on Android devices: InsertHelper and cursorRowToContentValues hand on to
- * android.database's own.
+ * code loads only on Android devices: cursorRowToContentValues hands on to android.database's own,
+ * InsertHelper inserts through android.database's own database. Like SQLCipher's, it opens no
+ * transaction of its own, so a failed insert (-1) leaves the caller's transaction as it was.
  */
 package net.sqlcipher;
 
@@ -16,20 +17,20 @@ public class DatabaseUtils {
         android.database.DatabaseUtils.cursorRowToContentValues(cursor, values);
     }
 
-    @SuppressWarnings("deprecation")
     public static class InsertHelper {
-        private final android.database.DatabaseUtils.InsertHelper helper;
+        private final SQLiteDatabase db;
+        private final String tableName;
 
         public InsertHelper(SQLiteDatabase db, String tableName) {
-            helper = new android.database.DatabaseUtils.InsertHelper(db.plain, tableName);
+            this.db = db;
+            this.tableName = tableName;
         }
 
         public long insert(ContentValues values) {
-            return helper.insert(values);
+            return db.plain.insert(tableName, null, values);
         }
 
         public void close() {
-            helper.close();
         }
     }
 }
