@@ -77,9 +77,9 @@ class ContactPageTest {
     @Test
     fun eachFilterShowsItsContactsAndCountInTheTitle() {
         val page = openContacts()
-        assertEquals("Friends 3", page.title)
-        assertEquals(listOf("Alice", "Bob", "Stand-in"), page.names())
-        assertEquals(3, page.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_contact_list).adapter!!.itemCount)
+        assertEquals("Friends 11", page.title)
+        assertEquals(listOf("Alice", "Bob", "Carol", "Dave", "Erin", "Frank", "Grace", "Heidi", "Ivan", "Judy", "Stand-in"), page.names())
+        assertEquals(11, page.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_contact_list).adapter!!.itemCount)
         page.filter(1)
         assertEquals("Joined groups 1", page.title)
         page.filter(2)
@@ -90,9 +90,12 @@ class ContactPageTest {
         page.filter(4)
         assertEquals(listOf("Old group"), page.names())
         page.filter(5)
-        assertEquals("All contacts 9", page.title)
+        assertEquals("All contacts 17", page.title)
         // Sorted by index letter, then name: '#' before 'A', lower case and Chinese names by their initials.
-        assertEquals(listOf("Alice", "Bob", "eve", "Group", "李雷", "News", "Old group", "Old news", "Stand-in"), page.names())
+        assertEquals(
+            listOf("Alice", "Bob", "Carol", "Dave", "Erin", "eve", "Frank", "Grace", "Group", "Heidi", "Ivan", "Judy", "李雷", "News", "Old group", "Old news", "Stand-in"),
+            page.names()
+        )
     }
 
     @Test
@@ -102,8 +105,8 @@ class ContactPageTest {
         idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(
-            "3 friends: 0 male (0.0%), 0 female (0.0%)\n1 followed official accounts\n1 joined groups\n" +
-                "7 contacts that are neither official accounts nor hidden",
+            "11 friends: 0 male (0.0%), 0 female (0.0%)\n1 followed official accounts\n1 joined groups\n" +
+                "15 contacts that are neither official accounts nor hidden",
             dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
         )
     }
