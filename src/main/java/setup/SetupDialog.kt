@@ -1,22 +1,24 @@
 package setup
 
+import android.content.Context
 import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
-import androidx.appcompat.app.AlertDialog
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.clean.CleanObserver
 import app.databinding.DialogSetupBinding
 import app.progress.ProgressState
 import app.selector.ui.BaseBindingFragmentDialog
 import app.setup.SetupDismissListener
 import cancellable.AppContext
+import app.util.ViewUtils
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlin.jvm.internal.Ref
 import java.util.concurrent.TimeoutException
@@ -95,13 +97,7 @@ class SetupDialog : BaseBindingFragmentDialog<DialogSetupBinding>() {
 
         // runningRef is created per view, so whatever the observer stores starts empty after the
         // view is recreated.
-        setupViewModel.isRunning.observe(viewLifecycleOwner) { running ->
-            // Only false closes the dialog. The reference may still be null if no dialog was
-            // assigned.
-            if (running) runningRef.element = MaterialAlertDialogBuilder(requireActivity())
-                .setMessage(R.string.pls_wait).setCancelable(false).show()
-            else (runningRef.element as AlertDialog?)?.dismiss()
-        }
+        setupViewModel.isRunning.observe(viewLifecycleOwner, CleanObserver(runningRef, 5, this))
     }
 
     class OkClickListener : DialogInterface.OnClickListener {
@@ -120,5 +116,11 @@ class SetupDialog : BaseBindingFragmentDialog<DialogSetupBinding>() {
         override fun onClick(p0: DialogInterface, p1: Int) {
             // do nothing
         }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // onAttach runs before the view exists, so this adjusts the activity's content view.
+        ViewUtils.adjustForSystemBars(requireActivity().window.findViewById(android.R.id.content))
     }
 }
