@@ -8,6 +8,8 @@ import app.export.MessageExporter.ExportFormat
 import app.export.MessageExporter.ExporterFactory
 import app.model.Chat
 import app.service.ServiceLocator
+import app.wbk.importer.IWbkImporterListener
+import app.wbk.importer.WbkImporter
 import app.ui.DateUtils
 import device.StandInPhone
 import kotlinx.coroutines.runBlocking
@@ -21,6 +23,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 import java.io.FileOutputStream
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import java.util.zip.ZipFile
 
 /** Each export format as the export sheet runs it, over the stand-in phone. */
@@ -128,6 +132,43 @@ class ExportTest {
             assertTrue(meta, meta.startsWith("wpData = {") && meta.contains("\"myName\":\"Stand-in\",\"myAvatar\":\"$avatar\""))
             assertTrue(meta, meta.contains("{\"name\":\"Alice\",\"id\":\"wxid_alice\",\"avatar\":null,\"msgCount\":3}"))
         }
+    }
+
+    @Test
+    fun wbkArchiveOfTwoChatsImportsBack() {
+        val file = export(ExporterFactory.ChatRecordsFactory.INSTANCE, ExportFormat.WbkFormat.INSTANCE, chats("wxid_alice", "wxid_otto"))
+        val account = Environment.instance.requireAccount()
+        ZipFile(file).use { zip ->
+            val image = "wxid_alice/image/0123456789abcdef0123456789abcdef"
+            assertTrue(zip.entries().toList().map { it.name }.containsAll(listOf("metadata.json", "messages.db", image, "wxid_alice/image/th_0123456789abcdef0123456789abcdef",
+                "wxid_otto/voice/msg_voice90001.amr", "wxid_otto/file/report.txt", "wxid_standin/avatar/user_" + StandInPhone.md5(StandInPhone.USERNAME) + ".png")))
+        }
+        // Gone from the phone, wxid_otto's chat and voice come back from the archive.
+        SQLiteDatabase.openDatabase(account.dbPath, null, SQLiteDatabase.OPEN_READWRITE).use {
+            it.execSQL("DELETE FROM message WHERE talker = 'wxid_otto'")
+            it.execSQL("DELETE FROM rconversation WHERE username = 'wxid_otto'")
+        }
+        val voice = StandInPhone.md5("voice90001").let { File(account.storage.voiceDir, "${it.substring(0, 2)}/${it.substring(2, 4)}/msg_voice90001.amr") }
+        voice.delete()
+        val activityManager = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(android.app.IActivityManager::class.java)) { _, _, _ -> null }
+        org.robolectric.shadows.ShadowServiceManager.addBinderService("activity", android.app.IActivityManager::class.java, activityManager as android.app.IActivityManager)
+        val importer = WbkImporter.Companion.getRemoteImporter(account, File(Environment.tempDir, Environment.MAPPING_FILE).path)
+        importer.openWbkFile(file.path)
+        val done = CountDownLatch(1)
+        var error: String? = "unfinished"
+        importer.doImport(object : IWbkImporterListener.Stub() {
+            override fun onCountChanged(totalCount: Int) {}
+            override fun onProgress(progress: Int) {}
+            override fun onCancelled() = done.countDown()
+            override fun onError(errMsg: String?) { error = errMsg; done.countDown() }
+            override fun onFinished() { error = null; done.countDown() }
+        })
+        assertTrue(done.await(20, TimeUnit.SECONDS))
+        importer.close()
+        assertEquals(null, error)
+        assertEquals(listOf("90001|voice90001", "90002|", "90003|"), rows(File(account.dbPath), "SELECT msgSvrId, imgPath FROM message WHERE talker = 'wxid_otto' ORDER BY createTime"))
+        assertEquals(listOf("wxid_otto"), rows(File(account.dbPath), "SELECT username FROM rconversation WHERE username = 'wxid_otto'"))
+        assertTrue(voice.exists())
     }
 
     @Test
