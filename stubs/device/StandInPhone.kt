@@ -9,6 +9,7 @@
  */
 package device
 
+import android.app.IActivityManager
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
@@ -21,9 +22,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowServiceManager
 import standin.ShizukuServer
 import java.io.File
 import java.io.ObjectOutputStream
+import java.lang.reflect.Proxy
 import java.math.BigInteger
 import java.security.MessageDigest
 import java.time.Duration
@@ -80,6 +83,13 @@ object StandInPhone {
             uid = 10123
         }
         shadowOf(context.packageManager).installPackage(packageInfo)
+        // import: the phone's activity manager service, which the privileged service asks to
+        // force-stop the chat app before it writes the chat app's data: hands it on to `am`.
+        val activityManager = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IActivityManager::class.java)) { _, method, args ->
+            if (method.name != "forceStopPackage") throw UnsupportedOperationException(method.name)
+            ProcessBuilder("sh", "-c", "am force-stop ${args!![0]}").start().waitFor()
+        } as IActivityManager
+        ShadowServiceManager.addBinderService(Context.ACTIVITY_SERVICE, IActivityManager::class.java, activityManager)
         return accountDir
     }
 

@@ -38,9 +38,6 @@ class WbkImporterTest {
         app = RuntimeEnvironment.getApplication()
         accountDir = StandInPhone.build(app, File(app.cacheDir, "phone"))
         ShizukuServer.install(app.packageName, ShizukuServer.Mode.RUNNING)
-        // The device's activity manager, which the importer asks to force-stop the chat app.
-        val am = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(android.app.IActivityManager::class.java)) { _, _, _ -> null } as android.app.IActivityManager
-        org.robolectric.shadows.ShadowServiceManager.addBinderService("activity", android.app.IActivityManager::class.java, am)
         var result: Result<Unit>? = null
         CoroutineScope(Dispatchers.Main).launch { result = Environment.instance.initialize() }
         while (result == null) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -88,6 +85,8 @@ class WbkImporterTest {
         val imported = Events().also { importer.doImport(it) }.await()
 
         assertEquals(4, imported.count)
+        // The chat app was stopped before its database was written.
+        assertTrue(File(System.getenv("STANDIN_DEVICE_DIR"), "commands.log").readText().contains("am force-stop com.tencent.mm"))
         assertEquals(before + 3, count("SELECT count(*) FROM message"))
         assertEquals(1700003000000, conversationTime("wxid_alice"))
         assertEquals(2, count("SELECT count(*) FROM message WHERE talker = ?", "wxid_carol"))
