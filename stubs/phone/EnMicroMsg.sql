@@ -20,7 +20,17 @@ INSERT INTO message VALUES (4, 1004, 1, 2, 0, 1700000500000, '123@chatroom', 'wx
 hi all', NULL, NULL);
 INSERT INTO ImgInfo2 VALUES (1, 1003, 3, '0123456789abcdef0123456789abcdef', 'th_0123456789abcdef0123456789abcdef');
 INSERT INTO rconversation VALUES ('wxid_alice', 1700000400000, 3, 1, NULL, '[Image]');
-INSERT INTO rconversation VALUES ('123@chatroom', 1700000500000, 1, 1, NULL, 'wxid_bob:hi all')
+INSERT INTO rconversation VALUES ('123@chatroom', 1700000500000, 1, 1, NULL, 'wxid_bob:hi all');
+-- friends: more friends, so that the contact list of the chat app's screens takes more than one
+-- page; StandInPhone.LOST_FRIENDS marks those who have removed the account.
+INSERT INTO rcontact VALUES ('wxid_carol', NULL, NULL, 'Carol', 3);
+INSERT INTO rcontact VALUES ('wxid_dave', 'dave', NULL, 'Dave', 3);
+INSERT INTO rcontact VALUES ('wxid_erin', NULL, NULL, 'Erin', 3);
+INSERT INTO rcontact VALUES ('wxid_frank', NULL, NULL, 'Frank', 3);
+INSERT INTO rcontact VALUES ('wxid_grace', NULL, NULL, 'Grace', 3);
+INSERT INTO rcontact VALUES ('wxid_heidi', NULL, NULL, 'Heidi', 3);
+INSERT INTO rcontact VALUES ('wxid_ivan', NULL, NULL, 'Ivan', 3);
+INSERT INTO rcontact VALUES ('wxid_judy', NULL, NULL, 'Judy', 3)
 ;
 -- contacts: strangers, a followed and an unfollowed official account and a left group, for the
 -- contact page's filters; a lower-case and a Chinese name, which sort apart from their index letters
@@ -30,6 +40,24 @@ INSERT INTO rcontact VALUES ('gh_news', 'news', NULL, 'News', 3);
 INSERT INTO rcontact VALUES ('gh_old', NULL, NULL, 'Old news', 0);
 INSERT INTO rcontact VALUES ('456@chatroom', NULL, NULL, 'Old group', 0);
 INSERT INTO chatroom VALUES ('456@chatroom', 'wxid_eve', 'wxid_eve;wxid_standin', 'eve,Stand-in')
+;
+-- chats: a third chat, with Bob, for the statistics (ids from 5000): 120 texts, the two sides taking
+-- turns hourly from 09:00 to 20:00 (UTC) on 1-4 and 11-16 October 2023, a night message at 02:30 on
+-- the 14th, and on the 13th one message of each other kind: image, voice, sticker, video, call (1:30),
+-- link, and one transfer of 20.00 that Bob makes and the account accepts.
+WITH RECURSIVE n(i) AS (SELECT 0 UNION ALL SELECT i + 1 FROM n WHERE i < 119)
+INSERT INTO message (msgId, msgSvrId, type, status, isSend, createTime, talker, content)
+SELECT 5000 + i, 5000 + i, 1, 2, i % 2, 1696118400000 + (CASE WHEN i < 48 THEN i / 12 ELSE 10 + (i - 48) / 12 END) * 86400000 + (9 + i % 12) * 3600000, 'wxid_bob', 'Note ' || (i + 1) FROM n;
+INSERT INTO message VALUES (5120, 5120, 3, 2, 0, 1697200200000, 'wxid_bob', NULL, NULL, NULL);
+INSERT INTO message VALUES (5121, 5121, 34, 2, 1, 1697200260000, 'wxid_bob', NULL, NULL, NULL);
+INSERT INTO message VALUES (5122, 5122, 47, 2, 0, 1697200320000, 'wxid_bob', '<msg><emoji md5="0f0f" /></msg>', NULL, NULL);
+INSERT INTO message VALUES (5123, 5123, 43, 2, 0, 1697200380000, 'wxid_bob', NULL, NULL, NULL);
+INSERT INTO message VALUES (5124, 5124, 50, 2, 0, 1697200440000, 'wxid_bob', 'voip_content_voice', NULL, X'7B000000000000000A43616C6C2030313A33307D');
+INSERT INTO message VALUES (5125, 5125, 49, 2, 0, 1697200500000, 'wxid_bob', '<msg><appmsg appid=""><title>A link</title><des>Read this</des><type>5</type><url>https://example.com/a</url></appmsg></msg>', NULL, NULL);
+INSERT INTO message VALUES (5126, 5126, 419430449, 2, 0, 1697200560000, 'wxid_bob', '<msg><appmsg appid=""><title>Transfer</title><des>Transfer of 20.00</des><type>2000</type><url></url><wcpayinfo><paysubtype>1</paysubtype><feedesc><![CDATA[¥20.00]]></feedesc></wcpayinfo></appmsg></msg>', NULL, NULL);
+INSERT INTO message VALUES (5127, 5127, 419430449, 2, 1, 1697200620000, 'wxid_bob', '<msg><appmsg appid=""><title>Transfer</title><des>Accepted 20.00</des><type>2000</type><url></url><wcpayinfo><paysubtype>3</paysubtype><feedesc><![CDATA[¥20.00]]></feedesc></wcpayinfo></appmsg></msg>', NULL, NULL);
+INSERT INTO message VALUES (5128, 5128, 1, 2, 1, 1697250600000, 'wxid_bob', 'Good night', NULL, NULL);
+INSERT INTO rconversation VALUES ('wxid_bob', 1697486400000, 129, 0, NULL, 'Note 120')
 ;
 -- export: a third chat (wxid_otto, no contact) with a voice message and a file, and the file's
 -- attachment row; StandInPhone writes the voice (a SILK file), the file and message 3's image.

@@ -128,6 +128,12 @@ object AppContext {
     @JvmStatic
     fun checkActive(context: CoroutineContext) = context.ensureActive()
 
+    // friends: whether the user may close the dialog fragment by back or a tap outside.
+    @JvmStatic
+    fun setFragmentFlag(fragment: androidx.fragment.app.DialogFragment, flag: Boolean) {
+        fragment.isCancelable = flag
+    }
+
     // contacts:
     /**
      * Tells the user that [fragment]'s action needs the user mapping of this version of the chat

@@ -10,7 +10,7 @@ import app.view.resolveThemeColor
 
 /** Small helpers shared by the app's classes. */
 object ViewUtils {
-    private const val TAG = "WeBackup"
+    private const val TAG = "ChatBackup"
 
     @JvmStatic
     fun log(message: String) {
@@ -43,5 +43,16 @@ object ViewUtils {
         val slots = arrayOfNulls<android.graphics.drawable.Drawable>(4).also { it[position] = icon }
         textView.setCompoundDrawablesRelative(slots[0], slots[1], slots[2], slots[3])
         textView.compoundDrawablePadding = paddingEnd
+    }
+
+    /**
+     * Lets [view] keep clear of the system bars: it is padded by their insets (which it then
+     * consumes), as a view that fits system windows is. Used on the content of an activity that
+     * draws behind the bars.
+     */
+    @JvmStatic
+    fun adjustForSystemBars(view: View) {
+        view.fitsSystemWindows = true
+        view.requestApplyInsets()
     }
 }
