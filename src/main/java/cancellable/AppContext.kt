@@ -3,12 +3,23 @@ package cancellable
 import android.app.Application
 import android.content.Context
 import android.content.res.Resources
+import android.database.Cursor
 import androidx.annotation.RawRes
 import androidx.annotation.StringRes
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
+import app.environment.Environment
+import app.ui.dialog.DialogBuilder
+import androidx.sqlite.db.SupportSQLiteDatabase
+import java.io.File
+import java.io.InputStream
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.ensureActive
 import top.lanmetor.webackup.App
+import top.lanmetor.webackup.R
 
 /**
  * The running application and the helpers that reach it from anywhere. [app] is set first thing
@@ -58,6 +69,47 @@ object AppContext {
     @JvmStatic
     fun getRawText(@RawRes id: Int): String = readRawText(id)
 
+    /** Runs [sql] on [database] with [args], which the chat app's database takes as text. */
+    @JvmStatic
+    fun query(database: SupportSQLiteDatabase, sql: String, vararg args: Any?): Cursor = database.query(sql, args)
+
+    /** The CREATE TABLE statement of [table] in [database]. */
+    @JvmStatic
+    fun buildCreateTableSql(database: SupportSQLiteDatabase, table: String): String =
+        query(database, "SELECT sql FROM sqlite_master WHERE type = 'table' AND name = ?", table).use {
+            if (it.moveToFirst()) it.getString(0) else throw IllegalStateException("No table $table")
+        }
+
+    /** Writes [text] as the zip entry [name], in UTF-8. */
+    @JvmStatic
+    fun writeEntry(zip: ZipOutputStream, text: String, name: String) = writeEntry(zip, text.byteInputStream(), name)
+
+    /** Copies [input] into the zip entry [name] and closes it. */
+    @JvmStatic
+    fun writeEntry(zip: ZipOutputStream, input: InputStream, name: String) {
+        zip.putNextEntry(ZipEntry(name))
+        input.use { it.copyTo(zip) }
+        zip.closeEntry()
+    }
+
+    /**
+     * Writes a plain copy of the SQLCipher [database] to [file]: SQLCipher's export into an
+     * attached database with no key.
+     */
+    @JvmStatic
+    fun writeFile(database: SupportSQLiteDatabase, file: File) {
+        database.execSQL("ATTACH DATABASE ? AS plaintext KEY ''", arrayOf(file.path))
+        try {
+            query(database, "SELECT sqlcipher_export('plaintext')").use { it.moveToFirst() }
+        } finally {
+            database.execSQL("DETACH DATABASE plaintext")
+        }
+    }
+
+    /** Copies [file] into the zip entry [name]. */
+    @JvmStatic
+    fun addFile(zip: ZipOutputStream, file: File, name: String) = writeEntry(zip, file.inputStream(), name)
+
     @JvmStatic
     fun increment(data: MutableLiveData<Int>) {
         data.value = (data.value ?: 0) + 1
@@ -75,9 +127,23 @@ object AppContext {
     @JvmStatic
     fun checkActive(context: CoroutineContext) = context.ensureActive()
 
+    // contacts:
+    /**
+     * Tells the user that [fragment]'s action needs the user mapping of this version of the chat
+     * app (the settings file in the app's files folder), which is missing; [dismiss] also closes
+     * [fragment] when it is a dialog.
+     */
+    @JvmStatic
+    fun requestUserMapping(fragment: Fragment, dismiss: Boolean) {
+        DialogBuilder(fragment.requireActivity()).setTitle(R.string.prompt)
+            .setMessage(getString(R.string.prompt_user_mapping, Environment.MAPPING_FILE))
+            .setPositiveButton(android.R.string.ok, null).show()
+        if (dismiss) (fragment as? DialogFragment)?.dismiss()
+    }
+
     // friends: whether the user may close the dialog fragment by back or a tap outside.
     @JvmStatic
-    fun setFragmentFlag(fragment: androidx.fragment.app.DialogFragment, flag: Boolean) {
+    fun setFragmentFlag(fragment: DialogFragment, flag: Boolean) {
         fragment.isCancelable = flag
     }
 }
