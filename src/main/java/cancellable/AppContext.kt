@@ -9,6 +9,7 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
+import app.databinding.ProgressLayoutBinding
 import app.environment.Environment
 import app.ui.dialog.DialogBuilder
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -139,6 +140,16 @@ object AppContext {
             .setMessage(getString(R.string.prompt_user_mapping, Environment.MAPPING_FILE))
             .setPositiveButton(android.R.string.ok, null).show()
         if (dismiss) (fragment as? DialogFragment)?.dismiss()
+    }
+
+    // friends: a dialog for a wait, an endless progress bar under the title; not cancelable.
+    @JvmStatic
+    fun progressDialogBuilder(context: Context, title: CharSequence?): DialogBuilder = DialogBuilder(context).apply {
+        setTitle(title)
+        val progress = ProgressLayoutBinding.inflate(android.view.LayoutInflater.from(context))
+        progress.progressIndicator.isIndeterminate = true
+        setView(progress.root)
+        setCancelable(false)
     }
 
     // friends: whether the user may close the dialog fragment by back or a tap outside.

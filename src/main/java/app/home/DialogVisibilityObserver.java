@@ -5,7 +5,7 @@ import android.app.Dialog;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
 import cancellable.AppContext;
-import app.dialog.DialogBuilder;
+import app.ui.dialog.DialogBuilder;
 import kotlin.jvm.internal.Ref;
 import top.lanmetor.webackup.R;
 
@@ -24,7 +24,7 @@ public final class DialogVisibilityObserver implements Observer {
             case 0: {
                 boolean visible = (Boolean) y;
                 if (visible) {
-                    DialogBuilder builder = AppContext.progressDialogBuilder(this.fragment.I(), null);
+                    DialogBuilder builder = AppContext.progressDialogBuilder(this.fragment.requireActivity(), null);
                     builder.setMessage(R.string.check_gift_code);
                     // The shown dialog is kept in the shared ref so that a later false value can
                     // dismiss it.
@@ -41,7 +41,7 @@ public final class DialogVisibilityObserver implements Observer {
             default: {
                 boolean visible = (Boolean) y;
                 if (visible) {
-                    DialogBuilder builder = AppContext.progressDialogBuilder(this.fragment.J(), null);
+                    DialogBuilder builder = AppContext.progressDialogBuilder(this.fragment.requireContext(), null);
                     builder.setMessage(R.string.fetching_order);
                     this.dialogRef.element = builder.show();
                 } else {
