@@ -20,12 +20,12 @@ import app.selector.ui.BaseBindingBottomSheet
 import app.service.ServiceLocator
 import app.ui.DateUtils
 import app.ui.ProducerHelper
+import app.ui.dialog.DialogBuilder
 import app.update.ExceptionParcelable
 import app.zombie.ZombieDetectionAutomator
 import app.zombie.ZombieDetector
 import app.zombie.ZombieDetectorListener
 import cancellable.AppContext
-import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import top.lanmetor.webackup.CurrentConfig
@@ -134,11 +134,13 @@ class ZombieDetectorFragment : BaseBindingBottomSheet<ZombieDetectionDialogBindi
                 textView.error = getString(R.string.enter_text_to_send)
                 return@setOnClickListener
             }
-            viewModel.start(text, intervalView.text.toString().toIntOrNull() ?: 0)
+            // The service refuses a second run while one goes on.
+            runCatching { viewModel.start(text, intervalView.text.toString().toIntOrNull() ?: 0) }
+                .onFailure { showMessage(it.message ?: it.toString()) }
         }
         viewModel.running.observe(viewLifecycleOwner) { running ->
             if (running && dialogRef.element == null) {
-                val dialog = MaterialAlertDialogBuilder(requireContext())
+                val dialog = DialogBuilder(requireContext())
                     .setTitle(R.string.detecting_lost_friends)
                     .setMessage(viewModel.progress.value.orEmpty())
                     .setPositiveButton(R.string.stop, null)
@@ -157,7 +159,7 @@ class ZombieDetectorFragment : BaseBindingBottomSheet<ZombieDetectionDialogBindi
             dialogRef.element?.dismiss()
             dialogRef.element = null
             if (failure.isNotEmpty()) {
-                MaterialAlertDialogBuilder(requireContext()).setMessage(failure).setPositiveButton(android.R.string.ok, null).show()
+                showMessage(failure)
                 return@observe
             }
             onDetectionEnded()
@@ -178,6 +180,10 @@ class ZombieDetectorFragment : BaseBindingBottomSheet<ZombieDetectionDialogBindi
             ProducerHelper.launch(fragment) { ZombieTitleUpdater(fragment, 1).invoke(it) }
             ProducerHelper.launch(fragment) { SetLoadingLambda(fragment, false).invoke(it) }
         }
+    }
+
+    private fun showMessage(message: String) {
+        DialogBuilder(requireContext()).setMessage(message).setPositiveButton(android.R.string.ok, null).show()
     }
 
     private fun showResult(setUp: (FriendFragment) -> Unit) {
