@@ -34,8 +34,8 @@ class FriendFragment : BaseBindingBottomSheet<ZombieShowcaseDialogBinding>() {
         binding.contactListView.adapter = adapter
         binding.typeMenuView.onItemClickListener = ItemClickForwarder(FilterChangeLambda(this))
 
-        // The adapter reads viewModel.contacts directly, so every observer here forces a full
-        // rebind. isClose is true only for an explicit false; null leaves it false.
+        // The adapter reads viewModel.contacts directly, so every observer here forces a
+        // full rebind. isClose is true only for an explicit false; null leaves it false.
         viewModel.loading.observe(viewLifecycleOwner) {
             binding.isClose = it == false
 
@@ -82,7 +82,7 @@ class FriendFragment : BaseBindingBottomSheet<ZombieShowcaseDialogBinding>() {
             if (checkedFriends.size == friendList.size - 1) {
                 emptyList()
             } else {
-                (friendList - repository.get(Environment.instance.requireAccount().id)) - checkedFriends.toSet()
+                (friendList - repository.get(Environment.instance.requireAccount().id)) - checkedFriends.toList()
             }
         }
         @JvmField
