@@ -9,6 +9,7 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
+import app.databinding.ProgressLayoutBinding
 import app.environment.Environment
 import app.ui.dialog.DialogBuilder
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -128,12 +129,6 @@ object AppContext {
     @JvmStatic
     fun checkActive(context: CoroutineContext) = context.ensureActive()
 
-    // friends: whether the user may close the dialog fragment by back or a tap outside.
-    @JvmStatic
-    fun setFragmentFlag(fragment: androidx.fragment.app.DialogFragment, flag: Boolean) {
-        fragment.isCancelable = flag
-    }
-
     // contacts:
     /**
      * Tells the user that [fragment]'s action needs the user mapping of this version of the chat
@@ -146,6 +141,22 @@ object AppContext {
             .setMessage(getString(R.string.prompt_user_mapping, Environment.MAPPING_FILE))
             .setPositiveButton(android.R.string.ok, null).show()
         if (dismiss) (fragment as? DialogFragment)?.dismiss()
+    }
+
+    // friends: a dialog for a wait, an endless progress bar under the title; not cancelable.
+    @JvmStatic
+    fun progressDialogBuilder(context: Context, title: CharSequence?): DialogBuilder = DialogBuilder(context).apply {
+        setTitle(title)
+        val progress = ProgressLayoutBinding.inflate(android.view.LayoutInflater.from(context))
+        progress.progressIndicator.isIndeterminate = true
+        setView(progress.root)
+        setCancelable(false)
+    }
+
+    // friends: whether the user may close the dialog fragment by back or a tap outside.
+    @JvmStatic
+    fun setFragmentFlag(fragment: DialogFragment, flag: Boolean) {
+        fragment.isCancelable = flag
     }
 
     // import: table helpers of the .wbk importer on an SQLCipher database.
