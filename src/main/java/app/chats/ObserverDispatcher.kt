@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.Observer
 import app.clean.BaseExportFragment
-import app.clean.ExportConfigDialog
+import app.clean.MessageTemplateDialog
 import app.dispatch.ChoiceDispatcher
 import app.dispatch.ClickDispatcher
 import app.dispatch.DismissDispatcher
@@ -22,7 +22,7 @@ import app.image.loadAvatar
 import app.indexer.ContactDetailsDialog
 import app.model.ChatTypes as Contact
 import app.selector.ui.DialogDismissListener
-import app.selector.ui.FileSelectorFragment
+import app.selector.ui.FileSelectorDialog
 import setup.SetupDialog
 import app.setup.SetupDismissListener
 import app.stats.BaseStatsFragment
@@ -78,7 +78,7 @@ class ObserverDispatcher(
                 }
             }
             2 -> {
-                target as FileSelectorFragment
+                target as FileSelectorDialog
                 value as RemoteFile?
                 if (value != null) {
                     val context = target.requireContext()
@@ -90,7 +90,7 @@ class ObserverDispatcher(
                     builder.addCancelButton()
                     builder.setPositiveButton(
                         android.R.string.ok,
-                        FileSelectorFragment.ConfirmClickListener(target, value),
+                        FileSelectorDialog.ConfirmClickListener(target, value),
                     )
                     builder.setOnDismissListener(DialogDismissListener(target, 0))
                     builder.show()
@@ -134,7 +134,7 @@ class ObserverDispatcher(
                 }
             }
             6 -> {
-                target as ExportConfigDialog
+                target as MessageTemplateDialog
                 value as Boolean
 
                 // Only true opens the chooser; false leaves the screen as is.
@@ -240,7 +240,7 @@ class ObserverDispatcher(
                 }
             }
             else -> {
-                target as BaseStatsFragment
+                target as BaseStatsFragment<*>
                 value as Int
                 target.requireView().run {
                     // Top padding is the inset plus 8 dp. Other sides keep their current padding.
