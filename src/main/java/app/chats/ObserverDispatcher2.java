@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.text.Editable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -77,7 +78,7 @@ public final class ObserverDispatcher2 implements Observer {
                 callback.setEnabled(selecting);
 
                 // The selection views use 0 (VISIBLE) while selecting and 8 (GONE) otherwise.
-                TransitionManager.beginDelayedTransition(((ChatsBinding)fragment
+                TransitionManager.beginDelayedTransition((ViewGroup) ((ChatsBinding)fragment
                         .getBinding()).getRoot(), new AutoTransition());
                 ((ChatsBinding)fragment.getBinding())
                         .selectionBar.setVisibility(selecting.booleanValue() ? 0 : 8);

@@ -13,12 +13,12 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Ref;
 import top.lanmetor.webackup.R;
-import top.lanmetor.webackup.alert.DialogBuilder;
+import app.ui.dialog.DialogBuilder;
 import app.home.PaymentDetailFragment;
-import app.progress.ImporterDialog;
+import app.progress.WbkImporterDialog;
 import app.progress.WbkImporterDismissListener;
 import app.selector.ui.BaseBindingBottomSheet;
-import top.lanmetor.webackup.common.AppUtils;
+import cancellable.AppContext;
 import androidx.appcompat.app.AlertDialog;
 import app.util.Dialogs;
 
@@ -44,7 +44,6 @@ public final class TaskStateObserver implements Observer {
                     Ref.ObjectRef dialogRef = this.dialogRef;
                     CleanFragment cleanFragment = (CleanFragment) this.owner;
                     Integer state = (Integer) obj;
-                    int defaultIndex = CleanFragment.DEFAULT_INDEX;
                     // State 0 opens the progress dialog and state 3 marks it as cancelling. States
                     // 2 and 4 close it and set selectedIndex back to -1, and 2 also re-sorts the
                     // list. Any other value, including null, does nothing. ScanFailureHandler
@@ -102,17 +101,17 @@ public final class TaskStateObserver implements Observer {
                                 Button button = dialog.getButton(-2);
                                 if (button != null) {
                                     button.setEnabled(false);
-                                    button.setText(AppUtils.getApp().getString(R.string.cancelling));
+                                    button.setText(AppContext.getApp().getString(R.string.cancelling));
                                 }
                             }
                         }
                     } else {
                         // The new dialog is stored in dialogRef so states 2, 3 and 4 can reach it
                         // later.
-                        DialogBuilder builder = AppUtils.newDialogBuilder(cleanFragment.J(), null);
-                        String msg = AppUtils.getApp().getString(R.string.calculating);
-                        builder.params.message = msg;
-                        builder.prepare();
+                        DialogBuilder builder = AppContext.progressDialogBuilder(cleanFragment.requireContext(), null);
+                        String msg = AppContext.getApp().getString(R.string.calculating);
+                        builder.setMessage(msg);
+                        builder.addCancelButton();
                         androidx.appcompat.app.AlertDialog dialog = builder.show();
                         dialogRef.element = dialog;
                         View cancelButton = dialog.getButton(-2);
@@ -127,12 +126,11 @@ public final class TaskStateObserver implements Observer {
                     Ref.ObjectRef dialogRef = this.dialogRef;
                     androidx.fragment.app.Fragment paymentDetailFragment = (PaymentDetailFragment) this.owner;
                     Boolean refreshing = (Boolean) obj;
-                    int defaultFlag = PaymentDetailFragment.DEFAULT_FLAG;
                     // Unboxing a null Boolean throws NullPointerException, so this value must not
                     // be null. Each true creates and stores a new dialog, and false dismisses
                     // whichever one was stored last.
                     if (refreshing) {
-                        DialogBuilder builder = AppUtils.newDialogBuilder(paymentDetailFragment.J(), null);
+                        DialogBuilder builder = AppContext.progressDialogBuilder(paymentDetailFragment.requireContext(), null);
                         builder.setMessage(R.string.refresh_state);
                         dialogRef.element = builder.show();
                     } else {
@@ -146,9 +144,8 @@ public final class TaskStateObserver implements Observer {
             default:
                 {
                     Ref.ObjectRef dialogRef = this.dialogRef;
-                    ImporterDialog importerDialog = (ImporterDialog) this.owner;
+                    WbkImporterDialog importerDialog = (WbkImporterDialog) this.owner;
                     String path = (String) obj;
-                    int initialIndex = ImporterDialog.initialIndex;
                     // A null path is ignored and any open dialog stays up.
                     if (path != null) {
                         AlertDialog progressDialog = (androidx.appcompat.app.AlertDialog) dialogRef.element;

@@ -1,14 +1,20 @@
 package app.ui;
 
-import a6.i0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Ref;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import android.content.Context;
 import android.view.View;
 
-import androidx.activity.q_2;
-import androidx.appcompat.widget.d1_2;
-import androidx.fragment.app.d0_2;
-import androidx.fragment.app.n_2;
+import androidx.core.os.BundleKt;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.clean.AssignValueAction;
@@ -39,7 +45,8 @@ import app.export.ResourceExporter;
 import app.export.TimeRangeCategory;
 
 import app.feedback.ErrorInfoCopyListener;
-import app.feedback.PaymentOptionListener;
+import app.feedback.ChoiceIndexListener;
+import app.ui.dialog.DialogBuilder;
 
 import app.home.FriendFragment;
 import app.home.FriendFragment.FriendAdapter.FriendViewHolder;
@@ -51,7 +58,7 @@ import app.indexer.ContactFragment;
 import app.indexer.ContactSettingsCoroutine;
 import app.indexer.ItemClickAction;
 
-import app.option.OptionItem;
+import app.option.Option;
 
 import app.selector.ui.CallbackSetter;
 import app.selector.ui.DateEditorFragment;
@@ -98,13 +105,13 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 Context context = (Context) this.owner;
                 String content = (String) this.payload;
-                r5.v ref = new r5.v();
-                e2.b_2 builder = new e2.b_2(context);
-                builder.j(R.string.choose_a_way_to_feedback);
-                builder.i(AppContext.getApp().getResources().getTextArray(R.array.feedback_ways), ref.e, new PaymentOptionListener(ref, 2));
-                builder.g(android.R.string.ok, new ErrorInfoCopyListener(content, ref, context));
-                builder.c();
-                builder.b();
+                Ref.IntRef ref = new Ref.IntRef();
+                DialogBuilder builder = new DialogBuilder(context);
+                builder.setTitle(R.string.choose_a_way_to_feedback);
+                builder.setSingleChoiceItems(AppContext.getApp().getResources().getTextArray(R.array.feedback_ways), ref.element, new ChoiceIndexListener(ref, 2));
+                builder.setPositiveButton(android.R.string.ok, new ErrorInfoCopyListener(content, ref, context));
+                builder.addCancelButton();
+                builder.show();
                 return;
             // The owner is a file row holder and the payload is the dialog. A directory pushes a
             // new path segment, and a plain file is published through filesLiveData.
@@ -118,7 +125,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The scroll offset is stored on the segment being left, before the new
                     // segment replaces it.
                     int scrollYY = ((DialogFileSelectorBinding) dialog.getBinding()).rvFiles.computeVerticalScrollOffset();
-                    FileSelectorDialog.FilePathSegment d = viewModel.pathLiveData.d();
+                    FileSelectorDialog.FilePathSegment d = viewModel.pathLiveData.getValue();
                     if (d != null) {
                         d.scrollY = scrollYY;
                     }
@@ -131,10 +138,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     viewModel2.pathSegments.add(filePathSegment);
                     viewModel2.atRoot = true;
                     viewModel2.loadFiles();
-                    viewModel2.pathLiveData.j(filePathSegment);
+                    viewModel2.pathLiveData.setValue(filePathSegment);
                 } else {
                     int seed = FileSelectorDialog.SEED;
-                    dialog.getViewModel().filesLiveData.j(file);
+                    dialog.getViewModel().filesLiveData.setValue(file);
                 }
                 return;
             // Single selection. Tapping the row that is already the only selection does nothing,
@@ -143,10 +150,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 GenericViewHolder viewHolder2 = (GenericViewHolder) this.owner;
                 SelectionFragment selectionFragment = (SelectionFragment) this.payload;
                 int defaultSelection = SelectionFragment.DEFAULT_SELECTION;
-                int adapterPosition = viewHolder2.c();
+                int adapterPosition = viewHolder2.getBindingAdapterPosition();
                 selectionFragment.getViewModel().getClass();
                 SelectionFragment.SelectionViewModel viewModel3 = selectionFragment.getViewModel();
-                if (viewModel3.getSelectedSet().size() != 1 || ((Number) g5.w_2.I0(viewModel3.getSelectedSet())).intValue() != adapterPosition) {
+                if (viewModel3.getSelectedSet().size() != 1 || ((Number) CollectionsKt.first(viewModel3.getSelectedSet())).intValue() != adapterPosition) {
                     alreadySelected = false;
                 }
                 if (!alreadySelected) {
@@ -158,14 +165,14 @@ public final class ActionClickListener implements View.OnClickListener {
                     } else {
                         viewModel4.getSelectedSet().add(Integer.valueOf(adapterPosition));
                     }
-                    RecyclerView.e_2 adapter = (RecyclerView.e_2) selectionFragment.adapter.getValue();
+                    RecyclerView.Adapter adapter = (RecyclerView.Adapter) selectionFragment.getAdapter();
                     List items = selectionFragment.getViewModel().items;
                     if (items != null) {
                         fallbackItems = items;
                     }
                     // The notified range covers every item with payload TRUE, so both the old and
                     // the new selected rows refresh.
-                    adapter.h(0, fallbackItems.size(), Boolean.TRUE);
+                    adapter.notifyItemRangeChanged(0, fallbackItems.size(), Boolean.TRUE);
                     return;
                 }
                 return;
@@ -173,14 +180,14 @@ public final class ActionClickListener implements View.OnClickListener {
             // strangers, hide only for friends not yet hidden, and reshow only for hidden
             // contacts.
             case 3:
-                d1_2 popupMenu = (d1_2) this.owner;
+                PopupMenu popupMenu = (PopupMenu) this.owner;
                 ContactDetailsDialog contactDetailsDialog = (ContactDetailsDialog) this.payload;
                 int defaultMode = ContactDetailsDialog.DEFAULT_MODE;
-                popupMenu.b.findItem(R.id.item_add_to_local_contact).setEnabled(contactDetailsDialog.getContactViewModel().getContact().getType() == ChatType.STRANGER);
-                popupMenu.b.findItem(R.id.item_hide_contact).setEnabled(contactDetailsDialog.getContactViewModel().getContact().getType() == ChatType.FRIEND && !contactDetailsDialog.getContactViewModel().getContact().isHidden());
-                popupMenu.b.findItem(R.id.item_reshow_contact).setEnabled(contactDetailsDialog.getContactViewModel().getContact().isHidden());
-                // Items are enabled before popupMenu.b() runs.
-                popupMenu.b();
+                popupMenu.getMenu().findItem(R.id.item_add_to_local_contact).setEnabled(contactDetailsDialog.getContactViewModel().currentContact().getType() == ChatType.STRANGER);
+                popupMenu.getMenu().findItem(R.id.item_hide_contact).setEnabled(contactDetailsDialog.getContactViewModel().currentContact().getType() == ChatType.FRIEND && !contactDetailsDialog.getContactViewModel().currentContact().isHidden());
+                popupMenu.getMenu().findItem(R.id.item_reshow_contact).setEnabled(contactDetailsDialog.getContactViewModel().currentContact().isHidden());
+                // Items are enabled before popupMenu.show() runs.
+                popupMenu.show();
                 return;
             // Opens details for the tapped contact. The settings coroutine is launched on the
             // dialog's scope before S() is called with the tag "details".
@@ -189,11 +196,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 ContactFragment contactFragment = (ContactFragment) this.payload;
                 int defaultIndex = ContactFragment.DEFAULT_INDEX;
                 ContactDetailsDialog dialog2 = new ContactDetailsDialog();
-                int contactPosition = viewHolder3.c();
-                ArrayList contacts = contactFragment.getContactsModel().contacts;
+                int contactPosition = viewHolder3.getBindingAdapterPosition();
+                ArrayList contacts = contactFragment.getViewModel().contactList;
                 ItemClickAction callback = new ItemClickAction(contactFragment);
-                i0_2.L0(a8.d_2.Q(dialog2), null, 0, new ContactSettingsCoroutine(dialog2, contacts, contactPosition, callback, null), 3);
-                dialog2.S(contactFragment.k(), "details");
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(dialog2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContactSettingsCoroutine(dialog2, contacts, contactPosition, callback, null));
+                dialog2.show(contactFragment.getParentFragmentManager(), "details");
                 return;
             // The owner is the export fragment and the payload the row holder. The option is
             // chosen by its id, and an unknown id returns without opening anything.
@@ -202,10 +209,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 GenericViewHolder viewHolder4 = (GenericViewHolder) this.payload;
                 int exportMode = BaseExportFragment.DEFAULT_MODE;
                 MessageExporter messageExporter = baseExportFragment.getViewModel().getExporter();
-                int position = viewHolder4.c();
-                OptionItem optionItem = (OptionItem) baseExportFragment.getViewModel().options.get(position);
-                n_2 dialogFragment = null;
-                d0_2 manager = null;
+                int position = viewHolder4.getBindingAdapterPosition();
+                Option optionItem = (Option) baseExportFragment.getViewModel().options.get(position);
+                DialogFragment dialogFragment = null;
+                FragmentManager manager = null;
                 String tag = null;
                 switch (optionItem.id) {
                     case R.id.option_format:
@@ -215,7 +222,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         MessageExporter.ExportFormat[] exportFormatArr = baseExportFragment.getViewModel().getExporterInfo().getFormats();
                         ArrayList labels = new ArrayList(exportFormatArr.length);
                         for (MessageExporter.ExportFormat exportFormat : exportFormatArr) {
-                            labels.add(exportFormat.getLabel());
+                            labels.add(exportFormat.getText());
                         }
                         MessageExporter.ExportFormat[] exportFormatArr2 = baseExportFragment.getViewModel().getExporterInfo().getFormats();
                         ArrayList descriptions = new ArrayList(exportFormatArr2.length);
@@ -224,12 +231,12 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                         // The position of the exporter's current format within the formats array
                         // becomes the initial selection.
-                        int index = g5.k_2.H0(messageExporter.format, baseExportFragment.getViewModel().getExporterInfo().getFormats());
+                        int index = ArraysKt.indexOf(baseExportFragment.getViewModel().getExporterInfo().getFormats(), messageExporter.format);
                         SelectEntryAction selectEntryAction = new SelectEntryAction(baseExportFragment);
-                        FragmentExt.configure(dialogFragment, new FilterStateUpdater(selectionFragment2, title, labels, descriptions, selectEntryAction, index));
+                        ProducerHelper.attach(dialogFragment, new FilterStateUpdater(selectionFragment2, title, labels, descriptions, selectEntryAction, index));
                         GetEntryNameAction callback2 = new GetEntryNameAction(baseExportFragment);
-                        FragmentExt.configure(dialogFragment, new CallbackSetter(selectionFragment2, callback2));
-                        manager = baseExportFragment.k();
+                        ProducerHelper.attach(dialogFragment, new CallbackSetter(selectionFragment2, callback2));
+                        manager = baseExportFragment.getParentFragmentManager();
                         tag = "format";
                         break;
                     case R.id.option_resource_config:
@@ -241,46 +248,46 @@ public final class ActionClickListener implements View.OnClickListener {
                         // ResourceExporter. Any other exporter throws ClassCastException.
                         ResourceExporter resourceExporter = (ResourceExporter) messageExporter;
                         AssignValueAction action = new AssignValueAction(optionItem, baseExportFragment, position);
-                        FragmentExt.configure(dialogFragment, new ResourceConfigAction(cleanFragment, resourceExportConfiguration, sources, resourceExporter, action));
-                        manager = baseExportFragment.k();
+                        ProducerHelper.attach(dialogFragment, new ResourceConfigAction(cleanFragment, resourceExportConfiguration, sources, resourceExporter, action));
+                        manager = baseExportFragment.getParentFragmentManager();
                         tag = "resource-type";
                         break;
                     case R.id.option_template:
                         MessageTemplateDialog messageTemplateDialog = new MessageTemplateDialog();
                         ReloadAction callback3 = new ReloadAction(baseExportFragment, position);
-                        i0_2.L0(a8.d_2.Q(messageTemplateDialog), null, 0, new ArgumentsSetupCoroutine(messageTemplateDialog, optionItem, callback3, null), 3);
-                        manager = baseExportFragment.k();
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(messageTemplateDialog), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ArgumentsSetupCoroutine(messageTemplateDialog, optionItem, callback3, null));
+                        manager = baseExportFragment.getParentFragmentManager();
                         tag = "template";
                         dialogFragment = messageTemplateDialog;
                         break;
                     // The time option opens its own fragment and returns, so it never reaches the
                     // shared S() call below. Its value must be a Number.
                     case R.id.option_time:
-                        OptionItem optionItem2 = (TimeRangeCategory.TimeOption) optionItem;
+                        Option optionItem2 = (TimeRangeCategory.TimeOption) optionItem;
                         DateEditorFragment dateEditorFragment = new DateEditorFragment();
                         String title2 = optionItem.label;
                         long timeValue = ((Number) optionItem2.value).longValue();
                         LongSelectionAction callback4 = new LongSelectionAction(optionItem, baseExportFragment, position);
-                        i0_2.L0(a8.d_2.Q(dateEditorFragment), null, 0, new TimestampArgsLoader(dateEditorFragment, title2, timeValue, callback4, null), 3);
-                        dateEditorFragment.S(baseExportFragment.k(), "timestamp");
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(dateEditorFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TimestampArgsLoader(dateEditorFragment, title2, timeValue, callback4));
+                        dateEditorFragment.show(baseExportFragment.getParentFragmentManager(), "timestamp");
                         return;
                     case R.id.option_webpack_instruction:
                         WebPageFragment webPageFragment = new WebPageFragment();
                         dialogFragment = webPageFragment;
-                        f5.h_2[] pairs = new f5.h_2[1];
+                        kotlin.Pair[] pairs = new kotlin.Pair[1];
                         String urlKey = webPageFragment.URL_KEY;
                         // The page is read from the bundled assets and passed as the argument
                         // under URL_KEY.
-                        pairs[0] = new f5.h_2(urlKey, "file:///android_asset/wp/readme.html");
-                        dialogFragment.M(q_2.h(pairs));
-                        manager = baseExportFragment.k();
+                        pairs[0] = new kotlin.Pair(urlKey, "file:///android_asset/wp/readme.html");
+                        dialogFragment.setArguments(BundleKt.bundleOf(pairs));
+                        manager = baseExportFragment.getParentFragmentManager();
                         tag = "html-viewer";
                         break;
                     default:
                         return;
                 }
                 // Every branch that breaks has set dialogFragment, manager and tag.
-                dialogFragment.S(manager, tag);
+                dialogFragment.show(manager, tag);
                 return;
             // Toggles the chip, then applies it to every item. Selecting removes this data type's
             // exclusion for each contact, and deselecting adds it.
@@ -301,7 +308,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                 }
                 // The whole adapter is notified with payload 0.
-                cleanFragment2.getAdapter().h(0, cleanFragment2.getAdapter().c(), 0);
+                cleanFragment2.getAdapter().notifyItemRangeChanged(0, cleanFragment2.getAdapter().getItemCount(), 0);
                 return;
             // Publishes the record at the holder's position to itemLiveData.
             case 7:
@@ -309,8 +316,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 GenericViewHolder viewHolder5 = (GenericViewHolder) this.payload;
                 int defaultFlag = RecordListFragment.DEFAULT_FLAG;
                 RecordListFragment.RecordListViewModel listViewModel = recordListFragment.getListViewModel();
-                int recordPosition = viewHolder5.c();
-                listViewModel.itemLiveData.j(listViewModel.items.get(recordPosition));
+                int recordPosition = viewHolder5.getBindingAdapterPosition();
+                listViewModel.itemLiveData.setValue(listViewModel.items.get(recordPosition));
                 return;
             // Same flow as case 4, but uses the friend list, the friend lambda and the tag
             // "contact-details".
@@ -320,11 +327,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 int holderIndex = FriendViewHolder.defaultIndex;
                 int friendIndex = FriendFragment.defaultIndex;
                 ContactDetailsDialog dialog3 = new ContactDetailsDialog();
-                int friendPosition = friendViewHolder.c();
+                int friendPosition = friendViewHolder.getBindingAdapterPosition();
                 List friendContacts = friendFragment.getViewModel().contacts;
                 SelectFriendLambda selectFriendLambda = new SelectFriendLambda(friendFragment);
-                i0_2.L0(a8.d_2.Q(dialog3), null, 0, new ContactSettingsCoroutine(dialog3, friendContacts, friendPosition, selectFriendLambda, null), 3);
-                dialog3.S(friendFragment.k(), "contact-details");
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(dialog3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContactSettingsCoroutine(dialog3, friendContacts, friendPosition, selectFriendLambda, null));
+                dialog3.show(friendFragment.getParentFragmentManager(), "contact-details");
                 return;
         }
     }

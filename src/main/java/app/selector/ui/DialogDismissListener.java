@@ -32,29 +32,29 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
             case 1 ->
                     {
                         ContactDetailsDialog owner = (ContactDetailsDialog) this.owner;
-                        ContactDetailsDialog.DialogContactDetailsViewModel dialogContactDetailsViewModel =
+                        ContactDetailsDialog.ContactViewModel dialogContactDetailsViewModel =
                                 owner.getContactViewModel();
                         // The showing flag is reset to FALSE rather than null.
-                        dialogContactDetailsViewModel.showing.setValue(Boolean.FALSE);
+                        dialogContactDetailsViewModel.resultLiveData.setValue(Boolean.FALSE);
                     }
             case 2 ->
                     {
                         CleanFragment owner = (CleanFragment) this.owner;
                         CleanFragment.CleanViewModel cleanViewModel = owner.getViewModel();
-                        cleanViewModel.dialogRequest.setValue(null);
+                        cleanViewModel.getErrorLiveData().setValue(null);
                     }
             case 3 ->
                     {
                         DetailFragment owner = (DetailFragment) this.owner;
                         DetailFragment.DetailViewModel detailViewModel = owner.getViewModel();
-                        detailViewModel.dialogRequest.setValue(null);
+                        detailViewModel.getError().setValue(null);
                     }
             // Kinds 4 and above all land here and expect a SetupDialog owner.
             default ->
                     {
                         SetupDialog owner = (SetupDialog) this.owner;
                         SetupDialog.SetupViewModel setupDialogViewModel = owner.getSetupViewModel();
-                        setupDialogViewModel.error.setValue(null);
+                        setupDialogViewModel.getError().setValue(null);
                     }
         }
     }

@@ -38,7 +38,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                     if (CollectionsKt.getLastIndex(viewModel.pathSegments) - 1 < 0) {
                         handled = 0;
                     } else {
-                        viewModel.navigateTo(CollectionsKt.getLastIndex(viewModel.pathSegments) - 1);
+                        viewModel.truncatePath(CollectionsKt.getLastIndex(viewModel.pathSegments) - 1);
                         handled = 1;
                     }
                     // With no segment to step back to, the dialog takes the cancel path and shows
