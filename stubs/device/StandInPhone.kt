@@ -6,9 +6,12 @@
  * unencrypted) and an avatar, and the user mapping stubs/phone/user_mapping.properties in the
  * app's files folder; and the phone's shared storage with its usual folders. Used by DeviceStart
  * and the tests.
+ * friends: it also sets the chat app's screens (stubs/commands/chat-app-screens) on its contact
+ * list, which shows the friends, and marks those of LOST_FRIENDS as having removed the account.
  */
 package device
 
+import android.app.IActivityManager
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
@@ -21,9 +24,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowServiceManager
 import standin.ShizukuServer
 import java.io.File
 import java.io.ObjectOutputStream
+import java.lang.reflect.Proxy
 import java.math.BigInteger
 import java.security.MessageDigest
 import java.time.Duration
@@ -33,6 +38,10 @@ object StandInPhone {
     const val UIN = "1234567"
     const val DEVICE_ID = "A1B2C3D4E5F60718"
     const val USERNAME = "wxid_standin"
+
+    /** friends: the friends who have removed the account; the chat app's screens answer them with a notice. */
+    @JvmField
+    val LOST_FRIENDS = setOf("wxid_dave", "wxid_grace")
 
     /** Builds the chat app's data folder under [root] and installs the package; returns the account's folder. */
     @JvmStatic
@@ -52,6 +61,7 @@ object StandInPhone {
         val accountDir = File(dataDir, "MicroMsg/" + md5("mm$UIN"))
         SQLiteDatabase.openOrCreateDatabase(mkparent(File(accountDir, "EnMicroMsg.db")), null).use { database ->
             text("EnMicroMsg.sql").replace(Regex("(?m)^--.*\n"), "").split(";\n").forEach { database.execSQL(it) }
+            screens(context, database)
         }
         val avatar = md5(USERNAME)
         write(File(accountDir, "avatar/${avatar.substring(0, 2)}/${avatar.substring(2, 4)}/user_$avatar.png"), "avatar")
@@ -80,7 +90,29 @@ object StandInPhone {
             uid = 10123
         }
         shadowOf(context.packageManager).installPackage(packageInfo)
+        // import: the phone's activity manager service, which the privileged service asks to
+        // force-stop the chat app before it writes the chat app's data: hands it on to `am`.
+        val activityManager = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IActivityManager::class.java)) { _, method, args ->
+            if (method.name != "forceStopPackage") throw UnsupportedOperationException(method.name)
+            ProcessBuilder("sh", "-c", "am force-stop ${args!![0]}").start().waitFor()
+        } as IActivityManager
+        ShadowServiceManager.addBinderService(Context.ACTIVITY_SERVICE, IActivityManager::class.java, activityManager)
         return accountDir
+    }
+
+    // friends: the chat app on its contact list, each friend under the name it shows (the remark first).
+    private fun screens(context: Context, database: SQLiteDatabase) {
+        val dir = File(System.getenv("STANDIN_DEVICE_DIR") ?: return, "chat-app").apply { deleteRecursively() }
+        val friends = database.rawQuery(
+            "SELECT username, coalesce(conRemark, nickname) FROM rcontact WHERE type & 1 AND username != ? " +
+                    "AND username NOT LIKE '%@chatroom' AND username NOT LIKE 'gh_%'", arrayOf(USERNAME)
+        ).use { generateSequence { if (it.moveToNext()) it.getString(1) to it.getString(0) else null }.toList() }
+        write(File(dir, "friends"), friends.sortedBy { it.first }
+            .joinToString("") { "${it.first}\t${if (it.second in LOST_FRIENDS) 1 else 0}\n" })
+        val display = context.resources.displayMetrics
+        write(File(dir, "display"), "${display.widthPixels} ${display.heightPixels}")
+        write(File(dir, "screen"), "list")
+        write(File(dir, "offset"), "0")
     }
 
     /**

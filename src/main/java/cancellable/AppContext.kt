@@ -6,7 +6,12 @@ import android.content.res.Resources
 import android.database.Cursor
 import androidx.annotation.RawRes
 import androidx.annotation.StringRes
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
+import app.databinding.ProgressLayoutBinding
+import app.environment.Environment
+import app.ui.dialog.DialogBuilder
 import androidx.sqlite.db.SupportSQLiteDatabase
 import java.io.File
 import java.io.InputStream
@@ -14,7 +19,9 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.ensureActive
+import net.sqlcipher.database.SQLiteDatabase
 import top.lanmetor.webackup.App
+import top.lanmetor.webackup.R
 
 /**
  * The running application and the helpers that reach it from anywhere. [app] is set first thing
@@ -121,4 +128,58 @@ object AppContext {
 
     @JvmStatic
     fun checkActive(context: CoroutineContext) = context.ensureActive()
+
+    // contacts:
+    /**
+     * Tells the user that [fragment]'s action needs the user mapping of this version of the chat
+     * app (the settings file in the app's files folder), which is missing; [dismiss] also closes
+     * [fragment] when it is a dialog.
+     */
+    @JvmStatic
+    fun requestUserMapping(fragment: Fragment, dismiss: Boolean) {
+        DialogBuilder(fragment.requireActivity()).setTitle(R.string.prompt)
+            .setMessage(getString(R.string.prompt_user_mapping, Environment.MAPPING_FILE))
+            .setPositiveButton(android.R.string.ok, null).show()
+        if (dismiss) (fragment as? DialogFragment)?.dismiss()
+    }
+
+    // friends: a dialog for a wait, an endless progress bar under the title; not cancelable.
+    @JvmStatic
+    fun progressDialogBuilder(context: Context, title: CharSequence?): DialogBuilder = DialogBuilder(context).apply {
+        setTitle(title)
+        val progress = ProgressLayoutBinding.inflate(android.view.LayoutInflater.from(context))
+        progress.progressIndicator.isIndeterminate = true
+        setView(progress.root)
+        setCancelable(false)
+    }
+
+    // friends: whether the user may close the dialog fragment by back or a tap outside.
+    @JvmStatic
+    fun setFragmentFlag(fragment: DialogFragment, flag: Boolean) {
+        fragment.isCancelable = flag
+    }
+
+    // import: table helpers of the .wbk importer on an SQLCipher database.
+
+    @JvmStatic
+    fun tableExists(db: SQLiteDatabase, table: String): Boolean =
+        db.query("SELECT 1 FROM sqlite_master WHERE type = 'table' AND name = ?", arrayOf(table)).use { it.moveToNext() }
+
+    @JvmStatic
+    fun dropTable(db: SQLiteDatabase, table: String) = db.execSQL("DROP TABLE IF EXISTS \"$table\"")
+
+    /** The CREATE TABLE statement the database keeps for [table], or null. */
+    @JvmStatic
+    fun getCreateTableSql(db: SQLiteDatabase, table: String): String? =
+        db.query("SELECT sql FROM sqlite_master WHERE type = 'table' AND name = ?", arrayOf(table))
+            .use { if (it.moveToNext()) it.getString(0) else null }
+
+    /** The names of [table]'s columns. */
+    @JvmStatic
+    fun queryColumns(db: SQLiteDatabase, table: String): Set<String> =
+        db.query("SELECT name FROM pragma_table_info(?)", arrayOf(table)).use {
+            val names = LinkedHashSet<String>()
+            while (it.moveToNext()) names.add(it.getString(0))
+            names
+        }
 }

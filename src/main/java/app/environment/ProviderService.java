@@ -5,6 +5,7 @@ import android.os.ParcelFileDescriptor;
 import android.os.RemoteException;
 
 import app.remotedb.LocalRemoteDatabase;
+import app.wbk.importer.WbkImporter;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
@@ -27,6 +28,11 @@ public final class ProviderService extends IProviderService.Stub {
      * The app's temp dir, handed over by loadLibraries; the service's work dir.
      */
     public static File sqlCipherLibFile;
+
+    /**
+     * The lost-friend detection, one per service, so that a run outlives the sheet that started it.
+     */
+    private final app.zombie.ZombieDetector zombieDetector = new app.zombie.ZombieDetector();
 
     @Override
     public void loadLibraries(String dir) {
@@ -88,7 +94,12 @@ public final class ProviderService extends IProviderService.Stub {
         if (code == R.id.code_exec_shell_one_shot) {
             String command = data.readString();
             try {
-                new ProcessBuilder("sh", "-c", command).redirectErrorStream(true).start().waitFor();
+                Process process = new ProcessBuilder("sh", "-c", command).redirectErrorStream(true).start();
+                String output = new String(process.getInputStream().readAllBytes());
+                // A command that fails comes back as an error with what it printed.
+                if (process.waitFor() != 0) {
+                    throw new IllegalStateException(command + ": " + output);
+                }
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             } catch (InterruptedException e) {
@@ -97,10 +108,22 @@ public final class ProviderService extends IProviderService.Stub {
             reply.writeNoException();
             return true;
         }
+        if (code == R.id.code_get_wbk_importer) {
+            // import: an importer of .wbk archives into the account sent along.
+            WeChatProfile account = WeChatProfile.WeChatProfileCreator.parse(data);
+            reply.writeNoException();
+            reply.writeStrongBinder(new WbkImporter(account, data.readString()));
+            return true;
+        }
         if (code == R.id.code_get_client) {
             // The client of the maker's back end (update check), as a binder of its own.
             reply.writeNoException();
             reply.writeStrongBinder(new standin.UpdateServer());
+            return true;
+        }
+        if (code == R.id.code_get_zombie_automator) {
+            reply.writeNoException();
+            reply.writeStrongBinder(zombieDetector);
             return true;
         }
         if (code == R.id.code_decode_slk) {

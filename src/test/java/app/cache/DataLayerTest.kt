@@ -44,7 +44,7 @@ class DataLayerTest {
     @Test
     fun chatsListWithNameLastMessageTimeAndCount() {
         val chats = ServiceLocator.get<ConversationCache>().entries.values.sortedByDescending { it.sortOrder }
-        assertEquals(listOf("123@chatroom", "wxid_alice", "wxid_otto"), chats.map { it.id })
+        assertEquals(listOf("123@chatroom", "wxid_alice", "wxid_otto", "wxid_bob"), chats.map { it.id })
         val alice = chats[1]
         assertEquals("Alice", alice.displayName.value)
         assertEquals("[Image]", alice.summary)
@@ -59,7 +59,7 @@ class DataLayerTest {
     fun contactsByKind() {
         val contacts = ServiceLocator.get<DetectorRepository>()
         assertEquals(
-            listOf("wxid_standin", "wxid_alice", "wxid_bob"),
+            listOf("wxid_standin", "wxid_alice", "wxid_bob") + listOf("carol", "dave", "erin", "frank", "grace", "heidi", "ivan", "judy").map { "wxid_$it" },
             contacts.getContactsByType(ChatType.FRIEND).map { it.id })
         val group = contacts.getContactsByType(ChatType.JOINED_GROUP).single()
         assertEquals(3, group.extra!!.memberCount)
