@@ -45,7 +45,6 @@ abstract class BaseExporterViewModel<T> : ViewModel(), MessageExporter.ExportLis
      * -1 means no index has been built yet.
      */
     var lastId = -1L
-        private set
 
     internal fun reset() {
         progressState.value = -1

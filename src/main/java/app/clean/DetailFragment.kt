@@ -44,6 +44,8 @@ class DetailFragment : BaseBindingBottomSheet<ExportResultDialogBinding>() {
 
         @JvmField
         val running = MutableLiveData(false)
+
+        var countState = MutableLiveData<Boolean>()
     }
 
     val viewModel by viewModels<DetailViewModel>()

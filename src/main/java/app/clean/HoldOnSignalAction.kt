@@ -1,12 +1,14 @@
 package app.clean
 
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.repeatOnLifecycle
 
 class HoldOnSignalAction(
     private val fragment: DetailFragment, private val signal: MutableLiveData<Boolean>
 ) {
     suspend operator fun invoke() {
-        fragment.lifecycle.repeatOnLifecycle {
+        fragment.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             AssignSignalAction(fragment, signal).invoke()
         }
     }

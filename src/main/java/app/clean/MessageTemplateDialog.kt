@@ -19,8 +19,8 @@ import app.selector.ui.BaseBindingFragmentDialog
 import app.util.applyInsets
 import app.util.dp
 import app.util.refresh
-import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.list.listItems
+import app.chats.ObserverDispatcher
+import app.chats.ObserverDispatcher2
 import kotlinx.coroutines.launch
 import top.lanmetor.webackup.R
 import kotlin.math.roundToInt
@@ -58,6 +58,15 @@ class MessageTemplateDialog : BaseBindingFragmentDialog<PlainTextDialogBinding>(
         val lazyHelp by lazy {
             AppContext.get().resources.getTextArray(R.array.template_help)
         }
+        /** The help list's items, the placeholder picked in it, and the requests to show it and to insert the pick. */
+        @JvmField
+        val options = MutableLiveData<Array<CharSequence>>(lazyHelp)
+        @JvmField
+        var selection = 0
+        @JvmField
+        val helpRequested = MutableLiveData(false)
+        @JvmField
+        val insertRequested = MutableLiveData(false)
         var pendingSource: Option<String>? = null
         var text: String? = null
         var onReady: (() -> Unit)? = null
@@ -102,23 +111,9 @@ class MessageTemplateDialog : BaseBindingFragmentDialog<PlainTextDialogBinding>(
 
         binding.buttonSecondary.setOnClickListener(ActionClickListener(this, 1))
 
-        binding.buttonTertiary.setOnClickListener {
-            MaterialDialog(requireContext()).listItems(
-                items = viewModel.lazyHelp.toList(),
-                waitForPositiveButton = false,
-                selection = { _, index, _ ->
-                    if (viewModel.cursor == -1) {
-                        viewModel.cursor = binding.editText.selectionStart
-                    }
-                    binding.editText.text!!.insert(
-                        viewModel.cursor,
-                        FileNameTemplate.placeholders[index].let { placeholder ->
-                            viewModel.cursor =
-                                (viewModel.cursor + placeholder.length).coerceAtMost(binding.editText.text!!.length)
-                            placeholder
-                        })
-                }).show()
-        }
+        binding.buttonTertiary.setOnClickListener { viewModel.helpRequested.value = true }
+        viewModel.helpRequested.observe(viewLifecycleOwner, ObserverDispatcher(6, this))
+        viewModel.insertRequested.observe(viewLifecycleOwner, ObserverDispatcher2(3, this))
 
         binding.buttonPrimary.setOnClickListener(ConfirmClickListener(this, 0))
 

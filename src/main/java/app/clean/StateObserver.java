@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer;
 import app.databinding.ExportResultDialogBinding;
 import app.selector.ui.DialogDismissListener;
 import app.view.ThemesKt;
-import app.util.DialogsKt;
+import app.util.Dialogs;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -46,7 +46,7 @@ public final class StateObserver implements Observer {
                 Throwable error = (Throwable) o;
                 // A null value shows nothing. A dialog appears only for a real throwable.
                 if (error != null) {
-                    DialogsKt.showErrorDialog(owner.requireActivity(),
+                    Dialogs.showErrorDialog(owner.requireActivity(),
                             error).setOnDismissListener(new DialogDismissListener(owner, 3));
                 }
         }
