@@ -21,12 +21,15 @@ class ChatDetailsDialog : BaseBindingBottomSheet<DialogChatDetailBinding>() {
     }
 
     class DetailsViewModel : ViewModel() {
+        @JvmField
         var details: List<Chat>? = null
         /**
          * Starts at the first chat. The observer reads details on delivery, so details must be set
          * by then.
          */
+        @JvmField
         val selectedIndex: MutableLiveData<Int> = MutableLiveData<Int>(ZERO_INDEX)
+        @JvmField
         val selectedDetail: MutableLiveData<Chat> = MutableLiveData()
     }
 
@@ -62,11 +65,10 @@ class ChatDetailsDialog : BaseBindingBottomSheet<DialogChatDetailBinding>() {
         binding.btnViewSender.addPopupMenu(parentFragmentManager) {
             setOf(detailsModel.selectedDetail.value)
         }
-        binding.btnViewSender.setOnClickListener {
-        }
+        binding.btnViewSender.setOnClickListener(ActionTagClickListener())
         binding.buttonBlock.setOnClickListener(ExportClickListener(this, 0))
         binding.btnViewMessage.setOnClickListener(StatsClickListener(this, 0))
-        binding.btnStatistics.setOnClickListener(ExportClickListener(this, 1))
-        binding.btnExport.setOnClickListener(StatsClickListener(this, 1))
+        binding.btnStatistics.setOnClickListener(StatsClickListener(this, 1))
+        binding.btnExport.setOnClickListener(ExportClickListener(this, 1))
     }
 }

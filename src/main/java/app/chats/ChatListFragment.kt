@@ -7,6 +7,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.PopupMenu
 import androidx.fragment.app.activityViewModels
@@ -17,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.AutoTransition
 import androidx.transition.Scene
 import androidx.transition.TransitionManager
-import app.R
+import top.lanmetor.webackup.R
 import app.cache.ConversationCache
 import app.model.Chat
 import app.databinding.ChatsBinding
@@ -42,22 +43,26 @@ class ChatListFragment : BaseBindingFragment<ChatsBinding>() {
          * lifetime. Later cache changes don't reach this list or its count.
          */
         val chats by lazy {
-            ServiceLocator.get<ConversationCache>().entries.values.sortedWith(DescendingOrderComparator())
+            ServiceLocator.get<ConversationCache>().entries.values.sortedWith(DescendingOrderComparator<Chat>())
         }
+        @JvmField
         var initialized = true
+        @JvmField
         val selectedChats = mutableListOf<Chat>()
+        @JvmField
         val selectionMode = MutableLiveData(false)
     }
 
     private val actionViewModel by activityViewModels<ProgressState>()
 
-    private val chatsViewModel by this.viewModels<ChatsViewModel>()
+    val chatsViewModel by this.viewModels<ChatsViewModel>()
 
-    private val adapter by lazy {
+    val adapter by lazy {
         ConversationAdapter(ViewHolderInitializer(this), chatsViewModel.chats, this)
     }
 
-    private val backCallback = object : OnBackPressedCallback(true) {
+    @JvmField
+    val backCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             // Back leaves selection mode first, dropping the selection and rebinding every row.
             if (chatsViewModel.selectionMode.value == true) {
@@ -139,7 +144,7 @@ class ChatListFragment : BaseBindingFragment<ChatsBinding>() {
         // The popup is stored under the button's id as tag key, so the button must have an id.
         check(optionsButton.id != View.NO_ID)
         optionsButton.setTag(optionsButton.id, popupMenu)
-        binding.btnOptions.setOnClickListener(ShowPopupMenuListener())
+        binding.btnOptions.setOnClickListener(ViewTagClickListener())
         binding.bottomBar.setOnClickListener {
 
         }
@@ -151,12 +156,17 @@ class ChatListFragment : BaseBindingFragment<ChatsBinding>() {
             }
         }
         chatsViewModel.selectionMode.observe(viewLifecycleOwner) {
-            binding.root.isTransitionGroup = true
+            (binding.root as ViewGroup).isTransitionGroup = true
             TransitionManager.go(Scene(binding.bottomBar), AutoTransition())
             // The bottom bar is expanded in selection mode and hidden otherwise, animated by the
             // transition above.
             BottomSheetBehavior.from(binding.bottomBar).state = if (it == true) BottomSheetBehavior.STATE_EXPANDED else BottomSheetBehavior.STATE_HIDDEN
         }
+        // Selection mode enables the back callback and shows the selection bar; the bottom bar's
+        // height pads the list; the button exports the selection.
+        chatsViewModel.selectionMode.observe(viewLifecycleOwner, ObserverDispatcher2(0, this))
+        actionViewModel.bottomInset.observe(viewLifecycleOwner, ObserverDispatcher(1, this))
+        binding.fab.setOnClickListener(ExporterClickListener(this, 1))
     }
 
     override fun onAttach(context: Context) {

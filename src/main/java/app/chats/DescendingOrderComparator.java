@@ -1,6 +1,6 @@
 package app.chats;
 
-import app.types.CloseUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.model.Chat;
 
@@ -16,6 +16,6 @@ public final class DescendingOrderComparator<T> implements Comparator {
         // 5 comes first.
         int firstKey = -((Chat) first).sortOrder;
         int secondKey = -((Chat) second).sortOrder;
-        return CloseUtils.compare(firstKey, secondKey);
+        return Intrinsics.compare(firstKey, secondKey);
     }
 }

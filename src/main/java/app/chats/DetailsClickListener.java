@@ -11,20 +11,18 @@ import app.feedback.FeedbackConfirmListener;
 import app.indexer.ContactFragment;
 import app.indexer.PressItemRunnable;
 import app.selector.ui.FileSelectorDialog;
-import app.types.CloseUtils;
-
 import avatar.GenericViewHolder;
 
-import base.BaseActivity;
+import android.app.Activity;
 
 import cancellable.AppContext;
 
-import dialog.AlertDialogBuilder;
+import app.ui.dialog.DialogBuilder;
 
 import app.model.ChatTypes;
 
-import runtime.Equality;
-import runtime.IntHolder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import util.ViewUtils;
 
@@ -53,12 +51,12 @@ public final class DetailsClickListener implements View.OnClickListener {
                 int index = ChatListFragment.INITIAL_INDEX;
                 // Outside selection mode a tap opens the details dialog, with the full list and
                 // the tapped position.
-                if (!Equality.areEqual(fragment.getChatsViewModel().selectionMode.d(), true)) {
+                if (!Intrinsics.areEqual(fragment.getChatsViewModel().selectionMode.getValue(), true)) {
                     ChatDetailsDialog dialog = new ChatDetailsDialog();
-                    int position = holder.c();
+                    int position = holder.getBindingAdapterPosition();
                     List chats = fragment.getChatsViewModel().getChats();
-                    ViewUtils.launch(CloseUtils.scopeOf(dialog), null, 0, new SetArgumentsCoroutine(dialog, chats, position, null), 3);
-                    dialog.S(fragment.k(), "details");
+                    dialog.setArguments(chats, position);
+                    dialog.show(fragment.getParentFragmentManager(), "details");
                     return;
                 }
 
@@ -70,8 +68,8 @@ public final class DetailsClickListener implements View.OnClickListener {
             case 1: {
                 GenericViewHolder holder = (GenericViewHolder)this.item;
                 FileSelectorDialog dialog = (FileSelectorDialog)this.owner;
-                if (holder.c() != ((RecyclerView.Adapter)dialog.pathAdapterLazy.getValue()).c() - 1) {
-                    dialog.getViewModel().navigateTo(holder.c());
+                if (holder.getBindingAdapterPosition() != ((RecyclerView.Adapter)dialog.getPathAdapter()).getItemCount() - 1) {
+                    dialog.getViewModel().truncatePath(holder.getBindingAdapterPosition());
                     return;
                 }
 
@@ -82,16 +80,16 @@ public final class DetailsClickListener implements View.OnClickListener {
                 GenericViewHolder holder = (GenericViewHolder)this.item;
                 // Removing the pending callback before reposting keeps only one queued. Each tap
                 // pushes the 2000 ms deadline back.
-                fragment.mainHandler.removeCallbacks(fragment.backPressedCallback);
-                fragment.mainHandler.postDelayed(fragment.backPressedCallback, 2000L);
+                fragment.mainHandler.removeCallbacks(fragment.getHideIndexerRunnable());
+                fragment.mainHandler.postDelayed(fragment.getHideIndexerRunnable(), 2000L);
                 ViewUtils.scrollTo(((ContactFragmentBinding)fragment.getBinding())
-                        .rvIndexer, holder.c(), true);
-                char letter = ((Character)((List)fragment.indexLettersLazy.getValue()).get(holder.c())).charValue();
-                ArrayList contacts = fragment.getContactsViewModel().contacts;
-                IntHolder target = new IntHolder();
-                target.value = contacts.size();
+                        .rvIndexer, holder.getBindingAdapterPosition(), true);
+                char letter = ((Character)((List)fragment.getIndexLetters()).get(holder.getBindingAdapterPosition())).charValue();
+                ArrayList contacts = fragment.getViewModel().contactList;
+                Ref.IntRef target = new Ref.IntRef();
+                target.element = contacts.size();
                 // Binary search over contacts, which must be sorted by index letter. Every index
-                // up to low has a letter below the tapped one, and every index from target.value
+                // up to low has a letter below the tapped one, and every index from target.element
                 // on has one that is not. For letters [A, A, C, D] and a tap on C, the result is
                 // 2.
                 int low = -1;
@@ -99,30 +97,30 @@ public final class DetailsClickListener implements View.OnClickListener {
                 // Binary search for the first contact whose index letter is not below the tapped one.
                 while(true) {
                     int next = low + 1;
-                    int high = target.value;
+                    int high = target.element;
                     if (next == high) {
                         // If every letter is below the tapped one, target stays at size and
                         // nothing scrolls.
                         if (high != contacts.size()) {
                             // Scroll sync is turned off before the list is moved from code.
-                            fragment.getContactsViewModel().scrollSyncEnabled = false;
+                            fragment.getViewModel().isIdle = false;
 
                             LinearLayoutManager lm = (LinearLayoutManager)((ContactFragmentBinding)fragment
                                     .getBinding())
                                     .rvContactList.getLayoutManager();
 
-                            View lastVisible = lm.P0(lm.w() - 1, -1, true, false);
+                            View lastVisible = lm.findViewByPosition(lm.findLastCompletelyVisibleItemPosition());
 
                             int lastPosition;
                             if (lastVisible != null) {
-                                lastPosition = RecyclerView.m.G(lastVisible);
+                                lastPosition = lm.getPosition(lastVisible);
                             } else {
                                 lastPosition = -1;
                             }
 
                             ViewUtils.scrollTo(((ContactFragmentBinding)fragment
                                 .getBinding())
-                                .rvContactList, target.value, Math.abs(target.value - lastPosition) <= 20);
+                                .rvContactList, target.element, Math.abs(target.element - lastPosition) <= 20);
                             // The runnable gets the holder itself and is posted, so it runs after
                             // the scroll is queued.
                             PressItemRunnable r = new PressItemRunnable(fragment, target);
@@ -135,28 +133,28 @@ public final class DetailsClickListener implements View.OnClickListener {
                     // low >= -1 and high <= size, so middle stays inside the list. For low -1 and
                     // high 1, it is 0.
                     int middle = (high + low) / 2;
-                    char middleLetter = ((Character)((ChatTypes)contacts.get(middle)).indexLetter
+                    char middleLetter = ((Character)((ChatTypes)contacts.get(middle)).initial
                             .getValue()).charValue();
-                    if (Equality.compare(middleLetter, letter) < 0) {
+                    if (Intrinsics.compare(middleLetter, letter) < 0) {
                         low = middle;
                         continue;
                     }
 
-                    target.value = middle;
+                    target.element = middle;
                 }
             }
             default: {
-                BaseActivity activity = (BaseActivity)this.owner;
+                Activity activity = (Activity)this.owner;
                 File logFile = ((CrashReportActivity)this.item).logFile;
                 // The choice holder is shared by the choice listener and the OK listener, so OK
                 // sees the last pick.
-                IntHolder choice = new IntHolder();
-                AlertDialogBuilder b = new AlertDialogBuilder(activity);
-                b.j(R.string.choose_a_way_to_feedback);
-                b.i(AppContext.getContext().getResources().getTextArray(R.array.error_feedback_ways), choice.value, new ChoiceIndexListener(choice, 0));
-                b.g(android.R.string.ok, new FeedbackConfirmListener(choice, logFile, activity));
-                b.c();
-                b.b();
+                Ref.IntRef choice = new Ref.IntRef();
+                DialogBuilder b = new DialogBuilder(activity);
+                b.setTitle(R.string.choose_a_way_to_feedback);
+                b.setSingleChoiceItems(AppContext.getContext().getResources().getTextArray(R.array.error_feedback_ways), choice.element, new ChoiceIndexListener(choice, 0));
+                b.setPositiveButton(android.R.string.ok, new FeedbackConfirmListener(choice, logFile, activity));
+                b.addCancelButton();
+                b.show();
             }
         }
     }

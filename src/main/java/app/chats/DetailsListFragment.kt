@@ -11,7 +11,7 @@ import app.clean.BaseExporterViewModel
  */
 class DetailsListFragment : BaseExportFragment<Chat>() {
     class DetailsListViewModel : BaseExporterViewModel<Chat>() {
-        override val source = MessageExporter.ExporterFactory.ChatRecordsFactory
+        override val source = MessageExporter.ExporterFactory.ChatRecordsFactory.INSTANCE
     }
 
     override val viewModel: DetailsListViewModel by viewModels()

@@ -24,9 +24,9 @@ public final class ExportClickListener implements View.OnClickListener {
                 int index = ChatDetailsDialog.ZERO_INDEX;
                 // Steps back only while the index is above 0, so it never goes negative.
                 if (((Number) dialog.getDetailsModel()
-                        .currentIndex.d())
+                        .selectedIndex.getValue())
                         .intValue() > 0) {
-                    AppContext.decrement(dialog.getDetailsModel().currentIndex);
+                    AppContext.decrement(dialog.getDetailsModel().selectedIndex);
                     return;
                 }
 
@@ -35,12 +35,12 @@ public final class ExportClickListener implements View.OnClickListener {
             default: {
                 ChatDetailsDialog dialog = host;
                 int index = ChatDetailsDialog.ZERO_INDEX;
-                dialog.T();
+                dialog.dismiss();
                 BaseExportFragment f = new DetailsListFragment();
                 // Export gets a one-element list holding only the chat now shown.
-                List list = Collections.singletonList(dialog.getDetailsModel().currentChat.d());
+                List list = Collections.singletonList(dialog.getDetailsModel().selectedDetail.getValue());
                 ProducerHelper.attach(f, new LoadItemsAction(f, list));
-                f.S(dialog.k(), "export");
+                f.show(dialog.getParentFragmentManager(), "export");
             }
         }
     }

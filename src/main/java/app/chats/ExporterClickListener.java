@@ -6,7 +6,7 @@ import app.clean.BaseExportFragment;
 import app.clean.LoadItemsAction;
 import app.ui.ProducerHelper;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public final class ExporterClickListener implements View.OnClickListener {
     public final int action;
@@ -24,7 +24,7 @@ public final class ExporterClickListener implements View.OnClickListener {
                 // already selected.
                 model.selectedChats.clear();
                 model.selectedChats.addAll(model.getChats());
-                fragment.getAdapter().h(0, fragment.getAdapter().c(), 0);
+                fragment.getAdapter().notifyItemRangeChanged(0, fragment.getAdapter().getItemCount(), 0);
                 return;
             }
             default: {
@@ -32,10 +32,10 @@ public final class ExporterClickListener implements View.OnClickListener {
                 int index = ChatListFragment.INITIAL_INDEX;
                 BaseExportFragment f = new DetailsListFragment();
                 // The selection list itself is passed to the export action.
-                ArrayList selected = fragment.getChatsViewModel().selectedChats;
+                List selected = fragment.getChatsViewModel().selectedChats;
                 ProducerHelper.attach(f, new LoadItemsAction(f, selected));
                 // The export fragment is shown under the tag "exporter".
-                f.S(fragment.k(), "exporter");
+                f.show(fragment.getChildFragmentManager(), "exporter");
             }
         }
     }

@@ -6,7 +6,7 @@ import app.databinding.ItemChatBinding;
 
 import avatar.GenericViewHolder;
 
-import runtime.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SelectLongClickListener implements View.OnLongClickListener {
     public final ChatListFragment owner;
@@ -31,29 +31,29 @@ public final class SelectLongClickListener implements View.OnLongClickListener {
                 (ItemChatBinding) viewHolder.binding).getChatItem())) {
             ChatListFragment.ChatsViewModel current =
                     owner.getChatsViewModel();
-            int position = viewHolder.c();
+            int position = viewHolder.getBindingAdapterPosition();
             current.selectedChats.remove(current.getChats().get(position));
             // Removing the last selected chat sets selectionMode to false.
             if (current.selectedChats.size() == 0) {
-                current.selectionMode.j(false);
+                current.selectionMode.setValue(false);
             }
 
         } else {
 
             ChatListFragment.ChatsViewModel current =
                     owner.getChatsViewModel();
-            int position = viewHolder.c();
+            int position = viewHolder.getBindingAdapterPosition();
             current.selectedChats.add(current.getChats().get(position));
 
             // selectionMode is only set to true when it is not already true.
-            if (!Equality.areEqual(current.selectionMode.d(), true)) {
+            if (!Intrinsics.areEqual(current.selectionMode.getValue(), true)) {
 
-                current.selectionMode.j(true);
+                current.selectionMode.setValue(true);
             }
         }
 
 
-        view = viewHolder.a;
+        view = viewHolder.itemView;
         // The item's selected state is flipped to follow the toggle.
         view.setSelected(!view.isSelected());
 

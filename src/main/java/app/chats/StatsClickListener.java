@@ -24,13 +24,13 @@ public final class StatsClickListener implements View.OnClickListener {
                 ChatDetailsDialog dialog = host;
                 int index = ChatDetailsDialog.ZERO_INDEX;
                 int current = ((Number) dialog.getDetailsModel()
-                        .currentIndex.d())
+                        .selectedIndex.getValue())
                         .intValue();
-                List<Chat> chats = dialog.getDetailsModel().chats;
-                // Advances only while the current index is below the value E gives for chats.
+                List<Chat> chats = dialog.getDetailsModel().details;
+                // Advances only while the current index is below the last index of chats.
                 // Otherwise the tap does nothing.
-                if (current < androidx.activity.q_2.E(chats)) {
-                    AppContext.increment(dialog.getDetailsModel().currentIndex);
+                if (current < kotlin.collections.CollectionsKt.getLastIndex(chats)) {
+                    AppContext.increment(dialog.getDetailsModel().selectedIndex);
                     return;
                 }
 
@@ -39,13 +39,13 @@ public final class StatsClickListener implements View.OnClickListener {
             default: {
                 ChatDetailsDialog dialog = host;
                 int index = ChatDetailsDialog.ZERO_INDEX;
-                dialog.T();
+                dialog.dismiss();
                 MilestonesFragment f = new MilestonesFragment();
-                Chat chat = dialog.getDetailsModel().currentChat.d();
+                Chat chat = dialog.getDetailsModel().selectedDetail.getValue();
                 // The fragment is given the chat shown at tap time, not the one shown later.
                 ProducerHelper.attach(f, new StatsTypeSetter(f, chat));
                 // The fragment is shown under the tag "stats".
-                f.S(dialog.k(), "stats");
+                f.show(dialog.getParentFragmentManager(), "stats");
             }
         }
     }

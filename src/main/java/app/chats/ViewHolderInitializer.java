@@ -4,16 +4,16 @@ import app.databinding.ItemChatBinding;
 
 import avatar.GenericViewHolder;
 
-import callback.ValueCallback;
+import kotlin.jvm.functions.Function1;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import runtime.BoundFunctionReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Bound reference to ChatListFragment.viewHolderInit, taking one argument.
  */
-public final class ViewHolderInitializer extends BoundFunctionReference implements ValueCallback {
+public final class ViewHolderInitializer extends FunctionReferenceImpl implements Function1 {
     public ViewHolderInitializer(ChatListFragment fragment) {
         super(1, fragment, ChatListFragment.class, "viewHolderInit", "viewHolderInit(Ltop/sample/webackup/utils/GenericViewHolder;)V", 0);
     }
@@ -23,10 +23,10 @@ public final class ViewHolderInitializer extends BoundFunctionReference implemen
         GenericViewHolder holder = (GenericViewHolder) value;
         ChatListFragment fragment = (ChatListFragment) this.receiver;
         int index = ChatListFragment.INITIAL_INDEX;
-        ((ItemChatBinding) holder.binding).setLifecycleOwner(fragment.n());
+        ((ItemChatBinding) holder.binding).setLifecycleOwner(fragment.getViewLifecycleOwner());
         ((ItemChatBinding) holder.binding).getRoot().setOnClickListener(new DetailsClickListener(fragment, 0, holder));
         ((ItemChatBinding) holder.binding).getRoot().setOnLongClickListener(new SelectLongClickListener(fragment, holder));
-        // Unit.INSTANCE is returned to meet the ValueCallback contract.
+        // Unit.INSTANCE is returned to meet the Function1 contract.
         return Unit.INSTANCE;
     }
 }

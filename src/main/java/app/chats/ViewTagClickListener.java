@@ -2,10 +2,10 @@ package app.chats;
 
 import android.view.View;
 
-import androidx.appcompat.widget.d1_2;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
- * Reads the tag stored under the view's own id. A missing tag or any non-d1_2 tag is ignored.
+ * Reads the tag stored under the view's own id. A missing tag or any non-PopupMenu tag is ignored.
  */
 public final class ViewTagClickListener implements View.OnClickListener {
     
@@ -16,15 +16,15 @@ public final class ViewTagClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int index = ChatListFragment.INITIAL_INDEX;
         Object tag = view.getTag(view.getId());
-        d1_2 popup;
-        if (tag instanceof d1_2) {
-            popup = (d1_2) tag;
+        PopupMenu popup;
+        if (tag instanceof PopupMenu) {
+            popup = (PopupMenu) tag;
         } else {
             popup = null;
         }
         
         if (popup != null) {
-            popup.b();
+            popup.show();
         }
         
     }

@@ -91,6 +91,11 @@ public final class Chat extends ChatTypes {
         return summary;
     }
 
+    /** A chat without messages has nothing to export. */
+    public final boolean isEmpty() {
+        return messageCount == 0;
+    }
+
     /** Hidden chats carry a badge in the list. */
     public final boolean showsBadge() {
         return isHidden();

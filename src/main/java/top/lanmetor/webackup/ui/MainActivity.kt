@@ -140,6 +140,8 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
+        // A page that takes back presses (the chat list's selection mode) gets them first.
+        if (onBackPressedDispatcher.hasEnabledCallbacks()) return super.onBackPressed()
         val currentTime = System.currentTimeMillis()
         // -1 means no earlier press. A second press within 2,000 ms quits: presses at 10,000 and
         // 11,500 ms (gap 1,500) finish the activity, while at 12,500 ms (gap 2,500) the time is
