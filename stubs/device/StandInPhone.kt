@@ -4,7 +4,9 @@
  * logged-in account, MicroMsg/CompatibleInfo.cfg with the device id, the account's folder
  * MicroMsg/<md5("mm" + uin)>/ with EnMicroMsg.db made from stubs/phone/EnMicroMsg.sql (plain,
  * unencrypted) and an avatar, and the user mapping stubs/phone/user_mapping.properties in the
- * app's files folder; and the phone's shared storage with its usual folders. Used by DeviceStart
+ * app's files folder; a second account logged in before (its names in
+ * shared_prefs/com.tencent.mm_preferences_<uin>.xml, its own folder and database); and the phone's
+ * shared storage with its usual folders. Used by DeviceStart
  * and the tests.
  * friends: it also sets the chat app's screens (stubs/commands/chat-app-screens) on its contact
  * list, which shows the friends, and marks those of LOST_FRIENDS as having removed the account.
@@ -38,6 +40,8 @@ object StandInPhone {
     const val UIN = "1234567"
     const val DEVICE_ID = "A1B2C3D4E5F60718"
     const val USERNAME = "wxid_standin"
+    const val SECOND_UIN = "7654321"
+    const val SECOND_USERNAME = "wxid_second"
 
     /** friends: the friends who have removed the account; the chat app's screens answer them with a notice. */
     @JvmField
@@ -79,6 +83,26 @@ object StandInPhone {
         mkparent(File(accountDir, "voice2/${voice.substring(0, 2)}/${voice.substring(2, 4)}/msg_voice90001.amr"))
             .writeBytes(byteArrayOf(2) + "#!SILK_V3".toByteArray() + ByteArray(50 * 12) { if (it % 12 == 0) 10 else 0 })
         write(File(dataDir, "files/attachments/report.txt"), "Report text")
+        // mine: a second account, logged in on the phone before, to switch to: its names, its
+        // database (the same tables, a chat of its own) and its avatar.
+        val secondDir = File(dataDir, "MicroMsg/" + md5("mm$SECOND_UIN"))
+        write(
+            File(dataDir, "shared_prefs/${PACKAGE}_preferences_$SECOND_UIN.xml"), prefs(
+                """<string name="login_weixin_username">$SECOND_USERNAME</string>""",
+                """<string name="last_login_nick_name">Second</string>""",
+                """<string name="login_user_name">second</string>""",
+            )
+        )
+        SQLiteDatabase.openOrCreateDatabase(mkparent(File(secondDir, "EnMicroMsg.db")), null).use { database ->
+            text("EnMicroMsg.sql").replace(Regex("(?m)^--.*\n"), "").split(";\n")
+                .filter { it.trimStart().startsWith("CREATE TABLE") }.forEach { database.execSQL(it) }
+            database.execSQL("INSERT INTO rcontact VALUES ('$SECOND_USERNAME', 'second', NULL, 'Second', 1)")
+            database.execSQL("INSERT INTO rcontact VALUES ('wxid_alice', 'alice', NULL, 'Alice', 3)")
+            database.execSQL("INSERT INTO message VALUES (1, 7001, 1, 2, 0, 1700100000000, 'wxid_alice', 'Hello from the second account', NULL, NULL)")
+            database.execSQL("INSERT INTO rconversation VALUES ('wxid_alice', 1700100000000, 1, 0, NULL, 'Hello from the second account')")
+        }
+        val secondAvatar = md5(SECOND_USERNAME)
+        write(File(secondDir, "avatar/${secondAvatar.substring(0, 2)}/${secondAvatar.substring(2, 4)}/user_$secondAvatar.png"), "avatar")
 
         val packageInfo = PackageInfo()
         packageInfo.packageName = PACKAGE

@@ -2,7 +2,8 @@
  * Stand-in for the maker's back end as the privileged service's client reaches it (the IClient
  * binder that ProviderService hands out for R.id.code_get_client). The real one asks the maker's
  * server; this one answers "check_update" with the JSON of the file named by ANSWER_FILE (the
- * start and the tests point it at stubs/update/latest.json), and fails every other call. The
+ * start and the tests point it at stubs/update/latest.json), hands the payment tasks (runTask) to
+ * PaymentServer, and fails every other call. The
  * answer comes back the way the app's ResponseCallback expects: code 1 with the JSON on success,
  * code 2 with the exception otherwise.
  */
@@ -62,6 +63,7 @@ public final class UpdateServer extends ClientInterface.ClientStub {
 
     @Override
     public void runTask(String type, String input, ResponseCallback callback) {
-        throw new UnsupportedOperationException();
+        // The payment tasks: the maker's payment back end.
+        PaymentServer.runTask(type, input, callback);
     }
 }

@@ -19,6 +19,10 @@ import java.util.zip.ZipOutputStream
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.ensureActive
 import net.sqlcipher.database.SQLiteDatabase
+import app.home.PaymentDetailFragment
+import app.ui.ProducerHelper
+import app.update.OrderInfo
+import java.util.Locale
 import top.lanmetor.webackup.App
 import top.lanmetor.webackup.R
 
@@ -171,4 +175,21 @@ object AppContext {
             while (it.moveToNext()) names.add(it.getString(0))
             names
         }
+
+    // mine: the purchase sheet's texts and its opener.
+
+    /** A price in fen as yuan, e.g. 1800 as 18.00. */
+    @JvmStatic
+    fun formatPrice(fen: Int): String = String.format(Locale.ROOT, "%d.%02d", fen / 100, fen % 100)
+
+    @JvmStatic
+    fun describe(order: OrderInfo): String = getString(R.string.format_order, order.id)
+
+    /** Opens the purchase sheet over [fragment]; [giftCode] asks for a gift code at once. */
+    @JvmStatic
+    fun showPremium(fragment: Fragment, giftCode: Boolean) {
+        val sheet = PaymentDetailFragment()
+        if (giftCode) ProducerHelper.attach(sheet) { sheet.viewModel.restored.value = true }
+        sheet.show(fragment.childFragmentManager, "purchase")
+    }
 }

@@ -9,6 +9,7 @@ import cancellable.AppContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.xmlpull.v1.XmlPullParser
+import top.lanmetor.webackup.GlobalConfig
 import java.io.File
 import java.io.ObjectInputStream
 
@@ -47,8 +48,8 @@ class Environment private constructor() {
         requireAccount().storage ?: throw IllegalStateException("No user mapping for this version of the chat app")
 
     /**
-     * Binds the privileged service, finds the chat app and its logged-in account, and opens the
-     * account's database. Fails with TimeoutException when the service does not answer in time and
+     * Binds the privileged service, finds the chat app and the accounts logged in on the phone, and
+     * opens the database of the account chosen last (at first the logged-in one). Fails with TimeoutException when the service does not answer in time and
      * with NameNotFoundException when the chat app is not installed.
      */
     suspend fun initialize(): Result<Unit> = runCatching {
@@ -62,29 +63,50 @@ class Environment private constructor() {
             val auth = readPreferences("$dataDir/shared_prefs/auth_info_key_prefs.xml")
             val login = readPreferences("$dataDir/shared_prefs/${PACKAGE}_preferences.xml")
             val uin = auth["_auth_uin"] ?: throw IllegalStateException("No account is logged in to the chat app")
-            val account = WeChatProfile(uin, appInfo)
-            account.id = login["login_weixin_username"]
-            account.nickname = login["last_login_nick_name"]
-            account.alias = login["login_user_name"]
-            account.computeShortHash(readDeviceId("$dataDir/MicroMsg/CompatibleInfo.cfg"))
-            val mapping = File(AppContext.getContext().filesDir, MAPPING_FILE)
-            if (mapping.exists()) {
-                val settings = mapping.readText().replace("{dataDir}", dataDir).replace("{accountDir}", account.accountDir.value as String)
-                // The .wbk importer in the service reads the account's mapping from this file.
-                File(tempDir, MAPPING_FILE).writeText(settings)
-                account.storage = SettingsLoader.parseSettings(settings)
+            val deviceId = readDeviceId("$dataDir/MicroMsg/CompatibleInfo.cfg")
+            // The accounts logged in on the phone before keep their names in a preferences file of
+            // their own, named after their uin.
+            val others = ProviderServiceManager.listFiles("$dataDir/shared_prefs").mapNotNull { file ->
+                OTHER_ACCOUNT.matchEntire(file.name)?.groupValues?.get(1)?.takeIf { it != uin }?.let { it to readPreferences(file.path) }
+            }
+            val found = (listOf(uin to login) + others).map { (accountUin, names) ->
+                WeChatProfile(accountUin, appInfo).apply {
+                    id = names["login_weixin_username"]
+                    nickname = names["last_login_nick_name"]
+                    alias = names["login_user_name"]
+                    computeShortHash(deviceId)
+                }
             }
             // Listing the account's folder checks that the service can read the chat app's files.
-            if (ProviderServiceManager.listFiles(account.accountDir.value as String).none { it.name == "EnMicroMsg.db" }) {
-                throw IllegalStateException("The account has no database")
+            val usable = found.filter { account ->
+                ProviderServiceManager.listFiles(account.accountDir.value as String).any { it.name == "EnMicroMsg.db" }
             }
-            val database = RemoteSupportDatabase.RemoteSupportDatabaseFactory.open(account.getDbPath(), account.shortHash, false, 1, false)
+            if (usable.isEmpty()) throw IllegalStateException("The account has no database")
             release()
             victimInfo = appInfo
-            accounts = listOf(account)
-            currentAccount = account
-            currentDatabase = database
+            accounts = usable
+            open(usable.firstOrNull { it.uin == GlobalConfig.lastUin } ?: usable.first())
         }
+    }
+
+    /** Opens [account]'s database in place of the current account's, and keeps it for the next start. */
+    suspend fun switchAccount(account: WeChatProfile) = withContext(Dispatchers.IO) {
+        currentDatabase?.close()
+        open(accounts.first { it.uin == account.uin })
+        GlobalConfig.lastUin = account.uin
+    }
+
+    private fun open(account: WeChatProfile) {
+        val mapping = File(AppContext.getContext().filesDir, MAPPING_FILE)
+        if (mapping.exists()) {
+            val settings = mapping.readText().replace("{dataDir}", getVictimInfo().getDataDir())
+                .replace("{accountDir}", account.accountDir.value as String)
+            // The .wbk importer in the service reads the account's mapping from this file.
+            File(tempDir, MAPPING_FILE).writeText(settings)
+            account.storage = SettingsLoader.parseSettings(settings)
+        }
+        currentDatabase = RemoteSupportDatabase.RemoteSupportDatabaseFactory.open(account.getDbPath(), account.shortHash, false, 1, false)
+        currentAccount = account
     }
 
     /**
@@ -125,6 +147,8 @@ class Environment private constructor() {
         const val MAPPING_FILE = "user_mapping.properties"
 
         private const val DEVICE_ID_KEY = 258
+
+        private val OTHER_ACCOUNT = Regex("${PACKAGE}_preferences_(\\d+)\\.xml")
 
         private const val BIND_TIMEOUT = 10_000L
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import avatar.GenericViewHolder;
 import app.model.ContactBase;
-import app.core.ContactEntry;
+import app.environment.WeChatProfile;
 import app.databinding.AccountItemBinding;
 import app.image.Avatars;
 import kotlin.jvm.functions.Function1;
@@ -27,15 +27,15 @@ public final class FriendsAdapter extends RecyclerView.Adapter<GenericViewHolder
 
     @Override
     public final void onBindViewHolder(GenericViewHolder holder, int position) {
-        // Items must be ContactEntry; any other type throws ClassCastException.
-        ContactBase contact = (ContactEntry) this.items.get(position);
+        // Items must be WeChatProfile; any other type throws ClassCastException.
+        ContactBase contact = (WeChatProfile) this.items.get(position);
         AccountItemBinding binding = (AccountItemBinding) holder.binding;
-        binding.name.setText(contact.getName());
-        binding.wxid.setText(contact.getUsername());
-        Avatars.loadAvatar(binding.avatar, this.host.n(), contact.getUsername());
+        binding.tvName.setText(contact.getName());
+        binding.tvWxid.setText(contact.getId());
+        Avatars.loadAvatar(binding.ivAvatar, this.host.getViewLifecycleOwner(), ((WeChatProfile) contact).getAvatarPath(contact.getId()));
         // Selection compares identity, so only the same instance as the selected value is
         // highlighted.
-        binding.getRoot().setSelected(contact == this.host.getListViewModel().selected.getValue());
+        binding.getRoot().setSelected(contact == this.host.getListViewModel().getItemLiveData().getValue());
     }
 
     public FriendsAdapter(ClickBinder clickListener, List items, RecordListFragment host) {

@@ -1,8 +1,10 @@
 package app.home;
 
-import app.ktx.Extensions;
+import androidx.lifecycle.ViewModelKt;
 import app.ui.PostToastCoroutine;
 import app.wbk.importer.IWbkImporterListener;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import top.lanmetor.webackup.R;
 
@@ -32,7 +34,7 @@ public final class ImportCallback extends IWbkImporterListener.Stub {
         viewModel.finished.postValue(Boolean.FALSE);
         // The toast is launched on the immediate main dispatcher because this listener may run on
         // another thread.
-        Extensions.launch(androidx.activity.q_2.G(this.viewModel), Dispatchers.getMain().getImmediate(), 0, new PostToastCoroutine(R.string.undo_succeeded, 0, null), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), Dispatchers.getMain().getImmediate(), CoroutineStart.DEFAULT, new PostToastCoroutine(R.string.undo_succeeded, 0, null));
     }
 
     @Override
@@ -41,9 +43,9 @@ public final class ImportCallback extends IWbkImporterListener.Stub {
     }
 
     @Override
-    public final void onStarted() {
+    public final void onCancelled() {
         this.viewModel.finished.postValue(Boolean.FALSE);
-        Extensions.launch(androidx.activity.q_2.G(this.viewModel), Dispatchers.getMain().getImmediate(), 0, new PostToastCoroutine(R.string.cancelled, 0, null), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), Dispatchers.getMain().getImmediate(), CoroutineStart.DEFAULT, new PostToastCoroutine(R.string.cancelled, 0, null));
     }
 
     public ImportCallback(ZombieViewModel viewModel) {

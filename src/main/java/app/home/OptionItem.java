@@ -1,6 +1,6 @@
 package app.home;
 
-import app.model.OptionBase;
+import app.option.OptionBase;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
@@ -37,7 +37,7 @@ public abstract class OptionItem extends OptionBase {
         public final Object invoke() {
             // Fixed order: version info, feedback, night mode. Each entry is the shared singleton
             // of its class.
-            return androidx.activity.q_2.P(new OptionItem[]{OptionItem.VersionInfoItem.instance, OptionItem.FeedbackItem.instance, OptionItem.NightModeItem.instance});
+            return kotlin.collections.CollectionsKt.listOf(new OptionItem[]{OptionItem.VersionInfoItem.instance, OptionItem.FeedbackItem.instance, OptionItem.NightModeItem.instance});
         }
     }
     

@@ -30,7 +30,7 @@ public final class OrderStateObserver implements Observer {
                 // Zero or below counts as expired. The pay button reverts to create or query, the
                 // order card is disabled, and the expiry label shows expired.
                 if (seconds.intValue() <= 0) {
-                    ((PurchaseDialogBinding) fragment.getBinding()).payButton.setText(AppContext.getApp().getString(R.string.create_or_query_order));
+                    ((PurchaseDialogBinding) fragment.getBinding()).cancelButton.setText(AppContext.getApp().getString(R.string.create_or_query_order));
                     ((PurchaseDialogBinding) fragment.getBinding()).currentOrderCard.setEnabled(false);
                     textView = ((PurchaseDialogBinding) fragment.getBinding()).expiredInView;
                     textRes = R.string.expired;
@@ -39,7 +39,7 @@ public final class OrderStateObserver implements Observer {
                     ((PurchaseDialogBinding) fragment.getBinding()).expiredInView.setText(AppContext.formatString(R.string.format_expired_countdown, DateUtils.formatSeconds(seconds.intValue())));
                     // The shared setText below writes to a different view in each branch: the
                     // expiry label when expired, the pay button otherwise.
-                    textView = ((PurchaseDialogBinding) fragment.getBinding()).payButton;
+                    textView = ((PurchaseDialogBinding) fragment.getBinding()).cancelButton;
                     textRes = R.string.go_to_pay;
                 }
                 textView.setText(AppContext.getApp().getString(textRes));
@@ -74,7 +74,7 @@ public final class OrderStateObserver implements Observer {
                     ((PurchaseDialogBinding) fragment.getBinding()).priceView.setVisibility(View.GONE);
                     ((PurchaseDialogBinding) fragment.getBinding()).orderIdView.setText(AppContext.getApp().getString(R.string.thanks_for_purchase));
                     ((PurchaseDialogBinding) fragment.getBinding()).confirmButton.setEnabled(false);
-                    ((PurchaseDialogBinding) fragment.getBinding()).payButton.setEnabled(false);
+                    ((PurchaseDialogBinding) fragment.getBinding()).cancelButton.setEnabled(false);
                     ((PurchaseDialogBinding) fragment.getBinding()).expiredInView.setText(AppContext.getApp().getString(R.string.paid));
                 }
                 break;

@@ -39,7 +39,7 @@ class PaymentDetailFragment : BaseBindingBottomSheet<PurchaseDialogBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.headerView.background =
+        binding.rootLayout.background =
             MaterialShapeDrawable().apply {
                 // 24dp corners converted to pixels. For example, density 2.75 gives 66px.
                 shapeAppearanceModel = ShapeAppearanceModel.Builder()
@@ -79,7 +79,7 @@ class PaymentDetailFragment : BaseBindingBottomSheet<PurchaseDialogBinding>() {
         viewModel.priceData.observe(viewLifecycleOwner, PaymentObserver(this, 0))
         viewModel.verified.observe(viewLifecycleOwner, PaymentObserver(this, 2))
         viewModel.quotaLeft.observe(viewLifecycleOwner, OrderStateObserver(this, 0))
-        viewModel.selectedBackup.observe(viewLifecycleOwner, PaymentObserver(this, 3))
+        viewModel.order.observe(viewLifecycleOwner, PaymentObserver(this, 3))
         // shared by the loading and processing states
         var progressDialog: Dialog? = null
         viewModel.loading.observe(viewLifecycleOwner) {
@@ -151,7 +151,7 @@ class PaymentDetailFragment : BaseBindingBottomSheet<PurchaseDialogBinding>() {
         // Once premium is active, clearing the selected order hides the order card through the
         // type-3 observer.
         if (viewModel.premiumState.value == true) {
-            viewModel.selectedBackup.value = null
+            viewModel.order.value = null
         }
     }
 }

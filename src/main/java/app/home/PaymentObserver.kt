@@ -10,15 +10,14 @@ import androidx.lifecycle.Observer
 import cancellable.AppContext
 import app.progress.DialogCloseListener
 import app.selector.ui.StateUpdater
-import app.selector.ui.TextEditorFragment
+import app.selector.ui.TextEditorDialog
 import app.update.ExceptionParcelable
 import app.update.OrderInfo
 import app.update.PriceData
-import app.util.doOnCreated
-import app.util.formatTimestamp
-import app.view.invalidateLayout
-import app.view.showError
-import app.view.showToast
+import app.ui.DateUtils.formatTimestamp
+import app.ui.ProducerHelper
+import app.util.showMessageDialog
+import app.util.toast
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import top.lanmetor.webackup.R
 
@@ -71,12 +70,12 @@ class PaymentObserver(
             1 -> {
                 val m = newData as Boolean
                 if (m) {
-                    val textEditorFragment = TextEditorFragment()
+                    val textEditorFragment = TextEditorDialog()
                     val title = AppContext.instance.getString(
                         R.string.input_gift_code
                     )
                     val initialText = ""
-                    textEditorFragment.doOnCreated(StateUpdater(
+                    ProducerHelper.attach(textEditorFragment, StateUpdater(
                         textEditorFragment, title, initialText
                     ) {
                         fragment.viewModel.restoreGiftCode(it)
@@ -114,7 +113,7 @@ class PaymentObserver(
                 }
                 fragment.binding.promotionView.text = AppContext.describe(m)
                 fragment.binding.createTimeView.text = formatTimestamp(m.createTime)
-                fragment.binding.root.rootView.invalidateLayout()
+                fragment.binding.root.rootView.requestLayout()
                 // Shows price minus discount. For example, price 30 and discount 5 shows 25
                 // followed by the discounted note for 5. A discount of 0 appends nothing.
                 fragment.binding.priceView.text = StringBuilder().append(
@@ -132,9 +131,9 @@ class PaymentObserver(
             4 -> {
                 val m = newData as ExceptionParcelable?
                 m?.let {
-                    showToast(R.string.request_failed)
-                    fragment.closeDialog()
-                    showError(it.className + ": " + it.stackTrace)
+                    toast(0, R.string.request_failed)
+                    fragment.dismiss()
+                    fragment.requireContext().showMessageDialog(it.className + ": " + it.stackTrace)
                     // Cleared so the same error is not reported again when the value is
                     // redelivered.
                     fragment.viewModel.paymentResult.value = null
@@ -149,7 +148,7 @@ class PaymentObserver(
                         .setMessage(AppContext.instance.getText(R.string.prompt_payment_feedback))
                         .setNegativeButton(android.R.string.cancel, null)
                         .setPositiveButton(android.R.string.ok) { _, _ ->
-                            fragment.closeDialog()
+                            fragment.dismiss()
                         }
                         .setOnDismissListener(DialogCloseListener(3, fragment))
                         .show()

@@ -2,10 +2,8 @@ package app.home;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
-
 import cancellable.AppContext;
-import app.dialog.DialogBuilder;
+import app.ui.dialog.DialogBuilder;
 import app.wbk.importer.IWbkImporter;
 
 import java.lang.ref.Reference;
@@ -32,10 +30,9 @@ public final class PremiumClickListener implements View.OnClickListener {
                 PurchaseFragment fragment = this.fragment;
                 CharSequence title = AppContext.getApp().getText(R.string.prompt);
                 CharSequence message = AppContext.getApp().getText(R.string.clear_premium_state);
-                DialogBuilder builder = new DialogBuilder(fragment.I());
-                AlertController.AlertParams params = builder.params;
-                params.mTitle = title;
-                params.mMessage = message;
+                DialogBuilder builder = new DialogBuilder(fragment.requireActivity());
+                builder.setTitle(title);
+                builder.setMessage(message);
                 builder.addCancelButton();
                 // Clearing happens only from the OK button; the cancel button leaves the state
                 // unchanged.

@@ -16,12 +16,12 @@ import app.selector.ui.BaseBindingBottomSheet
  */
 class RecordListFragment : BaseBindingBottomSheet<AccountSelectorBinding>() {
 
-    private val listViewModel by viewModels<RecordListViewModel>()
+    val listViewModel by viewModels<RecordListViewModel>()
 
     /**
      * Lazy, so listViewModel is only read once the fragment is attached.
      */
-    private val adapter by lazy {
+    val adapter by lazy {
         FriendsAdapter(ClickBinder(this), listViewModel.items, this)
     }
 
@@ -31,9 +31,9 @@ class RecordListFragment : BaseBindingBottomSheet<AccountSelectorBinding>() {
         binding.okButton.setOnClickListener {
             // Sends whatever itemLiveData holds when OK is tapped. That may be null if no account
             // was available.
-            setFragmentResult(TempDirFragment.KEY_TEMP_DIR_REQUEST, Bundle().apply {
+            setFragmentResult(PurchaseFragment.KEY_TEMP_DIR_REQUEST, Bundle().apply {
                 putParcelable(
-                    TempDirFragment.KEY_SELECTED_ACCOUNT,
+                    PurchaseFragment.KEY_SELECTED_ACCOUNT,
                     listViewModel.itemLiveData.value
                 )
             })

@@ -4,6 +4,7 @@ import app.environment.Environment;
 import app.wbk.importer.IWbkImporter;
 import app.wbk.importer.WbkImporter;
 import java.lang.ref.WeakReference;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -15,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * through the given callback.
  */
 @DebugMetadata(c = "top.lanmetor.webackup.ui.mine.MineViewModel$undoImport$1", f = "MineViewModel.kt", l = {}, m = "invokeSuspend")
-public final class UndoImportTask extends SuspendLambda implements Function2 {
+public final class UndoImportTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ZombieViewModel viewModel;
     public final ImportCallback callback;
 
@@ -35,18 +36,18 @@ public final class UndoImportTask extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((UndoImportTask) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((UndoImportTask) (Object) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        androidx.activity.q_2.l0(result);
+        ResultKt.throwOnFailure(result);
         // Account and temp dir are read when the task runs, not when it was created.
         IWbkImporter context = WbkImporter.Companion.getRemoteImporter(Environment.getInstance().getAccount(), Environment.getTempDir().getPath());
         // Keep only a weak reference so the running importer can be cancelled later
         this.viewModel.contextRef = new WeakReference<>(context);
         // The first argument is passed as null; all reporting goes to the callback.
-        context.startImport(null, this.callback);
+        context.undoImport(null, this.callback);
         return Unit.INSTANCE;
     }
 }

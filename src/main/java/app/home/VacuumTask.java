@@ -2,7 +2,9 @@ package app.home;
 
 import app.environment.Environment;
 import app.remotedb.RemoteSupportDatabase;
-import app.ktx.Extensions;
+import app.files.ViewUtils;
+import kotlin.ExceptionsKt;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -13,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that compacts the account database and records its file size before and after.
  */
 @DebugMetadata(c = "top.lanmetor.webackup.ui.mine.MineViewModel$vacuumDatabase$1", f = "MineViewModel.kt", l = {}, m = "invokeSuspend")
-public final class VacuumTask extends SuspendLambda implements Function2 {
+public final class VacuumTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final ZombieViewModel viewModel;
 
@@ -32,24 +34,24 @@ public final class VacuumTask extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((VacuumTask) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((VacuumTask) (Object) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        androidx.activity.q_2.l0(result);
+        ResultKt.throwOnFailure(result);
         ZombieViewModel receiver = this.viewModel;
         // Any throwable, including one from a size read, is caught so that confirming is still
         // reset below.
         Throwable failure = null;
         try {
             // Size is read before the statements so it can be compared with sizeAfter.
-            receiver.sizeBefore = Extensions.sizeOf(new java.io.File(Environment.getInstance().getAccount().getDbPath()));
+            receiver.sizeBefore = ViewUtils.fileSize(Environment.getInstance().getAccount().getDbPath());
             RemoteSupportDatabase database = (RemoteSupportDatabase) Environment.getInstance().getDatabase();
             database.execSQL("VACUUM;");
             database.execSQL("ANALYZE;");
             database.execSQL("PRAGMA optimize;");
-            receiver.sizeAfter = Extensions.sizeOf(new java.io.File(Environment.getInstance().getAccount().getDbPath()));
+            receiver.sizeAfter = ViewUtils.fileSize(Environment.getInstance().getAccount().getDbPath());
             // Posted only when both size reads and all three statements succeed.
             receiver.items.postValue(Boolean.TRUE);
         } catch (Throwable e) {
@@ -58,7 +60,7 @@ public final class VacuumTask extends SuspendLambda implements Function2 {
 
         ZombieViewModel owner = this.viewModel;
         if (failure != null) {
-            owner.title.postValue(androidx.activity.q_2.i0(failure));
+            owner.title.postValue(ExceptionsKt.stackTraceToString(failure));
         }
 
         // Reached on success and failure alike.

@@ -1,9 +1,10 @@
 package app.progress;
 
-import core.AccountState;
+import app.option.ItemDecoration;
+import app.option.OptionBase;
 
-import options.ItemDecoration;
-import options.OptionBase;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import top.lanmetor.webackup.R;
 
@@ -14,7 +15,7 @@ public abstract class ToolItem extends OptionBase {
     /**
      * Holds the complete tool list that ToolItemsSupplier produces.
      */
-    public static final AccountState ALL_ITEMS = new AccountState<>(ToolItemsSupplier.INSTANCE);
+    public static final Lazy ALL_ITEMS = LazyKt.lazy(ToolItemsSupplier.INSTANCE);
     public final ItemDecoration behavior;
     public final int iconRes;
 

@@ -1,12 +1,10 @@
 package app.progress;
 
-import androidx.activity.q_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import functions.ValueSupplier;
-
-import runtime.LambdaBase;
-
-public final class ToolItemsSupplier extends LambdaBase implements ValueSupplier {
+public final class ToolItemsSupplier extends Lambda implements Function0 {
     public static final ToolItemsSupplier INSTANCE = new ToolItemsSupplier();
 
     public ToolItemsSupplier() {
@@ -17,6 +15,6 @@ public final class ToolItemsSupplier extends LambdaBase implements ValueSupplier
     public final Object invoke() {
         // The list keeps this fixed order: import, undo import, decrypt, vacuum, search for
         // zombies.
-        return q_2.P(new ToolItem[]{ToolItem.ImportItem.INSTANCE, ToolItem.UndoImportItem.INSTANCE, ToolItem.DecryptDatabaseItem.INSTANCE, ToolItem.VacuumDatabaseItem.INSTANCE, ToolItem.SearchZombiesItem.INSTANCE});
+        return CollectionsKt.listOf(new ToolItem[]{ToolItem.ImportItem.INSTANCE, ToolItem.UndoImportItem.INSTANCE, ToolItem.DecryptDatabaseItem.INSTANCE, ToolItem.VacuumDatabaseItem.INSTANCE, ToolItem.SearchZombiesItem.INSTANCE});
     }
 }

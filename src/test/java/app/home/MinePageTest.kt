@@ -1,0 +1,144 @@
+package app.home
+
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.environment.Environment
+import device.StandInPhone
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import standin.PaymentServer
+import standin.ShizukuServer
+import top.lanmetor.webackup.CurrentConfig
+import top.lanmetor.webackup.GlobalConfig
+import top.lanmetor.webackup.R
+import top.lanmetor.webackup.ui.MainActivity
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/** Page 2 of the main screen, tried as a user does: from the start on the stand-in phone with set-up done. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MinePageTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun setUp() {
+        GlobalConfig.isSetupCompleted = true
+        StandInPhone.build(app, File(app.cacheDir, "phone"))
+        ShizukuServer.install(app.packageName, ShizukuServer.Mode.RUNNING)
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle { runCatching { activity.binding.viewPager.adapter != null }.getOrDefault(false) }
+        activity.binding.realNavigationBar.selectedItemId = R.id.item_settings
+        idle { activity.supportFragmentManager.fragments.any { it is PurchaseFragment && it.view != null } }
+    }
+
+    @After
+    fun tearDown() {
+        Environment.instance.release()
+    }
+
+    // Lets the main thread and the work it waits for (the service's threads) run until [done].
+    private fun idle(done: () -> Boolean = { true }) {
+        repeat(200) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private val page get() = activity.supportFragmentManager.fragments.first { it is PurchaseFragment } as PurchaseFragment
+
+    private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
+
+    private fun rows(list: Int): List<View> {
+        val recycler = page.requireView().findViewById<RecyclerView>(list)
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        recycler.layout(0, 0, 1080, recycler.measuredHeight)
+        return (0 until recycler.childCount).map { recycler.getChildAt(it) }
+    }
+
+    private fun clickTool(name: String) {
+        rows(R.id.rv_tools).first { text(it, R.id.tv_name) == name }.performClick()
+        idle()
+    }
+
+    private fun sheet() = page.childFragmentManager.findFragmentByTag("purchase") as PaymentDetailFragment?
+
+    private fun latestDialogText() = (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString()
+
+    @Test
+    fun showsTheAccountItsPremiumStateAndTheTools() {
+        val view = page.requireView()
+        assertEquals(StandInPhone.USERNAME, text(view, R.id.tv_nickname_title))
+        assertEquals("Stand-in", text(view, R.id.tv_nickname_description))
+        assertEquals("Free edition", text(view, R.id.tv_premium_state))
+        val tools = rows(R.id.rv_tools)
+        assertEquals(
+            listOf("Import a .wbk backup", "Undo .wbk import", "Decrypted database copy", "Vacuum database", "Search for lost friends"),
+            tools.map { text(it, R.id.tv_name) },
+        )
+        assertEquals(listOf(false, true, false, true, true), tools.map { it.findViewById<View>(R.id.tv_premium_badge).visibility == View.VISIBLE })
+        assertEquals(listOf("Version info", "Feedback", "Night mode"), rows(R.id.rv_about).map { text(it, R.id.tv_name) })
+    }
+
+    @Test
+    fun aPremiumToolStaysLockedAndThePurchaseSheetStaysUnpaid() {
+        clickTool("Vacuum database")
+        val sheet = sheet()!!
+        idle { sheet.viewModel.priceData.value != null }
+        assertEquals("￥18.00", sheet.binding.orderPriceView.text.toString())
+        assertEquals("￥28.00", sheet.binding.originalPriceView.text.toString())
+        sheet.binding.cancelButton.performClick()
+        idle { sheet.viewModel.order.value != null }
+        assertTrue(sheet.binding.currentOrderCard.visibility == View.VISIBLE)
+        sheet.binding.confirmButton.performClick()
+        idle { sheet.viewModel.stepState.value == 0 }
+        assertEquals(false, sheet.viewModel.paid.value)
+        assertNull(CurrentConfig(StandInPhone.USERNAME).premiumTime)
+        assertFalse(page.mainViewModel.confirming.value!!)
+    }
+
+    @Test
+    fun aPaidOrderUnlocksVacuumWhichReportsTheSizes() {
+        page.binding.btnPurchase.performClick()
+        idle()
+        val sheet = sheet()!!
+        sheet.binding.cancelButton.performClick()
+        idle { sheet.viewModel.order.value != null }
+        // The test's own call: the stand-in back end never pays an order by itself.
+        PaymentServer.pay(sheet.viewModel.order.value!!.id)
+        sheet.binding.confirmButton.performClick()
+        idle { sheet.viewModel.paid.value == true }
+        assertEquals("Premium activated", sheet.binding.originalPriceView.text.toString())
+        sheet.dismiss()
+        idle()
+        clickTool("Vacuum database")
+        idle { page.mainViewModel.confirming.value == false && ShadowDialog.getLatestDialog() is AlertDialog }
+        assertTrue(latestDialogText(), latestDialogText().matches(Regex("Database size: .+ before, .+ after")))
+        assertTrue(text(page.requireView(), R.id.tv_premium_state).startsWith("Premium edition since"))
+    }
+
+    @Test
+    fun decryptedCopyIsWritten() {
+        clickTool("Decrypted database copy")
+        idle { page.mainViewModel.confirming.value == false }
+        val path = latestDialogText().removePrefix("Decrypted copy written to ")
+        assertTrue(path, File(path).length() > 0)
+    }
+}
