@@ -116,11 +116,11 @@ class ObserverDispatcher(
                 target as BaseExportFragment<*>
                 value as Int?
                 if (value != -1) {
-                    target.adapter.notifyItemChanged(
+                    target.viewModelLazy.value.notifyItemChanged(
                         value!!,
                         true,
                     )
-                    target.viewModel.items.value = -1
+                    target.viewModel.countState.value = -1
                 }
             }
             5 -> {

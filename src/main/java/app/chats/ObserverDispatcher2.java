@@ -141,7 +141,7 @@ public final class ObserverDispatcher2 implements Observer {
                     Editable text = editText.getText();
                     if (text != null) {
                         text.replace(editText.getSelectionStart(), editText.getSelectionEnd(),
-                                FileNameTemplate.placeholders[dialog.getViewModel().selectedIndex]);
+                                FileNameTemplate.placeholders[dialog.getViewModel().selection]);
                     }
 
                     // The request is reset to false because LiveData gives its last value again to
