@@ -5,28 +5,29 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.b0_2;
+import android.content.res.Resources;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.databinding.AvatarItemBinding;
 import app.databinding.DialogWbkImporterBinding;
-import app.types.CloseUtils;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.wbk.importer.WbkMetadata;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
 import top.lanmetor.webackup.R;
 
-import util.ViewUtils;
-
 /**
  * Fills llAvatars with overlapping avatar views sized to its measured width, so it must run after
  * layout.
  */
 public final class AvatarStripUpdater implements Runnable {
-    public final ImporterDialog dialog;
+    public final WbkImporterDialog dialog;
     public final WbkMetadata info;
 
-    public AvatarStripUpdater(TextView textView, WbkMetadata wbkMetadata, ImporterDialog importerDialog) {
+    public AvatarStripUpdater(TextView textView, WbkMetadata wbkMetadata, WbkImporterDialog importerDialog) {
         this.info = wbkMetadata;
         this.dialog = importerDialog;
     }
@@ -34,30 +35,26 @@ public final class AvatarStripUpdater implements Runnable {
     @Override
     public final void run() {
         int size = this.info.exportedTalkers.size();
-        int index = ImporterDialog.initialIndex;
+        int index = WbkImporterDialog.initialIndex;
         int width = ((DialogWbkImporterBinding) this.dialog.getBinding()).llAvatars.getWidth();
         // Default step is -10dp, so each avatar shifts 10dp further left than the previous one.
-        float spacing = (-10) * b0_2.c().density;
-        DisplayMetrics displayMetrics = b0_2.c();
+        float spacing = (-10) * AvatarStripUpdater.metrics().density;
+        DisplayMetrics displayMetrics = AvatarStripUpdater.metrics();
         int availableWidth = width - ((int) ((displayMetrics.density * 10) + 0.5f));
-        DisplayMetrics displayMetrics2 = b0_2.c();
+        DisplayMetrics displayMetrics2 = AvatarStripUpdater.metrics();
         // Each slot is 30dp after a 10dp reserve; for example, 400px at density 2 gives (400 - 20)
         // / 60 = 6 slots.
         int maxAvatars = availableWidth / ((int) ((displayMetrics2.density * 30) + 0.5f));
         if (size < maxAvatars) {
             // When every avatar fits, they spread across the width, capped at 8dp. For example,
             // 400px, density 2 and 3 avatars give (400 - 240) / 2 = 80, capped to 16px.
-            spacing = Math.min(8 * b0_2.c().density, (width - ((b0_2.c().density * 40) * size)) / (size - 1));
+            spacing = Math.min(8 * AvatarStripUpdater.metrics().density, (width - ((AvatarStripUpdater.metrics().density * 40) * size)) / (size - 1));
         }
         // At most maxAvatars views are inflated, however many talkers were exported.
         int count = Math.min(maxAvatars, size);
         for (int i2 = 0; i2 < count; i2++) {
-            ImporterDialog importerDialog = this.dialog;
-            LayoutInflater layoutInflater = importerDialog.N;
-            if (layoutInflater == null) {
-                layoutInflater = importerDialog.A(null);
-                importerDialog.N = layoutInflater;
-            }
+            WbkImporterDialog importerDialog = this.dialog;
+            LayoutInflater layoutInflater = importerDialog.getLayoutInflater();
             ShapeableImageView shapeableImageView = AvatarItemBinding.inflate(layoutInflater, ((DialogWbkImporterBinding) this.dialog.getBinding()).llAvatars, true).ivAvatar;
             shapeableImageView.setTranslationX(i2 * spacing);
             // The last slot shows a "more" marker when not every avatar fits
@@ -66,8 +63,13 @@ public final class AvatarStripUpdater implements Runnable {
                 shapeableImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             } else {
                 // The other slots load their avatars asynchronously in the dialog's scope.
-                ViewUtils.launch(CloseUtils.scopeOf(this.dialog), null, 0, new CascadeAvatarsCoroutine(this.dialog, this.info, i2, shapeableImageView, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.dialog), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CascadeAvatarsCoroutine(this.dialog, this.info, i2, shapeableImageView));
             }
         }
+    }
+
+    // The screen's display metrics, which the sizes in dp are scaled by.
+    private static DisplayMetrics metrics() {
+        return Resources.getSystem().getDisplayMetrics();
     }
 }

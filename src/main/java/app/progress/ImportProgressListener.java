@@ -3,39 +3,39 @@ package app.progress;
 import app.wbk.importer.IWbkImporterListener;
 
 /**
- * Forwards importer callbacks to view-model fields. onStarted sets progress to 3 and onFinished
+ * Forwards importer callbacks to view-model fields. onCancelled sets progress to 3 and onFinished
  * sets it to 5.
  */
 public final class ImportProgressListener extends IWbkImporterListener.Stub {
-    public final ImporterDialog.ImporterViewModel viewModel;
+    public final WbkImporterDialog.ImporterViewModel viewModel;
 
-    public ImportProgressListener(ImporterDialog.ImporterViewModel importerViewModel) {
-        this.viewModel = importerViewModel;
+    public ImportProgressListener(WbkImporterDialog.ImporterViewModel importerViewModel) {
         super();
+        this.viewModel = importerViewModel;
     }
 
     @Override
     public final void onCountChanged(int i) {
-        this.viewModel.total.k(Integer.valueOf(i));
+        this.viewModel.total.postValue(Integer.valueOf(i));
     }
 
     @Override
     public final void onError(String message) {
-        this.viewModel.message.k(message);
+        this.viewModel.message.postValue(message);
     }
 
     @Override
     public final void onFinished() {
-        this.viewModel.progress.k(5);
+        this.viewModel.progress.postValue(5);
     }
 
     @Override
     public final void onProgress(int i) {
-        this.viewModel.current.k(Integer.valueOf(i));
+        this.viewModel.current.postValue(Integer.valueOf(i));
     }
 
     @Override
-    public final void onStarted() {
-        this.viewModel.progress.k(3);
+    public final void onCancelled() {
+        this.viewModel.progress.postValue(3);
     }
 }

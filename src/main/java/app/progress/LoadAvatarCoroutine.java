@@ -4,34 +4,34 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.ParcelFileDescriptor;
 
-import androidx.activity.q_2;
+import kotlin.ResultKt;
 
-import app.cache.BitmapCache;
-import app.dispatch.DialogScope;
+import android.util.LruCache;
+import kotlinx.coroutines.CoroutineScope;
 import app.export.DataType;
-import app.types.CloseUtils;
+import kotlin.io.CloseableKt;
 import app.wbk.importer.WbkMetadata;
 
-import core.Outcome;
-import core.VoidValue;
+import kotlin.Result;
+import kotlin.Unit;
 
-import coroutines.Resumable;
+import kotlin.coroutines.Continuation;
 
-import functions.PairFunction;
+import kotlin.jvm.functions.Function2;
 
 import java.io.File;
 
-import suspendable.CoroutineDebugInfo;
-import suspendable.SuspendBlock;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-@CoroutineDebugInfo(c = "top.example.webackup.ui.tool.WbkImporterDialog$ViewModel$loadAvatar$2", f = "WbkImporterDialog.kt", l = {}, m = "invokeSuspend")
-public final class LoadAvatarCoroutine extends SuspendBlock implements PairFunction {
+@DebugMetadata(c = "top.example.webackup.ui.tool.WbkImporterDialog$ViewModel$loadAvatar$2", f = "WbkImporterDialog.kt", l = {}, m = "invokeSuspend")
+public final class LoadAvatarCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final WbkMetadata.WbkAccount item;
-    public final ImporterDialog.ImporterViewModel viewModel;
+    public final WbkImporterDialog.ImporterViewModel viewModel;
 
-    public LoadAvatarCoroutine(ImporterDialog.ImporterViewModel importerViewModel, WbkMetadata.WbkAccount wbkAccount, Resumable<? super LoadAvatarCoroutine> continuation) {
-        super(2, (Resumable) continuation);
+    public LoadAvatarCoroutine(WbkImporterDialog.ImporterViewModel importerViewModel, WbkMetadata.WbkAccount wbkAccount, Continuation<? super LoadAvatarCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.viewModel = importerViewModel;
         this.item = wbkAccount;
     }
@@ -39,13 +39,13 @@ public final class LoadAvatarCoroutine extends SuspendBlock implements PairFunct
     @Override
     public final Object invokeSuspend(Object result) {
         Object bitmapResult;
-        q_2.l0(result);
-        DialogScope dialogScope = (DialogScope) this.scope;
-        ImporterDialog.ImporterViewModel importerViewModel = this.viewModel;
+        ResultKt.throwOnFailure(result);
+        CoroutineScope dialogScope = (CoroutineScope) this.scope;
+        WbkImporterDialog.ImporterViewModel importerViewModel = this.viewModel;
         WbkMetadata.WbkAccount wbkAccount = this.item;
         try {
             // The cache is keyed by account id; a hit returns without opening any file.
-            Bitmap bitmap = (Bitmap) ((BitmapCache) importerViewModel.cachePath.getValue()).get(wbkAccount.id);
+            Bitmap bitmap = (Bitmap) ((LruCache) importerViewModel.cachePath.getValue()).get(wbkAccount.id);
             if (bitmap != null) {
                 return bitmap;
             }
@@ -57,35 +57,35 @@ public final class LoadAvatarCoroutine extends SuspendBlock implements PairFunct
             try {
                 bitmapResult = BitmapFactory.decodeStream(autoCloseInputStream);
             } catch (Throwable th) {
-                CloseUtils.closeFinally(autoCloseInputStream, th);
+                CloseableKt.closeFinally(autoCloseInputStream, th);
                 throw th;
             }
-            CloseUtils.closeFinally(autoCloseInputStream, null);
+            CloseableKt.closeFinally(autoCloseInputStream, null);
         } catch (Throwable th) {
-            bitmapResult = new Outcome.Failure(th);
+            bitmapResult = ResultKt.createFailure(th);
         }
-        Throwable error = Outcome.errorOf(bitmapResult);
+        Throwable error = bitmapResult instanceof Result.Failure ? ((Result.Failure) bitmapResult).exception : null;
         if (error != null) {
             error.printStackTrace();
         }
         // A failure yields null, and so does data that BitmapFactory cannot decode.
-        if (bitmapResult instanceof Outcome.Failure) {
+        if (bitmapResult instanceof Result.Failure) {
             return null;
         }
         return bitmapResult;
     }
 
     @Override
-    public final Resumable<VoidValue> create(Object obj, Resumable<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // A fresh instance per call, bound to the given scope, keeps concurrent loads from sharing
         // state.
-        LoadAvatarCoroutine coroutine = new LoadAvatarCoroutine(this.viewModel, this.item, (Resumable) continuation);
+        LoadAvatarCoroutine coroutine = new LoadAvatarCoroutine(this.viewModel, this.item, (Continuation) continuation);
         coroutine.scope = obj;
-        return (Resumable<VoidValue>) (Resumable) coroutine;
+        return (Continuation<Unit>) (Continuation) coroutine;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LoadAvatarCoroutine) (Object) create((DialogScope) obj, (Resumable) obj2)).invokeSuspend(VoidValue.INSTANCE);
+        return ((LoadAvatarCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 }

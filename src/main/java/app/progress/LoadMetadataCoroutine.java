@@ -3,117 +3,117 @@ package app.progress;
 import android.graphics.BitmapFactory;
 import android.os.ParcelFileDescriptor;
 
-import androidx.activity.q_2;
-import androidx.lifecycle.h0_2;
+import kotlin.ResultKt;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.io.TextStreamsKt;
 
-import app.dispatch.DialogScope;
-import app.types.CloseUtils;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.io.CloseableKt;
 import app.wbk.importer.IWbkImporter;
 import app.wbk.importer.WbkMetadata;
 
-import core.Outcome;
-import core.VoidValue;
+import kotlin.Result;
+import kotlin.Unit;
 
-import coroutines.Resumable;
+import kotlin.coroutines.Continuation;
 
-import functions.PairFunction;
+import kotlin.jvm.functions.Function2;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.Reader;
 
-import json.JsonFormat;
+import kotlinx.serialization.json.Json;
 
-import runtime.ClassRefs;
-import runtime.Holder;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Ref;
 
-import suspendable.CoroutineDebugInfo;
-import suspendable.SuspendBlock;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import text.TextCharsets;
+import kotlin.text.Charsets;
 
-import util.ViewUtils;
+import kotlinx.serialization.SerializersKt;
 
-@CoroutineDebugInfo(c = "top.example.webackup.ui.tool.WbkImporterDialog$ViewModel$loadMetadataIfNeeded$1", f = "WbkImporterDialog.kt", l = {}, m = "invokeSuspend")
-public final class LoadMetadataCoroutine extends SuspendBlock implements PairFunction {
+@DebugMetadata(c = "top.example.webackup.ui.tool.WbkImporterDialog$ViewModel$loadMetadataIfNeeded$1", f = "WbkImporterDialog.kt", l = {}, m = "invokeSuspend")
+public final class LoadMetadataCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
-    public final ImporterDialog.ImporterViewModel viewModel;
+    public final WbkImporterDialog.ImporterViewModel viewModel;
 
-    public LoadMetadataCoroutine(ImporterDialog.ImporterViewModel importerViewModel, Resumable<? super LoadMetadataCoroutine> continuation) {
-        super(2, (Resumable) continuation);
+    public LoadMetadataCoroutine(WbkImporterDialog.ImporterViewModel importerViewModel, Continuation<? super LoadMetadataCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.viewModel = importerViewModel;
     }
 
     @Override
-    public final Resumable<VoidValue> create(Object obj, Resumable<?> continuation) {
-        LoadMetadataCoroutine coroutine = new LoadMetadataCoroutine(this.viewModel, (Resumable) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        LoadMetadataCoroutine coroutine = new LoadMetadataCoroutine(this.viewModel, (Continuation) continuation);
         coroutine.scope = obj;
-        return (Resumable<VoidValue>) (Resumable) coroutine;
+        return (Continuation<Unit>) (Continuation) coroutine;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LoadMetadataCoroutine) (Object) create((DialogScope) obj, (Resumable) obj2)).invokeSuspend(VoidValue.INSTANCE);
+        return ((LoadMetadataCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        q_2.l0(result);
-        DialogScope dialogScope = (DialogScope) this.scope;
+        ResultKt.throwOnFailure(result);
+        CoroutineScope dialogScope = (CoroutineScope) this.scope;
         IWbkImporter client = this.viewModel.getClient();
         String str = this.viewModel.archivePath;
-        // A null archivePath is passed to selectFile unchanged.
-        client.selectFile(str == null ? null : str);
-        ImporterDialog.ImporterViewModel importerViewModel = this.viewModel;
+        // A null archivePath is passed to openWbkFile unchanged.
+        client.openWbkFile(str == null ? null : str);
+        WbkImporterDialog.ImporterViewModel importerViewModel = this.viewModel;
         Object loadResult;
         try {
             // Holder carries the parsed metadata out of the reader's try block to the avatar step.
-            Holder metadataHolder = new Holder<>();
-            Reader inputStreamReader = new InputStreamReader(new ParcelFileDescriptor.AutoCloseInputStream(importerViewModel.getClient().openFile("metadata.json")), TextCharsets.UTF_8);
+            Ref.ObjectRef metadataHolder = new Ref.ObjectRef<>();
+            Reader inputStreamReader = new InputStreamReader(new ParcelFileDescriptor.AutoCloseInputStream(importerViewModel.getClient().openFile("metadata.json")), Charsets.UTF_8);
             // An InputStreamReader is never a BufferedReader, so a new one with an 8192-char
             // buffer is always created.
             BufferedReader bufferedReader = inputStreamReader instanceof BufferedReader ? (BufferedReader) inputStreamReader : new BufferedReader(inputStreamReader, 8192);
             try {
-                JsonFormat json = JsonFormat.DEFAULT;
+                Json json = Json.Default;
                 // The whole file is read into a string before decoding, and the metadata is
                 // published before the reader is closed.
-                String content = q_2.c0(bufferedReader);
-                Object metadata = metadataHolder.value = json.decode(ViewUtils.serializer(json.module, ClassRefs.kotlinClass(WbkMetadata.class)), content);
-                ((h0_2) importerViewModel.profileLiveData).k(metadata);
+                String content = TextStreamsKt.readText(bufferedReader);
+                Object metadata = metadataHolder.element = json.decodeFromString(SerializersKt.serializer(json.getSerializersModule(), Reflection.typeOf(WbkMetadata.class)), content);
+                ((MutableLiveData) importerViewModel.profileLiveData).postValue(metadata);
             } catch (Throwable th) {
-                CloseUtils.closeFinally(bufferedReader, th);
+                CloseableKt.closeFinally(bufferedReader, th);
                 throw th;
             }
-            CloseUtils.closeFinally(bufferedReader, null);
+            CloseableKt.closeFinally(bufferedReader, null);
             // A failure while loading the avatar is kept out of the reported result
             Object avatarResult;
             try {
-                // owner.avatar is opened as given, relative to the archive root, without the id
-                // and type-key prefix that LoadAvatarCoroutine adds.
-                ParcelFileDescriptor.AutoCloseInputStream autoCloseInputStream = new ParcelFileDescriptor.AutoCloseInputStream(importerViewModel.getClient().openFile(((WbkMetadata) metadataHolder.value).owner.avatar));
+                // The owner's avatar is kept as every account's, under its id and the type key.
+                WbkMetadata.WbkAccount owner = ((WbkMetadata) metadataHolder.element).owner;
+                ParcelFileDescriptor.AutoCloseInputStream autoCloseInputStream = new ParcelFileDescriptor.AutoCloseInputStream(importerViewModel.getClient().openFile(owner.id + "/avatar/" + owner.avatar));
                 try {
-                    importerViewModel.bitmapLiveData.k(BitmapFactory.decodeStream(autoCloseInputStream));
+                    importerViewModel.bitmapLiveData.postValue(BitmapFactory.decodeStream(autoCloseInputStream));
                 } catch (Throwable th) {
-                    CloseUtils.closeFinally(autoCloseInputStream, th);
+                    CloseableKt.closeFinally(autoCloseInputStream, th);
                     throw th;
                 }
-                CloseUtils.closeFinally(autoCloseInputStream, null);
-                avatarResult = VoidValue.INSTANCE;
+                CloseableKt.closeFinally(autoCloseInputStream, null);
+                avatarResult = Unit.INSTANCE;
             } catch (Throwable th) {
-                avatarResult = new Outcome.Failure(th);
+                avatarResult = ResultKt.createFailure(th);
             }
-            // Wrapping the avatar outcome, success or Failure, in a plain Outcome hides its error
-            // from errorOf below.
-            loadResult = new Outcome<>(avatarResult);
+            // The avatar's outcome, success or failure, is left out of the error below.
+            loadResult = Unit.INSTANCE;
         } catch (Throwable th) {
-            loadResult = new Outcome.Failure(th);
+            loadResult = ResultKt.createFailure(th);
         }
         // Only errors raised while opening, reading or decoding metadata reach errorLiveData; the
         // block itself always completes normally.
-        Throwable error = Outcome.errorOf(loadResult);
+        Throwable error = loadResult instanceof Result.Failure ? ((Result.Failure) loadResult).exception : null;
         if (error != null) {
-            importerViewModel.errorLiveData.k(error);
+            importerViewModel.errorLiveData.postValue(error);
         }
-        return VoidValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

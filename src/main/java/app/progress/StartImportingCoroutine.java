@@ -1,42 +1,42 @@
 package app.progress;
 
-import androidx.activity.q_2;
+import kotlin.ResultKt;
 
-import app.dispatch.DialogScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import core.VoidValue;
+import kotlin.Unit;
 
-import coroutines.Resumable;
+import kotlin.coroutines.Continuation;
 
-import functions.PairFunction;
+import kotlin.jvm.functions.Function2;
 
-import suspendable.CoroutineDebugInfo;
-import suspendable.SuspendBlock;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-@CoroutineDebugInfo(c = "top.example.webackup.ui.tool.WbkImporterDialog$ViewModel$startImporting$1", f = "WbkImporterDialog.kt", l = {}, m = "invokeSuspend")
-public final class StartImportingCoroutine extends SuspendBlock implements PairFunction {
-    public final ImporterDialog.ImporterViewModel viewModel;
+@DebugMetadata(c = "top.example.webackup.ui.tool.WbkImporterDialog$ViewModel$startImporting$1", f = "WbkImporterDialog.kt", l = {}, m = "invokeSuspend")
+public final class StartImportingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final WbkImporterDialog.ImporterViewModel viewModel;
 
-    public StartImportingCoroutine(ImporterDialog.ImporterViewModel importerViewModel, Resumable<? super StartImportingCoroutine> continuation) {
-        super(2, (Resumable) continuation);
+    public StartImportingCoroutine(WbkImporterDialog.ImporterViewModel importerViewModel, Continuation<? super StartImportingCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.viewModel = importerViewModel;
     }
 
     @Override
-    public final Resumable<VoidValue> create(Object obj, Resumable<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // The scope argument is dropped because the body never uses it.
-        return (Resumable<VoidValue>) (Resumable) new StartImportingCoroutine(this.viewModel, (Resumable) continuation);
+        return (Continuation<Unit>) (Continuation) new StartImportingCoroutine(this.viewModel, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((StartImportingCoroutine) (Object) create((DialogScope) obj, (Resumable) obj2)).invokeSuspend(VoidValue.INSTANCE);
+        return ((StartImportingCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        q_2.l0(result);
-        this.viewModel.getClient().setListener(new ImportProgressListener(this.viewModel));
-        return VoidValue.INSTANCE;
+        ResultKt.throwOnFailure(result);
+        this.viewModel.getClient().doImport(new ImportProgressListener(this.viewModel));
+        return Unit.INSTANCE;
     }
 }

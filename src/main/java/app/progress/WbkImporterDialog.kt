@@ -10,36 +10,36 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import app.App
+import android.util.LruCache
 
-import backup.BackupClient
-import backup.BackupClientImpl
-import backup.BackupMetadata
+import app.environment.Environment
+import app.wbk.importer.IWbkImporter
+import app.wbk.importer.WbkImporter
+import app.wbk.importer.WbkMetadata
 
-import base.BaseDialogFragment
+import app.selector.ui.BaseBindingBottomSheet
 
 import app.databinding.DialogWbkImporterBinding
 
+import java.io.File
+
 import kotlin.jvm.internal.Ref
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import listeners.SharedClickListener
 
-import observers.IndexedRefObserver
-import observers.RefObserver
+import app.clean.CleanObserver
+import app.clean.TaskStateObserver
 
-import registry.Registry
-
-import service.ImportService
-
-import shared.IndexedObserver
+import app.chats.ObserverDispatcher2
 
 /**
  * Importer dialog backed by [ImporterViewModel].
  */
-class WbkImporterDialog : BaseDialogFragment<DialogWbkImporterBinding>() {
+class WbkImporterDialog : BaseBindingBottomSheet<DialogWbkImporterBinding>() {
 
     companion object {
         const val initialIndex = 0
@@ -63,11 +63,13 @@ class WbkImporterDialog : BaseDialogFragment<DialogWbkImporterBinding>() {
          * lazy holds none either.
          */
         val client by lazy(ClientProvider)
-        val profileLiveData = MutableLiveData<BackupMetadata>()
+        val profileLiveData = MutableLiveData<WbkMetadata>()
         val errorLiveData = MutableLiveData<Throwable>()
         val bitmapLiveData = MutableLiveData<Bitmap>()
 
-        private val service by lazy(ServiceProvider)
+        /** The archive's avatars, by account id, once loaded. */
+        @JvmField
+        val cachePath = lazy { LruCache<String, Bitmap>(64) }
 
         /**
          * Runs when the ViewModel is cleared, not each time the view is recreated.
@@ -100,15 +102,11 @@ class WbkImporterDialog : BaseDialogFragment<DialogWbkImporterBinding>() {
     }
 
 
-    private object ClientProvider : (() -> BackupClient) {
-        override fun invoke(): BackupClient = BackupClientImpl.open(App.instance.backupSource, App.instance.workDir.path)
-    }
-
-    private object ServiceProvider : (() -> ImportService) {
-        override fun invoke(): ImportService {
-            return Registry.get(ImportService::class) as ImportService
-        }
-
+    // An importer into the current account, in the privileged service, given the account's mapping.
+    private object ClientProvider : (() -> IWbkImporter) {
+        override fun invoke(): IWbkImporter = WbkImporter.Companion.getRemoteImporter(
+            Environment.instance.requireAccount(), File(Environment.tempDir, Environment.MAPPING_FILE).path
+        )
     }
 
     /**
@@ -122,9 +120,8 @@ class WbkImporterDialog : BaseDialogFragment<DialogWbkImporterBinding>() {
         // Skipped once metadata has arrived. The load runs in viewModelScope and stops when the
         // ViewModel is cleared.
         if (vm.profileLiveData.value == null) {
-            vm.viewModelScope.launch(Dispatchers.IO) {
-                LoadMetadataCoroutine(vm).invoke()
-            }
+            @Suppress("UNCHECKED_CAST")
+            vm.viewModelScope.launch(Dispatchers.IO, block = LoadMetadataCoroutine(vm, null) as suspend CoroutineScope.() -> Unit)
         }
 
         binding.run {
@@ -134,13 +131,13 @@ class WbkImporterDialog : BaseDialogFragment<DialogWbkImporterBinding>() {
 
             // Bound to viewLifecycleOwner, so observers of a destroyed view are removed and not
             // doubled on recreation.
-            viewModel.profileLiveData.observe(viewLifecycleOwner, ImporterObserver(this@WbkImporterDialog, 0))
-            viewModel.bitmapLiveData.observe(viewLifecycleOwner, IndexedObserver(8, this@WbkImporterDialog))
-            viewModel.errorLiveData.observe(viewLifecycleOwner, ImporterObserver(this@WbkImporterDialog, 1))
+            viewModel.profileLiveData.observe(viewLifecycleOwner, WbkImporterObserver(this@WbkImporterDialog, 0))
+            viewModel.bitmapLiveData.observe(viewLifecycleOwner, ObserverDispatcher2(8, this@WbkImporterDialog))
+            viewModel.errorLiveData.observe(viewLifecycleOwner, WbkImporterObserver(this@WbkImporterDialog, 1))
             // shared between the progress and the message observers
             val newMessage = Ref.ObjectRef<Any?>()
-            viewModel.progress.observe(viewLifecycleOwner, IndexedRefObserver(newMessage, 7, this@WbkImporterDialog))
-            viewModel.message.observe(viewLifecycleOwner, RefObserver(newMessage, this@WbkImporterDialog, 2))
+            viewModel.progress.observe(viewLifecycleOwner, CleanObserver(newMessage, 7, this@WbkImporterDialog))
+            viewModel.message.observe(viewLifecycleOwner, TaskStateObserver(newMessage, this@WbkImporterDialog, 2))
         }
     }
 }

@@ -3,14 +3,14 @@ package app.progress;
 import android.content.DialogInterface;
 
 /**
- * kind 0 clears showRetry so the version prompt stays suppressed; any other kind passes null to
- * message.j.
+ * kind 0 clears showRetry so the version prompt stays suppressed, kind 7 clears showCancel so the
+ * chat app's version prompt does; any other kind passes null to message.setValue.
  */
 public final class WbkImporterDismissListener implements DialogInterface.OnDismissListener {
     public final int kind;
-    public final ImporterDialog dialog;
+    public final WbkImporterDialog dialog;
 
-    public WbkImporterDismissListener(ImporterDialog importerDialog, int i) {
+    public WbkImporterDismissListener(WbkImporterDialog importerDialog, int i) {
         this.kind = i;
         this.dialog = importerDialog;
     }
@@ -19,12 +19,15 @@ public final class WbkImporterDismissListener implements DialogInterface.OnDismi
     public final void onDismiss(DialogInterface dialogInterface) {
         switch (this.kind) {
             case 0:
-                int i = ImporterDialog.initialIndex;
+                int i = WbkImporterDialog.initialIndex;
                 this.dialog.getViewModel().showRetry = false;
                 return;
+            case 7:
+                this.dialog.getViewModel().showCancel = false;
+                return;
             default:
-                int i2 = ImporterDialog.initialIndex;
-                this.dialog.getViewModel().message.j(null);
+                int i2 = WbkImporterDialog.initialIndex;
+                this.dialog.getViewModel().message.setValue(null);
                 return;
         }
     }
