@@ -20,7 +20,17 @@ INSERT INTO message VALUES (4, 1004, 1, 2, 0, 1700000500000, '123@chatroom', 'wx
 hi all', NULL, NULL);
 INSERT INTO ImgInfo2 VALUES (1, 1003, 3, '0123456789abcdef0123456789abcdef', 'th_0123456789abcdef0123456789abcdef');
 INSERT INTO rconversation VALUES ('wxid_alice', 1700000400000, 3, 1, NULL, '[Image]');
-INSERT INTO rconversation VALUES ('123@chatroom', 1700000500000, 1, 1, NULL, 'wxid_bob:hi all');
+INSERT INTO rconversation VALUES ('123@chatroom', 1700000500000, 1, 1, NULL, 'wxid_bob:hi all')
+;
+-- contacts: strangers, a followed and an unfollowed official account and a left group, for the
+-- contact page's filters; a lower-case and a Chinese name, which sort apart from their index letters
+INSERT INTO rcontact VALUES ('wxid_eve', NULL, NULL, 'eve', 0);
+INSERT INTO rcontact VALUES ('wxid_lilei', NULL, NULL, '李雷', 0);
+INSERT INTO rcontact VALUES ('gh_news', 'news', NULL, 'News', 3);
+INSERT INTO rcontact VALUES ('gh_old', NULL, NULL, 'Old news', 0);
+INSERT INTO rcontact VALUES ('456@chatroom', NULL, NULL, 'Old group', 0);
+INSERT INTO chatroom VALUES ('456@chatroom', 'wxid_eve', 'wxid_eve;wxid_standin', 'eve,Stand-in')
+;
 -- friends: more friends, so that the contact list of the chat app's screens takes more than one
 -- page; StandInPhone.LOST_FRIENDS marks those who have removed the account.
 INSERT INTO rcontact VALUES ('wxid_carol', NULL, NULL, 'Carol', 3);
@@ -31,15 +41,6 @@ INSERT INTO rcontact VALUES ('wxid_grace', NULL, NULL, 'Grace', 3);
 INSERT INTO rcontact VALUES ('wxid_heidi', NULL, NULL, 'Heidi', 3);
 INSERT INTO rcontact VALUES ('wxid_ivan', NULL, NULL, 'Ivan', 3);
 INSERT INTO rcontact VALUES ('wxid_judy', NULL, NULL, 'Judy', 3)
-;
--- contacts: strangers, a followed and an unfollowed official account and a left group, for the
--- contact page's filters; a lower-case and a Chinese name, which sort apart from their index letters
-INSERT INTO rcontact VALUES ('wxid_eve', NULL, NULL, 'eve', 0);
-INSERT INTO rcontact VALUES ('wxid_lilei', NULL, NULL, '李雷', 0);
-INSERT INTO rcontact VALUES ('gh_news', 'news', NULL, 'News', 3);
-INSERT INTO rcontact VALUES ('gh_old', NULL, NULL, 'Old news', 0);
-INSERT INTO rcontact VALUES ('456@chatroom', NULL, NULL, 'Old group', 0);
-INSERT INTO chatroom VALUES ('456@chatroom', 'wxid_eve', 'wxid_eve;wxid_standin', 'eve,Stand-in')
 ;
 -- chats: a third chat, with Bob, for the statistics (ids from 5000): 120 texts, the two sides taking
 -- turns hourly from 09:00 to 20:00 (UTC) on 1-4 and 11-16 October 2023, a night message at 02:30 on

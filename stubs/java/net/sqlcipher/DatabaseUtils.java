@@ -1,8 +1,8 @@
 /*
  * Stand-in for SQLCipher's DatabaseUtils (net.zetetic:android-database-sqlcipher), whose native
- * code loads only on Android devices: cursorRowToContentValues hands on to android.database's own,
- * InsertHelper inserts through android.database's own database. Like SQLCipher's, it opens no
- * transaction of its own, so a failed insert (-1) leaves the caller's transaction as it was.
+ * code loads only on Android devices: InsertHelper inserts through android.database's own
+ * database. Like SQLCipher's, it opens no transaction of its own, so a failed insert (-1) leaves
+ * the caller's transaction as it was. cursorRowToContentValues hands on to android.database's own.
  */
 package net.sqlcipher;
 

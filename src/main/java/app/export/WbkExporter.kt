@@ -3,14 +3,19 @@ package app.export
 import android.database.DatabaseUtils
 import app.environment.Environment
 import app.model.Chat
+import app.wbk.importer.WbkMetadata
 import cancellable.AppContext
+import cancellable.checkStartCompress
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
+import kotlinx.serialization.json.Json
 import net.sqlcipher.database.SQLiteDatabase
 import java.io.File
 import java.io.OutputStream
 import java.math.BigInteger
 import java.security.MessageDigest
+import java.util.zip.CRC32
+import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
 /**
@@ -34,11 +39,23 @@ class WbkExporter : ResourceExporter(MessageExporter.ExportFormat.WbkFormat.INST
         val file = Environment.createTempFile(".db")
         try {
             val counts = writeDatabase(file, scope)
+            // The scan's figures per chat go into the metadata, which the importer counts with.
+            calculateOccupations()
             progress.onTotal(counts.values.sum() + countResources())
             progress.onProgress(counter.addAndGet(counts.values.sum()))
             ZipOutputStream(stream).use { zos ->
                 AppContext.addFile(zos, file, "messages.db")
                 writeEntries(zos, progress, scope)
+                // The owner's avatar too, which the importer shows beside the chats'.
+                val account = Environment.instance.requireAccount()
+                val avatar = SingleIdGroup(account.id)
+                avatar.files.firstOrNull()?.let {
+                    if (zos.checkStartCompress(ZipEntry("${account.id}/${avatar.type.nameKey}/${avatar.name}"))) {
+                        avatar.writeTo(it, zos)
+                        zos.closeEntry()
+                    }
+                }
+                AppContext.writeEntry(zos, metadata(file, counts), "metadata.json")
             }
         } finally {
             file.delete()
@@ -95,9 +112,31 @@ class WbkExporter : ResourceExporter(MessageExporter.ExportFormat.WbkFormat.INST
         return counts
     }
 
+    /**
+     * metadata.json: the owner, each chat with its message count and resources, the chat app's
+     * version, the size of all that is archived, the time and the checksum of messages.db.
+     */
+    private fun metadata(database: File, counts: Map<Chat, Int>): String {
+        val account = Environment.instance.requireAccount()
+        val victim = Environment.instance.getVictimInfo()
+        val occupations = getOccupations().orEmpty()
+        val metadata = WbkMetadata(
+            account.uin,
+            WbkMetadata.WbkAccount.WbkAccountCompanion.fromContact(account, 0, null),
+            items.mapTo(ArrayList()) { WbkMetadata.WbkAccount.WbkAccountCompanion.fromContact(it, counts[it] ?: 0, occupations[it]) },
+            WbkMetadata.WbkVersionInfo(victim.versionName.value as String, victim.getVersionCode()),
+            database.length() + occupations.values.sumOf { it.totalSize },
+            System.currentTimeMillis(),
+            // As the importer checks it: the MD5 hex of the decimal CRC32 of messages.db.
+            md5(CRC32().apply { update(database.readBytes()) }.value.toString()),
+        )
+        return (WbkMetadata.json.value as Json).encodeToString(WbkMetadata.Companion.serializer(), metadata)
+    }
+
     companion object {
         /** The key of messages.db: the first 8 hex digits of md5(the owner's id). */
-        fun key(ownerId: String): String =
-            "%032x".format(BigInteger(1, MessageDigest.getInstance("md5").digest(ownerId.toByteArray()))).substring(0, 8)
+        fun key(ownerId: String): String = md5(ownerId).substring(0, 8)
+
+        private fun md5(text: String) = "%032x".format(BigInteger(1, MessageDigest.getInstance("md5").digest(text.toByteArray())))
     }
 }
