@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import standin.PaymentServer
 import standin.ShizukuServer
+import standin.UpdateServer
+import top.lanmetor.webackup.App
 import top.lanmetor.webackup.CurrentConfig
 import top.lanmetor.webackup.GlobalConfig
 import top.lanmetor.webackup.R
@@ -132,6 +134,23 @@ class MinePageTest {
         idle { page.mainViewModel.confirming.value == false && ShadowDialog.getLatestDialog() is AlertDialog }
         assertTrue(latestDialogText(), latestDialogText().matches(Regex("Database size: .+ before, .+ after")))
         assertTrue(text(page.requireView(), R.id.tv_premium_state).startsWith("Premium edition since"))
+    }
+
+    @Test
+    fun versionInfoOpensTheAboutDialogWithTheUpdateAnswer() {
+        var dir = File("").absoluteFile
+        while (!File(dir, "stubs/update/latest.json").isFile) dir = dir.parentFile
+        UpdateServer.answerFile = File(dir, "stubs/update/latest.json")
+        (app as App).latestUpdateInfo.value = null
+        rows(R.id.rv_about).first { text(it, R.id.tv_name) == "Version info" }.performClick()
+        idle()
+        val about = page.childFragmentManager.findFragmentByTag("about") as AboutDialog
+        val view = about.requireDialog().window!!.decorView
+        assertEquals("1.4.1-r01", text(view, R.id.tv_version_name))
+        view.findViewById<View>(R.id.btn_check_for_updates).performClick()
+        idle { (app as App).latestUpdateInfo.value != null }
+        assertEquals("1.4.2", (app as App).latestUpdateInfo.value!!.versionShort)
+        UpdateServer.answerFile = null
     }
 
     @Test
