@@ -5,6 +5,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import app.autofill.SettingsFields
 import app.autofill.SettingsLoader
 import app.remotedb.RemoteSupportDatabase
+import app.service.ServiceLocator
 import cancellable.AppContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -92,6 +93,8 @@ class Environment private constructor() {
     /** Opens [account]'s database in place of the current account's, and keeps it for the next start. */
     suspend fun switchAccount(account: WeChatProfile) = withContext(Dispatchers.IO) {
         currentDatabase?.close()
+        // The caches of the account's data go with it.
+        ServiceLocator.registry.clear()
         open(accounts.first { it.uin == account.uin })
         GlobalConfig.lastUin = account.uin
     }

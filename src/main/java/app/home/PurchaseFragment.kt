@@ -26,6 +26,7 @@ import app.option.OptionBase
 import app.progress.ProgressState
 import app.progress.ToolItem
 import app.selector.ui.BaseBindingFragment
+import app.service.ServiceLocator
 import app.ui.DateUtils
 import app.ui.dialog.DialogBuilder
 import app.util.showMessageDialog
@@ -99,7 +100,15 @@ class PurchaseFragment : BaseBindingFragment<FragmentMineBinding>() {
                 .apply { if (cancel != null) setNegativeButton(android.R.string.cancel) { _, _ -> cancel.onClick(null) } }
                 .show() else null
         }
-        mainViewModel.finished.observe(viewLifecycleOwner) { showProgress(R.string.undoing_import, it, PremiumClickListener(this, 2)) }
+        mainViewModel.finished.observe(viewLifecycleOwner) {
+            showProgress(R.string.undoing_import, it, PremiumClickListener(this, 2))
+            // Undone, the account's data is read afresh by every page.
+            if (it == false && mainViewModel.loading) {
+                mainViewModel.loading = false
+                ServiceLocator.registry.clear()
+                sharedViewModel.restart.value = true
+            }
+        }
         mainViewModel.confirming.observe(viewLifecycleOwner) { showProgress(R.string.pls_wait, it, null) }
         mainViewModel.title.observe(viewLifecycleOwner) {
             if (it != null) {
