@@ -3,8 +3,6 @@ package app.selector.ui
 import android.content.DialogInterface
 import android.os.Bundle
 import android.os.Environment
-import android.view.InputDevice
-import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -18,7 +16,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.transition.AutoTransition
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior
-import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import app.chats.ObserverDispatcher
 import top.lanmetor.webackup.R
 import app.databinding.DialogFileSelectorBinding
 import app.environment.RemoteFile
@@ -286,27 +284,16 @@ class FileSelectorDialog : BaseBindingFragmentDialog<DialogFileSelectorBinding>(
             }
         }
         // Each emitted file opens a confirmation dialog. OK reports that file's path.
-        viewModel.filesLiveData.observe(viewLifecycleOwner) {
-            MaterialAlertDialogBuilder(requireContext())
-                .setMessage(it.path)
-                .setPositiveButton(android.R.string.ok, ConfirmClickListener(this, it))
-                .setNegativeButton(android.R.string.cancel, null)
-                .show()
-        }
+        viewModel.filesLiveData.observe(viewLifecycleOwner, ObserverDispatcher(2, this))
 
         binding.ibMenu.setOnClickListener {
         }
 
 
-        // Back key releases that do not come from a mouse are consumed, so they do not close the
-        // dialog. Key presses and mouse back events pass through.
-        dialog?.setOnKeyListener { _, keyCode, event ->
-            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP && !event.isFromSource(InputDevice.SOURCE_MOUSE)) {
-                true
-            } else {
-                false
-            }
-        }
+        // Back goes up one folder, or at the top closes the selector as cancelled; so does the
+        // back button.
+        dialog?.setOnKeyListener(DialogKeyListener(this, 0))
+        binding.ibBack.setOnClickListener(DialogButtonClick(this, 2))
     }
 
     /**
