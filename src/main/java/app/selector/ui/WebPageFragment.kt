@@ -39,7 +39,8 @@ class WebPageFragment : BaseBindingFragmentDialog<HtmlViewerDialogBinding>() {
 
         binding.webView.apply {
             settings.javaScriptEnabled = true
-            loadUrl(url)
+            // Inside apply, a bare url would be the WebView's own (still null).
+            loadUrl(this@WebPageFragment.url)
         }
 
     }
