@@ -43,7 +43,7 @@ public final class ChatOptionsClickListener implements PopupMenu.OnMenuItemClick
         List<Chat> chats = new ArrayList<>(supplier.invoke());
         chats.removeIf(Objects::isNull);
         BaseExportFragment f = new DetailsListFragment();
-        ProducerHelper.attach(f, new LoadItemsAction(f, chats));
+        ProducerHelper.attach(f, new LoadItemsAction(f, (List) chats));
         f.show(fragmentManager, "exporter");
         return true;
     }

@@ -12,7 +12,7 @@ import app.clean.MessageTemplateDialog
 import app.dispatch.ChoiceDispatcher
 import app.dispatch.ClickDispatcher
 import app.dispatch.DismissDispatcher
-import app.environment.ChatRecordsFactoryItem
+import app.environment.WeChatProfile
 import app.environment.RemoteFile
 import app.home.DismissCallback
 import app.home.PurchaseFragment
@@ -218,7 +218,7 @@ class ObserverDispatcher(
             }
             7 -> {
                 target as RecordListFragment
-                value as ChatRecordsFactoryItem?
+                value as WeChatProfile?
                 target.adapter.notifyItemRangeChanged(
                     0,
                     target.adapter.itemCount,

@@ -27,7 +27,7 @@ import app.databinding.DialogWbkImporterBinding;
 import app.databinding.PlainTextDialogBinding;
 import app.export.FileNameTemplate;
 import app.indexer.ContactFragment;
-import app.progress.ImporterDialog;
+import app.progress.WbkImporterDialog;
 import app.stats.MilestonesFragment;
 import app.stats.StatsType;
 
@@ -219,7 +219,7 @@ public final class ObserverDispatcher2 implements Observer {
                 return;
             }
             default: {
-                ImporterDialog dialog = (ImporterDialog)this.target;
+                WbkImporterDialog dialog = (WbkImporterDialog)this.target;
                 Bitmap bitmap = (Bitmap)value;
                 AppCompatImageView avatar = ((DialogWbkImporterBinding)dialog
                         .getBinding()).ivUserAvatar;

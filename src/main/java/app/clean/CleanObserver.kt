@@ -12,10 +12,10 @@ import top.lanmetor.webackup.R
  * kind picks the owner. 5: the set-up wizard's compatibility check, whose running state shows an
  * uncancellable "please wait" on true and closes it on false.
  */
-class CleanObserver(private val dialogRef: Ref.ObjectRef<Any>, val kind: Int, private val owner: Fragment) : Observer<Boolean> {
-    override fun onChanged(value: Boolean) {
+class CleanObserver(private val dialogRef: Ref.ObjectRef<in AlertDialog>, val kind: Int, private val owner: Fragment) : Observer<Any?> {
+    override fun onChanged(value: Any?) {
         if (kind != 5) return
-        if (value) {
+        if (value == true) {
             dialogRef.element = MaterialAlertDialogBuilder(owner.requireActivity())
                 .setMessage(R.string.pls_wait).setCancelable(false).show()
         } else {

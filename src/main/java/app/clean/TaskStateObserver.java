@@ -66,8 +66,8 @@ public final class TaskStateObserver implements Observer {
                                 // the old list the sorted one is diffed against. Without it both
                                 // sides would be the same list and no change would reach the
                                 // adapter.
-                                ArrayList copyItemList = new ArrayList<>(cleanFragment.getViewModel().getItems());
-                                List items = cleanFragment.getViewModel().getItems();
+                                ArrayList copyItemList = new ArrayList<>(cleanFragment.getViewModel().getAppItems());
+                                List items = cleanFragment.getViewModel().getAppItems();
                                 // Lists of zero or one item are already in order, so the sort is
                                 // skipped.
                                 if (items.size() > 1) {

@@ -48,14 +48,21 @@ class WbkImporterDialog : BaseBindingBottomSheet<DialogWbkImporterBinding>() {
 
     class ImporterViewModel : ViewModel() {
 
+        @JvmField
         var archivePath: String? = null
         var isBusy = false
+        @JvmField
         val progress = MutableLiveData(-1)
+        @JvmField
         val message = MutableLiveData<String>()
+        @JvmField
         val total = MutableLiveData<Int>()
+        @JvmField
         val current = MutableLiveData<Int>()
 
+        @JvmField
         var showRetry = true
+        @JvmField
         var showCancel = true
 
         /**
@@ -63,8 +70,11 @@ class WbkImporterDialog : BaseBindingBottomSheet<DialogWbkImporterBinding>() {
          * lazy holds none either.
          */
         val client by lazy(ClientProvider)
+        @JvmField
         val profileLiveData = MutableLiveData<WbkMetadata>()
+        @JvmField
         val errorLiveData = MutableLiveData<Throwable>()
+        @JvmField
         val bitmapLiveData = MutableLiveData<Bitmap>()
 
         /** The archive's avatars, by account id, once loaded. */

@@ -108,7 +108,7 @@ public final class WbkImporterObserver implements Observer {
                     binding.tvFileSize.setText(Formatter.formatFileSize(this.dialog.requireContext(), it.rawSize));
                     binding.tvTimestamp.setText(DateUtils.formatTimestamp(it.exportTimestamp));
                     binding.tvUsername.setText(it.owner.name);
-                    binding.tvChatCount.setText(AppContext.format(R.string.format_chat_count, Integer.valueOf(it.exportedTalkers.size())));
+                    binding.tvChatCount.setText(AppContext.getString(R.string.format_chat_count, Integer.valueOf(it.exportedTalkers.size())));
                     TextView tvChatCount = ((DialogWbkImporterBinding) this.dialog.getBinding()).tvChatCount;
                     // The strip reads llAvatars' width, so it is built before the next draw rather
                     // than now.

@@ -50,7 +50,7 @@ import app.ui.dialog.DialogBuilder;
 
 import app.home.FriendFragment;
 import app.home.FriendFragment.FriendAdapter.FriendViewHolder;
-import app.home.FriendFragment.FriendAdapter.FriendViewHolder.SelectFriendLambda;
+import app.home.FriendFragment.SelectFriendLambda;
 import app.home.RecordListFragment;
 
 import app.indexer.ContactDetailsDialog;
@@ -207,10 +207,9 @@ public final class ActionClickListener implements View.OnClickListener {
             case 5:
                 BaseExportFragment baseExportFragment = (BaseExportFragment) this.owner;
                 GenericViewHolder viewHolder4 = (GenericViewHolder) this.payload;
-                int exportMode = BaseExportFragment.DEFAULT_MODE;
-                MessageExporter messageExporter = baseExportFragment.getViewModel().getExporter();
+                MessageExporter messageExporter = baseExportFragment.getViewModel().getRepository();
                 int position = viewHolder4.getBindingAdapterPosition();
-                Option optionItem = (Option) baseExportFragment.getViewModel().options.get(position);
+                Option optionItem = (Option) baseExportFragment.getViewModel().selectedIds.get(position);
                 DialogFragment dialogFragment = null;
                 FragmentManager manager = null;
                 String tag = null;
@@ -219,19 +218,19 @@ public final class ActionClickListener implements View.OnClickListener {
                         SelectionFragment selectionFragment2 = new SelectionFragment();
                         dialogFragment = selectionFragment2;
                         String title = AppContext.getApp().getString(R.string.export_format);
-                        MessageExporter.ExportFormat[] exportFormatArr = baseExportFragment.getViewModel().getExporterInfo().getFormats();
+                        MessageExporter.ExportFormat[] exportFormatArr = baseExportFragment.getViewModel().getSource().getFormats();
                         ArrayList labels = new ArrayList(exportFormatArr.length);
                         for (MessageExporter.ExportFormat exportFormat : exportFormatArr) {
                             labels.add(exportFormat.getText());
                         }
-                        MessageExporter.ExportFormat[] exportFormatArr2 = baseExportFragment.getViewModel().getExporterInfo().getFormats();
+                        MessageExporter.ExportFormat[] exportFormatArr2 = baseExportFragment.getViewModel().getSource().getFormats();
                         ArrayList descriptions = new ArrayList(exportFormatArr2.length);
                         for (MessageExporter.ExportFormat exportFormat2 : exportFormatArr2) {
                             descriptions.add(exportFormat2.description);
                         }
                         // The position of the exporter's current format within the formats array
                         // becomes the initial selection.
-                        int index = ArraysKt.indexOf(baseExportFragment.getViewModel().getExporterInfo().getFormats(), messageExporter.format);
+                        int index = ArraysKt.indexOf(baseExportFragment.getViewModel().getSource().getFormats(), messageExporter.format);
                         SelectEntryAction selectEntryAction = new SelectEntryAction(baseExportFragment);
                         ProducerHelper.attach(dialogFragment, new FilterStateUpdater(selectionFragment2, title, labels, descriptions, selectEntryAction, index));
                         GetEntryNameAction callback2 = new GetEntryNameAction(baseExportFragment);
@@ -242,7 +241,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     case R.id.option_resource_config:
                         CleanFragment cleanFragment = new CleanFragment();
                         dialogFragment = cleanFragment;
-                        ArrayList sources = baseExportFragment.getViewModel().sources;
+                        List sources = baseExportFragment.getViewModel().items;
                         ResourceExportConfiguration resourceExportConfiguration = (ResourceExportConfiguration) optionItem.value;
                         // This cast assumes the resource-config option only appears for a
                         // ResourceExporter. Any other exporter throws ClassCastException.
@@ -255,7 +254,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     case R.id.option_template:
                         MessageTemplateDialog messageTemplateDialog = new MessageTemplateDialog();
                         ReloadAction callback3 = new ReloadAction(baseExportFragment, position);
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(messageTemplateDialog), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ArgumentsSetupCoroutine(messageTemplateDialog, optionItem, callback3, null));
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(messageTemplateDialog), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ArgumentsSetupCoroutine(messageTemplateDialog, optionItem, callback3));
                         manager = baseExportFragment.getParentFragmentManager();
                         tag = "template";
                         dialogFragment = messageTemplateDialog;
@@ -294,11 +293,10 @@ public final class ActionClickListener implements View.OnClickListener {
             case 6:
                 CleanFragment cleanFragment2 = (CleanFragment) this.owner;
                 DataType dataType = (DataType) this.payload;
-                int cleanIndex = CleanFragment.DEFAULT_INDEX;
                 view.setSelected(!view.isSelected());
                 CleanFragment.CleanViewModel viewModel5 = cleanFragment2.getViewModel();
                 boolean isSelected = view.isSelected();
-                for (ContactBase contactBase : viewModel5.getItems()) {
+                for (ContactBase contactBase : viewModel5.getAppItems()) {
                     ResourceExportConfiguration builtResult = viewModel5.getSelection();
                     builtResult.getClass();
                     if (isSelected) {
@@ -314,24 +312,21 @@ public final class ActionClickListener implements View.OnClickListener {
             case 7:
                 RecordListFragment recordListFragment = (RecordListFragment) this.owner;
                 GenericViewHolder viewHolder5 = (GenericViewHolder) this.payload;
-                int defaultFlag = RecordListFragment.DEFAULT_FLAG;
                 RecordListFragment.RecordListViewModel listViewModel = recordListFragment.getListViewModel();
                 int recordPosition = viewHolder5.getBindingAdapterPosition();
-                listViewModel.itemLiveData.setValue(listViewModel.items.get(recordPosition));
+                listViewModel.getItemLiveData().setValue(listViewModel.getItems().get(recordPosition));
                 return;
             // Same flow as case 4, but uses the friend list, the friend lambda and the tag
             // "contact-details".
             default:
                 FriendViewHolder friendViewHolder = (FriendViewHolder) this.owner;
                 FriendFragment friendFragment = (FriendFragment) this.payload;
-                int holderIndex = FriendViewHolder.defaultIndex;
-                int friendIndex = FriendFragment.defaultIndex;
                 ContactDetailsDialog dialog3 = new ContactDetailsDialog();
                 int friendPosition = friendViewHolder.getBindingAdapterPosition();
                 List friendContacts = friendFragment.getViewModel().contacts;
                 SelectFriendLambda selectFriendLambda = new SelectFriendLambda(friendFragment);
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(dialog3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContactSettingsCoroutine(dialog3, friendContacts, friendPosition, selectFriendLambda, null));
-                dialog3.show(friendFragment.getParentFragmentManager(), "contact-details");
+                dialog3.show(friendFragment.getChildFragmentManager(), "contact-details");
                 return;
         }
     }

@@ -41,13 +41,13 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                     {
                         CleanFragment owner = (CleanFragment) this.owner;
                         CleanFragment.CleanViewModel cleanViewModel = owner.getViewModel();
-                        cleanViewModel.getErrorLiveData().setValue(null);
+                        cleanViewModel.errorLiveData.setValue(null);
                     }
             case 3 ->
                     {
                         DetailFragment owner = (DetailFragment) this.owner;
                         DetailFragment.DetailViewModel detailViewModel = owner.getViewModel();
-                        detailViewModel.getError().setValue(null);
+                        detailViewModel.error.setValue(null);
                     }
             // Kinds 4 and above all land here and expect a SetupDialog owner.
             default ->
