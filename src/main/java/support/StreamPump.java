@@ -20,6 +20,8 @@ public final class StreamPump extends Thread {
     @Override
     public void run() {
         try (InputStream source = in; OutputStream sink = out) {
+            // An entry the archive lacks (a chat with no avatar) gives no stream: the reader sees none.
+            if (source == null) return;
             byte[] buffer = new byte[8192];
             for (int read; (read = source.read(buffer)) >= 0; ) {
                 sink.write(buffer, 0, read);
