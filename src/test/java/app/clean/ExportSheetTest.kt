@@ -248,6 +248,21 @@ class ExportSheetTest {
     }
 
     @Test
+    fun aSaveThatFailsShowsItsErrorOnce() {
+        val result = activity.exportSheet(1).export()
+        result.viewModel.exported = true
+        result.binding.btnSave.performClick()
+        val create = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(create.intent, android.app.Activity.RESULT_OK, Intent().setData(Uri.fromFile(File("/no/such/folder/copy.txt"))))
+        val error = await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        assertTrue(result.binding.btnSave.isEnabled)
+        // Once dismissed, the error is dropped: a new view of the result shows it no more.
+        error.dismiss()
+        ShadowLooper.idleMainLooper()
+        assertEquals(null, result.viewModel.error.value)
+    }
+
+    @Test
     fun anExportedArchiveOpensInTheImporterPreview() {
         val sheet = activity.exportSheet(1)
         sheet.chooseFormat(sheet.viewModel.source.formats.indexOf(MessageExporter.ExportFormat.WbkFormat.INSTANCE))
