@@ -82,12 +82,12 @@ class ChatListFragment : BaseBindingFragment<ChatsBinding>() {
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         binding.rvChats.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                // Scrolling down (dy > 0) sets isActionHidden to false, scrolling up sets it to
+                // Scrolling down (dy > 0) sets bottomBarShown to false, scrolling up sets it to
                 // true, and dy == 0 leaves it unchanged.
                 if (dy > 0) {
-                    actionViewModel.isActionHidden.value = false
+                    actionViewModel.bottomBarShown.value = false
                 } else if (dy < 0) {
-                    actionViewModel.isActionHidden.value = true
+                    actionViewModel.bottomBarShown.value = true
                 }
             }
         })

@@ -9,7 +9,6 @@ import app.model.ChatTypes
  * running work, the main screen's events and environment state, the contact picked in the index and the formats chosen per export source.
  */
 class ProgressState : ViewModel() {
-    @JvmField val isActionHidden = MutableLiveData(false)
     @JvmField val isAppBarFrozen = MutableLiveData(false)
     @JvmField val fabVisible = MutableLiveData(true)
     @JvmField val inProgress = MutableLiveData(false)

@@ -22,6 +22,7 @@ import app.selector.ui.BaseBindingFragmentDialog
 import cancellable.AppContext
 import app.model.Chat
 import app.image.loadAvatar
+import app.chats.ObserverDispatcher2
 import models.StatsModel
 import top.lanmetor.webackup.R
 import views.ViewUtils
@@ -173,6 +174,9 @@ class MilestonesFragment : BaseBindingFragmentDialog<DialogStatisticsBinding>() 
         viewModel.error.observe(viewLifecycleOwner) { error ->
             Toast.makeText(requireContext(), error.toString(), Toast.LENGTH_SHORT).show()
         }
+
+        // The bottom bar names the page shown.
+        viewModel.tabIndex.observe(viewLifecycleOwner, ObserverDispatcher2(7, this))
 
         // Margins are skipped until the header and footer heights have been recorded. The content
         // sits 8 dp below the header and the FAB 16 dp above the footer.

@@ -1,68 +1,36 @@
 package app.stats
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.cache.ConversationCache
+import app.chats.idleUntil
+import app.chats.openDetails
+import app.chats.startOnStandInPhone
 import app.environment.Environment
-import app.environment.ProviderServiceManager
-import app.service.ServiceLocator
-import app.ui.ProducerHelper
-import device.StandInPhone
-import java.io.File
-import java.time.Duration
 import java.util.Locale
 import java.util.TimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import standin.ShizukuServer
-import top.lanmetor.webackup.GlobalConfig
+import org.robolectric.annotation.GraphicsMode
 import top.lanmetor.webackup.R
-import top.lanmetor.webackup.ui.MainActivity
 
 /** A chat's statistics as the dialog shows them, computed from the stand-in phone's chat with Bob. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StatisticsTest {
-    private val app get() = RuntimeEnvironment.getApplication()
     private val zone = TimeZone.getDefault()
     private val locale = Locale.getDefault()
-
-    @Before
-    fun setUp() {
-        // The stand-in's messages are placed in UTC days.
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
-        Locale.setDefault(Locale.US)
-        GlobalConfig.isSetupCompleted = true
-        ProviderServiceManager.service = null
-        ServiceLocator.registry.clear()
-        StandInPhone.build(app, File(app.cacheDir, "phone"))
-        ShizukuServer.install(app.packageName, ShizukuServer.Mode.RUNNING)
-    }
 
     @After
     fun tearDown() {
         Environment.instance.release()
         TimeZone.setDefault(zone)
         Locale.setDefault(locale)
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(5)
-        }
-        throw AssertionError("timed out")
     }
 
     private fun texts(view: View): List<String> =
@@ -84,19 +52,20 @@ class StatisticsTest {
 
     @Test
     fun statisticsShowTheFiguresOfTheChatsMessages() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idleUntil { Environment.instance.getAccountSafe() != null }
-        val bob = ServiceLocator.get<ConversationCache>().entries.getValue("wxid_bob")
-        val dialog = MilestonesFragment()
-        ProducerHelper.attach(dialog, StatsTypeSetter(dialog, bob))
-        dialog.show(activity.supportFragmentManager, "stats")
-        idleUntil { dialog.view != null }
+        // The statistics button of Bob's details sheet on page 0.
+        val activity = startOnStandInPhone()
+        activity.openDetails(3).requireView().findViewById<View>(R.id.btn_statistics).performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("stats")?.view != null }
+        val dialog = activity.supportFragmentManager.findFragmentByTag("stats") as MilestonesFragment
 
         // Before the figures are collected every value is a placeholder.
         assertEquals("... days after | Message 100", dialog.page(StatsType.MILESTONE)[1])
         dialog.requireView().findViewById<View>(R.id.fab_collect).performClick()
         idleUntil { dialog.viewModel.loading.value == false }
 
+        // The bottom bar names the page that next shows.
+        dialog.requireView().findViewById<View>(R.id.btn_next).performClick()
+        idleUntil { dialog.binding.tvSubtitle.text.toString() == "Time range" }
         val milestones = dialog.page(StatsType.MILESTONE)
         assertEquals("Message 1: Note 1 | October 1, 2023, 9:00:00 AM", milestones[0])
         assertEquals("13 days after | Message 100: Note 91 | October 14, 2023, 3:00:00 PM", milestones[1])
