@@ -119,6 +119,10 @@ class ChatListTest {
     @Test
     fun longPressSelectsSelectAllSelectsAllAndBackLeavesSelection() {
         val list = openList()
+        // Unselecting the only selected chat leaves selection mode.
+        list.row(1).performLongClick()
+        list.row(1).performLongClick()
+        assertEquals(false, list.chatsViewModel.selectionMode.value)
         list.row(1).performLongClick()
         assertEquals(true, list.chatsViewModel.selectionMode.value)
         assertTrue(list.row(1).isSelected)
