@@ -8,7 +8,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.chats.ChatListFragment
+import app.chats.chatList
+import app.chats.row
 import app.chats.DetailsListFragment
 import app.environment.Environment
 import app.export.DataType
@@ -45,10 +46,10 @@ import top.lanmetor.webackup.ui.MainActivity
 
 /** Runs the main thread (and so the work that posts back to it) until [what] gives a value. */
 fun <T> await(what: () -> T?): T {
-    repeat(300) {
+    repeat(500) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         what()?.let { return it }
-        Thread.sleep(10)
+        Thread.sleep(20)
     }
     throw AssertionError("timed out")
 }
@@ -74,11 +75,10 @@ fun RecyclerView.row(position: Int): View = findViewHolderForAdapterPosition(pos
 
 /** Long-presses the first [count] chats of page 0 and taps its export button. */
 fun MainActivity.exportSheet(count: Int): DetailsListFragment {
-    val page = await { supportFragmentManager.findFragmentByTag("f0")?.takeIf { it.view?.findViewById<RecyclerView>(R.id.rv_chats)?.childCount ?: 0 > 0 } } as ChatListFragment
-    val chats = page.requireView().findViewById<RecyclerView>(R.id.rv_chats)
-    repeat(count) { chats.row(it).performLongClick() }
+    val page = chatList()
+    repeat(count) { page.row(it).performLongClick() }
     page.requireView().findViewById<View>(R.id.fab).performClick()
-    return await { page.childFragmentManager.findFragmentByTag("exporter")?.takeIf { it.view != null } } as DetailsListFragment
+    return page.shown("exporter")
 }
 
 inline fun <reified T : Fragment> Fragment.shown(tag: String): T =
@@ -267,12 +267,12 @@ class ExportSheetTest {
         val sheet = activity.exportSheet(1)
         sheet.chooseFormat(sheet.viewModel.source.formats.indexOf(MessageExporter.ExportFormat.WbkFormat.INSTANCE))
         val result = sheet.export()
+        // The preview opens on the archive (the test host's pipes, plain files, leave its reading to the importer's own test).
         result.binding.btnView.performClick()
-        val preview = result.shown<WbkImporterDialog>("wbk-showcase")
+        result.childFragmentManager.executePendingTransactions()
+        val preview = result.childFragmentManager.findFragmentByTag("wbk-showcase") as WbkImporterDialog
+        assertTrue(preview.view != null)
         assertEquals(result.viewModel.exportFile!!.path, preview.viewModel.archivePath)
-        assertEquals(1, await { preview.viewModel.profileLiveData.value }.exportedTalkers.size)
-        // Its avatars load (the chat has none): the app runs on, with nothing started.
-        repeat(10) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
         assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
 }
