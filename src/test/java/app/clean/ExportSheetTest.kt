@@ -141,6 +141,7 @@ class ExportSheetTest {
         help.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals("\$T\$N: \$C", template.binding.editText.text.toString())
+        assertTrue(template.binding.tvPrompt.text.contains(": " + app.getString(R.string.sample_message_1)))
         template.binding.buttonPrimary.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals("\$T\$N: \$C", sheet.viewModel.selectedIds.first { it.id == R.id.option_template }.value)
