@@ -174,6 +174,11 @@ class ExportSheetTest {
         config.binding.tvGlobalImage.performClick()
         val selection = config.viewModel.selection
         assertTrue(sheet.viewModel.items.none { selection.isAllowed(it.id, DataType.ImageType.INSTANCE) })
+        // The first chat's box leaves it out whole.
+        config.binding.rvConfigs.row(0).findViewById<View>(R.id.cb_all).performClick()
+        val first = config.viewModel.appItems[0].id
+        assertTrue(selection.isAllowed(sheet.viewModel.items.first { it.id != first }.id, DataType.VoiceType.INSTANCE))
+        assertFalse(selection.isAllowed(first, DataType.VoiceType.INSTANCE))
         // A scan cancelled from its dialog, then one let run.
         config.binding.btnCalculate.performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
