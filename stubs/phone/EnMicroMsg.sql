@@ -42,6 +42,9 @@ INSERT INTO rcontact VALUES ('wxid_heidi', NULL, NULL, 'Heidi', 3);
 INSERT INTO rcontact VALUES ('wxid_ivan', NULL, NULL, 'Ivan', 3);
 INSERT INTO rcontact VALUES ('wxid_judy', NULL, NULL, 'Judy', 3)
 ;
+-- the account's last message to Dave failed to send: a possible lost friend
+INSERT INTO message VALUES (6001, 6001, 1, 5, 1, 1700000900000, 'wxid_dave', 'Are you there?', NULL, NULL)
+;
 -- chats: a third chat, with Bob, for the statistics (ids from 5000): 120 texts, the two sides taking
 -- turns hourly from 09:00 to 20:00 (UTC) on 1-4 and 11-16 October 2023, a night message at 02:30 on
 -- the 14th, and on the 13th one message of each other kind: image, voice, sticker, video, call (1:30),

@@ -142,6 +142,9 @@ class PurchaseFragment : BaseBindingFragment<FragmentMineBinding>() {
             ToolItem.UndoImportItem.INSTANCE -> mainViewModel.undoRequested.value = true
             ToolItem.DecryptDatabaseItem.INSTANCE -> mainViewModel.decryptDatabase()
             ToolItem.VacuumDatabaseItem.INSTANCE -> mainViewModel.vacuumDatabase()
+            // 0: the friends whose last message failed to send; 1: the detection sheet.
+            ToolItem.SearchZombiesItem.INSTANCE -> DialogBuilder(requireContext()).setTitle(R.string.search_for_zombies)
+                .setItems(R.array.lost_friend_searches) { _, kind -> ZombieDetectorLauncher(this).invoke(kind) }.show()
             OptionItem.VersionInfoItem.instance -> AboutDialog().show(childFragmentManager, "about")
             OptionItem.NightModeItem.instance -> {
                 val night = GlobalConfig.nightMode == AppCompatDelegate.MODE_NIGHT_YES
