@@ -148,6 +148,18 @@ class LostFriendsTest {
     }
 
     @Test
+    fun anotherScreenThanTheContactListEndsTheRunWithItsMessageAndNoResult() {
+        File(System.getenv("STANDIN_DEVICE_DIR"), "chat-app/screen").writeText("chat")
+        File(System.getenv("STANDIN_DEVICE_DIR"), "chat-app/chat").writeText("0")
+        openSearch(1)
+        start("Hi")
+        idle { detector().viewModel.running.value == false }
+        val message = (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!
+        assertEquals("The chat app does not show its contact list.", message.text.toString())
+        assertEquals(null, result())
+    }
+
+    @Test
     fun theLastResultListsTheFriendsItKept() {
         CurrentConfig(StandInPhone.USERNAME).detectedZombies = setOf("wxid_grace")
         openSearch(1)
