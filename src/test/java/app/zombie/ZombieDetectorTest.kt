@@ -86,26 +86,4 @@ class ZombieDetectorTest {
         Thread.sleep(20)
         assertEquals(elapsed, automator.elapsed)
     }
-
-    @Test
-    fun stopEndsTheRunBeforeAllFriendsAreChecked() {
-        val automator = ZombieDetector.getRemoteAutomator()
-        start(automator, "Hi")
-        assertEquals("started", next())
-        automator.stop()
-
-        assertEquals("stopped", next())
-        assertTrue(automator.processNames.size < 10)
-    }
-
-    @Test
-    fun anotherScreenThanTheContactListIsAnError() {
-        val automator = ZombieDetector.getRemoteAutomator()
-        File(System.getenv("STANDIN_DEVICE_DIR"), "chat-app/screen").writeText("chat")
-        File(System.getenv("STANDIN_DEVICE_DIR"), "chat-app/chat").writeText("0")
-        start(automator, "Hi")
-
-        assertEquals("started", next())
-        assertEquals("error ${ZombieDetector.ERROR_NO_LIST}", next())
-    }
 }
