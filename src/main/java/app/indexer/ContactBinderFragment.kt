@@ -11,7 +11,7 @@ class ContactBinderFragment : BaseExportFragment<Contact>() {
         /**
          * Exported contacts come from the contacts factory of the message exporter.
          */
-        override val source = MessageExporter.ExporterFactory.ContactsFactory
+        override val source = MessageExporter.ExporterFactory.ContactsFactory.INSTANCE
     }
 
     override val viewModel by viewModels<ContactSourceViewModel>()

@@ -11,10 +11,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
 import app.cache.DetectorRepository as ContactCache
 import app.databinding.DialogContactDetailBinding
+import app.chats.ObserverDispatcher
 import app.environment.Environment
 import app.model.ChatTypes
 import app.selector.ui.BaseBindingBottomSheet
 import app.service.ServiceLocator as ServiceRegistry
+import app.ui.ActionClickListener
 import app.util.toast
 import cancellable.AppContext
 import kotlinx.coroutines.launch
@@ -56,16 +58,11 @@ class ContactDetailsDialog : BaseBindingBottomSheet<DialogContactDetailBinding>(
         }
         
         binding.moreButton.setOnTouchListener(menu.dragToOpenListener)
-        binding.moreButton.setOnClickListener {
-            menu.show()
-        }
+        binding.moreButton.setOnClickListener(ActionClickListener(menu, 3, this))
         
-        contactViewModel.contactTypeLiveData.observe(viewLifecycleOwner) {
-        }
-        contactViewModel.contactLiveData.observe(viewLifecycleOwner) {
-        }
-        contactViewModel.resultLiveData.observe(viewLifecycleOwner) {
-        }
+        contactViewModel.contactTypeLiveData.observe(viewLifecycleOwner, ContactObserver(this, 0))
+        contactViewModel.contactLiveData.observe(viewLifecycleOwner, ObserverDispatcher(3, this))
+        contactViewModel.resultLiveData.observe(viewLifecycleOwner, ContactObserver(this, 1))
         binding.tabButtonThird.setOnClickListener(ClickListener(this, 1))
         binding.tabButtonSecond.setOnClickListener(ClickListener(this, 0))
         binding.tabButtonFirst.setOnClickListener {

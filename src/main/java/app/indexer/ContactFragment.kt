@@ -30,6 +30,10 @@ import app.selector.ui.BaseBindingFragment
 import app.progress.ProgressState as SomeChatPrefs
 import app.service.ServiceLocator
 import app.cache.ConversationCache
+import app.clean.BaseExportFragment
+import app.clean.LoadItemsAction
+import app.model.ContactBase
+import app.ui.ProducerHelper
 import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -134,7 +138,7 @@ class ContactFragment : BaseBindingFragment<ContactFragmentBinding>() {
     }
     lateinit var popupMenu: PopupMenu
     val contactAdapter: RecyclerView.Adapter<*> by lazy {
-        ItemAdapter(null, innerViewModel.contactList, this)
+        ItemAdapter(ContactViewHolderInitializer(this), innerViewModel.contactList, this)
     }
     val viewModel get() = innerViewModel
 
@@ -146,7 +150,7 @@ class ContactFragment : BaseBindingFragment<ContactFragmentBinding>() {
     }
 
     val filterAdapter: RecyclerView.Adapter<*> by lazy {
-        IndexerAdapter(null, indexLetters, this)
+        IndexerAdapter(ViewHolderInitAction(this), indexLetters, this)
     }
 
     val layoutManager by lazy {
@@ -210,6 +214,16 @@ class ContactFragment : BaseBindingFragment<ContactFragmentBinding>() {
                 sharedViewModel.contactLiveData.postValue(it)
             }
             sharedViewModel.exportLiveData.postValue(0)
+        }
+        // The posted selection opens the contact-export sheet, which takes it.
+        sharedViewModel.exportLiveData.observe(viewLifecycleOwner) {
+            if (it == null) return@observe
+            sharedViewModel.exportLiveData.value = null
+            val sheet = ContactBinderFragment()
+            val contacts = sharedViewModel.getSelection(it).run { toList().also { clear() } }
+            @Suppress("UNCHECKED_CAST")
+            ProducerHelper.attach(sheet, LoadItemsAction(sheet as BaseExportFragment<ContactBase>, contacts as List<ContactBase>))
+            sheet.show(parentFragmentManager, "export")
         }
         binding.refreshButton.setOnClickListener {
             showBottomBarMessage(getString(R.string.plan_not_ready))

@@ -1,7 +1,11 @@
 package app.indexer
 
 import android.os.Looper
+import android.view.MenuItem
+import android.view.View
+import android.widget.ListView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AlertDialog
 import app.environment.Environment
 import app.environment.ProviderServiceManager
@@ -11,6 +15,7 @@ import java.io.File
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,6 +74,36 @@ class ContactPageTest {
 
     private fun ContactFragment.names() = viewModel.contactList.map { it.name }
 
+    private val ContactFragment.list get() = requireView().findViewById<RecyclerView>(R.id.rv_contact_list)
+
+    /** Taps the row at [position] of [list] once it is laid out. */
+    private fun tap(list: RecyclerView, position: Int) {
+        idleUntil { list.findViewHolderForAdapterPosition(position) != null }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    /** Opens the details sheet of the row at [position]. */
+    private fun ContactFragment.details(position: Int): ContactDetailsDialog {
+        tap(list, position)
+        idleUntil { parentFragmentManager.findFragmentByTag("details")?.isResumed == true }
+        return parentFragmentManager.findFragmentByTag("details") as ContactDetailsDialog
+    }
+
+    private val ContactDetailsDialog.shown get() = contactViewModel.contactLiveData.value!!.name
+
+    /** Opens the sheet's menu and picks the item titled [title]. */
+    private fun ContactDetailsDialog.menu(title: Int) {
+        binding.moreButton.performClick()
+        idleUntil { shadowOf(app).latestPopupWindow?.isShowing == true }
+        val items = shadowOf(app).latestPopupWindow!!.contentView as ListView
+        val position = (0 until items.adapter.count).first { (items.adapter.getItem(it) as MenuItem).title == app.getString(title) }
+        items.performItemClick(items.adapter.getView(position, null, items), position, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun rcontactType(username: String) =
+        Environment.instance.database.query("SELECT type FROM rcontact WHERE username = ?", arrayOf(username)).use { it.moveToFirst(); it.getInt(0) }
+
     private fun ContactFragment.filter(index: Int) {
         popupMenu.menu.performIdentifierAction(popupMenu.menu.getItem(index).itemId, 0)
         idleUntil { viewModel.filterIndexLiveData.value == index }
@@ -79,7 +114,7 @@ class ContactPageTest {
         val page = openContacts()
         assertEquals("Friends 11", page.title)
         assertEquals(listOf("Alice", "Bob", "Carol", "Dave", "Erin", "Frank", "Grace", "Heidi", "Ivan", "Judy", "Stand-in"), page.names())
-        assertEquals(11, page.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_contact_list).adapter!!.itemCount)
+        assertEquals(11, page.list.adapter!!.itemCount)
         page.filter(1)
         assertEquals("Joined groups 1", page.title)
         page.filter(2)
@@ -109,5 +144,66 @@ class ContactPageTest {
                 "15 contacts that are neither official accounts nor hidden",
             dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
         )
+    }
+
+    @Test
+    fun aLetterJumpsToItsFirstContactAndTheIndexFollows() {
+        val page = openContacts()
+        page.filter(5)
+        tap(page.requireView().findViewById(R.id.rv_indexer), 'G' - 'A' + 1)
+        idleUntil { page.layoutManager.findFirstVisibleItemPosition() == page.names().indexOf("Grace") }
+        assertEquals('G' - 'A' + 1, page.viewModel.currentIndex)
+    }
+
+    @Test
+    fun aRowOpensItsDetailsAndPreviousNextMoveWithinTheList() {
+        val sheet = openContacts().details(1)
+        assertEquals("Bob", sheet.shown)
+        sheet.binding.tabButtonThird.performClick()
+        assertEquals("Carol", sheet.shown)
+        repeat(3) { sheet.binding.tabButtonFirst.performClick() }
+        assertEquals("Alice", sheet.shown)
+    }
+
+    @Test
+    fun changingAContactsTypeWritesItsRowAndMovesItToItsGroup() {
+        val page = openContacts()
+        val alice = page.details(0)
+        alice.menu(R.string.hide_contact)
+        assertEquals(-137, rcontactType("wxid_alice"))
+        // Hidden now, the friend can be shown again.
+        alice.menu(R.string.reshow_contact)
+        assertEquals(3, rcontactType("wxid_alice"))
+        alice.dismiss()
+        // A stranger added to the contacts becomes a friend: the friends' filter lists it.
+        page.filter(5)
+        page.details(page.names().indexOf("eve")).menu(R.string.add_to_local_contact)
+        assertEquals(3, rcontactType("wxid_eve"))
+        page.filter(0)
+        assertEquals("Friends 12", page.title)
+    }
+
+    @Test
+    fun openChatSendsTheLaunchCommandThroughTheService() {
+        val log = File(System.getenv("STANDIN_DEVICE_DIR"), "commands.log").apply { delete() }
+        val page = openContacts()
+        page.filter(5)
+        page.details(page.names().indexOf("eve")).binding.tabButtonSecond.performClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil { log.exists() }
+        assertEquals("am start -a android.intent.action.VIEW -p com.tencent.mm --ei chat_mode 1 --es chat_user wxid_eve", log.readText().trim())
+    }
+
+    @Test
+    fun theExportButtonOpensTheContactExportSheetWhoseExportWritesTheFile() {
+        val page = openContacts()
+        page.requireView().findViewById<View>(R.id.fab_export_selected).performClick()
+        idleUntil { page.parentFragmentManager.findFragmentByTag("export")?.isResumed == true }
+        val sheet = page.parentFragmentManager.findFragmentByTag("export") as ContactBinderFragment
+        assertEquals(page.names(), sheet.viewModel.items.map { it.name })
+        sheet.binding.btnExport.performClick()
+        idleUntil { sheet.childFragmentManager.findFragmentByTag("export-result") != null }
+        assertTrue(sheet.viewModel.exportFile!!.readText().contains("Heidi"))
     }
 }
