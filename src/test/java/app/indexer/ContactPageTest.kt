@@ -15,6 +15,7 @@ import java.io.File
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -184,13 +185,25 @@ class ContactPageTest {
     }
 
     @Test
-    fun openChatSendsTheLaunchCommandThroughTheService() {
+    fun openChatSendsTheLaunchCommandThroughTheServiceOrAsksForTheMapping() {
         val log = File(System.getenv("STANDIN_DEVICE_DIR"), "commands.log").apply { delete() }
         val page = openContacts()
         page.filter(5)
-        page.details(page.names().indexOf("eve")).binding.tabButtonSecond.performClick()
-        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        fun openChat(): AlertDialog {
+            page.details(page.names().indexOf("eve")).binding.tabButtonSecond.performClick()
+            idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            return ShadowDialog.getLatestDialog() as AlertDialog
+        }
+        val account = Environment.instance.account
+        val mapping = account.storage.also { account.storage = null }
+        val prompt = openChat()
+        assertEquals(app.getString(R.string.prompt_user_mapping, Environment.MAPPING_FILE), prompt.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertFalse(log.exists())
+        prompt.dismiss()
+        account.storage = mapping
+        openChat()
         idleUntil { log.exists() }
         assertEquals("am start -a android.intent.action.VIEW -p com.tencent.mm --ei chat_mode 1 --es chat_user wxid_eve", log.readText().trim())
     }
