@@ -30,6 +30,7 @@ import app.selector.ui.BaseBindingFragment
 import app.progress.ProgressState as SomeChatPrefs
 import app.service.ServiceLocator
 import app.cache.ConversationCache
+import app.chats.ObserverDispatcher2
 import app.clean.BaseExportFragment
 import app.clean.LoadItemsAction
 import app.model.ContactBase
@@ -240,6 +241,8 @@ class ContactFragment : BaseBindingFragment<ContactFragmentBinding>() {
         // The title observer fires only once the load posts its index.
         innerViewModel.setFilterIndex(0)
         innerViewModel.filterIndexLiveData.observe(viewLifecycleOwner, ContactsChangeObserver(this, 0))
+        // The bottom bar lies over the page: the list and the export button keep clear of it.
+        sharedViewModel.bottomInset.observe(viewLifecycleOwner, ObserverDispatcher2(1, this))
         // The list's scrolling hides the export button going down and shows it going up.
         sharedViewModel.fabVisible.observe(viewLifecycleOwner) {
             if (it) binding.fabExportSelected.show() else binding.fabExportSelected.hide()

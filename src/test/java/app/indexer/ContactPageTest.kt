@@ -102,6 +102,8 @@ class ContactPageTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
+
     private fun rcontactType(username: String) =
         Environment.instance.database.query("SELECT type FROM rcontact WHERE username = ?", arrayOf(username)).use { it.moveToFirst(); it.getInt(0) }
 
@@ -211,7 +213,11 @@ class ContactPageTest {
     @Test
     fun theExportButtonOpensTheContactExportSheetWhoseExportWritesTheFile() {
         val page = openContacts()
-        page.requireView().findViewById<View>(R.id.fab_export_selected).performClick()
+        val button = page.requireView().findViewById<View>(R.id.fab_export_selected)
+        // It stands clear of the bottom bar, which lies over the page.
+        val bar = (page.requireActivity() as MainActivity).binding.navigationBar
+        idleUntil { top(button) + button.height <= top(bar) }
+        button.performClick()
         idleUntil { page.parentFragmentManager.findFragmentByTag("export")?.isResumed == true }
         val sheet = page.parentFragmentManager.findFragmentByTag("export") as ContactBinderFragment
         assertEquals(page.names(), sheet.viewModel.items.map { it.name })
