@@ -145,6 +145,7 @@ class LostFriendsTest {
         val shown = details.contactViewModel.contacts!![details.contactViewModel.contactTypeLiveData.value!!]
         assertEquals("wxid_grace", shown.username)
         assertTrue(shown.zombie)
+        idle { details.contactViewModel.contactLiveData.value == shown }
     }
 
     @Test
