@@ -280,5 +280,7 @@ class ExportSheetTest {
         assertTrue(preview.view != null)
         assertEquals(result.viewModel.exportFile!!.path, preview.viewModel.archivePath)
         assertEquals(null, shadowOf(activity).nextStartedActivity)
+        // Closed before its reading ends, so that nothing it posts reaches the next test.
+        preview.dismissNow()
     }
 }
