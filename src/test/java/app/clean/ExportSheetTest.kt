@@ -230,7 +230,8 @@ class ExportSheetTest {
         val share = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_SEND, share.action)
         val uri = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
-        assertEquals("top.lanmetor.webackup.file_provider", uri.authority)
+        val provider = android.content.ComponentName(app, androidx.core.content.FileProvider::class.java)
+        assertEquals(app.packageManager.getProviderInfo(provider, 0).authority, uri.authority)
         assertEquals(file.name, uri.lastPathSegment)
         result.binding.btnView.performClick()
         val view = shadowOf(activity).nextStartedActivity
