@@ -16,6 +16,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.chats.ObserverDispatcher
 import app.databinding.FragmentMineBinding
 import app.databinding.ToolItemBinding
 import app.environment.Environment
@@ -24,10 +25,15 @@ import app.image.loadAvatar
 import app.option.ItemDecoration
 import app.option.OptionBase
 import app.progress.ProgressState
+import app.progress.ImporterDialogInitializer
 import app.progress.ToolItem
+import app.progress.WbkImporterDialog
+import app.selector.ui.FileSelectorDialog
+import app.selector.ui.setArguments
 import app.selector.ui.BaseBindingFragment
 import app.service.ServiceLocator
 import app.ui.DateUtils
+import app.ui.ProducerHelper
 import app.ui.dialog.DialogBuilder
 import app.util.showMessageDialog
 import cancellable.AppContext
@@ -56,6 +62,7 @@ class PurchaseFragment : BaseBindingFragment<FragmentMineBinding>() {
         binding.rvAbout.adapter = ItemsAdapter(OptionItem.items.value as List<OptionItem>) { it.iconRes }
         binding.btnPurchase.setOnClickListener(PremiumClickListener(this, 0))
         binding.ivPremiumIcon.setOnClickListener(PremiumClickListener(this, 1))
+        binding.iconButton.setOnClickListener { RecordListFragment().show(childFragmentManager, "account-selector") }
         childFragmentManager.setFragmentResultListener(KEY_TEMP_DIR_REQUEST, viewLifecycleOwner) { _, result ->
             @Suppress("DEPRECATION")
             val account = result.getParcelable<WeChatProfile>(KEY_SELECTED_ACCOUNT) ?: return@setFragmentResultListener
@@ -100,6 +107,7 @@ class PurchaseFragment : BaseBindingFragment<FragmentMineBinding>() {
                 .apply { if (cancel != null) setNegativeButton(android.R.string.cancel) { _, _ -> cancel.onClick(null) } }
                 .show() else null
         }
+        mainViewModel.undoRequested.observe(viewLifecycleOwner, ObserverDispatcher(8, this))
         mainViewModel.finished.observe(viewLifecycleOwner) {
             showProgress(R.string.undoing_import, it, PremiumClickListener(this, 2))
             // Undone, the account's data is read afresh by every page.
@@ -139,6 +147,15 @@ class PurchaseFragment : BaseBindingFragment<FragmentMineBinding>() {
             return
         }
         when (item) {
+            // A .wbk picked from shared storage opens in the importer.
+            ToolItem.ImportItem.INSTANCE -> FileSelectorDialog().apply {
+                setArguments(android.os.Environment.DIRECTORY_DOCUMENTS + "/WeBackup", false, getString(R.string.import_wbk),
+                    { it.directory || it.name.endsWith(".wbk") }) { path ->
+                    val dialog = WbkImporterDialog()
+                    ProducerHelper.attach(dialog, ImporterDialogInitializer(dialog, path, false))
+                    dialog.show(childFragmentManager, "wbk-importer")
+                }
+            }.show(childFragmentManager, "file-selector")
             ToolItem.UndoImportItem.INSTANCE -> mainViewModel.undoRequested.value = true
             ToolItem.DecryptDatabaseItem.INSTANCE -> mainViewModel.decryptDatabase()
             ToolItem.VacuumDatabaseItem.INSTANCE -> mainViewModel.vacuumDatabase()

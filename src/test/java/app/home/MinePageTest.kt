@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import app.chats.ChatListFragment
 import app.environment.Environment
 import device.StandInPhone
 import org.junit.After
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -36,17 +38,23 @@ import java.util.concurrent.TimeUnit
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MinePageTest {
     private val app get() = RuntimeEnvironment.getApplication()
-    private lateinit var activity: MainActivity
+    private lateinit var controller: ActivityController<MainActivity>
+    // The activity now shown: a restart of the main screen replaces it.
+    private val activity get() = controller.get()
 
     @Before
     fun setUp() {
         GlobalConfig.isSetupCompleted = true
         StandInPhone.build(app, File(app.cacheDir, "phone"))
         ShizukuServer.install(app.packageName, ShizukuServer.Mode.RUNNING)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        openPage(R.id.item_settings)
+    }
+
+    private fun openPage(item: Int) {
         idle { runCatching { activity.binding.viewPager.adapter != null }.getOrDefault(false) }
-        activity.binding.realNavigationBar.selectedItemId = R.id.item_settings
-        idle { activity.supportFragmentManager.fragments.any { it is PurchaseFragment && it.view != null } }
+        activity.binding.realNavigationBar.selectedItemId = item
+        idle { activity.supportFragmentManager.fragments.any { it.view?.isShown == true && (it is PurchaseFragment) == (item == R.id.item_settings) } }
     }
 
     @After
@@ -64,12 +72,14 @@ class MinePageTest {
         throw AssertionError("timed out")
     }
 
-    private val page get() = activity.supportFragmentManager.fragments.first { it is PurchaseFragment } as PurchaseFragment
+    // The page the pager shows: after a restart the restored one stays behind it.
+    private val page get() = activity.supportFragmentManager.fragments.last { it is PurchaseFragment } as PurchaseFragment
 
     private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
 
-    private fun rows(list: Int): List<View> {
-        val recycler = page.requireView().findViewById<RecyclerView>(list)
+    private fun rows(list: Int) = rows(page.requireView().findViewById<RecyclerView>(list))
+
+    private fun rows(recycler: RecyclerView): List<View> {
         recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         recycler.layout(0, 0, 1080, recycler.measuredHeight)
         return (0 until recycler.childCount).map { recycler.getChildAt(it) }
@@ -159,5 +169,25 @@ class MinePageTest {
         idle { page.mainViewModel.confirming.value == false }
         val path = latestDialogText().removePrefix("Decrypted copy written to ")
         assertTrue(path, File(path).length() > 0)
+    }
+
+    @Test
+    fun theAccountSelectorSwitchesToTheSecondAccount() {
+        page.binding.iconButton.performClick()
+        idle()
+        val selector = page.childFragmentManager.findFragmentByTag("account-selector") as RecordListFragment
+        val accounts = rows(selector.binding.accountList)
+        assertEquals(listOf(StandInPhone.USERNAME, StandInPhone.SECOND_USERNAME), accounts.map { text(it, R.id.tv_wxid) })
+        accounts[1].performClick()
+        selector.binding.okButton.performClick()
+        // The main screen starts afresh, on the chat list, which reads the second account's chats.
+        val switched = activity
+        idle { activity !== switched }
+        openPage(R.id.item_pactivity)
+        val chats = activity.supportFragmentManager.fragments.last { it is ChatListFragment } as ChatListFragment
+        assertEquals(listOf("wxid_alice"), chats.chatsViewModel.chats.map { it.id })
+        openPage(R.id.item_settings)
+        assertEquals(StandInPhone.SECOND_USERNAME, text(page.requireView(), R.id.tv_nickname_title))
+        assertEquals("Second", text(page.requireView(), R.id.tv_nickname_description))
     }
 }
