@@ -149,11 +149,11 @@ class PurchaseFragment : BaseBindingFragment<FragmentMineBinding>() {
         when (item) {
             // A .wbk picked from shared storage opens in the importer.
             ToolItem.ImportItem.INSTANCE -> FileSelectorDialog().apply {
-                setArguments(android.os.Environment.DIRECTORY_DOCUMENTS + "/WeBackup", false, getString(R.string.import_wbk),
+                setArguments(android.os.Environment.DIRECTORY_DOCUMENTS + "/WeBackup", false, this@PurchaseFragment.getString(R.string.import_wbk),
                     { it.directory || it.name.endsWith(".wbk") }) { path ->
                     val dialog = WbkImporterDialog()
                     ProducerHelper.attach(dialog, ImporterDialogInitializer(dialog, path, false))
-                    dialog.show(childFragmentManager, "wbk-importer")
+                    dialog.show(this@PurchaseFragment.childFragmentManager, "wbk-importer")
                 }
             }.show(childFragmentManager, "file-selector")
             ToolItem.UndoImportItem.INSTANCE -> mainViewModel.undoRequested.value = true

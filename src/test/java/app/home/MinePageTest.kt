@@ -1,6 +1,20 @@
 package app.home
 
 import android.view.View
+import android.database.sqlite.SQLiteDatabase
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import app.cache.ConversationCache
+import app.export.MessageExporter
+import app.export.MessageExporter.ExportFormat
+import app.export.MessageExporter.ExporterFactory
+import app.model.Chat
+import app.progress.WbkImporterDialog
+import app.selector.ui.FileSelectorDialog
+import app.service.ServiceLocator
+import kotlinx.coroutines.runBlocking
+import java.io.FileOutputStream
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -189,5 +203,67 @@ class MinePageTest {
         openPage(R.id.item_settings)
         assertEquals(StandInPhone.SECOND_USERNAME, text(page.requireView(), R.id.tv_nickname_title))
         assertEquals("Second", text(page.requireView(), R.id.tv_nickname_description))
+    }
+
+    private fun rows(database: String, sql: String) = SQLiteDatabase.openDatabase(database, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+        db.rawQuery(sql, null).use { c -> generateSequence { if (c.moveToNext()) (0 until c.columnCount).joinToString("|") { c.getString(it) ?: "" } else null }.toList() }
+    }
+
+    @Test
+    fun aWbkFromTheExportEnginePreviewsImportsIntoTheChatListAndUndoes() {
+        // wxid_otto's chat with the owner's and Otto's avatars, exported as the export sheet does
+        // and saved where it saves, then gone from the phone.
+        val account = Environment.instance.requireAccount()
+        for (id in listOf(account.id, "wxid_otto")) File(account.getAvatarPath(id)).apply { parentFile!!.mkdirs() }.outputStream().use {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        @Suppress("UNCHECKED_CAST")
+        val exporter = ExporterFactory.ChatRecordsFactory.INSTANCE.createExporter(ExportFormat.WbkFormat.INSTANCE) as MessageExporter<Chat>
+        exporter.items = listOf(ServiceLocator.get<ConversationCache>().entries.getValue("wxid_otto"))
+        val archive = File(android.os.Environment.getExternalStorageDirectory(), "Documents/WeBackup/otto.wbk").apply { parentFile!!.mkdirs() }
+        runBlocking {
+            exporter.countItems()
+            exporter.export(FileOutputStream(archive), object : MessageExporter.ExportListener {
+                override fun onTotal(total: Int) {}
+                override fun onProgress(finished: Int) {}
+                override fun onComplete() {}
+            })
+        }
+        SQLiteDatabase.openDatabase(account.dbPath, null, SQLiteDatabase.OPEN_READWRITE).use {
+            it.execSQL("DELETE FROM message WHERE talker = 'wxid_otto'")
+            it.execSQL("DELETE FROM rconversation WHERE username = 'wxid_otto'")
+        }
+        val before = rows(account.dbPath, "SELECT msgId, msgSvrId, talker, content, hex(lvbuffer) FROM message") + rows(account.dbPath, "SELECT * FROM rconversation")
+
+        clickTool("Import a .wbk backup")
+        val selector = page.childFragmentManager.findFragmentByTag("file-selector") as FileSelectorDialog
+        idle { selector.binding.rvFiles.adapter != null }
+        rows(selector.binding.rvFiles).first { text(it, R.id.tv_name) == "otto.wbk" }.performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        val importer = page.childFragmentManager.findFragmentByTag("wbk-importer") as WbkImporterDialog
+        idle { importer.binding.llAvatars.childCount == 1 && importer.binding.ivUserAvatar.drawable is BitmapDrawable }
+        assertEquals("otto.wbk", importer.binding.tvFilename.text.toString())
+        assertEquals("Stand-in", importer.binding.tvUsername.text.toString())
+        assertEquals("1 chats", importer.binding.tvChatCount.text.toString())
+        idle { (importer.binding.llAvatars.getChildAt(0) as ImageView).drawable is BitmapDrawable }
+
+        // Imported, the main screen starts afresh and the chat list has Otto's chat again.
+        val importing = activity
+        importer.binding.btnImport.performClick()
+        idle { activity !== importing }
+        openPage(R.id.item_pactivity)
+        val chats = activity.supportFragmentManager.fragments.last { it is ChatListFragment } as ChatListFragment
+        assertTrue(chats.chatsViewModel.chats.any { it.id == "wxid_otto" })
+
+        // The test's own call, as a paid order leaves it: undo is a premium tool.
+        CurrentConfig(account.id).premiumTime = System.currentTimeMillis().toString()
+        openPage(R.id.item_settings)
+        clickTool("Undo .wbk import")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val undoing = activity
+        idle { activity !== undoing }
+        assertEquals(before, rows(account.dbPath, "SELECT msgId, msgSvrId, talker, content, hex(lvbuffer) FROM message") + rows(account.dbPath, "SELECT * FROM rconversation"))
     }
 }
