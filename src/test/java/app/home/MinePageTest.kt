@@ -15,6 +15,9 @@ import app.selector.ui.FileSelectorDialog
 import app.service.ServiceLocator
 import kotlinx.coroutines.runBlocking
 import java.io.FileOutputStream
+import java.util.zip.ZipEntry
+import java.util.zip.ZipFile
+import java.util.zip.ZipOutputStream
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -36,6 +39,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import standin.PaymentServer
 import standin.ShizukuServer
 import standin.UpdateServer
@@ -74,6 +78,10 @@ class MinePageTest {
     @After
     fun tearDown() {
         Environment.instance.release()
+        // The app's classes outlive the test, and with them the caches of the account's data and
+        // the settings' values: the next test starts on the phone's own account.
+        ServiceLocator.registry.clear()
+        GlobalConfig.lastUin = null
     }
 
     // Lets the main thread and the work it waits for (the service's threads) run until [done].
@@ -209,10 +217,9 @@ class MinePageTest {
         db.rawQuery(sql, null).use { c -> generateSequence { if (c.moveToNext()) (0 until c.columnCount).joinToString("|") { c.getString(it) ?: "" } else null }.toList() }
     }
 
-    @Test
-    fun aWbkFromTheExportEnginePreviewsImportsIntoTheChatListAndUndoes() {
-        // wxid_otto's chat with the owner's and Otto's avatars, exported as the export sheet does
-        // and saved where it saves, then gone from the phone.
+    // wxid_otto's chat with the owner's and Otto's avatars, exported as the export sheet does and
+    // saved where it saves, Documents/WeBackup/otto.wbk.
+    private fun exportOttosChat(): File {
         val account = Environment.instance.requireAccount()
         for (id in listOf(account.id, "wxid_otto")) File(account.getAvatarPath(id)).apply { parentFile!!.mkdirs() }.outputStream().use {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
@@ -229,19 +236,32 @@ class MinePageTest {
                 override fun onComplete() {}
             })
         }
+        return archive
+    }
+
+    // The import tool, and in its selector the archive [name] of Documents/WeBackup.
+    private fun pick(name: String) {
+        clickTool("Import a .wbk backup")
+        val selector = page.childFragmentManager.findFragmentByTag("file-selector") as FileSelectorDialog
+        idle { selector.binding.rvFiles.adapter != null }
+        rows(selector.binding.rvFiles).first { text(it, R.id.tv_name) == name }.performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
+    @Test
+    fun aWbkFromTheExportEnginePreviewsImportsIntoTheChatListAndUndoes() {
+        val account = Environment.instance.requireAccount()
+        exportOttosChat()
+        // Then the chat is gone from the phone.
         SQLiteDatabase.openDatabase(account.dbPath, null, SQLiteDatabase.OPEN_READWRITE).use {
             it.execSQL("DELETE FROM message WHERE talker = 'wxid_otto'")
             it.execSQL("DELETE FROM rconversation WHERE username = 'wxid_otto'")
         }
         val before = rows(account.dbPath, "SELECT msgId, msgSvrId, talker, content, hex(lvbuffer) FROM message") + rows(account.dbPath, "SELECT * FROM rconversation")
 
-        clickTool("Import a .wbk backup")
-        val selector = page.childFragmentManager.findFragmentByTag("file-selector") as FileSelectorDialog
-        idle { selector.binding.rvFiles.adapter != null }
-        rows(selector.binding.rvFiles).first { text(it, R.id.tv_name) == "otto.wbk" }.performClick()
-        idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idle()
+        pick("otto.wbk")
         val importer = page.childFragmentManager.findFragmentByTag("wbk-importer") as WbkImporterDialog
         idle { importer.binding.llAvatars.childCount == 1 && importer.binding.ivUserAvatar.drawable is BitmapDrawable }
         assertEquals("otto.wbk", importer.binding.tvFilename.text.toString())
@@ -265,5 +285,23 @@ class MinePageTest {
         val undoing = activity
         idle { activity !== undoing }
         assertEquals(before, rows(account.dbPath, "SELECT msgId, msgSvrId, talker, content, hex(lvbuffer) FROM message") + rows(account.dbPath, "SELECT * FROM rconversation"))
+    }
+
+    @Test
+    fun aWbkOfAnotherAccountIsRefused() {
+        val archive = exportOttosChat()
+        // The same archive, its owner the second account.
+        ZipFile(archive).use { zip ->
+            ZipOutputStream(File(archive.parentFile, "other.wbk").outputStream()).use { out ->
+                for (entry in zip.entries()) {
+                    out.putNextEntry(ZipEntry(entry.name))
+                    val bytes = zip.getInputStream(entry).readBytes()
+                    out.write(if (entry.name != "metadata.json") bytes else String(bytes).replace("\"${StandInPhone.USERNAME}\"", "\"${StandInPhone.SECOND_USERNAME}\"").toByteArray())
+                }
+            }
+        }
+        pick("other.wbk")
+        idle { ShadowToast.getTextOfLatestToast() == "This backup belongs to another account." }
+        assertNull(page.childFragmentManager.findFragmentByTag("wbk-importer"))
     }
 }
