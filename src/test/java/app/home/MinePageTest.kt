@@ -239,6 +239,19 @@ class MinePageTest {
         return archive
     }
 
+    // Otto's chat gone from the phone; the account's messages and chats then.
+    private fun forgetOttosChat(): List<String> {
+        SQLiteDatabase.openDatabase(Environment.instance.requireAccount().dbPath, null, SQLiteDatabase.OPEN_READWRITE).use {
+            it.execSQL("DELETE FROM message WHERE talker = 'wxid_otto'")
+            it.execSQL("DELETE FROM rconversation WHERE username = 'wxid_otto'")
+        }
+        return chatRows()
+    }
+
+    private fun chatRows() = Environment.instance.requireAccount().dbPath.let {
+        rows(it, "SELECT msgId, msgSvrId, talker, content, hex(lvbuffer) FROM message") + rows(it, "SELECT * FROM rconversation")
+    }
+
     // The import tool, and in its selector the archive [name] of Documents/WeBackup.
     private fun pick(name: String) {
         clickTool("Import a .wbk backup")
@@ -254,12 +267,7 @@ class MinePageTest {
     fun aWbkFromTheExportEnginePreviewsImportsIntoTheChatListAndUndoes() {
         val account = Environment.instance.requireAccount()
         exportOttosChat()
-        // Then the chat is gone from the phone.
-        SQLiteDatabase.openDatabase(account.dbPath, null, SQLiteDatabase.OPEN_READWRITE).use {
-            it.execSQL("DELETE FROM message WHERE talker = 'wxid_otto'")
-            it.execSQL("DELETE FROM rconversation WHERE username = 'wxid_otto'")
-        }
-        val before = rows(account.dbPath, "SELECT msgId, msgSvrId, talker, content, hex(lvbuffer) FROM message") + rows(account.dbPath, "SELECT * FROM rconversation")
+        val before = forgetOttosChat()
 
         pick("otto.wbk")
         val importer = page.childFragmentManager.findFragmentByTag("wbk-importer") as WbkImporterDialog
@@ -284,24 +292,37 @@ class MinePageTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         val undoing = activity
         idle { activity !== undoing }
-        assertEquals(before, rows(account.dbPath, "SELECT msgId, msgSvrId, talker, content, hex(lvbuffer) FROM message") + rows(account.dbPath, "SELECT * FROM rconversation"))
+        assertEquals(before, chatRows())
+    }
+
+    // A copy of Otto's archive named [name], its metadata changed by [change].
+    private fun ottosArchiveWith(name: String, change: (String) -> String) = ZipFile(exportOttosChat()).use { zip ->
+        ZipOutputStream(File(File(zip.name).parentFile, name).outputStream()).use { out ->
+            for (entry in zip.entries()) {
+                out.putNextEntry(ZipEntry(entry.name))
+                val bytes = zip.getInputStream(entry).readBytes()
+                out.write(if (entry.name != "metadata.json") bytes else change(String(bytes)).toByteArray())
+            }
+        }
     }
 
     @Test
     fun aWbkOfAnotherAccountIsRefused() {
-        val archive = exportOttosChat()
-        // The same archive, its owner the second account.
-        ZipFile(archive).use { zip ->
-            ZipOutputStream(File(archive.parentFile, "other.wbk").outputStream()).use { out ->
-                for (entry in zip.entries()) {
-                    out.putNextEntry(ZipEntry(entry.name))
-                    val bytes = zip.getInputStream(entry).readBytes()
-                    out.write(if (entry.name != "metadata.json") bytes else String(bytes).replace("\"${StandInPhone.USERNAME}\"", "\"${StandInPhone.SECOND_USERNAME}\"").toByteArray())
-                }
-            }
-        }
+        ottosArchiveWith("other.wbk") { it.replace("\"${StandInPhone.USERNAME}\"", "\"${StandInPhone.SECOND_USERNAME}\"") }
         pick("other.wbk")
         idle { ShadowToast.getTextOfLatestToast() == "This backup belongs to another account." }
         assertNull(page.childFragmentManager.findFragmentByTag("wbk-importer"))
+    }
+
+    @Test
+    fun aWbkWhoseMessagesFailTheChecksumImportsNothing() {
+        ottosArchiveWith("broken.wbk") { it.replace(Regex("\"checksum\":\"\\w+\""), "\"checksum\":\"0\"") }
+        val before = forgetOttosChat()
+        pick("broken.wbk")
+        val importer = page.childFragmentManager.findFragmentByTag("wbk-importer") as WbkImporterDialog
+        idle { importer.binding.group.visibility == View.VISIBLE }
+        importer.binding.btnImport.performClick()
+        idle { runCatching { latestDialogText().startsWith("java.lang.IllegalStateException: 17") }.getOrDefault(false) }
+        assertEquals(before, chatRows())
     }
 }
