@@ -1,9 +1,27 @@
 package app.home
 
 import android.view.View
+import android.database.sqlite.SQLiteDatabase
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import app.cache.ConversationCache
+import app.export.MessageExporter
+import app.export.MessageExporter.ExportFormat
+import app.export.MessageExporter.ExporterFactory
+import app.model.Chat
+import app.progress.WbkImporterDialog
+import app.selector.ui.FileSelectorDialog
+import app.service.ServiceLocator
+import kotlinx.coroutines.runBlocking
+import java.io.FileOutputStream
+import java.util.zip.ZipEntry
+import java.util.zip.ZipFile
+import java.util.zip.ZipOutputStream
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import app.chats.ChatListFragment
 import app.environment.Environment
 import device.StandInPhone
 import org.junit.After
@@ -17,9 +35,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import standin.PaymentServer
 import standin.ShizukuServer
 import standin.UpdateServer
@@ -36,22 +56,32 @@ import java.util.concurrent.TimeUnit
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MinePageTest {
     private val app get() = RuntimeEnvironment.getApplication()
-    private lateinit var activity: MainActivity
+    private lateinit var controller: ActivityController<MainActivity>
+    // The activity now shown: a restart of the main screen replaces it.
+    private val activity get() = controller.get()
 
     @Before
     fun setUp() {
         GlobalConfig.isSetupCompleted = true
         StandInPhone.build(app, File(app.cacheDir, "phone"))
         ShizukuServer.install(app.packageName, ShizukuServer.Mode.RUNNING)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        openPage(R.id.item_settings)
+    }
+
+    private fun openPage(item: Int) {
         idle { runCatching { activity.binding.viewPager.adapter != null }.getOrDefault(false) }
-        activity.binding.realNavigationBar.selectedItemId = R.id.item_settings
-        idle { activity.supportFragmentManager.fragments.any { it is PurchaseFragment && it.view != null } }
+        activity.binding.realNavigationBar.selectedItemId = item
+        idle { activity.supportFragmentManager.fragments.any { it.view?.isShown == true && (it is PurchaseFragment) == (item == R.id.item_settings) } }
     }
 
     @After
     fun tearDown() {
         Environment.instance.release()
+        // The app's classes outlive the test, and with them the caches of the account's data and
+        // the settings' values: the next test starts on the phone's own account.
+        ServiceLocator.registry.clear()
+        GlobalConfig.lastUin = null
     }
 
     // Lets the main thread and the work it waits for (the service's threads) run until [done].
@@ -64,12 +94,14 @@ class MinePageTest {
         throw AssertionError("timed out")
     }
 
-    private val page get() = activity.supportFragmentManager.fragments.first { it is PurchaseFragment } as PurchaseFragment
+    // The page the pager shows: after a restart the restored one stays behind it.
+    private val page get() = activity.supportFragmentManager.fragments.last { it is PurchaseFragment } as PurchaseFragment
 
     private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
 
-    private fun rows(list: Int): List<View> {
-        val recycler = page.requireView().findViewById<RecyclerView>(list)
+    private fun rows(list: Int) = rows(page.requireView().findViewById<RecyclerView>(list))
+
+    private fun rows(recycler: RecyclerView): List<View> {
         recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         recycler.layout(0, 0, 1080, recycler.measuredHeight)
         return (0 until recycler.childCount).map { recycler.getChildAt(it) }
@@ -159,5 +191,138 @@ class MinePageTest {
         idle { page.mainViewModel.confirming.value == false }
         val path = latestDialogText().removePrefix("Decrypted copy written to ")
         assertTrue(path, File(path).length() > 0)
+    }
+
+    @Test
+    fun theAccountSelectorSwitchesToTheSecondAccount() {
+        page.binding.iconButton.performClick()
+        idle()
+        val selector = page.childFragmentManager.findFragmentByTag("account-selector") as RecordListFragment
+        val accounts = rows(selector.binding.accountList)
+        assertEquals(listOf(StandInPhone.USERNAME, StandInPhone.SECOND_USERNAME), accounts.map { text(it, R.id.tv_wxid) })
+        accounts[1].performClick()
+        selector.binding.okButton.performClick()
+        // The main screen starts afresh, on the chat list, which reads the second account's chats.
+        val switched = activity
+        idle { activity !== switched }
+        openPage(R.id.item_pactivity)
+        val chats = activity.supportFragmentManager.fragments.last { it is ChatListFragment } as ChatListFragment
+        assertEquals(listOf("wxid_alice"), chats.chatsViewModel.chats.map { it.id })
+        openPage(R.id.item_settings)
+        assertEquals(StandInPhone.SECOND_USERNAME, text(page.requireView(), R.id.tv_nickname_title))
+        assertEquals("Second", text(page.requireView(), R.id.tv_nickname_description))
+    }
+
+    private fun rows(database: String, sql: String) = SQLiteDatabase.openDatabase(database, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+        db.rawQuery(sql, null).use { c -> generateSequence { if (c.moveToNext()) (0 until c.columnCount).joinToString("|") { c.getString(it) ?: "" } else null }.toList() }
+    }
+
+    // wxid_otto's chat with the owner's and Otto's avatars, exported as the export sheet does and
+    // saved where it saves, Documents/WeBackup/otto.wbk.
+    private fun exportOttosChat(): File {
+        val account = Environment.instance.requireAccount()
+        for (id in listOf(account.id, "wxid_otto")) File(account.getAvatarPath(id)).apply { parentFile!!.mkdirs() }.outputStream().use {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        @Suppress("UNCHECKED_CAST")
+        val exporter = ExporterFactory.ChatRecordsFactory.INSTANCE.createExporter(ExportFormat.WbkFormat.INSTANCE) as MessageExporter<Chat>
+        exporter.items = listOf(ServiceLocator.get<ConversationCache>().entries.getValue("wxid_otto"))
+        val archive = File(android.os.Environment.getExternalStorageDirectory(), "Documents/WeBackup/otto.wbk").apply { parentFile!!.mkdirs() }
+        runBlocking {
+            exporter.countItems()
+            exporter.export(FileOutputStream(archive), object : MessageExporter.ExportListener {
+                override fun onTotal(total: Int) {}
+                override fun onProgress(finished: Int) {}
+                override fun onComplete() {}
+            })
+        }
+        return archive
+    }
+
+    // Otto's chat gone from the phone; the account's messages and chats then.
+    private fun forgetOttosChat(): List<String> {
+        SQLiteDatabase.openDatabase(Environment.instance.requireAccount().dbPath, null, SQLiteDatabase.OPEN_READWRITE).use {
+            it.execSQL("DELETE FROM message WHERE talker = 'wxid_otto'")
+            it.execSQL("DELETE FROM rconversation WHERE username = 'wxid_otto'")
+        }
+        return chatRows()
+    }
+
+    private fun chatRows() = Environment.instance.requireAccount().dbPath.let {
+        rows(it, "SELECT msgId, msgSvrId, talker, content, hex(lvbuffer) FROM message") + rows(it, "SELECT * FROM rconversation")
+    }
+
+    // The import tool, and in its selector the archive [name] of Documents/WeBackup.
+    private fun pick(name: String) {
+        clickTool("Import a .wbk backup")
+        val selector = page.childFragmentManager.findFragmentByTag("file-selector") as FileSelectorDialog
+        idle { selector.binding.rvFiles.adapter != null }
+        rows(selector.binding.rvFiles).first { text(it, R.id.tv_name) == name }.performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
+    @Test
+    fun aWbkFromTheExportEnginePreviewsImportsIntoTheChatListAndUndoes() {
+        val account = Environment.instance.requireAccount()
+        exportOttosChat()
+        val before = forgetOttosChat()
+
+        pick("otto.wbk")
+        val importer = page.childFragmentManager.findFragmentByTag("wbk-importer") as WbkImporterDialog
+        idle { importer.binding.llAvatars.childCount == 1 && importer.binding.ivUserAvatar.drawable is BitmapDrawable }
+        assertEquals("otto.wbk", importer.binding.tvFilename.text.toString())
+        assertEquals("Stand-in", importer.binding.tvUsername.text.toString())
+        assertEquals("1 chats", importer.binding.tvChatCount.text.toString())
+        idle { (importer.binding.llAvatars.getChildAt(0) as ImageView).drawable is BitmapDrawable }
+
+        // Imported, the main screen starts afresh and the chat list has Otto's chat again.
+        val importing = activity
+        importer.binding.btnImport.performClick()
+        idle { activity !== importing }
+        openPage(R.id.item_pactivity)
+        val chats = activity.supportFragmentManager.fragments.last { it is ChatListFragment } as ChatListFragment
+        assertTrue(chats.chatsViewModel.chats.any { it.id == "wxid_otto" })
+
+        // The test's own call, as a paid order leaves it: undo is a premium tool.
+        CurrentConfig(account.id).premiumTime = System.currentTimeMillis().toString()
+        openPage(R.id.item_settings)
+        clickTool("Undo .wbk import")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val undoing = activity
+        idle { activity !== undoing }
+        assertEquals(before, chatRows())
+    }
+
+    // A copy of Otto's archive named [name], its metadata changed by [change].
+    private fun ottosArchiveWith(name: String, change: (String) -> String) = ZipFile(exportOttosChat()).use { zip ->
+        ZipOutputStream(File(File(zip.name).parentFile, name).outputStream()).use { out ->
+            for (entry in zip.entries()) {
+                out.putNextEntry(ZipEntry(entry.name))
+                val bytes = zip.getInputStream(entry).readBytes()
+                out.write(if (entry.name != "metadata.json") bytes else change(String(bytes)).toByteArray())
+            }
+        }
+    }
+
+    @Test
+    fun aWbkOfAnotherAccountIsRefused() {
+        ottosArchiveWith("other.wbk") { it.replace("\"${StandInPhone.USERNAME}\"", "\"${StandInPhone.SECOND_USERNAME}\"") }
+        pick("other.wbk")
+        idle { ShadowToast.getTextOfLatestToast() == "This backup belongs to another account." }
+        assertNull(page.childFragmentManager.findFragmentByTag("wbk-importer"))
+    }
+
+    @Test
+    fun aWbkWhoseMessagesFailTheChecksumImportsNothing() {
+        ottosArchiveWith("broken.wbk") { it.replace(Regex("\"checksum\":\"\\w+\""), "\"checksum\":\"0\"") }
+        val before = forgetOttosChat()
+        pick("broken.wbk")
+        val importer = page.childFragmentManager.findFragmentByTag("wbk-importer") as WbkImporterDialog
+        idle { importer.binding.group.visibility == View.VISIBLE }
+        importer.binding.btnImport.performClick()
+        idle { runCatching { latestDialogText().startsWith("java.lang.IllegalStateException: 17") }.getOrDefault(false) }
+        assertEquals(before, chatRows())
     }
 }
