@@ -274,12 +274,12 @@ class ExportSheetTest {
         val sheet = activity.exportSheet(1)
         sheet.chooseFormat(sheet.viewModel.source.formats.indexOf(MessageExporter.ExportFormat.WbkFormat.INSTANCE))
         val result = sheet.export()
-        // The preview opens on the archive (the test host's pipes, plain files, leave its reading to the importer's own test).
         result.binding.btnView.performClick()
-        result.childFragmentManager.executePendingTransactions()
-        val preview = result.childFragmentManager.findFragmentByTag("wbk-showcase") as WbkImporterDialog
-        assertTrue(preview.view != null)
+        val preview = result.shown<WbkImporterDialog>("wbk-showcase")
         assertEquals(result.viewModel.exportFile!!.path, preview.viewModel.archivePath)
+        assertEquals(1, await { preview.viewModel.profileLiveData.value }.exportedTalkers.size)
+        // Its avatars load (the chat has none): the app runs on, with nothing started.
+        repeat(10) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
         assertEquals(null, shadowOf(activity).nextStartedActivity)
         // Closed before its reading ends, so that nothing it posts reaches the next test.
         preview.dismissNow()
