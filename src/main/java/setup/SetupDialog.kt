@@ -2,27 +2,23 @@ package setup
 
 import android.content.Context
 import android.content.DialogInterface
-import android.content.pm.PackageManager
-import android.os.Build
 import android.os.Bundle
-import android.view.KeyEvent
 import android.view.View
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.chats.ObserverDispatcher
+import app.chats.ObserverDispatcher2
 import app.clean.CleanObserver
 import app.databinding.DialogSetupBinding
 import app.progress.ProgressState
 import app.selector.ui.BaseBindingFragmentDialog
-import app.setup.SetupDismissListener
+import app.selector.ui.DialogKeyListener
 import cancellable.AppContext
 import app.util.ViewUtils
-import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlin.jvm.internal.Ref
-import java.util.concurrent.TimeoutException
-import top.lanmetor.webackup.R
 
 class SetupDialog : BaseBindingFragmentDialog<DialogSetupBinding>() {
 
@@ -47,6 +43,7 @@ class SetupDialog : BaseBindingFragmentDialog<DialogSetupBinding>() {
         binding.progress = setupViewModel.progress
         // Needed for the layout to follow changes to the progress LiveData bound above.
         binding.lifecycleOwner = viewLifecycleOwner
+        setupViewModel.progress.observe(this, ObserverDispatcher2(6, ProgressObserver(this)))
 
         binding.firstButton.setOnClickListener(SetupClickListener(this, 0))
         binding.settingProvider.setOnClickListener(SetupActionListener(this, 0))
@@ -55,42 +52,11 @@ class SetupDialog : BaseBindingFragmentDialog<DialogSetupBinding>() {
         binding.thirdButton.setOnClickListener(SetupClickListener(this, 2))
         binding.shellVerifyButton.setOnClickListener(SetupActionListener(this, 2))
         binding.root.setOnApplyWindowInsetsListener(RootInsetsListener(binding.root))
-        dialog?.setOnKeyListener { _, n, keyEvent ->
-            // While inProgress reports TRUE, back is not consumed and finish is not called.
-            val back = n == KeyEvent.KEYCODE_BACK && keyEvent.action == KeyEvent.ACTION_UP && dialogViewModel.inProgress.value != true
-            if (back) requireActivity().finish()
-            back
-        }
+        dialog?.setOnKeyListener(DialogKeyListener(this, 1))
 
-        AppContext.instance.sqlCipherSupported.observe(viewLifecycleOwner) { supported ->
-            // Only an unsupported ABI shows this prompt. The message lists every ABI the device
-            // reports.
-            if (!supported) MaterialAlertDialogBuilder(requireActivity())
-                .setTitle(R.string.prompt)
-                .setMessage(AppContext.getString(R.string.format_abi_not_supported, Build.SUPPORTED_ABIS.joinToString()))
-                .setPositiveButton(android.R.string.ok, OkClickListener())
-                .setNeutralButton(R.string.telegram_group, null)
-                .setNegativeButton(R.string.exit) { _, _ -> requireActivity().finish() }
-                .setCancelable(false)
-                .show()
-        }
+        AppContext.instance.sqlCipherSupported.observe(viewLifecycleOwner, ObserverDispatcher2(5, this))
 
-        setupViewModel.error.observe(viewLifecycleOwner) { ex ->
-            if (ex == null) return@observe
-            // Each error type gets its own prompt; any other error shows the error itself.
-            val message = when (ex) {
-                is TimeoutException -> getString(R.string.binding_service_timed_out)
-                is PackageManager.NameNotFoundException -> getString(R.string.package_not_found)
-                else -> ex.stackTraceToString()
-            }
-            MaterialAlertDialogBuilder(requireActivity())
-                .setTitle(R.string.prompt)
-                .setMessage(message)
-                .setNegativeButton(android.R.string.cancel, null)
-                .setPositiveButton(android.R.string.ok, null)
-                .setOnDismissListener(SetupDismissListener(this, if (ex is TimeoutException) 1 else 2))
-                .show()
-        }
+        setupViewModel.error.observe(viewLifecycleOwner, ObserverDispatcher(9, this))
 
         // shared holder, filled in by the running-state observer
         val runningRef = Ref.ObjectRef<Any>()
