@@ -1,15 +1,13 @@
 package views
 
-import android.content.res.Resources
 import android.view.View
-import android.view.ViewGroup
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import androidx.core.view.updateLayoutParams
 import app.stats.StatItem
+import app.util.applyInsets
+import app.util.dp
 import cancellable.AppContext
 import top.lanmetor.webackup.R
-import kotlin.math.roundToInt
 
 /** Helpers of the statistics pages. */
 object ViewUtils {
@@ -49,13 +47,9 @@ object ViewUtils {
 
     /** Sets the margins given, keeping the others. */
     @JvmStatic
-    fun updateMargins(view: View, topMargin: Int? = null, bottomMargin: Int? = null) {
-        view.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-            topMargin?.let { this.topMargin = it }
-            bottomMargin?.let { this.bottomMargin = it }
-        }
-    }
+    fun updateMargins(view: View, topMargin: Int? = null, bottomMargin: Int? = null) =
+        view.applyInsets(topMargin, bottomMargin)
 }
 
 /** This many dp in pixels. */
-fun Int.toDpInt() = (this * Resources.getSystem().displayMetrics.density).roundToInt()
+fun Int.toDpInt() = dp
