@@ -6,6 +6,7 @@ import android.os.RemoteException;
 
 import app.remotedb.LocalRemoteDatabase;
 import app.wbk.importer.WbkImporter;
+import app.zombie.ZombieDetector;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
@@ -94,16 +95,10 @@ public final class ProviderService extends IProviderService.Stub {
         if (code == R.id.code_exec_shell_one_shot) {
             String command = data.readString();
             try {
-                Process process = new ProcessBuilder("sh", "-c", command).redirectErrorStream(true).start();
-                String output = new String(process.getInputStream().readAllBytes());
-                // A command that fails comes back as an error with what it printed.
-                if (process.waitFor() != 0) {
-                    throw new IllegalStateException(command + ": " + output);
-                }
+                ZombieDetector.shell(command);
             } catch (IOException e) {
-                throw new IllegalStateException(e);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
+                // A command that fails comes back as an error with what it printed.
+                throw new IllegalStateException(e.getMessage(), e);
             }
             reply.writeNoException();
             return true;

@@ -238,9 +238,10 @@ public final class ZombieDetector extends ZombieDetectionAutomator.Stub {
 
     /**
      * Runs a device command to its end, also when the run is stopped meanwhile (the stop is kept
-     * for the next friend), so that no command is cut off halfway.
+     * for the next friend), so that no command is cut off halfway. A command that fails throws
+     * with what it printed. The service's one-shot commands run through it too.
      */
-    private static String shell(String command) throws IOException {
+    public static String shell(String command) throws IOException {
         Process process = new ProcessBuilder("sh", "-c", command).redirectErrorStream(true).start();
         String output = new String(ByteStreamsKt.readBytes(process.getInputStream()));
         boolean stopped = false;
