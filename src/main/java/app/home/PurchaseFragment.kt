@@ -76,7 +76,6 @@ class PurchaseFragment : BaseBindingFragment<FragmentMineBinding>() {
         childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentViewDestroyed(manager: FragmentManager, fragment: Fragment) = showAccount()
         }, false)
-        showAccount()
         observeTools()
     }
 
