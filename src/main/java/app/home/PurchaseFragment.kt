@@ -21,6 +21,7 @@ import app.databinding.FragmentMineBinding
 import app.databinding.ToolItemBinding
 import app.environment.Environment
 import app.environment.WeChatProfile
+import app.feedback.FeedbackConfirmListener
 import app.image.loadAvatar
 import app.option.ItemDecoration
 import app.option.OptionBase
@@ -162,6 +163,9 @@ class PurchaseFragment : BaseBindingFragment<FragmentMineBinding>() {
             ToolItem.SearchZombiesItem.INSTANCE -> DialogBuilder(requireContext()).setTitle(R.string.search_for_zombies)
                 .setItems(R.array.lost_friend_searches) { _, kind -> ZombieDetectorLauncher(this).invoke(kind) }.show()
             OptionItem.VersionInfoItem.instance -> AboutDialog().show(childFragmentManager, "about")
+            // The same choice as the crash report's, with no log: the subject names the app and its version.
+            OptionItem.FeedbackItem.instance -> FeedbackConfirmListener.ask(requireActivity(), null, getString(R.string.app_name) + " " +
+                requireContext().packageManager.getPackageInfo(requireContext().packageName, 0).versionName)
             OptionItem.NightModeItem.instance -> {
                 val night = GlobalConfig.nightMode == AppCompatDelegate.MODE_NIGHT_YES
                 GlobalConfig.nightMode = if (night) AppCompatDelegate.MODE_NIGHT_NO else AppCompatDelegate.MODE_NIGHT_YES

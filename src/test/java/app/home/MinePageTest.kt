@@ -1,5 +1,6 @@
 package app.home
 
+import android.content.Intent
 import android.view.View
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -183,6 +185,22 @@ class MinePageTest {
         idle { (app as App).latestUpdateInfo.value != null }
         assertEquals("1.4.2", (app as App).latestUpdateInfo.value!!.versionShort)
         UpdateServer.answerFile = null
+    }
+
+    @Test
+    fun feedbackAsksHowThenSendsTheAppAndVersionThroughTheChooser() {
+        for ((way, type) in listOf(0 to "message/rfc822", 1 to "text/plain")) {
+            rows(R.id.rv_about).first { text(it, R.id.tv_name) == "Feedback" }.performClick()
+            idle()
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            dialog.listView.performItemClick(null, way, way.toLong())
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            idle()
+            val chooser = shadowOf(activity).nextStartedActivity
+            assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+            val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertEquals(listOf(Intent.ACTION_SEND, type, "Chat Backup 1.4.1-r01"), listOf(send.action, send.type, send.getStringExtra(Intent.EXTRA_SUBJECT)))
+        }
     }
 
     @Test
