@@ -179,8 +179,13 @@ class ExportSheetTest {
         val first = config.viewModel.appItems[0].id
         assertTrue(selection.isAllowed(sheet.viewModel.items.first { it.id != first }.id, DataType.VoiceType.INSTANCE))
         assertFalse(selection.isAllowed(first, DataType.VoiceType.INSTANCE))
-        // A scan cancelled from its dialog, then one let run.
-        config.binding.btnCalculate.performClick()
+        // A scan cancelled from its dialog, then one let run. A scan that ends within the tap
+        // leaves nothing to cancel, so it is run again.
+        var tries = 0
+        do {
+            await { config.viewModel.selectedIndex.value.takeIf { it == -1 } }
+            config.binding.btnCalculate.performClick()
+        } while (config.viewModel.scanner!!.isCompleted && ++tries < 20)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(app.getString(R.string.calculating), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
