@@ -23,6 +23,8 @@ class ContentPreDrawListener(private val content: View, private val activity: Ma
         val state = activity.viewModel.state
         if (!started) {
             started = true
+            // A restarted screen keeps the view model: its pages wait until the environment is open again.
+            state.value = false
             if (GlobalConfig.isSetupCompleted || !showSetup()) activity.lifecycleScope.launch {
                 if (Environment.instance.initialize().isSuccess || !showSetup()) state.value = true
             }

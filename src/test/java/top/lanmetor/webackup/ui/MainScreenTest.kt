@@ -67,6 +67,24 @@ class MainScreenTest {
     }
 
     @Test
+    fun aRestartBuildsThePagesOnlyOnceTheEnvironmentIsOpenAgain() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        // The chat app is gone when the restarted screen opens the environment again: the wizard
+        // shows in place of the pages.
+        shadowOf(app.packageManager).removePackage(StandInPhone.PACKAGE)
+        controller.recreate()
+        val activity = controller.get()
+        for (step in 1..200) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            if (activity.supportFragmentManager.findFragmentByTag("setup") != null) break
+            Thread.sleep(20)
+        }
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("setup") != null)
+        assertEquals(null, activity.binding.viewPager.adapter)
+    }
+
+    @Test
     fun aboutDialogShowsTheVersionAndTheUpdateCheck() {
         val activity = start()
         app.latestUpdateInfo.value = null
