@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.view.isVisible
+import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
@@ -61,6 +62,8 @@ class PurchaseFragment : BaseBindingFragment<FragmentMineBinding>() {
         binding.rvAbout.layoutManager = LinearLayoutManager(requireContext())
         @Suppress("UNCHECKED_CAST")
         binding.rvAbout.adapter = ItemsAdapter(OptionItem.items.value as List<OptionItem>) { it.iconRes }
+        // The page's end stays above the bottom bar, as pages 0 and 1 keep their lists.
+        sharedViewModel.bottomInset.observe(viewLifecycleOwner) { binding.root.updatePadding(bottom = it) }
         binding.btnPurchase.setOnClickListener(PremiumClickListener(this, 0))
         binding.ivPremiumIcon.setOnClickListener(PremiumClickListener(this, 1))
         binding.iconButton.setOnClickListener { RecordListFragment().show(childFragmentManager, "account-selector") }

@@ -21,6 +21,8 @@ import java.util.zip.ZipFile
 import java.util.zip.ZipOutputStream
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import app.chats.ChatListFragment
 import app.environment.Environment
@@ -131,6 +133,30 @@ class MinePageTest {
         )
         assertEquals(listOf(false, true, false, true, true), tools.map { it.findViewById<View>(R.id.tv_premium_badge).visibility == View.VISIBLE })
         assertEquals(listOf("Version info", "Feedback", "Night mode"), rows(R.id.rv_about).map { text(it, R.id.tv_name) })
+    }
+
+    @Test
+    fun nightModeAtThePagesEndShowsAboveTheBottomBarAndRestartsInNightMode() {
+        val scroll = page.requireView() as NestedScrollView
+        scroll.scrollTo(0, scroll.getChildAt(0).height)
+        idle()
+        val about = scroll.findViewById<RecyclerView>(R.id.rv_about)
+        val night = (0 until about.childCount).map { about.getChildAt(it) }.first { text(it, R.id.tv_name) == "Night mode" }
+        val top = { view: View -> IntArray(2).also { view.getLocationInWindow(it) }[1] }
+        assertTrue(top(night) + night.height <= top(activity.binding.navigationBar))
+        // Robolectric keeps earlier tests' activities alive, and AppCompat would restart each of them
+        // for a new night mode; on a phone this screen is the only one.
+        val activities = AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as MutableCollection<*>
+        activities.clear()
+        val shown = activity
+        night.performClick()
+        idle { activity !== shown }
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, GlobalConfig.nightMode)
+        // The restarted screen builds its pages once the chat app's database is open again.
+        openPage(R.id.item_pactivity)
+        assertTrue((activity.supportFragmentManager.fragments.last { it is ChatListFragment } as ChatListFragment).chatsViewModel.chats.isNotEmpty())
+        activities.clear()
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     }
 
     @Test

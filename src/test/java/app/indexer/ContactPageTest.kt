@@ -3,6 +3,7 @@ package app.indexer
 import android.os.Looper
 import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -116,6 +117,9 @@ class ContactPageTest {
     fun eachFilterShowsItsContactsAndCountInTheTitle() {
         val page = openContacts()
         assertEquals("Friends 11", page.title)
+        // The first title-bar button's word says what its label says.
+        val first = page.binding.refreshButton
+        assertEquals(first.contentDescription, ((first.parent as ViewGroup).getChildAt(1) as TextView).text)
         assertEquals(listOf("Alice", "Bob", "Carol", "Dave", "Erin", "Frank", "Grace", "Heidi", "Ivan", "Judy", "Stand-in"), page.names())
         assertEquals(11, page.list.adapter!!.itemCount)
         page.filter(1)
