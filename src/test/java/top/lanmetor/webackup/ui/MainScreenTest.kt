@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.environment.Environment
+import app.chats.idleUntil
 import app.home.AboutDialog
 import device.StandInPhone
 import java.io.File
@@ -75,12 +76,7 @@ class MainScreenTest {
         shadowOf(app.packageManager).removePackage(StandInPhone.PACKAGE)
         controller.recreate()
         val activity = controller.get()
-        for (step in 1..200) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            if (activity.supportFragmentManager.findFragmentByTag("setup") != null) break
-            Thread.sleep(20)
-        }
-        assertTrue(activity.supportFragmentManager.findFragmentByTag("setup") != null)
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("setup") != null }
         assertEquals(null, activity.binding.viewPager.adapter)
     }
 
