@@ -2,8 +2,8 @@
  * Stand-in for the phone's processor: Robolectric's default device reports only the 32-bit
  * armeabi-v7a ABI, which the app turns away, while the stand-in phone is a 64-bit device of the
  * kind the app supports. A Robolectric shadow of the system properties that Build reads its ABI
- * lists from (named in src/test/resources/robolectric.properties); every other property keeps
- * Robolectric's value.
+ * lists and build fingerprint from (named in src/test/resources/robolectric.properties); every
+ * other property keeps Robolectric's value.
  */
 package device;
 
@@ -25,6 +25,8 @@ public class ShadowDeviceAbi extends ShadowSystemProperties {
             case "ro.product.cpu.abilist": return "arm64-v8a,armeabi-v7a,armeabi";
             case "ro.product.cpu.abilist64": return "arm64-v8a";
             case "ro.product.cpu.abilist32": return "armeabi-v7a,armeabi";
+            // Not Robolectric's own, so that AppCompat applies the night mode to a new screen as on a phone.
+            case "ro.build.fingerprint": return "standin/phone/phone:15/AP3A/1:user/release-keys";
             default: return ShadowSystemProperties.native_get(key, def);
         }
     }

@@ -172,7 +172,8 @@ class PurchaseFragment : BaseBindingFragment<FragmentMineBinding>() {
             OptionItem.NightModeItem.instance -> {
                 val night = GlobalConfig.nightMode == AppCompatDelegate.MODE_NIGHT_YES
                 GlobalConfig.nightMode = if (night) AppCompatDelegate.MODE_NIGHT_NO else AppCompatDelegate.MODE_NIGHT_YES
-                sharedViewModel.restart.value = true
+                // AppCompat restarts the screen in the new mode.
+                AppCompatDelegate.setDefaultNightMode(GlobalConfig.nightMode)
             }
         }
     }

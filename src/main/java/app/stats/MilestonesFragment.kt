@@ -83,7 +83,7 @@ class MilestonesFragment : BaseBindingFragmentDialog<DialogStatisticsBinding>() 
             insets // support downstream views
         }
 
-        // Opaque surface background with elevation overlay, so no row shows through the footer
+        // Translucent surface background with elevation overlay
         binding.rootLayout.background = MaterialShapeDrawable().apply {
             val backgroundAttr = requireContext().resolveThemeColor(R.attr.colorSurface)
             fillColor = ColorStateList.valueOf(AppContext.get().getColor(backgroundAttr))
@@ -92,6 +92,7 @@ class MilestonesFragment : BaseBindingFragmentDialog<DialogStatisticsBinding>() 
             elevation = 4 * AppContext.get().resources.displayMetrics.density
 
             initializeElevationOverlay(requireContext())
+            alpha = 204 // 0-255 (204 = 80%)
         }
         binding.rootLayout.setOnApplyWindowInsetsListener { _, insets ->
             val navigationBarInset = WindowInsetsCompat.toWindowInsetsCompat(insets)

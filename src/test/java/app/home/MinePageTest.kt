@@ -5,6 +5,8 @@ import android.view.View
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.ColorDrawable
+import android.util.TypedValue
 import android.widget.ImageView
 import app.cache.ConversationCache
 import app.export.MessageExporter
@@ -53,6 +55,7 @@ import top.lanmetor.webackup.GlobalConfig
 import top.lanmetor.webackup.R
 import top.lanmetor.webackup.ui.MainActivity
 import java.io.File
+import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 
 /** Page 2 of the main screen, tried as a user does: from the start on the stand-in phone with set-up done. */
@@ -136,27 +139,36 @@ class MinePageTest {
     }
 
     @Test
-    fun nightModeAtThePagesEndShowsAboveTheBottomBarAndRestartsInNightMode() {
-        val scroll = page.requireView() as NestedScrollView
-        scroll.scrollTo(0, scroll.getChildAt(0).height)
-        idle()
-        val about = scroll.findViewById<RecyclerView>(R.id.rv_about)
-        val night = (0 until about.childCount).map { about.getChildAt(it) }.first { text(it, R.id.tv_name) == "Night mode" }
+    fun nightModeAtThePagesEndShowsAboveTheBottomBarAndRestartsInNightModeAndBack() {
+        val night = {
+            val scroll = page.requireView() as NestedScrollView
+            scroll.scrollTo(0, scroll.getChildAt(0).height)
+            idle()
+            val about = scroll.findViewById<RecyclerView>(R.id.rv_about)
+            (0 until about.childCount).map { about.getChildAt(it) }.first { text(it, R.id.tv_name) == "Night mode" }
+        }
         val top = { view: View -> IntArray(2).also { view.getLocationInWindow(it) }[1] }
-        assertTrue(top(night) + night.height <= top(activity.binding.navigationBar))
+        assertTrue(top(night()) + night().height <= top(activity.binding.navigationBar))
         // Robolectric keeps earlier tests' activities alive, and AppCompat would restart each of them
         // for a new night mode; on a phone this screen is the only one.
         val activities = AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as MutableCollection<*>
-        activities.clear()
-        val shown = activity
-        night.performClick()
-        idle { activity !== shown }
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, GlobalConfig.nightMode)
-        // The restarted screen builds its pages once the chat app's database is open again.
-        openPage(R.id.item_pactivity)
-        assertTrue((activity.supportFragmentManager.fragments.last { it is ChatListFragment } as ChatListFragment).chatsViewModel.chats.isNotEmpty())
+        for (mode in listOf(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.MODE_NIGHT_NO)) {
+            activities.removeAll { (it as WeakReference<*>).get() !== activity.delegate }
+            val shown = activity
+            night().performClick()
+            idle { activity !== shown }
+            assertEquals(mode, GlobalConfig.nightMode)
+            // The window behind the pages is the new mode's, as the theme gives it.
+            val background = TypedValue().also { activity.theme.resolveAttribute(android.R.attr.windowBackground, it, true) }.data
+            assertEquals(background, (activity.window.decorView.background as ColorDrawable).color)
+            // The restarted screen builds its pages once the chat app's database is open again.
+            openPage(R.id.item_pactivity)
+            assertTrue((activity.supportFragmentManager.fragments.last { it is ChatListFragment } as ChatListFragment).chatsViewModel.chats.isNotEmpty())
+            openPage(R.id.item_settings)
+        }
         activities.clear()
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        GlobalConfig.nightMode = -1
     }
 
     @Test

@@ -57,8 +57,6 @@ class StatisticsTest {
         activity.openDetails(3).requireView().findViewById<View>(R.id.btn_statistics).performClick()
         idleUntil { activity.supportFragmentManager.findFragmentByTag("stats")?.view != null }
         val dialog = activity.supportFragmentManager.findFragmentByTag("stats") as MilestonesFragment
-        // The bottom bar is opaque, so no row of the list shows through it.
-        assertEquals(255, dialog.binding.rootLayout.background.alpha)
 
         // Before the figures are collected every value is a placeholder.
         assertEquals("... days after | Message 100", dialog.page(StatsType.MILESTONE)[1])

@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Build
 import android.provider.Settings
 import android.security.keystore.KeyGenParameterSpec
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.MutableLiveData
 import androidx.security.crypto.EncryptedSharedPreferences
 import cancellable.AppContext
@@ -38,6 +39,8 @@ class App : Application() {
         AppContext.app = this
         // Off a device there is no Android keystore; the stand-in takes its place.
         if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(AndroidKeyStoreStandIn())
+        // The saved night mode, before the first activity's base context and window are made.
+        AppCompatDelegate.setDefaultNightMode(GlobalConfig.nightMode)
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler)
         // Hidden API restrictions start at API 28, so the exemption list is only applied from 28
         // on.

@@ -1,9 +1,13 @@
 package top.lanmetor.webackup.ui
 
 import android.content.Intent
+import android.content.res.Configuration
+import android.graphics.drawable.ColorDrawable
+import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
 import app.environment.Environment
 import app.chats.idleUntil
 import app.home.AboutDialog
@@ -65,6 +69,20 @@ class MainScreenTest {
         assertTrue(!activity.isFinishing)
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aStartWithNightModeSavedMakesTheFirstScreenInNightMode() {
+        GlobalConfig.nightMode = AppCompatDelegate.MODE_NIGHT_YES
+        // The process starts again with the mode saved, with none of the earlier tests' screens.
+        (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
+        app.onCreate()
+        val activity = start()
+        val background = TypedValue().also { activity.theme.resolveAttribute(android.R.attr.windowBackground, it, true) }.data
+        assertEquals(background, (activity.window.decorView.background as ColorDrawable).color)
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        GlobalConfig.nightMode = -1
     }
 
     @Test
