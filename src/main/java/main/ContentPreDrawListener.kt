@@ -2,10 +2,10 @@ package main
 
 import android.view.View
 import android.view.ViewTreeObserver
-import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import app.environment.Environment
 import kotlinx.coroutines.launch
+import setup.SetupDialog
 import top.lanmetor.webackup.GlobalConfig
 import top.lanmetor.webackup.ui.MainActivity
 
@@ -25,8 +25,8 @@ class ContentPreDrawListener(private val content: View, private val activity: Ma
             started = true
             // A restarted screen keeps the view model: its pages wait until the environment is open again.
             state.value = false
-            if (GlobalConfig.isSetupCompleted || !showSetup()) activity.lifecycleScope.launch {
-                if (Environment.instance.initialize().isSuccess || !showSetup()) state.value = true
+            if (!GlobalConfig.isSetupCompleted) showSetup() else activity.lifecycleScope.launch {
+                if (Environment.instance.initialize().isSuccess) state.value = true else showSetup()
             }
         }
         // While the wizard shows, the frames draw (it covers the screen); it ends by setting the
@@ -37,13 +37,10 @@ class ContentPreDrawListener(private val content: View, private val activity: Ma
         return true
     }
 
-    /** Shows the set-up wizard, which ends by setting the state; false while its class is not in the build. */
-    private fun showSetup(): Boolean {
+    /** Shows the set-up wizard, which ends by setting the state. */
+    private fun showSetup() {
         val manager = activity.supportFragmentManager
-        if (manager.findFragmentByTag(SETUP) != null) return true
-        return runCatching { manager.fragmentFactory.instantiate(activity.classLoader, "setup.SetupDialog") as DialogFragment }
-            .onSuccess { it.show(manager, SETUP) }
-            .isSuccess
+        if (manager.findFragmentByTag(SETUP) == null) SetupDialog().show(manager, SETUP)
     }
 
     companion object {
