@@ -148,7 +148,8 @@ class MinePageTest {
             (0 until about.childCount).map { about.getChildAt(it) }.first { text(it, R.id.tv_name) == "Night mode" }
         }
         val top = { view: View -> IntArray(2).also { view.getLocationInWindow(it) }[1] }
-        assertTrue(top(night()) + night().height <= top(activity.binding.navigationBar))
+        val item = night()
+        assertTrue(top(item) + item.height <= top(activity.binding.navigationBar))
         // Robolectric keeps earlier tests' activities alive, and AppCompat would restart each of them
         // for a new night mode; on a phone this screen is the only one.
         val activities = AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as MutableCollection<*>
