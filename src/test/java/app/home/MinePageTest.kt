@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.util.TypedValue
@@ -27,6 +28,8 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import app.chats.ChatListFragment
+import app.chats.row
+import app.indexer.ContactFragment
 import app.environment.Environment
 import device.StandInPhone
 import org.junit.After
@@ -104,6 +107,8 @@ class MinePageTest {
     // The page the pager shows: after a restart the restored one stays behind it.
     private val page get() = activity.supportFragmentManager.fragments.last { it is PurchaseFragment } as PurchaseFragment
 
+    private fun contrast(a: Int, b: Int) = listOf(a, b).map { Color.luminance(it) + 0.05 }.sorted().let { it[1] / it[0] }
+
     private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
 
     private fun rows(list: Int) = rows(page.requireView().findViewById<RecyclerView>(list))
@@ -139,7 +144,7 @@ class MinePageTest {
     }
 
     @Test
-    fun nightModeAtThePagesEndShowsAboveTheBottomBarAndRestartsInNightModeAndBack() {
+    fun nightModeAtThePagesEndShowsAboveTheBottomBarAndRestartsInNightModeAndBackWithReadableColours() {
         val night = {
             val scroll = page.requireView() as NestedScrollView
             scroll.scrollTo(0, scroll.getChildAt(0).height)
@@ -164,7 +169,24 @@ class MinePageTest {
             assertEquals(background, (activity.window.decorView.background as ColorDrawable).color)
             // The restarted screen builds its pages once the chat app's database is open again.
             openPage(R.id.item_pactivity)
-            assertTrue((activity.supportFragmentManager.fragments.last { it is ChatListFragment } as ChatListFragment).chatsViewModel.chats.isNotEmpty())
+            val chats = activity.supportFragmentManager.fragments.last { it is ChatListFragment } as ChatListFragment
+            assertTrue(chats.chatsViewModel.chats.isNotEmpty())
+            // A selected chat's texts read on its background.
+            chats.row(1).performLongClick()
+            idle()
+            val row = chats.row(1)
+            assertTrue(row.isSelected)
+            for (id in listOf(R.id.tv_name, R.id.tv_summary, R.id.tv_time)) {
+                assertTrue(contrast(row.findViewById<TextView>(id).currentTextColor, (row.background.current as ColorDrawable).color) >= 4.5)
+            }
+            chats.row(1).performLongClick()
+            // Page 1's letters with contacts read on the window, and the current and the empty ones stay apart from them.
+            openPage(R.id.item_activity)
+            val index = activity.supportFragmentManager.fragments.last { it is ContactFragment }.requireView().findViewById<RecyclerView>(R.id.rv_indexer)
+            val letters = (0 until index.childCount).map { index.getChildAt(it) as TextView }
+            val rest = letters.filter { it.isEnabled && !it.isSelected }.map { it.currentTextColor }
+            assertTrue(rest.all { contrast(it, background) >= 4.5 })
+            assertEquals(listOf(1, 3), listOf(rest.distinct().size, letters.map { it.currentTextColor }.distinct().size))
             openPage(R.id.item_settings)
         }
         activities.clear()
