@@ -32,8 +32,8 @@ interface HttpEngine : CoroutineScope, Closeable {
         // Cancel the call when the caller's job is cancelled, and drop that link once the call is done
         val callerJob = currentCoroutineContext()[Job]
         if (callerJob != null) {
-            val requestHandle = callerJob.invokeOnCompletion(onCancelling = true) {
-                callJob.cancel()
+            val requestHandle = callerJob.invokeOnCompletion(onCancelling = true) { cause ->
+                if (cause != null) callJob.cancel()
             }
 
             callJob.invokeOnCompletion { requestHandle.dispose() }

@@ -36,9 +36,10 @@ public final class ContextUtilsKt {
                         element2 = copyableElement.copyForChild();
                     }
                 } else {
+                    // The child's element under the same key is merged in, then leaves the leftovers.
+                    element2 = ((CopyableElement) element).mergeForChild(this.leftoverContext.element.get(element.getKey()));
                     Ref.ObjectRef<CoroutineContext> objectRef = this.leftoverContext;
                     objectRef.element = objectRef.element.minusKey(element.getKey());
-                    element2 = ((CopyableElement) element).mergeForChild();
                 }
             }
             return acc.plus(element2);

@@ -131,8 +131,8 @@ abstract class ResourceExporter(config: MessageExporter.ExportFormat) : TimeRang
   override suspend fun estimateSize(): Long {
     return withContext(Dispatchers.IO) {
       // Same staleness rule as calculateOccupations: a changed range discards every cached query
-      // result.
-      if (isTimeRangeSet()) occupationCache.clear()
+      // result, and the occupations counted for the old range.
+      if (isTimeRangeSet()) { occupationCache.clear(); occupations = null }
       var size = 0L
       items.forEach { classifier ->
         size += if (isEmpty() && !isTimeRangeSet()) {

@@ -172,6 +172,8 @@ class PlainTextExporter : TimeRangeCategory(MessageExporter.ExportFormat.PlainTe
         val compressedCount = AtomicInteger(0)
         val totalCount = AtomicInteger(0)
 
+        // The listener gets the total of all talkers before any row is reported.
+        progress.onTotal(items.sumOf { countMessages(it) })
         // Each talker writes its own temp file in its own coroutine, so writes never interleave.
         items.map { talker ->
             scope.async {

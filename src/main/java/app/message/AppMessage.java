@@ -187,8 +187,8 @@ public final class AppMessage extends TitledMessage {
     public final class AppMsgHandler extends DefaultHandler {
 
         /**
-         * Holds the qualified name of the most recently started element. Character data is routed
-         * by this name.
+         * Holds the qualified name of the element being read, until it ends. Character data is
+         * routed by this name.
          */
         public String mCurrentTag;
         public final StringBuilder mTitleBuilder = new StringBuilder();
@@ -241,6 +241,8 @@ public final class AppMessage extends TitledMessage {
         @Override
         public void endElement(String uri, String localName, String qName) throws SAXException {
             super.endElement(uri, localName, qName);
+            // Text after a closing tag, such as indentation, belongs to no field.
+            mCurrentTag = null;
             switch (qName) {
                 case "title":
                     String title = mTitleBuilder.toString();

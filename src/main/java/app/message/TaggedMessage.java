@@ -18,9 +18,9 @@ public abstract class TaggedMessage extends BaseMessage {
 
     public TaggedMessage(@NonNull ContentValues values, MessageType type) {
         super(values, type);
-        AppContext.getContext().getString(R.string.unpreviewable);
+        String unpreviewable = AppContext.getContext().getString(R.string.unpreviewable);
         // Fixed at construction. A type label of "Video" gives the preview "[Video]".
-        typeLabel = "[" + type.getLabel() + "]";
+        typeLabel = "[" + (type.getLabel() != null ? type.getLabel() : unpreviewable) + "]";
     }
 
     @Override

@@ -98,6 +98,9 @@ class DataLayerTest {
         val file = row(49, "<msg><appmsg><title>a.pdf</title><des>doc</des><type>6</type><url></url><totallen>2048</totallen></appmsg></msg>")
         assertEquals(MessageType.FILE, file.type)
         assertEquals(android.text.format.Formatter.formatFileSize(RuntimeEnvironment.getApplication(), 2048), (file as AppMessage).description)
+        // Indented as the chat app writes it: the whitespace between the tags fills no field.
+        val indented = row(49, "<msg>\n <appmsg>\n  <title>a.pdf</title>\n  <des>doc</des>\n  <type>6</type>\n  <url></url>\n  <totallen>2048</totallen>\n </appmsg>\n</msg>")
+        assertEquals(file.description, (indented as AppMessage).description)
         // lvbuffer: '{', string "", int 0, string "Call 00:05", '}'.
         val lv = byteArrayOf('{'.code.toByte(), 0, 0, 0, 0, 0, 0, 0, 10) + "Call 00:05".toByteArray() + '}'.code.toByte()
         val call = row(50, "voip_content_voice", lv)

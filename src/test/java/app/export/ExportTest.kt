@@ -87,7 +87,7 @@ class ExportTest {
                 "(1) <Alice> ${ts(1700000000000)} \nHello\n\n(2) <Stand-in> ${ts(1700000060000)} \nHi Alice\n\n(3) <Alice> ${ts(1700000400000)} \n[Image]\n\n"))
             assertTrue(zip.text("wxid_otto(wxid_otto).txt").endsWith("(3) <Stand-in> ${ts(1699990660000)} \nGot it\n\n"))
         }
-        assertEquals("complete", progress.last())
+        assertEquals(listOf("total 6", "complete"), progress)
     }
 
     @Test
@@ -207,6 +207,9 @@ class ExportTest {
         val choice = exporter.getExtraOptions().last().value as ResourceExportConfiguration
         choice.addExclusion("wxid_otto", DataType.VoiceType.INSTANCE)
         assertEquals(2L, exporter.countItems())
+        // A new time range is estimated afresh, and so again the second time.
+        exporter.timeStart.value = 1700000000000
+        assertEquals(exporter.estimateSize(), exporter.estimateSize())
     }
 
     @Test

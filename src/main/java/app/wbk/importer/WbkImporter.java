@@ -290,6 +290,8 @@ public final class WbkImporter extends IWbkImporter.Stub {
                     }
                     return Unit.INSTANCE;
                 } catch (Throwable e) {
+                    // A failure before the databases open (checksum, settings) still closes the log.
+                    WbkImporter.closeLogSink(WbkImporter.this);
                     throw sneakyThrow(e);
                 }
             }
@@ -473,6 +475,7 @@ public final class WbkImporter extends IWbkImporter.Stub {
                 wbkImporter.log("file sink closed");
                 wbkImporter.logWriter.flush();
                 wbkImporter.logWriter.close();
+                wbkImporter.logWriter = null;
             }
         } catch (Throwable e) {
             throw sneakyThrow(e);
@@ -532,9 +535,9 @@ public final class WbkImporter extends IWbkImporter.Stub {
                 throw th;
             }
             CloseableKt.closeFinally(query, null);
-            // A talker without a conversation in the source ends the whole import of conversations
+            // A talker without a conversation in the source keeps its conversation as it is
             if (!found) {
-                return;
+                continue;
             }
             Cursor query2 = wbkImporter.targetDb.query(sql, bindArgs);
             try {
@@ -548,7 +551,7 @@ public final class WbkImporter extends IWbkImporter.Stub {
                     }
                 } else {
                     DatabaseUtils.cursorRowToContentValues(query2, backupVar);
-                    Cursor query3 = wbkImporter.sourceDb.query("SELECT max(createTime) FROM message");
+                    Cursor query3 = wbkImporter.sourceDb.query("SELECT max(createTime) FROM message WHERE talker = ?", bindArgs);
                     try {
                         if (!query3.moveToNext()) {
                             throw new IllegalStateException(("failed to get latest msg from source for " + talker).toString());

@@ -104,8 +104,24 @@ class WbkImporterTest {
         importer.close()
     }
 
+    @Test
+    fun aChatWhoseImportedMessagesAreOlderKeepsItsConversation() {
+        // Bob's imported message is older than his conversation on the phone; Alice's are newer.
+        val archive = writeWbk("0fedcba9876543210fedcba987654321",
+            "INSERT INTO message VALUES (5, 7001, 1, 2, 0, 1697000000000, 'wxid_bob', 'Old note', NULL, NULL)",
+            "INSERT INTO rconversation VALUES ('wxid_bob', 1697000000000, 1, 0, NULL, 'Old note')")
+        val importer = WbkImporter.Companion.getRemoteImporter(Environment.instance.requireAccount(), File(Environment.tempDir, Environment.MAPPING_FILE).path)
+        importer.openWbkFile(archive.path)
+
+        Events().also { importer.doImport(it) }.await()
+
+        assertEquals(1697486400000, conversationTime("wxid_bob"))
+        assertEquals(1700003000000, conversationTime("wxid_alice"))
+        importer.close()
+    }
+
     // A .wbk as the importer reads it: metadata.json, messages.db and <talker>/<type>/<name> files.
-    private fun writeWbk(image: String): File {
+    private fun writeWbk(image: String, vararg extraRows: String): File {
         val db = File(app.cacheDir, "source.db").apply { delete() }
         SQLiteDatabase.openOrCreateDatabase(db, null).use {
             it.execSQL("CREATE TABLE message (msgId INTEGER PRIMARY KEY AUTOINCREMENT, msgSvrId INTEGER, type INTEGER, status INTEGER, isSend INTEGER, createTime INTEGER, talker TEXT, content TEXT, imgPath TEXT, lvbuffer BLOB)")
@@ -116,6 +132,7 @@ class WbkImporterTest {
             it.execSQL("INSERT INTO message VALUES (4, 1005, 1, 2, 0, 1700003000000, 'wxid_alice', 'Back again', NULL, NULL)")
             it.execSQL("INSERT INTO rconversation VALUES ('wxid_carol', 1700001060000, 2, 0, NULL, '[Image]')")
             it.execSQL("INSERT INTO rconversation VALUES ('wxid_alice', 1700003000000, 5, 0, NULL, 'Back again')")
+            extraRows.forEach(it::execSQL)
         }
         val checksum = WbkMetadata.Companion.crcMd5(db.inputStream())
         val metadata = """{"ownerUin":"${StandInPhone.UIN}","owner":{"name":"Stand-in","id":"${StandInPhone.USERNAME}","avatar":null},
