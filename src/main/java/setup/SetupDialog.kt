@@ -43,7 +43,7 @@ class SetupDialog : BaseBindingFragmentDialog<DialogSetupBinding>() {
         binding.progress = setupViewModel.progress
         // Needed for the layout to follow changes to the progress LiveData bound above.
         binding.lifecycleOwner = viewLifecycleOwner
-        setupViewModel.progress.observe(this, ObserverDispatcher2(6, ProgressObserver(this)))
+        setupViewModel.progress.observe(viewLifecycleOwner, ObserverDispatcher2(6, ProgressObserver(this)))
 
         binding.firstButton.setOnClickListener(SetupClickListener(this, 0))
         binding.settingProvider.setOnClickListener(SetupActionListener(this, 0))

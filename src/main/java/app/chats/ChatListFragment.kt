@@ -62,7 +62,7 @@ class ChatListFragment : BaseBindingFragment<ChatsBinding>() {
     }
 
     @JvmField
-    val backCallback = object : OnBackPressedCallback(true) {
+    val backCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             // Back leaves selection mode first, dropping the selection and rebinding every row.
             if (chatsViewModel.selectionMode.value == true) {
@@ -171,6 +171,6 @@ class ChatListFragment : BaseBindingFragment<ChatsBinding>() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        requireActivity().onBackPressedDispatcher.addCallback(backCallback)
+        requireActivity().onBackPressedDispatcher.addCallback(this, backCallback)
     }
 }

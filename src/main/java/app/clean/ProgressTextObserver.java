@@ -33,13 +33,13 @@ public final class ProgressTextObserver implements Observer {
             case 0:
                 Integer integer = (Integer) o;
                 if (integer == null || integer != -1) {
-                    if (integer == null || integer != 0) {
+                    if (integer != null && integer != 0) {
                         // we have a determined max progress value
                         label.setText(AppContext.getFormattedString(R.string.format_percent, 0f));
                         bar.setIndeterminate(false);
                         bar.setMax(integer); // update max progress value
                     } else {
-                        // zero progress means task is preparing
+                        // zero (or no) progress means task is preparing
                         label.setText(AppContext.getContext().getString(R.string.preparing));
                         bar.setIndeterminate(true);
                     }

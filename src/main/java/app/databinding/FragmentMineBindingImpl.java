@@ -99,10 +99,10 @@ public final class FragmentMineBindingImpl extends FragmentMineBinding {
         if ((dirtyFlags & 0x1L) != 0) {
             this.iconButton.setContentDescription(this.iconButton.getResources().getString(R.string.switch_account));
             ViewUtils.makeSelectable(this.tvNicknameDescription);
-            // The nickname goes to tvNicknameDescription, and the user id goes to tvNicknameTitle.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvNicknameDescription, AccountgetNickname);
+            // The nickname goes to tvNicknameTitle, and the user id goes to tvNicknameDescription.
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvNicknameDescription, AccountgetUserId);
             ViewUtils.makeSelectable(this.tvNicknameTitle);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvNicknameTitle, AccountgetUserId);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvNicknameTitle, AccountgetNickname);
         }
     }
 

@@ -249,12 +249,11 @@ class ContactFragment : BaseBindingFragment<ContactFragmentBinding>() {
         }
         sharedViewModel.contactLiveData.observe(viewLifecycleOwner) {
             if (it != null && it.isNotEmpty()) {
-                // Only the first listed contact that matches an id in the posted set is refreshed.
+                // Every listed contact that matches an id in the posted set is refreshed.
                 for (i in 0 until contactAdapter.itemCount) {
                     if (it.all { c -> c.id != innerViewModel.contactList[i].id }) continue
                     else {
                         contactAdapter.notifyItemChanged(i)
-                        break
                     }
                 }
             }

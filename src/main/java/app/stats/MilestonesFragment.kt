@@ -98,16 +98,16 @@ class MilestonesFragment : BaseBindingFragmentDialog<DialogStatisticsBinding>() 
             val navigationBarInset = WindowInsetsCompat.toWindowInsetsCompat(insets)
                 .getInsets(WindowInsetsCompat.Type.systemBars()).bottom
 
-            // Padding and measurements wait for pre-draw so the measured height already includes
-            // the navigation bar inset.
+            // Increase bottom padding
+            binding.rootLayout.setPadding(
+                binding.rootLayout.paddingLeft,
+                binding.rootLayout.paddingTop,
+                binding.rootLayout.paddingRight,
+                navigationBarInset
+            )
+            // Measurements wait for pre-draw so the measured height already includes the
+            // navigation bar inset.
             binding.rootLayout.doOnPreDraw {
-                // Increase bottom padding
-                binding.rootLayout.setPadding(
-                    binding.rootLayout.paddingLeft,
-                    binding.rootLayout.paddingTop,
-                    binding.rootLayout.paddingRight,
-                    navigationBarInset
-                )
                 viewModel.footerHeight.value = binding.rootLayout.height
                 // The FAB sits 16 dp above the footer's full height.
                 ViewUtils.updateMargins(binding.fab,

@@ -145,6 +145,10 @@ class ChatListTest {
         // Out of selection mode back is the activity's again: the first press only warns.
         activity.onBackPressed()
         assertFalse(activity.isFinishing)
+        // A page that the pager drops while selecting takes no back presses any more.
+        list.row(1).performLongClick()
+        activity.supportFragmentManager.beginTransaction().remove(list).commitNow()
+        assertFalse(activity.onBackPressedDispatcher.hasEnabledCallbacks())
     }
 
     @Test

@@ -131,8 +131,8 @@ class MinePageTest {
     @Test
     fun showsTheAccountItsPremiumStateAndTheTools() {
         val view = page.requireView()
-        assertEquals(StandInPhone.USERNAME, text(view, R.id.tv_nickname_title))
-        assertEquals("Stand-in", text(view, R.id.tv_nickname_description))
+        assertEquals("Stand-in", text(view, R.id.tv_nickname_title))
+        assertEquals(StandInPhone.USERNAME, text(view, R.id.tv_nickname_description))
         assertEquals("Free edition", text(view, R.id.tv_premium_state))
         val tools = rows(R.id.rv_tools)
         assertEquals(
@@ -288,8 +288,8 @@ class MinePageTest {
         val chats = activity.supportFragmentManager.fragments.last { it is ChatListFragment } as ChatListFragment
         assertEquals(listOf("wxid_alice"), chats.chatsViewModel.chats.map { it.id })
         openPage(R.id.item_settings)
-        assertEquals(StandInPhone.SECOND_USERNAME, text(page.requireView(), R.id.tv_nickname_title))
-        assertEquals("Second", text(page.requireView(), R.id.tv_nickname_description))
+        assertEquals("Second", text(page.requireView(), R.id.tv_nickname_title))
+        assertEquals(StandInPhone.SECOND_USERNAME, text(page.requireView(), R.id.tv_nickname_description))
     }
 
     private fun rows(database: String, sql: String) = SQLiteDatabase.openDatabase(database, null, SQLiteDatabase.OPEN_READONLY).use { db ->

@@ -37,7 +37,9 @@ open class BaseBindingFragmentDialog<out T : ViewBinding> : DialogFragment() {
      */
     open val isFullScreen = true
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = binding.root
+    // A dialog shown again takes the root out of the window it was shown in before.
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
+        binding.root.apply { (parent as? ViewGroup)?.removeView(this) }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() = AppViewModel()
 

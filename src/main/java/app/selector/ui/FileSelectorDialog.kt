@@ -305,6 +305,7 @@ class FileSelectorDialog : BaseBindingFragmentDialog<DialogFileSelectorBinding>(
          * also opened as a new path segment.
          */
         override fun invoke(name: String): String? {
+            if (name.isEmpty()) return AppContext.getString(R.string.filename_empty)
             if (name.contains(File.separator)) {
                 return AppContext.getString(
                     R.string.format_illegal_char,
