@@ -173,13 +173,14 @@ class PlainTextExporter : TimeRangeCategory(MessageExporter.ExportFormat.PlainTe
         val totalCount = AtomicInteger(0)
 
         // The listener gets the total of all talkers before any row is reported.
-        progress.onTotal(items.sumOf { countMessages(it) })
+        val counts = items.associateWith { countMessages(it) }
+        progress.onTotal(counts.values.sum())
         // Each talker writes its own temp file in its own coroutine, so writes never interleave.
         items.map { talker ->
             scope.async {
                 val tempFile = File.createTempFile("export_", ".txt")
                 try {
-                    val count = countMessages(talker)
+                    val count = counts.getValue(talker)
                     if (count > 0) {
                         FileOutputStream(tempFile).use { stream ->
                             writeTalker(talker, count, stream, progress, scope)
