@@ -47,7 +47,7 @@ public final class AccountItemBindingImpl extends AccountItemBinding {
   }
 
   @Override
-  public final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
   @Override

@@ -8,12 +8,11 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
 
 import top.lanmetor.webackup.R;
-import util.ViewUtils;
 
 public final class ActivityBackupBindingImpl extends FragmentShellBinding {
 
   /**
-   * Slots 0 to 2 (root, back and menu buttons) are not listed. They are the views whose tags are
+   * Slots 0 to 2 (root, drawer and options buttons) are not listed. They are the views whose tags are
    * cleared below.
    */
   public static final SparseIntArray viewIds;
@@ -39,7 +38,7 @@ public final class ActivityBackupBindingImpl extends FragmentShellBinding {
     ((CoordinatorLayout) bindings[0]).setTag(null);
     setRootTag(root);
     synchronized (this) {
-      // Bit 0 makes the first j1 run set both tooltips. Later runs skip them unless the bit is set
+      // Bit 0 makes the first executeBindings run set both tooltips. Later runs skip them unless the bit is set
       // again.
       pendingFlags = 1L;
     }
@@ -70,7 +69,7 @@ public final class ActivityBackupBindingImpl extends FragmentShellBinding {
   }
 
   @Override
-  public final boolean onFieldChange(int index, Object object, int field) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

@@ -16,11 +16,10 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.google.android.material.imageview.ShapeableImageView;
 
 import top.lanmetor.webackup.R;
-import util.ViewUtils;
 
 /**
  * Has no variables. The only dynamic step is the help tooltip on the close button, applied on the
- * first j1 run.
+ * first executeBindings run.
  */
 public final class ActivityChatStatsBindingImpl extends DialogStatisticsBinding {
 
@@ -61,7 +60,7 @@ public final class ActivityChatStatsBindingImpl extends DialogStatisticsBinding 
     ((CoordinatorLayout) bindings[0]).setTag(null);
     setRootTag(root);
     synchronized (this) {
-      // Bit 0 is the only flag. Setting it makes the first j1 run apply the tooltip.
+      // Bit 0 is the only flag. Setting it makes the first executeBindings run apply the tooltip.
       pendingFlags = 1L;
     }
     requestRebind();
@@ -92,7 +91,7 @@ public final class ActivityChatStatsBindingImpl extends DialogStatisticsBinding 
   }
 
   @Override
-  public final boolean onFieldChange(int index, Object object, int field) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

@@ -6,8 +6,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import top.lanmetor.webackup.R;
-
 public final class AvatarItemBindingImpl extends AvatarItemBinding {
   public long mDirtyFlags = -1;
 
@@ -29,7 +27,7 @@ public final class AvatarItemBindingImpl extends AvatarItemBinding {
   }
 
   @Override
-  public final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
   @Override

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import top.lanmetor.webackup.R;
 
 /**
- * Binding for fragment_contact. It is the only binding here whose j1 writes to views.
+ * Binding for fragment_contact. It is the only binding here whose executeBindings writes to views.
  */
 public final class ContactFragmentBindingImpl extends ContactFragmentBinding  {
 
@@ -19,7 +19,7 @@ public final class ContactFragmentBindingImpl extends ContactFragmentBinding  {
     static {
         android.util.SparseIntArray viewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds = viewsWithIds;
-        // Mapped slots start at 4. Slots 1 to 3 hold the three ImageButtons that j1 labels, and
+        // Mapped slots start at 4. Slots 1 to 3 hold the three ImageButtons that executeBindings labels, and
         // they are not looked up by id here.
         viewsWithIds.put(top.lanmetor.webackup.R.id.rv_contact_list, 4);
         viewsWithIds.put(top.lanmetor.webackup.R.id.app_bar, 5);
@@ -54,7 +54,7 @@ public final class ContactFragmentBindingImpl extends ContactFragmentBinding  {
         setRootTag(root);
         // mark everything dirty and schedule a rebind
         synchronized(this) {
-            // The field initializer has already run, so this 1 sets exactly bit 0x1, which j1
+            // The field initializer has already run, so this 1 sets exactly bit 0x1, which executeBindings
             // tests.
             mDirtyFlags = 1L;
         }

@@ -47,7 +47,7 @@ public final class ContactItemBindingImpl extends ContactItemBinding  {
         this.tvDesc.setTag(null);
         setRootTag(root);
         synchronized(this) {
-            // Bit 0x2 marks the first full pass and bit 0x1 is set by setContact. j1 tests both
+            // Bit 0x2 marks the first full pass and bit 0x1 is set by setContact. executeBindings tests both
             // through mask 0x3.
             mDirtyFlags = 0x2L;
         }
@@ -63,31 +63,31 @@ public final class ContactItemBindingImpl extends ContactItemBinding  {
         }
         // These defaults stay in place when contact is null: no title, no description, and the
         // badge flag false.
-        String contactTalkerTitle = null;
+        String contactName = null;
         ChatTypes contact = mContact;
-        boolean contactIsStarRole = false;
-        String contactTalkerDesc = null;
-        boolean contactTalkerDescVisible = false;
+        boolean contactStarred = false;
+        String contactDesc = null;
+        boolean contactDescVisible = false;
 
         // contact changed or full rebind requested
         if ((dirtyFlags & 0x3L) != 0) {
                 if (contact != null) {
                     // read contact.getName()
-                    contactTalkerTitle = contact.getName();
+                    contactName = contact.getName();
                     // read contact.getDesc()
-                    contactTalkerDesc = contact.getDesc();
+                    contactDesc = contact.getDesc();
                     // read contact.isStarred()
-                    contactIsStarRole = contact.isStarred();
+                    contactStarred = contact.isStarred();
                 }
             // A null or empty description gives false, e.g. "" leaves tvDesc flagged not visible.
-            contactTalkerDescVisible = !(TextUtils.isEmpty(contactTalkerDesc));
+            contactDescVisible = !(TextUtils.isEmpty(contactDesc));
         }
         // This tests the same mask as above. It only applies the values the first block computed.
         if ((dirtyFlags & 0x3L) != 0) {
-            ViewUtils.setVisible(this.ivBadge, contactIsStarRole);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, contactTalkerTitle);
-            ViewUtils.setVisible(this.tvDesc, contactTalkerDescVisible);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDesc, contactTalkerDesc);
+            ViewUtils.setVisible(this.ivBadge, contactStarred);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, contactName);
+            ViewUtils.setVisible(this.tvDesc, contactDescVisible);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDesc, contactDesc);
         }
     }
     @Override
@@ -100,13 +100,13 @@ public final class ContactItemBindingImpl extends ContactItemBinding  {
         return false;
     }
     @Override
-    public boolean onFieldChange(int index, Object localFieldObj, int field) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
     public void setContact(ChatTypes Contact) {
-        // The field is written before the bit is set under the lock. A j1 pass that sees bit 0x1
+        // The field is written before the bit is set under the lock. An executeBindings pass that sees bit 0x1
         // therefore also reads the new contact.
         this.mContact = Contact;
         synchronized(this) {

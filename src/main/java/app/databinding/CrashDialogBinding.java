@@ -19,16 +19,16 @@ public abstract class CrashDialogBinding extends ViewDataBinding {
 
     public final MaterialButton report;
 
-    public final MaterialButton details;
+    public final MaterialButton restart;
 
     public final TextView fileName;
 
     public CrashDialogBinding(Object bindingComponent, View root, MaterialButton close,
-            MaterialButton report, MaterialButton details, TextView fileName) {
+            MaterialButton report, MaterialButton restart, TextView fileName) {
         super(bindingComponent, root, 0);
         this.close = close;
         this.report = report;
-        this.details = details;
+        this.restart = restart;
         this.fileName = fileName;
     }
 

@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import top.lanmetor.webackup.R;
 
 /**
- * Binding for crash_dialog's views. j1 only clears the dirty flag, so nothing is written to these
- * views after construction.
+ * Binding for activity_crash_report's views. executeBindings only clears the dirty flag, so
+ * nothing is written to these views after construction.
  */
 public final class CrashDialogBindingImpl extends CrashDialogBinding  {
 

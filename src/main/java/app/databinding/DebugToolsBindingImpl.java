@@ -65,7 +65,7 @@ public final class DebugToolsBindingImpl extends DialogDebugBinding {
   }
 
   @Override
-  public final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Returns false for every id and variable.
     return false;
   }

@@ -50,7 +50,7 @@ public abstract class DialogAboutBinding extends ViewDataBinding {
   @Deprecated
   @NonNull
   public static DialogAboutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-    // The cast throws ClassCastException if m1 returns another binding class.
+    // The cast throws ClassCastException if inflateInternal returns another binding class.
     return (DialogAboutBinding)ViewDataBinding.inflateInternal(inflater, top.lanmetor.webackup.R.layout.dialog_about, root, attachToRoot, bindingComponent);
   }
 

@@ -120,33 +120,33 @@ public final class DialogChatDetailBindingImpl extends DialogChatDetailBinding  
 
         Chat mDetailGetValue = null;
         boolean mDetailGetValueIsHidden = false;
-        java.lang.String mDetailGetValuePhone = null;
+        java.lang.String mDetailGetValuePhoneNumbers = null;
         ChatTypes.ChatType mDetailGetValueGetType = null;
-        java.lang.String mDetailGetValueGetNickname = null;
-        java.lang.String mDetailGetValueSubtitle = null;
+        java.lang.String mDetailGetValueNickname = null;
+        java.lang.String mDetailGetValueSummary = null;
         java.lang.String mDetailGetValueRemark = null;
         java.lang.String mDetailGetValueId = null;
-        java.lang.String StringvalueOfMDetailGetValueId = null;
+        java.lang.String stringValueOfMDetailGetValueId = null;
         java.lang.String mDetailGetValueAlias = null;
         java.lang.String mDetailGetValueTypeLabel = null;
         java.lang.String mDetailGetValueDisplayNameGetValue = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
-            // With no detail or a null value, every string stays null, the hidden flag stays false
-            // and the id stays 0. As a result, tvNickname shows "0".
+            // With no detail or a null value, every string stays null and the hidden flag stays
+            // false. As a result, tvNickname shows "null".
             if (mDetail != null) {
-                mDetailGetValue = (Chat) mDetail.getValue();
+                mDetailGetValue = mDetail.getValue();
             }
             if (mDetailGetValue != null) {
                 mDetailGetValueIsHidden = mDetailGetValue.isHidden();
-                mDetailGetValuePhone = mDetailGetValue.phoneNumbers.getValue();
+                mDetailGetValuePhoneNumbers = mDetailGetValue.phoneNumbers.getValue();
                 mDetailGetValueGetType = mDetailGetValue.getType();
-                mDetailGetValueGetNickname = mDetailGetValue.nickname;
-                mDetailGetValueSubtitle = mDetailGetValue.getSummary();
+                mDetailGetValueNickname = mDetailGetValue.nickname;
+                mDetailGetValueSummary = mDetailGetValue.getSummary();
                 mDetailGetValueRemark = mDetailGetValue.remark;
                 mDetailGetValueId = mDetailGetValue.id;
                 mDetailGetValueAlias = mDetailGetValue.alias;
-                mDetailGetValueDisplayNameGetValue = (java.lang.String) mDetailGetValue.displayName.getValue();
+                mDetailGetValueDisplayNameGetValue = mDetailGetValue.displayName.getValue();
             }
             // A null type leaves the label null, so tvType is bound with null.
             if (mDetailGetValueGetType != null) {
@@ -161,10 +161,10 @@ public final class DialogChatDetailBindingImpl extends DialogChatDetailBinding  
                     mDetailGetValueTypeLabel = AppContext.getContext().getString(R.string.type_group);
                 }
             }
-            StringvalueOfMDetailGetValueId = String.valueOf(mDetailGetValueId);
+            stringValueOfMDetailGetValueId = String.valueOf(mDetailGetValueId);
         }
-        // This setup depends only on resources. It runs when 0x2 is set, which the shown code does
-        // only in the constructor.
+        // This setup depends only on resources. It runs when 0x2 is set, which only the
+        // constructor and invalidateAll do.
         if ((dirtyFlags & 0x2L) != 0) {
             // The action buttons are made non-checkable so that a tap does not toggle them into a
             // checked state.
@@ -186,16 +186,16 @@ public final class DialogChatDetailBindingImpl extends DialogChatDetailBinding  
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // tvAlias shows the remark, tvId the nickname, tvNickname the id, and tvTimestamp the
-            // phone. Only setTextOrDefault targets fall back to the none or unknown text; bindText
+            // phone. Only setTextOrDefault targets fall back to the none or unknown text; setText
             // targets are passed null directly.
             ViewUtils.setTextOrDefault(this.tvAlias, R.string.none, mDetailGetValueRemark);
             ViewUtils.setVisible(this.tvAliasTitle, mDetailGetValueIsHidden);
-            ViewUtils.setTextOrDefault(this.tvId, R.string.none, mDetailGetValueGetNickname);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvNickname, StringvalueOfMDetailGetValueId);
+            ViewUtils.setTextOrDefault(this.tvId, R.string.none, mDetailGetValueNickname);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvNickname, stringValueOfMDetailGetValueId);
             ViewUtils.setTextOrDefault(this.tvNicknameTitle, R.string.none, mDetailGetValueAlias);
-            ViewUtils.setTextOrDefault(this.tvPhoneNumbers, R.string.none, mDetailGetValueSubtitle);
+            ViewUtils.setTextOrDefault(this.tvPhoneNumbers, R.string.none, mDetailGetValueSummary);
             ViewUtils.setTextOrDefault(this.tvRemark, R.string.unknown, mDetailGetValueDisplayNameGetValue);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTimestamp, mDetailGetValuePhone);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTimestamp, mDetailGetValuePhoneNumbers);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvType, mDetailGetValueTypeLabel);
         }
     }
@@ -211,11 +211,11 @@ public final class DialogChatDetailBindingImpl extends DialogChatDetailBinding  
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is mDetail, the only observed field. Any other id is ignored.
         switch (localFieldId) {
             case 0 :
-                return onChangeDetail((androidx.lifecycle.MutableLiveData<Chat>) obj, fieldId);
+                return onChangeDetail((androidx.lifecycle.MutableLiveData<Chat>) object, fieldId);
         }
         return false;
     }

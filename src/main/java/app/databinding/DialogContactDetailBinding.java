@@ -92,13 +92,13 @@ public abstract class DialogContactDetailBinding extends ViewDataBinding {
    * Read on every rebind and may be null. In that case all value-driven views fall back to empty
    * or default text.
    */
-  public androidx.lifecycle.MutableLiveData<ChatTypes> mData;
+  public androidx.lifecycle.MutableLiveData<ChatTypes> mContactInfo;
 
   /**
    * Order must match the casts in the Impl constructor. Views of the same type are told apart only
    * by slot, so reordering parameters silently swaps them.
    */
-  public DialogContactDetailBinding(Object _l, View _root,
+  public DialogContactDetailBinding(Object _bindingComponent, View _root,
       MaterialButtonToggleGroup toggleGroupNavigation, MaterialButton tabButtonFirst,
       MaterialButton tabButtonSecond, MaterialButton tabButtonThird, ImageButton moreButton,
       ShapeableImageView avatarImage, TextView idText, TextView starIcon, TextView chatNameText,
@@ -106,9 +106,9 @@ public abstract class DialogContactDetailBinding extends ViewDataBinding {
       TextView nicknameText, TextView nicknameValueText, TextView phoneText,
       TextView signatureText, TextView memberCountText, TextView zombieMark, TextView remarkLabel,
       TextView nicknameLabel, TextView groupTitleText) {
-    // The count 1 matches the single observed slot, index 0, which p1 in the Impl routes to the
+    // The count 1 matches the single observed slot, index 0, which onFieldChange in the Impl routes to the
     // contact change handler.
-    super(_l, _root, 1);
+    super(_bindingComponent, _root, 1);
     this.toggleGroupNavigation = toggleGroupNavigation;
     this.tabButtonFirst = tabButtonFirst;
     this.tabButtonSecond = tabButtonSecond;

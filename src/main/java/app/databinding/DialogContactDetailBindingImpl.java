@@ -81,7 +81,8 @@ public final class DialogContactDetailBindingImpl extends DialogContactDetailBin
     setRootTag(root);
     synchronized (this) {
       // Only bit 1 is set, yet the mask with 3 still computes every value. The one-time setup in
-      // j1 runs only while this bit is set, and only this constructor sets it.
+      // executeBindings runs only while this bit is set, and only this constructor and
+      // invalidateAll set it.
       pendingFlags = 2L;
     }
     requestRebind();
@@ -95,7 +96,7 @@ public final class DialogContactDetailBindingImpl extends DialogContactDetailBin
       pendingFlags = 0L;
     }
     // Read once, so a single run uses one holder even if setContactInfo replaces it meanwhile.
-    LiveData liveData = mData;
+    LiveData<ChatTypes> contactInfo = mContactInfo;
     // Bit 0: contact info changed, bit 1: first binding; higher bits pick branch results.
     long dirtyFlags = flags & 3L;
     ChatTypes data;
@@ -115,14 +116,14 @@ public final class DialogContactDetailBindingImpl extends DialogContactDetailBin
     String idLabel;
     String dataPhone;
     if (dirtyFlags != 0L) {
-      if (liveData != null) {
-        data = (ChatTypes) liveData.getValue();
+      if (contactInfo != null) {
+        data = contactInfo.getValue();
       } else {
         data = null;
       }
       int dataGender;
       if (data != null) {
-        dataNicknameValue = (String) data.nicknameValue.getValue();
+        dataNicknameValue = data.nicknameValue.getValue();
         dataSignature = data.getBio();
         // Only a friend-type chat with the zombie flag counts. Other types never do, even with the
         // flag set.
@@ -315,23 +316,23 @@ public final class DialogContactDetailBindingImpl extends DialogContactDetailBin
   }
 
   @Override
-  public final boolean onFieldChange(int index, Object object, int field) {
-    switch(index) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch(localFieldId) {
       case 0 :
-      return onChangeContactInfo((androidx.lifecycle.MutableLiveData<ChatTypes>) object, field);
+      return onChangeContactInfo((androidx.lifecycle.MutableLiveData<ChatTypes>) object, fieldId);
       default:
       return false;
     }
   }
 
-  private boolean onChangeContactInfo(androidx.lifecycle.MutableLiveData<ChatTypes> contactInfo, int field) {
+  private boolean onChangeContactInfo(androidx.lifecycle.MutableLiveData<ChatTypes> contactInfo, int fieldId) {
     // Field id 0 means the whole value changed.
-    if (field != 0) {
+    if (fieldId != 0) {
       return false;
     }
     synchronized (this) {
-      // Bit 0 makes the next j1 run recompute every value-driven view. Returning true reports the
-      // change.
+      // Bit 0 makes the next executeBindings run recompute every value-driven view. Returning true
+      // reports the change.
       pendingFlags |= 1L;
     }
     return true;
@@ -340,8 +341,8 @@ public final class DialogContactDetailBindingImpl extends DialogContactDetailBin
   @Override
   public final void setContactInfo(@Nullable androidx.lifecycle.MutableLiveData<ChatTypes> contactInfo) {
     updateLiveDataRegistration(0, contactInfo);
-    // Assigned before the flag is set, so the next j1 run reads the new holder.
-    this.mData = contactInfo;
+    // Assigned before the flag is set, so the next executeBindings run reads the new holder.
+    this.mContactInfo = contactInfo;
     synchronized(this) {
       pendingFlags |= 1L;
     }

@@ -15,8 +15,8 @@ import top.lanmetor.webackup.R;
  */
 public abstract class DialogDebugBinding extends ViewDataBinding {
 
-  public DialogDebugBinding(Object _l, View _root) {
-    super(_l, _root, 0);
+  public DialogDebugBinding(Object _bindingComponent, View _root) {
+    super(_bindingComponent, _root, 0);
   }
 
   @NonNull

@@ -32,7 +32,7 @@ public final class DialogExporterBindingImpl extends DialogExporterBinding {
         // mapped view without a field of its own
         LinearLayout llTitle = (LinearLayout) bindings[1];
         // This reads the field set by the super constructor, so it must stay after that call.
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
         synchronized(this) {
             this.dirtyFlags = 1L;
@@ -40,22 +40,22 @@ public final class DialogExporterBindingImpl extends DialogExporterBinding {
         this.requestRebind();
     }
 
-    @Override  // androidx.databinding.ViewDataBinding
+    @Override
     public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0L;
         }
     }
 
-    @Override  // androidx.databinding.ViewDataBinding
+    @Override
     public final boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0L;
         }
     }
 
-    @Override  // androidx.databinding.ViewDataBinding
-    public final boolean onFieldChange(int localFieldId, Object obj, int index) {
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -48,7 +48,7 @@ public abstract class DialogSelectorBinding extends ViewDataBinding {
   @Deprecated
   @NonNull
   public static DialogSelectorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-    // Any other binding class returned by m1 fails this cast with ClassCastException.
+    // Any other binding class returned by inflateInternal fails this cast with ClassCastException.
     return (DialogSelectorBinding)ViewDataBinding.inflateInternal(inflater, top.lanmetor.webackup.R.layout.dialog_selector, root, attachToRoot, bindingComponent);
   }
 

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import top.lanmetor.webackup.R;
 
 /**
- * Binding for dialog_selector. Nothing is bound, so j1 only clears the dirty flag.
+ * Binding for dialog_selector. Nothing is bound, so executeBindings only clears the dirty flag.
  */
 public final class DialogSelectorBindingImpl extends DialogSelectorBinding  {
 

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Abstract holder for dialog_setup. statusData has no initializer, so it is null until something
+ * Abstract holder for dialog_setup. mProgress has no initializer, so it is null until something
  * assigns it.
  */
 public abstract class DialogSetupBinding extends ViewDataBinding {
@@ -25,7 +25,7 @@ public abstract class DialogSetupBinding extends ViewDataBinding {
   public final androidx.constraintlayout.widget.Group shellVerifyGroup;
   public final androidx.constraintlayout.widget.Group welcomeGroup;
   // variables
-  public androidx.lifecycle.LiveData<java.lang.Integer> statusData;
+  public androidx.lifecycle.LiveData<java.lang.Integer> mProgress;
 
   /**
    * The six MaterialButtons share a type, and so do the three Groups. The order of these
@@ -42,8 +42,8 @@ public abstract class DialogSetupBinding extends ViewDataBinding {
       androidx.constraintlayout.widget.Group shellVerifyGroup,
       androidx.constraintlayout.widget.Group welcomeGroup
  ) {
-    // This passes 1 where the other bindings here pass 0. It is also the only one that declares a
-    // variable.
+    // 1 is the count of observed local fields: the progress LiveData is local field 0, which
+    // onFieldChange in the Impl handles.
     super(bindingComponent, root, 1);
     this.completeButton = completeButton;
     this.firstButton = firstButton;
@@ -71,7 +71,7 @@ public abstract class DialogSetupBinding extends ViewDataBinding {
   @Deprecated
   @NonNull
   public static DialogSetupBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-    // The cast throws ClassCastException if m1 returns another binding class.
+    // The cast throws ClassCastException if inflateInternal returns another binding class.
     return (DialogSetupBinding)ViewDataBinding.inflateInternal(inflater, top.lanmetor.webackup.R.layout.dialog_setup, root, attachToRoot, bindingComponent);
   }
 
@@ -88,6 +88,6 @@ public abstract class DialogSetupBinding extends ViewDataBinding {
 
   @Nullable
   public androidx.lifecycle.LiveData<java.lang.Integer> getProgress() {
-    return statusData;
+    return mProgress;
   }
 }

@@ -42,35 +42,34 @@ public final class DialogWbkImporterBindingImpl extends DialogWbkImporterBinding
         ImageView ivAttachment = (ImageView) bindings[6];
         TextView tvTips = (TextView) bindings[5];
         TextView tvTitle = (TextView) bindings[1];
-        ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
         // Clears the root's plain tag, because the binding is stored under R.id.dataBinding
         // instead.
-        rootLayout.setTag((Object)null);
+        ((ConstraintLayout) bindings[0]).setTag(null);
         // Code that holds only the root view can find this binding with getTag(R.id.dataBinding).
         setRootTag(root);
-        // Raises one dirty bit under the lock, so l1 reports pending work until j1 clears it.
+        // Raises one dirty bit under the lock, so hasPendingBindings reports pending work until executeBindings clears it.
         synchronized(this) {
             this.dirtyFlags = 1L;
         }
         this.requestRebind();
     }
 
-    @Override  // androidx.databinding.ViewDataBinding
+    @Override
     public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0L;
         }
     }
 
-    @Override  // androidx.databinding.ViewDataBinding
+    @Override
     public final boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0L;
         }
     }
 
-    @Override  // androidx.databinding.ViewDataBinding
-    public final boolean onFieldChange(int localFieldId, Object obj, int index) {
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

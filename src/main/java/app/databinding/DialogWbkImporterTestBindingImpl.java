@@ -30,32 +30,31 @@ public final class DialogWbkImporterTestBindingImpl extends DialogWbkImporterTes
         Button btnUndoChanges = (Button) bindings[5];
         EditText etOutput = (EditText) bindings[1];
         // Slot 0 is the root and must be a ScrollView, or the cast throws.
-        ScrollView rootScroll = (ScrollView) bindings[0];
-        rootScroll.setTag((Object)null);
+        ((ScrollView) bindings[0]).setTag(null);
         setRootTag(root);
-        // One dirty bit is set under the lock. With no bound values, j1 only clears it.
+        // One dirty bit is set under the lock. With no bound values, executeBindings only clears it.
         synchronized(this) {
             this.dirtyFlags = 1L;
         }
         this.requestRebind();
     }
 
-    @Override  // androidx.databinding.ViewDataBinding
+    @Override
     public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0L;
         }
     }
 
-    @Override  // androidx.databinding.ViewDataBinding
+    @Override
     public final boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0L;
         }
     }
 
-    @Override  // androidx.databinding.ViewDataBinding
-    public final boolean onFieldChange(int localFieldId, Object obj, int index) {
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

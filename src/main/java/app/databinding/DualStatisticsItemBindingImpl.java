@@ -81,7 +81,7 @@ public final class DualStatisticsItemBindingImpl extends DualStatisticsItemBindi
         return false;
     }
     @Override
-    public boolean onFieldChange(int index, Object localFieldObj, int field) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     // dirty flag

@@ -28,7 +28,7 @@ public abstract class ExporterOptionBinding extends ViewDataBinding {
    */
   public ExporterOptionBinding(Object _bindingComponent, View _root,
       TextView descView, TextView premiumBadgeView, TextView titleView) {
-    // 0 matches the subclass's p1, which handles no field id.
+    // 0 matches the subclass's onFieldChange, which handles no field id.
     super(_bindingComponent, _root, 0);
     this.descView = descView;
     this.premiumBadgeView = premiumBadgeView;

@@ -38,11 +38,10 @@ public final class ExporterOptionBindingImpl extends ExporterOptionBinding {
     // parameter order.
     super(bindingComponent, root, (TextView) bindings[2], (TextView) bindings[4], (TextView) bindings[1]);
     // This cast requires the layout's top view to be a MaterialCardView.
-    final MaterialCardView c = (MaterialCardView) bindings[0];
-    c.setTag(null);
+    ((MaterialCardView) bindings[0]).setTag(null);
     setRootTag(root);
     synchronized (this) {
-      // Bit 0 marks the binding dirty until the first j1 clears it.
+      // Bit 0 marks the binding dirty until the first executeBindings clears it.
       mDirtyFlags = 0x1L;
     }
     requestRebind();
@@ -59,7 +58,7 @@ public final class ExporterOptionBindingImpl extends ExporterOptionBinding {
   }
 
   @Override
-  public final boolean onFieldChange(int localFieldId, Object userObservableField, int input_fieldId) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // No observable fields are bound, so this never reports a change.
     switch (localFieldId) {
       default:

@@ -14,7 +14,6 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
 import top.lanmetor.webackup.R;
-import util.ViewUtils;
 
 /**
  * Fills the views declared by DialogFileSelectorBinding from the file list layout. Its only
@@ -74,8 +73,8 @@ public final class FileListBindingImpl extends DialogFileSelectorBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // Nothing in this class sets bit 0x1 after construction, so the tooltips are set on the
-        // first pass.
+        // Only the constructor and invalidateAll set bit 0x1, so the tooltips are set on the first
+        // pass.
         if ((dirtyFlags & 0x1L) != 0) {
             androidx.appcompat.widget.TooltipCompat.setTooltipText(this.ibBack, ibBack.getResources().getString(R.string.close));
             androidx.appcompat.widget.TooltipCompat.setTooltipText(this.ibMenu, ibMenu.getResources().getString(R.string.create_new_folder));
@@ -91,7 +90,7 @@ public final class FileListBindingImpl extends DialogFileSelectorBinding  {
         return false;
     }
     @Override
-    public boolean onFieldChange(int index, Object localFieldObj, int field) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always false; no observed fields are tracked.
         return false;
     }

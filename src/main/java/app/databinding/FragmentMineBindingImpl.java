@@ -87,22 +87,22 @@ public final class FragmentMineBindingImpl extends FragmentMineBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        java.lang.String AccountgetUserId = null;
-        java.lang.String AccountgetNickname = null;
+        java.lang.String accountId = null;
+        java.lang.String accountNickname = null;
 
         if ((dirtyFlags & 0x1L) != 0) {
-            // In the shown code 0x1 is set only in the constructor, so the nickname and user id
-            // are read once unless the flags are set again.
-            AccountgetNickname = Environment.getInstance().getAccount().nickname;
-            AccountgetUserId = Environment.getInstance().getAccount().getId();
+            // Only the constructor and invalidateAll set 0x1, so the nickname and user id are read
+            // once unless the flags are set again.
+            accountNickname = Environment.getInstance().getAccount().nickname;
+            accountId = Environment.getInstance().getAccount().getId();
         }
         if ((dirtyFlags & 0x1L) != 0) {
             this.iconButton.setContentDescription(this.iconButton.getResources().getString(R.string.switch_account));
             ViewUtils.makeSelectable(this.tvNicknameDescription);
             // The nickname goes to tvNicknameTitle, and the user id goes to tvNicknameDescription.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvNicknameDescription, AccountgetUserId);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvNicknameDescription, accountId);
             ViewUtils.makeSelectable(this.tvNicknameTitle);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvNicknameTitle, AccountgetNickname);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvNicknameTitle, accountNickname);
         }
     }
 
@@ -117,7 +117,7 @@ public final class FragmentMineBindingImpl extends FragmentMineBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

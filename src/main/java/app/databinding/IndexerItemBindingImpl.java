@@ -6,8 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import top.lanmetor.webackup.R;
-
 /**
  * Binding for item_indexer. It has no id map because the root view is the only bound view.
  */

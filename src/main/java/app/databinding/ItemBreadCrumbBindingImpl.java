@@ -25,10 +25,9 @@ public final class ItemBreadCrumbBindingImpl extends ItemBreadCrumbBinding {
         // Slot order differs from argument order: the chevron is slot 3 and the text is slot 2.
         super(bindingComponent, root, (MaterialCardView) bindings[1], (ImageView) bindings[3], (TextView) bindings[2]);
         this.dirtyFlags = -1L;
-        LinearLayout rootLayout = (LinearLayout) bindings[0];
-        rootLayout.setTag((Object)null);
+        ((LinearLayout) bindings[0]).setTag(null);
         setRootTag(root);
-        // Starts with one dirty bit set under the lock. This layout binds no values, so j1 only
+        // Starts with one dirty bit set under the lock. This layout binds no values, so executeBindings only
         // clears the bit.
         synchronized(this) {
             this.dirtyFlags = 1L;
@@ -36,22 +35,22 @@ public final class ItemBreadCrumbBindingImpl extends ItemBreadCrumbBinding {
         this.requestRebind();
     }
 
-    @Override  // androidx.databinding.ViewDataBinding
+    @Override
     public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0L;
         }
     }
 
-    @Override  // androidx.databinding.ViewDataBinding
+    @Override
     public final boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0L;
         }
     }
 
-    @Override  // androidx.databinding.ViewDataBinding
-    public final boolean onFieldChange(int localFieldId, Object obj, int index) {
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

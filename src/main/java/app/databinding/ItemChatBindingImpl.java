@@ -13,8 +13,8 @@ import com.google.android.material.imageview.ShapeableImageView;
 import top.lanmetor.webackup.R;
 
 /**
- * Dirty bits: 1 marks a new chat item and 2 is set once by the constructor. j1 rebinds when either
- * bit is set, using mask 3.
+ * Dirty bits: 1 marks a new chat item and 2 is set by the constructor and invalidateAll.
+ * executeBindings rebinds when either bit is set, using mask 3.
  */
 public final class ItemChatBindingImpl extends ItemChatBinding {
     public static final SparseIntArray viewIds;
@@ -38,13 +38,12 @@ public final class ItemChatBindingImpl extends ItemChatBinding {
         this.dirtyFlags = -1L;
         // mapped view without a field of its own
         ImageButton ibImported = (ImageButton) bindings[7];
-        this.ivBadge.setTag((Object)null);
-        ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
-        rootLayout.setTag((Object)null);
-        this.tvName.setTag((Object)null);
-        this.tvMessageCount.setTag((Object)null);
-        this.tvSummary.setTag((Object)null);
-        this.tvUnreadCount.setTag((Object)null);
+        this.ivBadge.setTag(null);
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        this.tvName.setTag(null);
+        this.tvMessageCount.setTag(null);
+        this.tvSummary.setTag(null);
+        this.tvUnreadCount.setTag(null);
         setRootTag(root);
         synchronized(this) {
             // Bit 2, not bit 1: 2 & 3 is nonzero, so the first pass binds even before any chat is
@@ -54,7 +53,7 @@ public final class ItemChatBindingImpl extends ItemChatBinding {
         this.requestRebind();
     }
 
-    @Override  // androidx.databinding.ViewDataBinding
+    @Override
     public final void executeBindings() {
         long dirty;
         synchronized(this) {
@@ -77,7 +76,7 @@ public final class ItemChatBindingImpl extends ItemChatBinding {
             // A null chat yields a null name and summary, zero counts, and false visibility for
             // the badge and unread count.
             if(chat != null) {
-                name = (String)chat.displayName.getValue();
+                name = chat.displayName.getValue();
                 unreadCount = chat.unreadCount;
                 badgeVisible = chat.showsBadge();
                 messageCount = chat.messageCount;
@@ -95,7 +94,7 @@ public final class ItemChatBindingImpl extends ItemChatBinding {
             unreadText = String.valueOf(unreadCount);
             // The count, e.g. 42, is formatted into html_msg_count, and the result is parsed as
             // HTML before display.
-            messageCountHtml = this.tvMessageCount.getResources().getString(R.string.html_msg_count, Integer.valueOf(messageCount));
+            messageCountHtml = this.tvMessageCount.getResources().getString(R.string.html_msg_count, messageCount);
         } else {
             unreadText = null;
             summary = null;
@@ -115,19 +114,19 @@ public final class ItemChatBindingImpl extends ItemChatBinding {
         }
     }
 
-    @Override  // androidx.databinding.ViewDataBinding
+    @Override
     public final boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0L;
         }
     }
 
-    @Override  // androidx.databinding.ViewDataBinding
-    public final boolean onFieldChange(int localFieldId, Object obj, int index) {
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
-    @Override  // app.databinding.ItemChatBinding
+    @Override
     public final void setChatItem(app.model.Chat chatItem) {
         // The field is written before the bit is raised, so a pass that sees the bit reads this
         // chat.

@@ -29,9 +29,8 @@ public final class ItemSelectorBindingImpl extends ItemSelectorBinding  {
     private ItemSelectorBindingImpl(androidx.databinding.DataBindingComponent component, View root, Object[] bindings) {
         // The base constructor takes descText before titleText, hence index 2 before index 1.
         super(component, root, (TextView) bindings[2], (TextView) bindings[1]);
-        LinearLayout llTitle = (LinearLayout) bindings[0];
         // Only the root LinearLayout is outside viewIds, so it alone gets its tag reset.
-        llTitle.setTag(null);
+        ((LinearLayout) bindings[0]).setTag(null);
         setRootTag(root);
         synchronized(this) {
             dirtyFlags = 0x1L;
@@ -60,7 +59,7 @@ public final class ItemSelectorBindingImpl extends ItemSelectorBinding  {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -49,7 +49,7 @@ public abstract class MainActivityBinding extends ViewDataBinding {
   @Deprecated
   @NonNull
   public static MainActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-    // If m1 returns a binding of another class, this cast throws ClassCastException.
+    // If inflateInternal returns a binding of another class, this cast throws ClassCastException.
     return (MainActivityBinding)ViewDataBinding.inflateInternal(inflater, top.lanmetor.webackup.R.layout.activity_main, root, attachToRoot, bindingComponent);
   }
 

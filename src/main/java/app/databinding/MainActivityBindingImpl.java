@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import top.lanmetor.webackup.R;
 
 /**
- * Binding for activity_main. It binds no expressions, so j1 only clears the dirty flag.
+ * Binding for activity_main. It binds no expressions, so executeBindings only clears the dirty flag.
  */
 public final class MainActivityBindingImpl extends MainActivityBinding  {
 

@@ -58,10 +58,9 @@ public final class PrivacyBindingImpl extends ShellSetupDialogBinding  {
         TextView tvTitle = (TextView) bindings[3];
         TextView tvTitle2 = (TextView) bindings[5];
         TextView tvWelcome = (TextView) bindings[2];
-        ConstraintLayout previousDefaultClickLayout = (ConstraintLayout) bindings[0];
         // Only index 0 is absent from viewIds, so the root layout is the only view whose tag is
         // reset.
-        previousDefaultClickLayout.setTag(null);
+        ((ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(root);
         synchronized(this) {
             dirtyFlags = 0x1L;
@@ -89,7 +88,7 @@ public final class PrivacyBindingImpl extends ShellSetupDialogBinding  {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

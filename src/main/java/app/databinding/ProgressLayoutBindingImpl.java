@@ -46,7 +46,7 @@ public final class ProgressLayoutBindingImpl extends ProgressLayoutBinding {
   }
 
   @Override
-  public final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
   @Override

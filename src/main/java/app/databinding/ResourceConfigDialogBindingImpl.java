@@ -84,7 +84,7 @@ public final class ResourceConfigDialogBindingImpl extends ResourceConfigDialogB
         return false;
     }
     @Override
-    public boolean onFieldChange(int index, Object localFieldObj, int field) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     // dirty flag

@@ -13,7 +13,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import util.ViewUtils;
 import top.lanmetor.webackup.R;
 import top.lanmetor.webackup.ui.customview.LineCounterView;
 
@@ -53,15 +52,14 @@ public final class ScriptEditorBinding extends PlainTextDialogBinding {
         (MaterialButton) bindings[12], (AppCompatEditText) bindings[8], (ImageButton) bindings[1],
         (LineCounterView) bindings[7], (ScrollView) bindings[6], (TextView) bindings[11],
         (TextView) bindings[4]);
-    // These tags are cleared on the views that j1 configures.
+    // These tags are cleared on the views that executeBindings configures.
     this.buttonPrimary.setTag(null);
     this.buttonSecondary.setTag(null);
     this.btnClose.setTag(null);
-    final ConstraintLayout c = (ConstraintLayout) bindings[0];
-    c.setTag(null);
+    ((ConstraintLayout) bindings[0]).setTag(null);
     setRootTag(root);
     synchronized (this) {
-      // Only bit 0 is set, so the first j1 applies the tooltips.
+      // Only bit 0 is set, so the first executeBindings applies the tooltips.
       mDirtyFlags = 0x1L;
     }
     requestRebind();
@@ -78,7 +76,7 @@ public final class ScriptEditorBinding extends PlainTextDialogBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    // In this class bit 0 is set only at construction, so the tooltips are set once per binding.
+    // Only the constructor and invalidateAll set bit 0, so the tooltips are set on the first pass.
     if ((dirtyFlags & 0x1L) != 0) {
       androidx.appcompat.widget.TooltipCompat.setTooltipText(this.buttonPrimary, this.buttonPrimary.getResources().getString(android.R.string.cancel));
       androidx.appcompat.widget.TooltipCompat.setTooltipText(this.buttonSecondary, this.buttonSecondary.getResources().getString(android.R.string.ok));
@@ -88,7 +86,7 @@ public final class ScriptEditorBinding extends PlainTextDialogBinding {
   }
 
   @Override
-  public final boolean onFieldChange(int localFieldId, Object userObservableField, int input_fieldId) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // No observable fields are bound, so no field change ever marks this binding dirty.
     switch (localFieldId) {
       default:

@@ -105,11 +105,11 @@ public final class SetupBinding extends DialogSetupBinding  {
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeStatusData((LiveData<Integer>) object, fieldId);
+                return onChangeProgress((LiveData<Integer>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeStatusData(LiveData<Integer> statusData, int fieldId) {
+    private boolean onChangeProgress(LiveData<Integer> progress, int fieldId) {
         // Only field id 0 marks bit 0x1 dirty. Other ids leave the flags alone and return false.
         if (fieldId == 0) {
             synchronized(this) {
@@ -121,9 +121,9 @@ public final class SetupBinding extends DialogSetupBinding  {
     }
 
     @Override
-    public final void setProgress(LiveData<Integer> statusData) {
-        updateLiveDataRegistration(0, statusData);
-        this.statusData = statusData;
+    public final void setProgress(LiveData<Integer> progress) {
+        updateLiveDataRegistration(0, progress);
+        this.mProgress = progress;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -140,44 +140,44 @@ public final class SetupBinding extends DialogSetupBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        boolean stateGreaterThanInt0 = false;
-        boolean stateGreaterThanInt1 = false;
-        boolean stateGreaterThanInt2 = false;
-        Integer statusDataValue = null;
-        LiveData<Integer> statusData = null;
+        boolean progressGreaterThanInt0 = false;
+        boolean progressGreaterThanInt1 = false;
+        boolean progressGreaterThanInt2 = false;
+        Integer progressValue = null;
+        LiveData<Integer> progress = null;
         String grantButtonText = null;
         String checkButtonText = null;
 
-        statusData = this.statusData;
-        boolean stateLessEqualsInt2 = false;
-        boolean stateLessEqualsInt0 = false;
-        boolean stateLessEqualsInt1 = false;
+        progress = this.mProgress;
+        boolean progressLessEqualsInt2 = false;
+        boolean progressLessEqualsInt0 = false;
+        boolean progressLessEqualsInt1 = false;
 
         // Worked example: status 2 enables firstButton, disables completeButton and settingProvider
         // with their "checked" and "granted" texts, shows settingGroup and welcomeGroup, and hides
         // shellVerifyGroup.
         if ((dirtyFlags & 0x3L) != 0) {
-            if (statusData != null) {
-                // read statusData.getValue()
-                statusDataValue = statusData.getValue();
+            if (progress != null) {
+                // read progress.getValue()
+                progressValue = progress.getValue();
             }
             // a missing value counts as 0
-            int statusDataInt = statusDataValue == null ? 0 : statusDataValue;
+            int progressInt = progressValue == null ? 0 : progressValue;
 
-            // read statusData.getValue() <= 2
-            stateLessEqualsInt2 = (statusDataInt) <= (2);
-            // read statusData.getValue() <= 0
-            stateLessEqualsInt0 = (statusDataInt) <= (0);
-            // read statusData.getValue() > 2
-            stateGreaterThanInt2 = (statusDataInt) > (2);
-            // read statusData.getValue() > 0
-            stateGreaterThanInt0 = (statusDataInt) > (0);
-            // read statusData.getValue() <= 1
-            stateLessEqualsInt1 = (statusDataInt) <= (1);
-            // read statusData.getValue() > 1
-            stateGreaterThanInt1 = (statusDataInt) > (1);
+            // read progress.getValue() <= 2
+            progressLessEqualsInt2 = (progressInt) <= (2);
+            // read progress.getValue() <= 0
+            progressLessEqualsInt0 = (progressInt) <= (0);
+            // read progress.getValue() > 2
+            progressGreaterThanInt2 = (progressInt) > (2);
+            // read progress.getValue() > 0
+            progressGreaterThanInt0 = (progressInt) > (0);
+            // read progress.getValue() <= 1
+            progressLessEqualsInt1 = (progressInt) <= (1);
+            // read progress.getValue() > 1
+            progressGreaterThanInt1 = (progressInt) > (1);
             if((dirtyFlags & 0x3L) != 0) {
-                if(stateGreaterThanInt0) {
+                if(progressGreaterThanInt0) {
                         dirtyFlags |= 0x8L;
                 }
                 else {
@@ -185,7 +185,7 @@ public final class SetupBinding extends DialogSetupBinding  {
                 }
             }
             if((dirtyFlags & 0x3L) != 0) {
-                if(stateGreaterThanInt1) {
+                if(progressGreaterThanInt1) {
                         dirtyFlags |= 0x20L;
                 }
                 else {
@@ -194,14 +194,14 @@ public final class SetupBinding extends DialogSetupBinding  {
             }
             // Status 0, or no value, gives the grant text. Any status from 1 up gives the granted
             // text.
-            if (stateGreaterThanInt0) {
+            if (progressGreaterThanInt0) {
                 grantButtonText = this.settingProvider.getResources().getString(R.string.granted);
             }
             else {
                 grantButtonText = this.settingProvider.getResources().getString(R.string.grant);
             }
 
-            if (stateGreaterThanInt1) {
+            if (progressGreaterThanInt1) {
                 checkButtonText = this.completeButton.getResources().getString(R.string.checked);
             }
             else {
@@ -211,14 +211,14 @@ public final class SetupBinding extends DialogSetupBinding  {
 
         // Every view is set from the same snapshot, so the dialog never mixes two status values.
         if ((dirtyFlags & 0x3L) != 0) {
-                this.firstButton.setEnabled(stateLessEqualsInt2);
-                this.completeButton.setEnabled(stateLessEqualsInt1);
+                this.firstButton.setEnabled(progressLessEqualsInt2);
+                this.completeButton.setEnabled(progressLessEqualsInt1);
                 androidx.databinding.adapters.TextViewBindingAdapter.setText(this.completeButton, checkButtonText);
-                this.settingProvider.setEnabled(stateLessEqualsInt0);
+                this.settingProvider.setEnabled(progressLessEqualsInt0);
                 androidx.databinding.adapters.TextViewBindingAdapter.setText(this.settingProvider, grantButtonText);
-                ViewUtils.setVisible(this.settingGroup, stateGreaterThanInt0);
-                ViewUtils.setVisible(this.shellVerifyGroup, stateGreaterThanInt2);
-                ViewUtils.setVisible(this.welcomeGroup, stateGreaterThanInt1);
+                ViewUtils.setVisible(this.settingGroup, progressGreaterThanInt0);
+                ViewUtils.setVisible(this.shellVerifyGroup, progressGreaterThanInt2);
+                ViewUtils.setVisible(this.welcomeGroup, progressGreaterThanInt1);
         }
     }
 

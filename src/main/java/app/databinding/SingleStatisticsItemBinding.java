@@ -32,9 +32,9 @@ public abstract class SingleStatisticsItemBinding extends ViewDataBinding {
    * Description comes before title here, but the Impl passes slot 3 before slot 2. Keep the two
    * text views matched by slot, not by position.
    */
-  public SingleStatisticsItemBinding(Object _l, View _root, ShapeableImageView icon,
+  public SingleStatisticsItemBinding(Object _bindingComponent, View _root, ShapeableImageView icon,
       TextView descriptionText, TextView titleText) {
-    super(_l, _root, 0);
+    super(_bindingComponent, _root, 0);
     this.icon = icon;
     this.descriptionText = descriptionText;
     this.titleText = titleText;

@@ -12,7 +12,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import top.lanmetor.webackup.R;
 
 /**
- * The layout has no bound expressions, so j1 only clears the pending flags.
+ * The layout has no bound expressions, so executeBindings only clears the pending flags.
  */
 public final class SingleStatisticsItemBindingImpl extends SingleStatisticsItemBinding {
 
@@ -37,7 +37,7 @@ public final class SingleStatisticsItemBindingImpl extends SingleStatisticsItemB
     ((MaterialCardView) bindings[0]).setTag(null);
     setRootTag(root);
     synchronized (this) {
-      // Nonzero, so l1 reports pending work until the first j1 run.
+      // Nonzero, so hasPendingBindings reports pending work until the first executeBindings run.
       pendingFlags = 1L;
     }
     requestRebind();
@@ -61,7 +61,7 @@ public final class SingleStatisticsItemBindingImpl extends SingleStatisticsItemB
   }
 
   @Override
-  public final boolean onFieldChange(int index, Object object, int field) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

@@ -57,7 +57,7 @@ public final class TextEditorDialogBindingImpl extends TextEditorDialogBinding {
   }
 
   @Override
-  public final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Always false, whatever ids or variable are passed.
     return false;
   }

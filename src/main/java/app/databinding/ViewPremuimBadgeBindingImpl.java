@@ -5,8 +5,6 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import top.lanmetor.webackup.R;
-
 public final class ViewPremuimBadgeBindingImpl extends ViewPremuimBadgeBinding {
     public long dirtyFlags;
 
@@ -19,8 +17,7 @@ public final class ViewPremuimBadgeBindingImpl extends ViewPremuimBadgeBinding {
         super(bindingComponent, root);
         this.dirtyFlags = -1L;
         // The root of this layout must be a TextView, or the cast throws.
-        TextView rootText = (TextView) bindings[0];
-        rootText.setTag((Object)null);
+        ((TextView) bindings[0]).setTag(null);
         setRootTag(root);
         synchronized(this) {
             this.dirtyFlags = 1L;
@@ -28,22 +25,22 @@ public final class ViewPremuimBadgeBindingImpl extends ViewPremuimBadgeBinding {
         this.requestRebind();
     }
 
-    @Override  // androidx.databinding.ViewDataBinding
+    @Override
     public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0L;
         }
     }
 
-    @Override  // androidx.databinding.ViewDataBinding
+    @Override
     public final boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0L;
         }
     }
 
-    @Override  // androidx.databinding.ViewDataBinding
-    public final boolean onFieldChange(int localFieldId, Object obj, int index) {
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

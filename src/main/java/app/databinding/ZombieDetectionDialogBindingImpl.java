@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 import top.lanmetor.webackup.R;
 
 /**
- * Has no bound expressions, so j1 only clears the dirty flags.
+ * Has no bound expressions, so executeBindings only clears the dirty flags.
  */
 public final class ZombieDetectionDialogBindingImpl extends ZombieDetectionDialogBinding  {
 
@@ -54,7 +54,7 @@ public final class ZombieDetectionDialogBindingImpl extends ZombieDetectionDialo
     @Override
     public void executeBindings() {
         synchronized(this) {
-                // Clearing the flags is the whole pass. Afterwards l1 reports false until a bit is
+                // Clearing the flags is the whole pass. Afterwards hasPendingBindings reports false until a bit is
                 // set again.
                 mDirtyFlags = 0;
         }
@@ -69,7 +69,7 @@ public final class ZombieDetectionDialogBindingImpl extends ZombieDetectionDialo
         return false;
     }
     @Override
-    public boolean onFieldChange(int index, Object localFieldObj, int field) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     // dirty flag

@@ -49,7 +49,7 @@ public abstract class ZombieShowcaseDialogBinding extends ViewDataBinding {
   public ZombieShowcaseDialogBinding(Object _bindingComponent, View _root,
       ImageView placeholderImage, MaterialAutoCompleteTextView typeMenuView,
       RecyclerView contactListView) {
-    // 0 matches the subclass's p1, which handles no field id.
+    // 0 matches the subclass's onFieldChange, which handles no field id.
     super(_bindingComponent, _root, 0);
     this.contactListView = contactListView;
     this.placeholderImage = placeholderImage;

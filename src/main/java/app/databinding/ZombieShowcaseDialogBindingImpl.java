@@ -43,11 +43,10 @@ public final class ZombieShowcaseDialogBindingImpl extends ZombieShowcaseDialogB
     // in the superclass parameter order.
     super(bindingComponent, root, (ImageView) bindings[5], (MaterialAutoCompleteTextView) bindings[3],
         (RecyclerView) bindings[4]);
-    final ConstraintLayout c = (ConstraintLayout) bindings[0];
-    c.setTag(null);
+    ((ConstraintLayout) bindings[0]).setTag(null);
     setRootTag(root);
     synchronized (this) {
-      // Bit 0 marks the binding dirty until the first j1 clears it.
+      // Bit 0 marks the binding dirty until the first executeBindings clears it.
       mDirtyFlags = 0x1L;
     }
     requestRebind();
@@ -112,7 +111,7 @@ public final class ZombieShowcaseDialogBindingImpl extends ZombieShowcaseDialogB
   }
 
   @Override
-  public final boolean onFieldChange(int localFieldId, Object userObservableField, int input_fieldId) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // No observable fields are bound, so this never reports a change.
     switch (localFieldId) {
       default:

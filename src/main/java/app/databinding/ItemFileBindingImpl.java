@@ -16,7 +16,7 @@ import top.lanmetor.webackup.R;
 /**
  * Fills the file row from file: its name goes to tvName.
  */
-public final class ItemFileBinding2 extends ItemFileBinding {
+public final class ItemFileBindingImpl extends ItemFileBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.iv_icon, 2);
@@ -25,11 +25,11 @@ public final class ItemFileBinding2 extends ItemFileBinding {
     // Bit 0x1 is set by setFile and bit 0x2 asks for a full pass.
     public long mDirtyFlags = -1L;
 
-    public ItemFileBinding2(DataBindingComponent bindingComponent, View root) {
+    public ItemFileBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
-    private ItemFileBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemFileBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (ImageView) bindings[2], (TextView) bindings[1]);
         ((LinearLayout) bindings[0]).setTag(null);
         this.tvName.setTag(null);
