@@ -31,11 +31,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 class ChatListFragment : BaseBindingFragment<ChatsBinding>() {
 
-    companion object {
-
-        const val INITIAL_INDEX = 0
-    }
-
     class ChatsViewModel : ViewModel() {
 
         /**
@@ -46,14 +41,14 @@ class ChatListFragment : BaseBindingFragment<ChatsBinding>() {
             ServiceLocator.get<ConversationCache>().entries.values.sortedWith(DescendingOrderComparator<Chat>())
         }
         @JvmField
-        var initialized = true
+        var animateEntrance = true
         @JvmField
         val selectedChats = mutableListOf<Chat>()
         @JvmField
         val selectionMode = MutableLiveData(false)
     }
 
-    private val actionViewModel by activityViewModels<ProgressState>()
+    private val sharedViewModel by activityViewModels<ProgressState>()
 
     val chatsViewModel by this.viewModels<ChatsViewModel>()
 
@@ -85,9 +80,9 @@ class ChatListFragment : BaseBindingFragment<ChatsBinding>() {
                 // Scrolling down (dy > 0) sets bottomBarShown to false, scrolling up sets it to
                 // true, and dy == 0 leaves it unchanged.
                 if (dy > 0) {
-                    actionViewModel.bottomBarShown.value = false
+                    sharedViewModel.bottomBarShown.value = false
                 } else if (dy < 0) {
-                    actionViewModel.bottomBarShown.value = true
+                    sharedViewModel.bottomBarShown.value = true
                 }
             }
         })
@@ -125,8 +120,8 @@ class ChatListFragment : BaseBindingFragment<ChatsBinding>() {
         binding.btnSelectAll.setOnClickListener {
             // Select-all toggles: when the selection is as large as the list, it is cleared.
             // Otherwise it is replaced with every chat, with no duplicates.
-            val flag = chatsViewModel.chats.size == chatsViewModel.selectedChats.size
-            if (flag) chatsViewModel.selectedChats.clear() else chatsViewModel.selectedChats.run {
+            val allSelected = chatsViewModel.chats.size == chatsViewModel.selectedChats.size
+            if (allSelected) chatsViewModel.selectedChats.clear() else chatsViewModel.selectedChats.run {
                 clear()
                 addAll(chatsViewModel.chats)
             }
@@ -148,7 +143,7 @@ class ChatListFragment : BaseBindingFragment<ChatsBinding>() {
         binding.bottomBar.setOnClickListener {
 
         }
-        actionViewModel.isAppBarFrozen.observe(viewLifecycleOwner) {
+        sharedViewModel.isAppBarFrozen.observe(viewLifecycleOwner) {
             if (!it) {
                 // While not frozen, the bar is lifted only when the list is scrolled away from its
                 // top.
@@ -165,7 +160,7 @@ class ChatListFragment : BaseBindingFragment<ChatsBinding>() {
         // Selection mode enables the back callback and shows the selection bar; the bottom bar's
         // height pads the list; the button exports the selection.
         chatsViewModel.selectionMode.observe(viewLifecycleOwner, ObserverDispatcher2(0, this))
-        actionViewModel.bottomInset.observe(viewLifecycleOwner, ObserverDispatcher(1, this))
+        sharedViewModel.bottomInset.observe(viewLifecycleOwner, ObserverDispatcher(1, this))
         binding.fab.setOnClickListener(ExporterClickListener(this, 1))
     }
 

@@ -42,9 +42,9 @@ public final class ChatOptionsClickListener implements PopupMenu.OnMenuItemClick
         }
         List<Chat> chats = new ArrayList<>(supplier.invoke());
         chats.removeIf(Objects::isNull);
-        BaseExportFragment f = new DetailsListFragment();
-        ProducerHelper.attach(f, new LoadItemsAction(f, (List) chats));
-        f.show(fragmentManager, "exporter");
+        BaseExportFragment exportSheet = new DetailsListFragment();
+        ProducerHelper.attach(exportSheet, new LoadItemsAction(exportSheet, (List) chats));
+        exportSheet.show(fragmentManager, "exporter");
         return true;
     }
 }

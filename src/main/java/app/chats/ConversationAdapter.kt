@@ -45,7 +45,7 @@ class ConversationAdapter(
         holder.binding.chatItem = chat
         holder.binding.ivAvatar.loadAvatar(fragment.viewLifecycleOwner, chat.avatar)
         holder.itemView.findViewById<TextView>(R.id.tv_time).text = chat.relativeTime.value
-        if (fragment.chatsViewModel.initialized) {
+        if (fragment.chatsViewModel.animateEntrance) {
             val animation = AnimationUtils.loadAnimation(fragment.requireContext(), R.anim.mtrl_item_ease_enter)
             animation.startOffset = (position + 30L) * position
             holder.itemView.startAnimation(animation)

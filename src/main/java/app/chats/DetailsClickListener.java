@@ -3,9 +3,7 @@ package app.chats;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.ContactFragmentBinding;
 import app.feedback.ChoiceIndexListener;
 import app.feedback.FeedbackConfirmListener;
 import app.indexer.ContactFragment;
@@ -48,7 +46,6 @@ public final class DetailsClickListener implements View.OnClickListener {
             case 0: {
                 ChatListFragment fragment = (ChatListFragment)this.owner;
                 GenericViewHolder holder = (GenericViewHolder)this.item;
-                int index = ChatListFragment.INITIAL_INDEX;
                 // Outside selection mode a tap opens the details dialog, with the full list and
                 // the tapped position.
                 if (!Intrinsics.areEqual(fragment.getChatsViewModel().selectionMode.getValue(), true)) {
@@ -68,7 +65,7 @@ public final class DetailsClickListener implements View.OnClickListener {
             case 1: {
                 GenericViewHolder holder = (GenericViewHolder)this.item;
                 FileSelectorDialog dialog = (FileSelectorDialog)this.owner;
-                if (holder.getBindingAdapterPosition() != ((RecyclerView.Adapter)dialog.getPathAdapter()).getItemCount() - 1) {
+                if (holder.getBindingAdapterPosition() != dialog.getPathAdapter().getItemCount() - 1) {
                     dialog.getViewModel().truncatePath(holder.getBindingAdapterPosition());
                     return;
                 }
@@ -82,9 +79,9 @@ public final class DetailsClickListener implements View.OnClickListener {
                 // pushes the 2000 ms deadline back.
                 fragment.mainHandler.removeCallbacks(fragment.getHideIndexerRunnable());
                 fragment.mainHandler.postDelayed(fragment.getHideIndexerRunnable(), 2000L);
-                ViewUtils.scrollTo(((ContactFragmentBinding)fragment.getBinding())
+                ViewUtils.scrollTo(fragment.getBinding()
                         .rvIndexer, holder.getBindingAdapterPosition(), true);
-                char letter = ((Character)((List)fragment.getIndexLetters()).get(holder.getBindingAdapterPosition())).charValue();
+                char letter = fragment.getIndexLetters().get(holder.getBindingAdapterPosition());
                 ArrayList contacts = fragment.getViewModel().contactList;
                 Ref.IntRef target = new Ref.IntRef();
                 target.element = contacts.size();
@@ -105,26 +102,26 @@ public final class DetailsClickListener implements View.OnClickListener {
                             // Scroll sync is turned off before the list is moved from code.
                             fragment.getViewModel().isIdle = false;
 
-                            LinearLayoutManager lm = (LinearLayoutManager)((ContactFragmentBinding)fragment
-                                    .getBinding())
+                            LinearLayoutManager layoutManager = (LinearLayoutManager)fragment
+                                    .getBinding()
                                     .rvContactList.getLayoutManager();
 
-                            View lastVisible = lm.findViewByPosition(lm.findLastCompletelyVisibleItemPosition());
+                            View lastVisible = layoutManager.findViewByPosition(layoutManager.findLastCompletelyVisibleItemPosition());
 
                             int lastPosition;
                             if (lastVisible != null) {
-                                lastPosition = lm.getPosition(lastVisible);
+                                lastPosition = layoutManager.getPosition(lastVisible);
                             } else {
                                 lastPosition = -1;
                             }
 
-                            ViewUtils.scrollTo(((ContactFragmentBinding)fragment
-                                .getBinding())
+                            ViewUtils.scrollTo(fragment
+                                .getBinding()
                                 .rvContactList, target.element, Math.abs(target.element - lastPosition) <= 20);
                             // The runnable gets the holder itself and is posted, so it runs after
                             // the scroll is queued.
-                            PressItemRunnable r = new PressItemRunnable(fragment, target);
-                            ((ContactFragmentBinding)fragment.getBinding()).rvContactList.post(r);
+                            PressItemRunnable pressRunnable = new PressItemRunnable(fragment, target);
+                            fragment.getBinding().rvContactList.post(pressRunnable);
                         }
 
                         return;
@@ -149,12 +146,12 @@ public final class DetailsClickListener implements View.OnClickListener {
                 // The choice holder is shared by the choice listener and the OK listener, so OK
                 // sees the last pick.
                 Ref.IntRef choice = new Ref.IntRef();
-                DialogBuilder b = new DialogBuilder(activity);
-                b.setTitle(R.string.choose_a_way_to_feedback);
-                b.setSingleChoiceItems(AppContext.getContext().getResources().getTextArray(R.array.error_feedback_ways), choice.element, new ChoiceIndexListener(choice, 0));
-                b.setPositiveButton(android.R.string.ok, new FeedbackConfirmListener(choice, logFile, activity));
-                b.addCancelButton();
-                b.show();
+                DialogBuilder builder = new DialogBuilder(activity);
+                builder.setTitle(R.string.choose_a_way_to_feedback);
+                builder.setSingleChoiceItems(AppContext.getContext().getResources().getTextArray(R.array.error_feedback_ways), choice.element, new ChoiceIndexListener(choice, 0));
+                builder.setPositiveButton(android.R.string.ok, new FeedbackConfirmListener(choice, logFile, activity));
+                builder.addCancelButton();
+                builder.show();
             }
         }
     }

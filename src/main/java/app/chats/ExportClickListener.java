@@ -21,11 +21,9 @@ public final class ExportClickListener implements View.OnClickListener {
         switch(this.action) {
             case 0: {
                 ChatDetailsDialog dialog = host;
-                int index = ChatDetailsDialog.ZERO_INDEX;
                 // Steps back only while the index is above 0, so it never goes negative.
-                if (((Number) dialog.getDetailsModel()
-                        .selectedIndex.getValue())
-                        .intValue() > 0) {
+                if (dialog.getDetailsModel()
+                        .selectedIndex.getValue() > 0) {
                     AppContext.decrement(dialog.getDetailsModel().selectedIndex);
                     return;
                 }
@@ -34,13 +32,12 @@ public final class ExportClickListener implements View.OnClickListener {
             }
             default: {
                 ChatDetailsDialog dialog = host;
-                int index = ChatDetailsDialog.ZERO_INDEX;
                 dialog.dismiss();
-                BaseExportFragment f = new DetailsListFragment();
+                BaseExportFragment exportSheet = new DetailsListFragment();
                 // Export gets a one-element list holding only the chat now shown.
-                List list = Collections.singletonList(dialog.getDetailsModel().selectedDetail.getValue());
-                ProducerHelper.attach(f, new LoadItemsAction(f, list));
-                f.show(dialog.getParentFragmentManager(), "export");
+                List chats = Collections.singletonList(dialog.getDetailsModel().selectedDetail.getValue());
+                ProducerHelper.attach(exportSheet, new LoadItemsAction(exportSheet, chats));
+                exportSheet.show(dialog.getParentFragmentManager(), "export");
             }
         }
     }

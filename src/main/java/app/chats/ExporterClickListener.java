@@ -18,7 +18,6 @@ public final class ExporterClickListener implements View.OnClickListener {
         switch(this.action) {
             case 0: {
                 ChatListFragment fragment = host;
-                int index = ChatListFragment.INITIAL_INDEX;
                 ChatListFragment.ChatsViewModel model = fragment.getChatsViewModel();
                 // Clearing before addAll keeps a chat from being added twice when some were
                 // already selected.
@@ -29,13 +28,12 @@ public final class ExporterClickListener implements View.OnClickListener {
             }
             default: {
                 ChatListFragment fragment = host;
-                int index = ChatListFragment.INITIAL_INDEX;
-                BaseExportFragment f = new DetailsListFragment();
+                BaseExportFragment exportSheet = new DetailsListFragment();
                 // The selection list itself is passed to the export action.
                 List selected = fragment.getChatsViewModel().selectedChats;
-                ProducerHelper.attach(f, new LoadItemsAction(f, selected));
+                ProducerHelper.attach(exportSheet, new LoadItemsAction(exportSheet, selected));
                 // The export fragment is shown under the tag "exporter".
-                f.show(fragment.getChildFragmentManager(), "exporter");
+                exportSheet.show(fragment.getChildFragmentManager(), "exporter");
             }
         }
     }

@@ -116,11 +116,11 @@ class ObserverDispatcher(
                 target as BaseExportFragment<*>
                 value as Int?
                 if (value != -1) {
-                    target.viewModelLazy.value.notifyItemChanged(
+                    target.optionsAdapter.value.notifyItemChanged(
                         value!!,
                         true,
                     )
-                    target.viewModel.countState.value = -1
+                    target.viewModel.changedOption.value = -1
                 }
             }
             5 -> {

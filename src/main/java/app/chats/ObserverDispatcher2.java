@@ -1,5 +1,6 @@
 package app.chats;
 
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.text.Editable;
@@ -12,7 +13,6 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import android.content.res.Resources;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,21 +73,20 @@ public final class ObserverDispatcher2 implements Observer {
             case 0: {
                 ChatListFragment fragment = (ChatListFragment)this.target;
                 Boolean selecting = (Boolean)value;
-                OnBackPressedCallback callback = fragment.backCallback;
                 // The back callback is enabled exactly while selection mode is on.
-                callback.setEnabled(selecting);
+                fragment.backCallback.setEnabled(selecting);
 
-                // The selection views use 0 (VISIBLE) while selecting and 8 (GONE) otherwise.
+                // The selection views are VISIBLE while selecting and GONE otherwise.
                 TransitionManager.beginDelayedTransition((ViewGroup) ((ChatsBinding)fragment
                         .getBinding()).getRoot(), new AutoTransition());
                 ((ChatsBinding)fragment.getBinding())
-                        .selectionBar.setVisibility(selecting.booleanValue() ? 0 : 8);
+                        .selectionBar.setVisibility(selecting ? View.VISIBLE : View.GONE);
                 ((ChatsBinding)fragment.getBinding())
-                        .selectionHeader.setVisibility(selecting.booleanValue() ? 0 : 8);
+                        .selectionHeader.setVisibility(selecting ? View.VISIBLE : View.GONE);
                 ((ChatsBinding)fragment.getBinding())
-                        .selectionMenu.setVisibility(selecting.booleanValue() ? 0 : 8);
+                        .selectionMenu.setVisibility(selecting ? View.VISIBLE : View.GONE);
                 ((ChatsBinding)fragment.getBinding())
-                        .selectionOverlay.setVisibility(selecting.booleanValue() ? 0 : 8);
+                        .selectionOverlay.setVisibility(selecting ? View.VISIBLE : View.GONE);
                 // Leaving selection mode ends here. The behaviour call below runs only on entering
                 // it.
                 if (!selecting) {
@@ -102,14 +101,12 @@ public final class ObserverDispatcher2 implements Observer {
             }
             case 1: {
                 ContactFragment fragment = (ContactFragment)this.target;
-                Integer padding = (Integer)value;
+                Integer inset = (Integer)value;
                 View list = ((ContactFragmentBinding)fragment.getBinding()).rvContactList;
                 // The emitted value becomes the list's bottom padding.
-                int bottom = padding;
-                list.setPadding(list.getPaddingLeft(), list.getPaddingTop(), list.getPaddingRight(), bottom);
+                list.setPadding(list.getPaddingLeft(), list.getPaddingTop(), list.getPaddingRight(), inset);
                 ExtendedFloatingActionButton fab = ((ContactFragmentBinding)fragment
                         .getBinding()).fabExportSelected;
-                int inset = padding;
                 // The button's margin is the inset plus 16dp, rounded half away from zero. With
                 // density 2.75 and inset 48, that is 48 + 44 = 92 px.
                 float margin = Resources.getSystem().getDisplayMetrics().density * 16;
@@ -118,15 +115,15 @@ public final class ObserverDispatcher2 implements Observer {
             }
             case 2: {
                 BaseExportFragment fragment = (BaseExportFragment)this.target;
-                // The first emission attaches the adapter. Later emissions only call f() on it.
+                // The first emission attaches the adapter. Later ones call notifyDataSetChanged() on it.
                 if (((DialogExporterBinding)fragment
                         .getBinding()).rvOptions.getAdapter() == null) {
-                    ((DialogExporterBinding)fragment.getBinding()).rvOptions.setAdapter((RecyclerView.Adapter)fragment.viewModelLazy
+                    ((DialogExporterBinding)fragment.getBinding()).rvOptions.setAdapter((RecyclerView.Adapter)fragment.optionsAdapter
                             .getValue());
                     return;
                 }
 
-                ((RecyclerView.Adapter)fragment.viewModelLazy.getValue())
+                ((RecyclerView.Adapter)fragment.optionsAdapter.getValue())
                         .notifyDataSetChanged();
                 return;
             }
@@ -164,8 +161,8 @@ public final class ObserverDispatcher2 implements Observer {
 
                     AlertDialog current = (AlertDialog) holder.element;
                     if (current != null) {
-                        // -1 is AlertDialog's positive button. It is disabled while cancelling.
-                        View button = current.getButton(-1);
+                        // The positive button is disabled while cancelling.
+                        View button = current.getButton(DialogInterface.BUTTON_POSITIVE);
                         if (button != null) {
                             button.setEnabled(false);
                         }
@@ -196,7 +193,7 @@ public final class ObserverDispatcher2 implements Observer {
                     builder.setCancelable(false);
                     // The click listener is set on the positive button of the dialog returned by
                     // show().
-                    builder.show().getButton(-1).setOnClickListener(new SetupClickListener(dialog, 3));
+                    builder.show().getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new SetupClickListener(dialog, 3));
                 }
 
                 return;

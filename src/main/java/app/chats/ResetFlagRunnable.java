@@ -9,8 +9,7 @@ public final class ResetFlagRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int index = ChatListFragment.INITIAL_INDEX;
-        // Clears the model's initialized flag when run.
-        this.owner.getChatsViewModel().initialized = false;
+        // Clears the model's animateEntrance flag when run.
+        this.owner.getChatsViewModel().animateEntrance = false;
     }
 }

@@ -22,7 +22,6 @@ public final class SelectLongClickListener implements View.OnLongClickListener {
 
         ChatListFragment owner = this.owner;
         GenericViewHolder viewHolder = this.holder;
-        int index = ChatListFragment.INITIAL_INDEX;
         ChatListFragment.ChatsViewModel model =
                 owner.getChatsViewModel();
         // Toggles the tapped chat's membership in the selection. Membership is checked through the

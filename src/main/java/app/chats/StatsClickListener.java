@@ -22,10 +22,8 @@ public final class StatsClickListener implements View.OnClickListener {
         switch(this.action) {
             case 0: {
                 ChatDetailsDialog dialog = host;
-                int index = ChatDetailsDialog.ZERO_INDEX;
-                int current = ((Number) dialog.getDetailsModel()
-                        .selectedIndex.getValue())
-                        .intValue();
+                int current = dialog.getDetailsModel()
+                        .selectedIndex.getValue();
                 List<Chat> chats = dialog.getDetailsModel().details;
                 // Advances only while the current index is below the last index of chats.
                 // Otherwise the tap does nothing.
@@ -38,14 +36,13 @@ public final class StatsClickListener implements View.OnClickListener {
             }
             default: {
                 ChatDetailsDialog dialog = host;
-                int index = ChatDetailsDialog.ZERO_INDEX;
                 dialog.dismiss();
-                MilestonesFragment f = new MilestonesFragment();
+                MilestonesFragment statsDialog = new MilestonesFragment();
                 Chat chat = dialog.getDetailsModel().selectedDetail.getValue();
                 // The fragment is given the chat shown at tap time, not the one shown later.
-                ProducerHelper.attach(f, new StatsTypeSetter(f, chat));
+                ProducerHelper.attach(statsDialog, new StatsTypeSetter(statsDialog, chat));
                 // The fragment is shown under the tag "stats".
-                f.show(dialog.getParentFragmentManager(), "stats");
+                statsDialog.show(dialog.getParentFragmentManager(), "stats");
             }
         }
     }

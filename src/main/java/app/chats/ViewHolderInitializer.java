@@ -22,7 +22,6 @@ public final class ViewHolderInitializer extends FunctionReferenceImpl implement
     public final Object invoke(Object value) {
         GenericViewHolder holder = (GenericViewHolder) value;
         ChatListFragment fragment = (ChatListFragment) this.receiver;
-        int index = ChatListFragment.INITIAL_INDEX;
         ((ItemChatBinding) holder.binding).setLifecycleOwner(fragment.getViewLifecycleOwner());
         ((ItemChatBinding) holder.binding).getRoot().setOnClickListener(new DetailsClickListener(fragment, 0, holder));
         ((ItemChatBinding) holder.binding).getRoot().setOnLongClickListener(new SelectLongClickListener(fragment, holder));

@@ -14,7 +14,6 @@ public final class ViewTagClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View view) {
-        int index = ChatListFragment.INITIAL_INDEX;
         Object tag = view.getTag(view.getId());
         PopupMenu popup;
         if (tag instanceof PopupMenu) {

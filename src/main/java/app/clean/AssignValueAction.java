@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Writes the new configuration into the option before calling countState.j. Anything reacting to
+ * Writes the new configuration into the option before setting changedOption. Anything reacting to
  * that index then sees the new value.
  */
 public final class AssignValueAction extends Lambda implements Function1 {
@@ -18,18 +18,18 @@ public final class AssignValueAction extends Lambda implements Function1 {
 
     public final int index;
 
-    public AssignValueAction(Option<?> target, BaseExportFragment<ContactBase> owner, int i) {
+    public AssignValueAction(Option<?> target, BaseExportFragment<ContactBase> owner, int index) {
         super(1);
         this.target = target;
         this.owner = owner;
-        this.index = i;
+        this.index = index;
     }
 
     @Override
     public final Object invoke(Object o) {
-        ResourceExportConfiguration newVal = (ResourceExportConfiguration) o;
-        ((Option<ResourceExportConfiguration>) target).value = newVal;
-        owner.getViewModel().countState.setValue(index);
+        ResourceExportConfiguration newValue = (ResourceExportConfiguration) o;
+        ((Option<ResourceExportConfiguration>) target).value = newValue;
+        owner.getViewModel().changedOption.setValue(index);
         return Unit.INSTANCE;
     }
 }

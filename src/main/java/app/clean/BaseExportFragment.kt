@@ -38,8 +38,8 @@ abstract class BaseExportFragment<T> : BaseBindingBottomSheet<DialogExporterBind
 
     /** The options list's adapter, attached on the first format chosen. */
     @JvmField
-    val viewModelLazy = lazy {
-        ItemAdapter(ViewHolderInitializer(this), viewModel.selectedIds as ArrayList<Option<*>>)
+    val optionsAdapter = lazy {
+        ItemAdapter(ViewHolderInitializer(this), viewModel.options as ArrayList<Option<*>>)
     }
 
     /**
@@ -47,7 +47,7 @@ abstract class BaseExportFragment<T> : BaseBindingBottomSheet<DialogExporterBind
      * requireActivity and so can only be resolved once the fragment is attached.
      */
     @JvmField
-    val viewModelProvider =
+    val sharedViewModel =
         ViewModelLazy(
             ProgressState::class, ViewModelStoreSupplier(this),
             ViewModelProviderFactorySupplier(this),
@@ -67,13 +67,13 @@ abstract class BaseExportFragment<T> : BaseBindingBottomSheet<DialogExporterBind
     }
 
     class ConfirmClickListener<T>(
-        private val ref: Ref.BooleanRef,
+        private val cancelOnDismiss: Ref.BooleanRef,
         private val fragment: BaseExportFragment<T>,
     ) : DialogInterface.OnClickListener where  T : ContactBase {
-        override fun onClick(di: DialogInterface?, i: Int) {
+        override fun onClick(dialog: DialogInterface?, which: Int) {
             // Cleared before exporting so the dismiss listener, which also fires after this button
             // closes the dialog, does not call viewModel.dismiss().
-            ref.element = false
+            cancelOnDismiss.element = false
             fragment.viewModel.startExport()
         }
     }
@@ -81,12 +81,12 @@ abstract class BaseExportFragment<T> : BaseBindingBottomSheet<DialogExporterBind
     class ProgressBinder(private val fragment: BaseExportFragment<*>) :
         (ProgressBar, TextView) -> Unit {
         override fun invoke(progressBar: ProgressBar, tvProgress: TextView) {
-            // progress holds the total (0 preparing, -1 processing), lastProgress the items done.
+            // progressMax holds the total (0 preparing, -1 processing), progressValue the items done.
             progressBar.max = 0
             progressBar.visible()
             tvProgress.visible()
-            fragment.viewModel.progress.observe(fragment.viewLifecycleOwner, ProgressTextObserver(0, progressBar, tvProgress))
-            fragment.viewModel.lastProgress.observe(fragment.viewLifecycleOwner, ProgressObserver(0, progressBar, tvProgress))
+            fragment.viewModel.progressMax.observe(fragment.viewLifecycleOwner, ProgressTextObserver(0, progressBar, tvProgress))
+            fragment.viewModel.progressValue.observe(fragment.viewLifecycleOwner, ProgressObserver(0, progressBar, tvProgress))
         }
     }
 
@@ -113,29 +113,29 @@ abstract class BaseExportFragment<T> : BaseBindingBottomSheet<DialogExporterBind
         viewModel.items.getOrNull(2)?.let {
             binding.ivAvatarMore.visible()
         }
-        viewModel.pendingResult.observe(viewLifecycleOwner) { data ->
-            if (data.needsConfirm) {
+        viewModel.selectedFormat.observe(viewLifecycleOwner) { format ->
+            if (format.needsConfirm) {
                 // Starts true so that cancel, back or an outside tap each end in
                 // viewModel.dismiss().
-                val confirmed = Ref.BooleanRef()
-                confirmed.element = true
+                val cancelOnDismiss = Ref.BooleanRef()
+                cancelOnDismiss.element = true
                 MaterialAlertDialogBuilder(requireContext())
                     .setMessage(getString(R.string.format_sure_to_export))
-                    .setPositiveButton(R.string.ensure, ConfirmClickListener(confirmed, this@BaseExportFragment))
+                    .setPositiveButton(R.string.ensure, ConfirmClickListener(cancelOnDismiss, this@BaseExportFragment))
                     .setNegativeButton(R.string.cancel, null)
                     .setOnDismissListener {
-                        if (confirmed.element) {
+                        if (cancelOnDismiss.element) {
                             viewModel.dismiss()
                         }
                     }.show()
-            } else if (data.directExport) {
+            } else if (format.directExport) {
                 viewModel.startExport()
             }
         }
         // Each format chosen attaches the options list, or refreshes it.
-        viewModel.pendingResult.observe(viewLifecycleOwner, ObserverDispatcher2(2, this))
+        viewModel.selectedFormat.observe(viewLifecycleOwner, ObserverDispatcher2(2, this))
         // A dialog that changed an option gives its row to refresh.
-        viewModel.countState.observe(viewLifecycleOwner, ObserverDispatcher(4, this))
+        viewModel.changedOption.observe(viewLifecycleOwner, ObserverDispatcher(4, this))
         viewModel.distinctState.observe(viewLifecycleOwner) {
             when (it) {
                 1, 11 -> {
@@ -147,7 +147,7 @@ abstract class BaseExportFragment<T> : BaseBindingBottomSheet<DialogExporterBind
                     binding.tvTitle.text = getString(R.string.finished)
                     viewModel.reset()
                     val result = DetailFragment()
-                    ProducerHelper.attach(result, ResultCallback(result, viewModel.exportFile!!, viewModel.repository, viewModel.repository.isAllExported))
+                    ProducerHelper.attach(result, ResultCallback(result, viewModel.exportFile!!, viewModel.exporter, viewModel.exporter.isAllExported))
                     result.show(childFragmentManager, "export-result")
                 }
                 3, 7 -> {

@@ -20,7 +20,7 @@ import java.util.concurrent.CancellationException
 abstract class BaseExporterViewModel<T> : ViewModel(), MessageExporter.ExportListener {
 
     abstract val source: MessageExporter.ExporterFactory<T>
-    lateinit var repository: MessageExporter<T>
+    lateinit var exporter: MessageExporter<T>
 
     @JvmField
     internal val progressState = MutableLiveData(-1)
@@ -30,48 +30,48 @@ abstract class BaseExporterViewModel<T> : ViewModel(), MessageExporter.ExportLis
     @JvmField
     internal val distinctState: LiveData<Int> = progressState.distinctUntilChanged()
     @JvmField
-    internal val pendingResult = MutableLiveData<MessageExporter.ExportFormat>()
+    internal val selectedFormat = MutableLiveData<MessageExporter.ExportFormat>()
     @JvmField
-    internal val countState = MutableLiveData(-1)
+    internal val changedOption = MutableLiveData(-1)
     @JvmField
-    internal val selectedIds = mutableListOf<Option<*>>()
+    internal val options = mutableListOf<Option<*>>()
     @JvmField
     internal val items = mutableListOf<T>()
     @JvmField
-    internal var progress = MutableLiveData(0)
+    internal var progressMax = MutableLiveData(0)
     @JvmField
-    internal val lastProgress = MutableLiveData(0)
+    internal val progressValue = MutableLiveData(0)
     /**
      * -1 means no index has been built yet.
      */
-    var lastId = -1L
+    var itemCount = -1L
 
     internal fun reset() {
         progressState.value = -1
-        lastId = -1L
+        itemCount = -1L
     }
 
-    fun selectResult(format: MessageExporter.ExportFormat) {
+    fun selectFormat(format: MessageExporter.ExportFormat) {
         source.getExporter(format).also {
             it.items = items
-            selectedIds.clear()
-            selectedIds.addAll(it.sourcesProvider.value as List<Option<*>>)
-            repository = it
-            pendingResult.value = format
+            options.clear()
+            options.addAll(it.optionsLazy.value as List<Option<*>>)
+            exporter = it
+            selectedFormat.value = format
         }
     }
 
     internal fun startExport() {
-        progress.value = 0
-        lastProgress.value = 0
+        progressMax.value = 0
+        progressValue.value = 0
         // A sequential exporter with no index builds it first. On success this method runs again
-        // with lastId set and goes on to the file export.
-        if (repository.isSequential && lastId == -1L) {
+        // with itemCount set and goes on to the file export.
+        if (exporter.isSequential && itemCount == -1L) {
             // build the index first, then export
             progressState.value = 11
             exportJob = viewModelScope.launch {
-                lastId = repository.countItems()
-                selectedIds.clear()
+                itemCount = exporter.countItems()
+                options.clear()
             }.apply {
                 invokeOnCompletion {
                     if (it == null) {
@@ -85,9 +85,9 @@ abstract class BaseExporterViewModel<T> : ViewModel(), MessageExporter.ExportLis
             return
         }
 
-        exportFile = repository.createExportFile()
+        exportFile = exporter.createExportFile()
         exportJob = viewModelScope.launch {
-            repository.export(FileOutputStream(exportFile!!), this@BaseExporterViewModel)
+            exporter.export(FileOutputStream(exportFile!!), this@BaseExporterViewModel)
         }.apply {
             invokeOnCompletion {
                 if (it == null) {
@@ -117,26 +117,26 @@ abstract class BaseExporterViewModel<T> : ViewModel(), MessageExporter.ExportLis
     }
 
     override fun onProgress(size: Int) {
-        // progress holds the total from onTotal. A size above a nonzero total sets progress to -1,
-        // for example total 100 and size 120. Any other size is recorded in lastProgress.
-        if (size > progress.value!! && progress.value != 0) {
-            progress.postValue(-1)
+        // progressMax holds the total from onTotal. A size above a nonzero total sets it to -1,
+        // for example total 100 and size 120. Any other size is recorded in progressValue.
+        if (size > progressMax.value!! && progressMax.value != 0) {
+            progressMax.postValue(-1)
         } else {
-            lastProgress.postValue(size)
+            progressValue.postValue(size)
         }
     }
 
     override fun onTotal(size: Int) {
-        progress.postValue(size)
+        progressMax.postValue(size)
     }
 
     override fun onComplete() {
-        progress.postValue(-1)
+        progressMax.postValue(-1)
     }
 
     override fun onCleared() {
         exportFile?.delete()
-        if (this::repository.isInitialized) repository.onFinish()
+        if (this::exporter.isInitialized) exporter.onFinish()
         source.getExporterCache().clear()
     }
 

@@ -56,20 +56,20 @@ class CleanFragment : BaseBindingBottomSheet<ResourceConfigDialogBinding>() {
         }.run {
             // init category items
             views.forEachIndexed { index, view: TextView ->
-                val resourceOccupation = categories[index]
+                val category = categories[index]
                 view.apply {
                     ViewUtils.setCompoundIcon(
                         this,
-                        resourceOccupation.layout,
+                        category.layout,
                         paddingEnd = 8.dp, paddingBottom = (-2).dp
                     )
                     // selected unless every exclusion set already contains this type
                     val initialState =
-                        viewModel.selection.map?.values?.all { list -> list != null && list.contains(resourceOccupation.typeId) } != true
+                        viewModel.selection.map?.values?.all { list -> list != null && list.contains(category.typeId) } != true
                     // If exclusions is null, the view starts selected; if it is an empty map,
                     // all() returns true and the view starts unselected.
                     isSelected = initialState
-                    setOnClickListener(ActionClickListener(this@CleanFragment, 6, resourceOccupation))
+                    setOnClickListener(ActionClickListener(this@CleanFragment, 6, category))
                 }
             }
 
@@ -79,13 +79,13 @@ class CleanFragment : BaseBindingBottomSheet<ResourceConfigDialogBinding>() {
 
             btnCalculate.setOnClickListener {
                 // 0 shows the "calculating" dialog; the scan's end posts 2, 4 or the error.
-                viewModel.selectedIndex.value = 0
+                viewModel.scanState.value = 0
                 viewModel.scanner = lifecycleScope.launch { viewModel.calculateOccupations() }.apply {
                     invokeOnCompletion { ScanFailureHandler(viewModel).invoke(it) }
                 }
             }
 
-            viewModel.selectedIndex.observe(viewLifecycleOwner, TaskStateObserver(Ref.ObjectRef<Any>(), this@CleanFragment, 0))
+            viewModel.scanState.observe(viewLifecycleOwner, TaskStateObserver(Ref.ObjectRef<Any>(), this@CleanFragment, 0))
 
             viewModel.errorLiveData.observe(viewLifecycleOwner) {
                 if (it != null) {
@@ -99,10 +99,10 @@ class CleanFragment : BaseBindingBottomSheet<ResourceConfigDialogBinding>() {
         // Each view's tag must be its label String, because both branches read it as the label.
         views.forEachIndexed { index, view ->
             // category size
-            view.text = if (viewModel.cacheStats.isEmpty()) {
-                val resourceOccupation = categories[index]
+            view.text = if (viewModel.cacheStats.hasOccupations()) {
+                val category = categories[index]
                 val size =
-                    viewModel.cacheStats.occupations!!.values.sumOf { it.getSize(resourceOccupation) }
+                    viewModel.cacheStats.occupations!!.values.sumOf { it.getSize(category) }
                 fromHtml("%s <b>%s</b>".format(view.tag, Formatter.formatFileSize(AppContext.get(), size)))
             } else {
                 // clear
@@ -133,7 +133,7 @@ class CleanFragment : BaseBindingBottomSheet<ResourceConfigDialogBinding>() {
         val errorLiveData = MutableLiveData<Throwable?>()
 
         @JvmField
-        val selectedIndex = MutableLiveData(-1)
+        val scanState = MutableLiveData(-1)
 
         fun sizeOf(item: ContactBase): Long {
             // Items missing from occupations count as 0, which keeps the confirm button from

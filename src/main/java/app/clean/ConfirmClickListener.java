@@ -7,7 +7,7 @@ import cancellable.AppContext;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Action 0 confirms the edited template. Any other value only calls N(false, false).
+ * Action 0 confirms the edited template. Any other value only dismisses the dialog.
  */
 public final class ConfirmClickListener implements View.OnClickListener {
 
@@ -38,8 +38,8 @@ public final class ConfirmClickListener implements View.OnClickListener {
         }
     }
 
-    public ConfirmClickListener(MessageTemplateDialog owner, int i) {
-        action = i;
+    public ConfirmClickListener(MessageTemplateDialog owner, int action) {
+        this.action = action;
         this.owner = owner;
     }
 }

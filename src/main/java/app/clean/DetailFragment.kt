@@ -52,7 +52,7 @@ class DetailFragment : BaseBindingBottomSheet<ExportResultDialogBinding>() {
 
     /** Asks the system's create-document picker for a place, then copies the file there. */
     @JvmField
-    val fileScannerProvider = registerForActivityResult(ActivityResultContracts.CreateDocument("*/*")) { uri ->
+    val createDocumentLauncher = registerForActivityResult(ActivityResultContracts.CreateDocument("*/*")) { uri ->
         if (uri != null) {
             viewModel.running.value = true
             lifecycleScope.launch(Dispatchers.IO) { SaveFileAction(viewModel, uri)() }

@@ -2,8 +2,8 @@ package app.clean
 
 class EstimateSizeAction(private val model: BaseExporterViewModel<Any>) {
     suspend operator fun invoke() {
-        // lastId receives the item count of formats, not an id.
-        model.lastId =
-            model.repository.countItems()
+        // itemCount receives the exporter's count of its items.
+        model.itemCount =
+            model.exporter.countItems()
     }
 }

@@ -23,7 +23,7 @@ import top.lanmetor.webackup.R;
 
 /**
  * Handler shared by two buttons. Action 0 opens the export. Any other value passes the exported
- * path to fileScannerProvider, or asks for a save directory if nothing was exported yet.
+ * path to createDocumentLauncher, or asks for a save directory if nothing was exported yet.
  */
 public final class FileOpenClickListener implements View.OnClickListener {
     public final int action;
@@ -64,7 +64,7 @@ public final class FileOpenClickListener implements View.OnClickListener {
                 // exported is set by ResultCallback. The directory picker appears only while it is
                 // false.
                 if (owner.getViewModel().exported) {
-                    owner.fileScannerProvider.launch(owner.getViewModel().getExportFile().getPath());
+                    owner.createDocumentLauncher.launch(owner.getViewModel().getExportFile().getPath());
                 } else {
                     FileSelectorDialog dialog = new FileSelectorDialog();
                     String title = AppContext.getContext().getString(R.string.save_directory);

@@ -45,12 +45,11 @@ public final class ItemAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         try {
             // inflate is looked up by reflection on every call. Any failure is rethrown unchecked.
             Method method = ExporterOptionBinding.class.getDeclaredMethod("inflate", LayoutInflater.class, ViewGroup.class, Boolean.TYPE);
-            LayoutInflater layoutInflater = this.inflater;
-            return new GenericViewHolder<>((ViewDataBinding) method.invoke(null, layoutInflater == null ? null : layoutInflater, viewGroup, false), this.initializer);
+            return new GenericViewHolder<>((ViewDataBinding) method.invoke(null, this.inflater, parent, false), this.initializer);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -62,13 +61,13 @@ public final class ItemAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder b0Var, final int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         CharSequence desc;
-        GenericViewHolder g = (GenericViewHolder) b0Var;
-        Option item = (Option) this.items.get(i);
+        GenericViewHolder holder = (GenericViewHolder) viewHolder;
+        Option item = (Option) this.items.get(position);
         desc = item.getDescription();
-        ExporterOptionBinding binding = (ExporterOptionBinding) g.binding;
-        // The badge shows only for HEADER options.
+        ExporterOptionBinding binding = (ExporterOptionBinding) holder.binding;
+        // The badge shows only for highlighted options.
         binding.premiumBadgeView.setVisibility(Intrinsics.areEqual(item.getDecoration(), ItemDecoration.Highlight.INSTANCE) ? View.VISIBLE : View.GONE);
         // A null or empty description hides the view rather than leaving a blank line.
         binding.descView.setVisibility((desc == null || desc.length() == 0) ? View.GONE : View.VISIBLE);

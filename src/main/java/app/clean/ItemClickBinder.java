@@ -18,18 +18,18 @@ public final class ItemClickBinder extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object viewHolder) {
-        GenericViewHolder<ResourceConfigBinding> genericViewHolder = (GenericViewHolder) viewHolder;
-        ResourceConfigBinding resourceConfigBinding = (ResourceConfigBinding) genericViewHolder.binding;
+        GenericViewHolder<ResourceConfigBinding> holder = (GenericViewHolder) viewHolder;
+        ResourceConfigBinding binding = (ResourceConfigBinding) holder.binding;
         CleanFragment cleanFragment = this.fragment;
         // This label order must match both categories and the order used in ScanResultAdapter. The
-        // listener for the i-th label toggles categories[i], and i always equals i2.
-        TextView[] textViewArr = {resourceConfigBinding.imageLabel, resourceConfigBinding.videoLabel, resourceConfigBinding.voiceLabel, resourceConfigBinding.fileLabel};
-        int i = 0;
-        for (int i2 = 0; i2 < 4; i2++) {
-            textViewArr[i2].setOnClickListener(new ItemToggleClickListener(cleanFragment, genericViewHolder, i));
-            i++;
+        // listener for a label toggles categories[typeIndex], and typeIndex always equals viewIndex.
+        TextView[] labels = {binding.imageLabel, binding.videoLabel, binding.voiceLabel, binding.fileLabel};
+        int typeIndex = 0;
+        for (int viewIndex = 0; viewIndex < 4; viewIndex++) {
+            labels[viewIndex].setOnClickListener(new ItemToggleClickListener(cleanFragment, holder, typeIndex));
+            typeIndex++;
         }
-        resourceConfigBinding.checkBox.setOnClickListener(new SelectAllClickListener(cleanFragment, genericViewHolder, resourceConfigBinding));
+        binding.checkBox.setOnClickListener(new SelectAllClickListener(cleanFragment, holder, binding));
         return Unit.INSTANCE;
     }
 

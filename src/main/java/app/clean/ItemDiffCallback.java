@@ -31,13 +31,13 @@ public final class ItemDiffCallback extends androidx.recyclerview.widget.DiffUti
 
     // whether both positions hold the same item
     @Override
-    public final boolean areItemsTheSame(int i, int i1) {
+    public final boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         // Compares with equals, so two distinct but equal entries count as the same item.
-        return Intrinsics.areEqual(oldList.get(i), fragment.getViewModel().getAppItems().get(i1));
+        return Intrinsics.areEqual(oldList.get(oldItemPosition), fragment.getViewModel().getAppItems().get(newItemPosition));
     }
 
     @Override
-    public final boolean areContentsTheSame(int i, int i1) {
+    public final boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         // The sizes shown change with each scan, so every row is bound again.
         return false;
     }

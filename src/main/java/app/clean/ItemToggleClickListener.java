@@ -23,16 +23,15 @@ public final class ItemToggleClickListener implements View.OnClickListener {
         // show a different item by now.
         int adapterPosition = holder.getAdapterPosition();
         DataType type = cleanFragment.categories[index];
-        ResourceExportConfiguration resourceExportConfigurationSelection = cleanFragment.getViewModel().getSelection();
-        ContactBase itemAt = (ContactBase) cleanFragment.getViewModel().getAppItems().get(adapterPosition);
-        resourceExportConfigurationSelection.getClass();
-        String key = itemAt.getId();
+        ResourceExportConfiguration selection = cleanFragment.getViewModel().getSelection();
+        ContactBase item = (ContactBase) cleanFragment.getViewModel().getAppItems().get(adapterPosition);
+        String key = item.getId();
         // This toggles one type for one item: an allowed type gets excluded, otherwise its
         // exclusion is removed. Other types of the item are untouched.
-        if (resourceExportConfigurationSelection.isAllowed(key, type)) {
-            resourceExportConfigurationSelection.addExclusion(key, type);
+        if (selection.isAllowed(key, type)) {
+            selection.addExclusion(key, type);
         } else {
-            resourceExportConfigurationSelection.removeExclusion(key, type);
+            selection.removeExclusion(key, type);
         }
         cleanFragment.getAdapter().notifyItemChanged(adapterPosition, 0);
     }

@@ -28,12 +28,12 @@ public final class LoadItemsAction extends Lambda implements Function1 {
         // Appends, so earlier contents of items are kept.
         owner.getViewModel().items.addAll(items);
         BaseExporterViewModel<ContactBase> viewModel = owner.getViewModel();
-        ProgressState state = (ProgressState) owner.viewModelProvider.getValue();
+        ProgressState state = owner.sharedViewModel.getValue();
         MessageExporter.ExporterFactory<ContactBase> source = owner.getViewModel().getSource();
         // The fallback needs at least one format. An empty formats array throws.
         var selected = (MessageExporter.ExportFormat) state.selectedFormats.getOrDefault(source, null);
         // fall back to the first format when none was chosen before
-        viewModel.selectResult(selected == null ? source.getFormats()[0] : selected);
+        viewModel.selectFormat(selected == null ? source.getFormats()[0] : selected);
         return Unit.INSTANCE;
     }
 }

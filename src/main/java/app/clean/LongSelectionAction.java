@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Stores the picked long as the time option's value, then calls countState.j with this option's
+ * Stores the picked long as the time option's value, then sets changedOption to this option's
  * index.
  */
 public final class LongSelectionAction extends Lambda implements Function1 {
@@ -18,18 +18,18 @@ public final class LongSelectionAction extends Lambda implements Function1 {
 
     public final int index;
 
-    public LongSelectionAction(Option<?> target, BaseExportFragment<ContactBase> owner, int i) {
+    public LongSelectionAction(Option<?> target, BaseExportFragment<ContactBase> owner, int index) {
         super(1);
         this.target = target;
         this.owner = owner;
-        this.index = i;
+        this.index = index;
     }
 
     @Override
     public final Object invoke(Object o) {
         long newValue = ((Number) o).longValue();
         ((TimeRangeCategory.TimeOption) target).value = newValue;
-        owner.getViewModel().countState.setValue(index);
+        owner.getViewModel().changedOption.setValue(index);
         return Unit.INSTANCE;
     }
 }

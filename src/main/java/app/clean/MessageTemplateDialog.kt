@@ -31,7 +31,7 @@ import kotlin.math.roundToInt
  */
 class MessageTemplateDialog : BaseBindingFragmentDialog<PlainTextDialogBinding>() {
 
-    private val keepAlive = true
+    private val fullScreen = true
     class MessageTemplateViewModel : ViewModel() {
         val busyState = MutableLiveData(false)
         val enabledState = MutableLiveData(false)
@@ -55,12 +55,12 @@ class MessageTemplateDialog : BaseBindingFragmentDialog<PlainTextDialogBinding>(
             false,
             AppContext.get().getString(R.string.sample_message_2)
         )
-        val lazyHelp by lazy {
+        val helpItems by lazy {
             AppContext.get().resources.getTextArray(R.array.template_help)
         }
         /** The help list's items, the placeholder picked in it, and the requests to show it and to insert the pick. */
         @JvmField
-        val options = MutableLiveData<Array<CharSequence>>(lazyHelp)
+        val options = MutableLiveData<Array<CharSequence>>(helpItems)
         @JvmField
         var selection = 0
         @JvmField
@@ -135,9 +135,9 @@ class MessageTemplateDialog : BaseBindingFragmentDialog<PlainTextDialogBinding>(
     }
 
     /**
-     * keepAlive is always true, so this dialog is always full screen.
+     * fullScreen is always true, so this dialog is always full screen.
      */
-    override val isFullScreen get() = keepAlive
+    override val isFullScreen get() = fullScreen
 
     /**
      * The assignments wait until the lifecycle is at least STARTED.

@@ -31,13 +31,13 @@ public final class ProgressTextObserver implements Observer {
     public final void onChanged(Object o) {
         switch (type) {
             case 0:
-                Integer integer = (Integer) o;
-                if (integer == null || integer != -1) {
-                    if (integer != null && integer != 0) {
+                Integer max = (Integer) o;
+                if (max == null || max != -1) {
+                    if (max != null && max != 0) {
                         // we have a determined max progress value
                         label.setText(AppContext.getFormattedString(R.string.format_percent, 0f));
                         bar.setIndeterminate(false);
-                        bar.setMax(integer); // update max progress value
+                        bar.setMax(max); // update max progress value
                     } else {
                         // zero (or no) progress means task is preparing
                         label.setText(AppContext.getContext().getString(R.string.preparing));

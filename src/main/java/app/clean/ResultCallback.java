@@ -15,7 +15,7 @@ public final class ResultCallback extends Lambda implements Function1 {
 
     public final File file;
 
-    public final MessageExporter<?> result;
+    public final MessageExporter<?> exporter;
 
     public final boolean isDone;
 
@@ -23,14 +23,14 @@ public final class ResultCallback extends Lambda implements Function1 {
         super(1);
         this.owner = owner;
         this.file = file;
-        this.result = exporter;
+        this.exporter = exporter;
         this.isDone = done;
     }
 
     @Override
     public final Object invoke(Object o) {
         owner.getViewModel().setExportFile(file);
-        owner.getViewModel().exporter = result;
+        owner.getViewModel().exporter = exporter;
         // Decides whether the save button reuses this file or opens the directory picker.
         owner.getViewModel().exported = isDone;
         return Unit.INSTANCE;

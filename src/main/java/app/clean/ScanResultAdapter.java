@@ -37,26 +37,26 @@ public final class ScanResultAdapter extends RecyclerView.Adapter {
     public final CleanFragment fragment;
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        GenericViewHolder genericViewHolder = (GenericViewHolder) viewHolder;
-        ContactBase contactBase = (ContactBase) this.items.get(i);
-        ResourceConfigBinding resourceConfigBinding = (ResourceConfigBinding) genericViewHolder.binding;
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        GenericViewHolder holder = (GenericViewHolder) viewHolder;
+        ContactBase contactBase = (ContactBase) this.items.get(position);
+        ResourceConfigBinding binding = (ResourceConfigBinding) holder.binding;
         CleanFragment cleanFragment = this.fragment;
         // Sizes appear only once stats are calculated. Before that the row shows a placeholder
         // size and plain captions.
-        boolean calculated = cleanFragment.getViewModel().getCacheStats().isEmpty();
-        TextView textView = resourceConfigBinding.sizeLabel;
+        boolean calculated = cleanFragment.getViewModel().getCacheStats().hasOccupations();
+        TextView sizeLabel = binding.sizeLabel;
         if (calculated) {
-            textView.setText(Formatter.formatFileSize(AppContext.get(), this.fragment.getViewModel().sizeOf(contactBase)));
+            sizeLabel.setText(Formatter.formatFileSize(AppContext.get(), this.fragment.getViewModel().sizeOf(contactBase)));
         } else {
-            textView.setText(R.string.unknown_occupation);
+            sizeLabel.setText(R.string.unknown_occupation);
         }
-        TextView[] textViewArr = {resourceConfigBinding.imageLabel, resourceConfigBinding.videoLabel, resourceConfigBinding.voiceLabel, resourceConfigBinding.fileLabel};
+        TextView[] labels = {binding.imageLabel, binding.videoLabel, binding.voiceLabel, binding.fileLabel};
         int viewIndex = 0;
         int typeIndex = 0;
         // viewIndex and typeIndex advance together, so label n always stands for categories[n].
         while (viewIndex < 4) {
-            TextView textView2 = textViewArr[viewIndex];
+            TextView label = labels[viewIndex];
             int nextTypeIndex = typeIndex + 1;
             CleanFragment owner = this.fragment;
             DataType type = owner.categories[typeIndex];
@@ -69,38 +69,38 @@ public final class ScanResultAdapter extends RecyclerView.Adapter {
                 // -6 px.
                 int startOffsetPx = (int) (startOffset >= 0.0F ? startOffset + 0.5F : startOffset - 0.5F);
                 float topOffset = android.content.res.Resources.getSystem().getDisplayMetrics().density * -2;
-                ViewUtils.setCompoundIcon(textView2, icon, 0, startOffsetPx, (int) (topOffset >= 0.0F ? topOffset + 0.5F : topOffset - 0.5F), 50);
+                ViewUtils.setCompoundIcon(label, icon, 0, startOffsetPx, (int) (topOffset >= 0.0F ? topOffset + 0.5F : topOffset - 0.5F), 50);
             }
-            textView2.setSelected(this.fragment.getViewModel().getSelection().isItemAllowed(contactBase, type));
+            label.setSelected(this.fragment.getViewModel().getSelection().isItemAllowed(contactBase, type));
             if (calculated) {
-                Object[] objArr = new Object[2];
+                Object[] args = new Object[2];
                 // The tag holds the caption, followed by the size in bold. An item without an
                 // occupation entry shows 0 bytes.
-                objArr[0] = textView2.getTag();
-                App appU = AppContext.get();
+                args[0] = label.getTag();
+                App app = AppContext.get();
                 ResourceOccupation resourceOccupation = (ResourceOccupation) this.fragment.getViewModel().getCacheStats().getOccupations().get(contactBase);
-                objArr[1] = Formatter.formatFileSize(appU, resourceOccupation != null ? resourceOccupation.getSize(type) : 0L);
-                textView2.setText(Html.fromHtml(String.format("%s <b>%s</b>", Arrays.copyOf(objArr, 2))));
+                args[1] = Formatter.formatFileSize(app, resourceOccupation != null ? resourceOccupation.getSize(type) : 0L);
+                label.setText(Html.fromHtml(String.format("%s <b>%s</b>", Arrays.copyOf(args, 2))));
             } else {
-                textView2.setText(textView2.getTag().toString());
+                label.setText(label.getTag().toString());
             }
             viewIndex++;
             typeIndex = nextTypeIndex;
         }
-        Avatars.loadAvatar(resourceConfigBinding.avatar, this.fragment.getViewLifecycleOwner(), contactBase.avatar);
-        resourceConfigBinding.nameLabel.setText(contactBase.getName());
-        CompoundButton compoundButton = resourceConfigBinding.checkBox;
+        Avatars.loadAvatar(binding.avatar, this.fragment.getViewLifecycleOwner(), contactBase.avatar);
+        binding.nameLabel.setText(contactBase.getName());
+        CompoundButton compoundButton = binding.checkBox;
         Map<String, Set<Integer>> map = this.fragment.getViewModel().getSelection().map;
         Set<Integer> set;
-        boolean z;
+        boolean allExcluded;
         // The box is cleared only when the item's exclusion set has exactly supportedTypes.length
         // entries. A null map or a missing entry leaves it checked.
         if (map != null && (set = map.get(contactBase.getId())) != null && set.size() == ZipExporter.supportedTypes.length) {
-            z = true;
+            allExcluded = true;
         } else {
-            z = false;
+            allExcluded = false;
         }
-        compoundButton.setChecked(!z);
+        compoundButton.setChecked(!allExcluded);
     }
 
     public ScanResultAdapter(ItemClickBinder binder, List items, CleanFragment cleanFragment) {
@@ -121,7 +121,7 @@ public final class ScanResultAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int position) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         try {
             // The binding is inflated through its static inflate method looked up by name.
             Method inflateMethod = ResourceConfigBinding.class
@@ -129,7 +129,7 @@ public final class ScanResultAdapter extends RecyclerView.Adapter {
             Object[] args = new Object[3];
             LayoutInflater layoutInflater = this.inflater;
             args[0] = layoutInflater == null ? null : layoutInflater;
-            args[1] = recyclerView;
+            args[1] = parent;
             args[2] = Boolean.FALSE;
             // inflate is static, so the receiver is null. False keeps the new view unattached to
             // the RecyclerView, which attaches rows itself.

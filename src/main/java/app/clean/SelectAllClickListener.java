@@ -23,27 +23,25 @@ public final class SelectAllClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         CleanFragment cleanFragment = this.fragment;
         RecyclerView.ViewHolder holder = this.holder;
-        ResourceConfigBinding resourceConfigBinding = this.binding;
         int adapterPosition = holder.getAdapterPosition();
         // Inside a click listener isChecked already gives the state after the click. Checked drops
         // every exclusion of the item; unchecked excludes every supported type.
-        boolean zIsChecked = resourceConfigBinding.checkBox.isChecked();
-        if (zIsChecked) {
-            ResourceExportConfiguration resourceExportConfigurationSelection = cleanFragment.getViewModel().getSelection();
-            ContactBase itemAt = (ContactBase) cleanFragment.getViewModel().getAppItems().get(adapterPosition);
-            Map<String, Set<Integer>> map = resourceExportConfigurationSelection.map;
+        boolean checked = binding.checkBox.isChecked();
+        if (checked) {
+            ResourceExportConfiguration selection = cleanFragment.getViewModel().getSelection();
+            ContactBase item = (ContactBase) cleanFragment.getViewModel().getAppItems().get(adapterPosition);
+            Map<String, Set<Integer>> map = selection.map;
             // A null map has nothing to remove.
             if (map != null) {
-                map.remove(itemAt.getId());
+                map.remove(item.getId());
             }
         } else {
-            ResourceExportConfiguration resourceExportConfigurationSelection2 = cleanFragment.getViewModel().getSelection();
-            ContactBase itemAt2 = (ContactBase) cleanFragment.getViewModel().getAppItems().get(adapterPosition);
-            resourceExportConfigurationSelection2.getClass();
+            ResourceExportConfiguration selection = cleanFragment.getViewModel().getSelection();
+            ContactBase item = (ContactBase) cleanFragment.getViewModel().getAppItems().get(adapterPosition);
             // Excluding all supportedTypes makes the set size match supportedTypes.length, which
             // is the one case in which ScanResultAdapter shows the box unchecked.
             for (DataType type : ZipExporter.supportedTypes) {
-                resourceExportConfigurationSelection2.addExclusion(itemAt2.getId(), type);
+                selection.addExclusion(item.getId(), type);
             }
         }
         cleanFragment.getAdapter().notifyItemChanged(adapterPosition, 0);

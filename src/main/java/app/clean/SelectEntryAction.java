@@ -2,7 +2,6 @@ package app.clean;
 
 import app.model.ContactBase;
 import app.export.MessageExporter;
-import app.progress.ProgressState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -22,11 +21,11 @@ public final class SelectEntryAction extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object idx) {
         // The index must lie within getFormats(), or the array access throws.
-        int i = ((Number) idx).intValue();
-        MessageExporter.ExportFormat result = owner.getViewModel().getSource().getFormats()[i];
-        owner.getViewModel().selectResult(owner.getViewModel().getSource().getFormats()[i]);
-        ((ProgressState) owner.viewModelProvider.getValue()).selectedFormats
-                .put(owner.getViewModel().getSource(), result);
+        int index = ((Number) idx).intValue();
+        MessageExporter.ExportFormat format = owner.getViewModel().getSource().getFormats()[index];
+        owner.getViewModel().selectFormat(owner.getViewModel().getSource().getFormats()[index]);
+        owner.sharedViewModel.getValue().selectedFormats
+                .put(owner.getViewModel().getSource(), format);
         return Unit.INSTANCE;
     }
 }

@@ -35,7 +35,7 @@ public final class ShareFileClickListener implements View.OnClickListener {
                 var dialog = new TextEditorDialog();
                 String title = AppContext.getFormattedString(R.string.format_edit,
                         AppContext.getContext().getString(R.string.filename));
-                String text = (String) ((androidx.lifecycle.MutableLiveData) owner.getViewModel().fileName.getValue()).getValue();
+                String text = owner.getViewModel().fileName.getValue().getValue();
                 DetailFragment.RenameCallback callback = new DetailFragment.RenameCallback(owner);
                 ProducerHelper.attach(dialog, new StateUpdater(dialog, title, text, callback));
                 dialog.show(owner.getChildFragmentManager(), "edit-filename");

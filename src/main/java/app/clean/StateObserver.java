@@ -31,11 +31,11 @@ public final class StateObserver implements Observer {
     public final void onChanged(Object o) {
         switch (type) {
             case 0:
-                String filename = (String) o;
-                var fileName = new SpannableStringBuilder(filename);
+                String baseName = (String) o;
+                var fileName = new SpannableStringBuilder(baseName);
                 // Appends the extension in the disabled-state colour of textColorPrimary, or
                 // transparent if none resolves, so it stands apart from the editable name.
-                fileName.append((String) owner.getViewModel().extension.getValue(),
+                fileName.append(owner.getViewModel().extension.getValue(),
                         new ForegroundColorSpan(ContextCompat.getColorStateList(owner.requireContext(),
                                 ThemesKt.resolveThemeColor(owner.requireContext(), android.R.attr.textColorPrimary))
                                 .getColorForState(new int[]{-android.R.attr.enabled}, Color.TRANSPARENT)),

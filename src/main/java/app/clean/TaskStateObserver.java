@@ -1,8 +1,10 @@
 package app.clean;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.DiffUtil;
@@ -45,7 +47,7 @@ public final class TaskStateObserver implements Observer {
                     CleanFragment cleanFragment = (CleanFragment) this.owner;
                     Integer state = (Integer) obj;
                     // State 0 opens the progress dialog and state 3 marks it as cancelling. States
-                    // 2 and 4 close it and set selectedIndex back to -1, and 2 also re-sorts the
+                    // 2 and 4 close it and set scanState back to -1, and 2 also re-sorts the
                     // list. Any other value, including null, does nothing. ScanFailureHandler
                     // posts 2 on normal completion and 4 on cancellation.
                     if (state == null || state.intValue() != 0) {
@@ -66,7 +68,7 @@ public final class TaskStateObserver implements Observer {
                                 // the old list the sorted one is diffed against. Without it both
                                 // sides would be the same list and no change would reach the
                                 // adapter.
-                                ArrayList copyItemList = new ArrayList<>(cleanFragment.getViewModel().getAppItems());
+                                ArrayList oldItems = new ArrayList<>(cleanFragment.getViewModel().getAppItems());
                                 List items = cleanFragment.getViewModel().getAppItems();
                                 // Lists of zero or one item are already in order, so the sort is
                                 // skipped.
@@ -74,12 +76,12 @@ public final class TaskStateObserver implements Observer {
                                     CollectionsKt.sortWith(items, new ItemComparator<>(cleanFragment));
                                 }
                                 // Diffs the previous item list against the sorted one and dispatches the changes to the adapter.
-                                ItemDiffCallback itemDiffCallback = new ItemDiffCallback(copyItemList, cleanFragment);
+                                ItemDiffCallback itemDiffCallback = new ItemDiffCallback(oldItems, cleanFragment);
                                 DiffUtil.calculateDiff(itemDiffCallback).dispatchUpdatesTo(cleanFragment.getAdapter());
                                 // Labels are refreshed only after the reordered list has been
                                 // dispatched.
                                 cleanFragment.updateSizeLabels();
-                                stateData = cleanFragment.getViewModel().selectedIndex;
+                                stateData = cleanFragment.getViewModel().scanState;
                                 resetState = -1;
                             } else {
                                 AlertDialog progressDialog = (androidx.appcompat.app.AlertDialog) dialogRef.element;
@@ -88,17 +90,17 @@ public final class TaskStateObserver implements Observer {
                                 }
                                 // A cancelled scan only shows a message; the list keeps its
                                 // current order.
-                                app.util.ToastKt.toast(0, R.string.cancelled);
-                                stateData = cleanFragment.getViewModel().selectedIndex;
+                                app.util.ToastKt.toast(Toast.LENGTH_SHORT, R.string.cancelled);
+                                stateData = cleanFragment.getViewModel().scanState;
                                 resetState = -1;
                             }
                             stateData.setValue(resetState);
                         } else {
-                            // -2 is the platform's negative-button id. The button is disabled so
+                            // The negative button is disabled so
                             // cancelling cannot be requested again while the scan winds down.
                             androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) dialogRef.element;
                             if (dialog != null) {
-                                Button button = dialog.getButton(-2);
+                                Button button = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                                 if (button != null) {
                                     button.setEnabled(false);
                                     button.setText(AppContext.getApp().getString(R.string.cancelling));
@@ -114,7 +116,7 @@ public final class TaskStateObserver implements Observer {
                         builder.addCancelButton();
                         androidx.appcompat.app.AlertDialog dialog = builder.show();
                         dialogRef.element = dialog;
-                        View cancelButton = dialog.getButton(-2);
+                        View cancelButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                         if (cancelButton != null) {
                             cancelButton.setOnClickListener(new ToolbarClickListener(cleanFragment, 1));
                         }

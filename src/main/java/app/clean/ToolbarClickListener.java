@@ -5,16 +5,16 @@ import android.view.View;
 import kotlinx.coroutines.Job;
 
 /**
- * Action 0 passes the current selection to selectionListener. Any other value sets selectedIndex
+ * Action 0 passes the current selection to selectionListener. Any other value sets scanState
  * to 3 and cancels the scanner job.
  */
 public final class ToolbarClickListener implements View.OnClickListener {
     public final CleanFragment owner;
     public final int action;
 
-    public ToolbarClickListener(CleanFragment owner, int i) {
+    public ToolbarClickListener(CleanFragment owner, int action) {
         this.owner = owner;
-        this.action = i;
+        this.action = action;
     }
 
     @Override
@@ -25,9 +25,9 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 owner.dismiss();
                 break;
             default:
-                CleanFragment.CleanViewModel holder = owner.getViewModel();
-                holder.selectedIndex.postValue(3);
-                Job job = holder.scanner;
+                CleanFragment.CleanViewModel viewModel = owner.getViewModel();
+                viewModel.scanState.postValue(3);
+                Job job = viewModel.scanner;
                 // A null scanner is skipped, so this is safe to click repeatedly.
                 if (job != null) {
                     job.cancel(null);

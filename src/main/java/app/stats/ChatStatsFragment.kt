@@ -30,7 +30,7 @@ class ChatStatsFragment : BaseStatsFragment<MilestoneStatsBinding>(StatsType.MIL
             // First Message
             add(
                 buildMilestone(
-                    m = model.firstMessage,
+                    message = model.firstMessage,
                     ordinal = 1,
                     baseTime = -1L
                 )
@@ -38,7 +38,7 @@ class ChatStatsFragment : BaseStatsFragment<MilestoneStatsBinding>(StatsType.MIL
             // 100th Message
             add(
                 buildMilestone(
-                    m = model.hundredthMessage,
+                    message = model.hundredthMessage,
                     ordinal = 100,
                     baseTime = model.firstMessage?.let { it.source.getAsLong("createTime").toLong() }
                 )
@@ -47,7 +47,7 @@ class ChatStatsFragment : BaseStatsFragment<MilestoneStatsBinding>(StatsType.MIL
             // 1000th Message
             add(
                 buildMilestone(
-                    m = model.thousandthMessage,
+                    message = model.thousandthMessage,
                     ordinal = 1000,
                     baseTime = model.hundredthMessage?.let { it.source.getAsLong("createTime").toLong() }
                 )
@@ -56,7 +56,7 @@ class ChatStatsFragment : BaseStatsFragment<MilestoneStatsBinding>(StatsType.MIL
             // 10000th Message
             add(
                 buildMilestone(
-                    m = model.tenThousandthMessage,
+                    message = model.tenThousandthMessage,
                     ordinal = 10000,
                     baseTime = model.thousandthMessage?.let { it.source.getAsLong("createTime").toLong() }
                 )
@@ -95,13 +95,13 @@ class ChatStatsFragment : BaseStatsFragment<MilestoneStatsBinding>(StatsType.MIL
 
             add(
                 run {
-                    val l = model.busiestDay
-                    val c = model.busiestDayCount
+                    val day = model.busiestDay
+                    val count = model.busiestDayCount
                     // A negative busiestDay or hidden details gives "..." for both date and count.
                     StatItem(
                         R.drawable.ic_twotone_local_fire_department_24,
-                        if (!hideDetails && l >= 0)
-                            AppContext.getString(R.string.format_most_messages_day, DateUtils.formatDate(l), c)
+                        if (!hideDetails && day >= 0)
+                            AppContext.getString(R.string.format_most_messages_day, DateUtils.formatDate(day), count)
                         else
                             AppContext.getString(R.string.format_most_messages_day, "...", "..."),
                         hint(model.busiestDay > 0)
@@ -111,9 +111,9 @@ class ChatStatsFragment : BaseStatsFragment<MilestoneStatsBinding>(StatsType.MIL
             add(
                 run {
                     val call = model.longestCall
-                    val durS  = model.longestCallDuration           // duration in seconds
+                    val durationSeconds = model.longestCallDuration           // duration in seconds
 
-                    // durS is in seconds and formatDuration takes milliseconds, so 90 s is passed
+                    // durationSeconds is in seconds and formatDuration takes milliseconds, so 90 s is passed
                     // as 90_000.
                     StatItem(
                         R.drawable.ic_twotone_call_24,
@@ -122,7 +122,7 @@ class ChatStatsFragment : BaseStatsFragment<MilestoneStatsBinding>(StatsType.MIL
                                 R.string.format_longest_call_duration,
                                 DateUtils.formatDate(call.source.getAsLong("createTime")),
                                 call.getName(),
-                                DateUtils.formatDuration(durS * 1_000)      // milliseconds
+                                DateUtils.formatDuration(durationSeconds * 1_000)      // milliseconds
                             ) else
                             AppContext.getString(R.string.format_longest_call_duration, "...", "...", "..."),
                         hint(model.longestCall != null)
@@ -142,12 +142,12 @@ class ChatStatsFragment : BaseStatsFragment<MilestoneStatsBinding>(StatsType.MIL
     /**
      * Hidden details or a missing message fill both format arguments with "...".
      */
-    private fun formatMessage(resId: Int, m: BaseMessage?): String =
-        if (!hideDetails && m != null)
+    private fun formatMessage(resId: Int, message: BaseMessage?): String =
+        if (!hideDetails && message != null)
             AppContext.getString(
                 resId,
-                DateUtils.formatDateTime(m.source.getAsLong("createTime")),
-                m.getPreview()
+                DateUtils.formatDateTime(message.source.getAsLong("createTime")),
+                message.getPreview()
             )
         else
             AppContext.getString(resId, "...", "...")
@@ -175,40 +175,40 @@ class ChatStatsFragment : BaseStatsFragment<MilestoneStatsBinding>(StatsType.MIL
         else
             AppContext.get().getText(R.string.data_not_sufficient)
     private fun buildMilestone(
-        m: BaseMessage?,
+        message: BaseMessage?,
         ordinal: Int,
         baseTime: Long?
     ): HeaderStatItem {
         // An unreached milestone shows "... days after" when details are hidden and "not achieved"
         // when they are shown, never both.
-        if (m == null) {
+        if (message == null) {
             val title = AppContext.getString(R.string.format_day_ordinal, ordinal)
             val more  = if (hideDetails) AppContext.getString(R.string.format_days_after,"...") else null
-            val theDetails = if (hideDetails) null else AppContext.get().getText(R.string.not_achieved)
+            val status = if (hideDetails) null else AppContext.get().getText(R.string.not_achieved)
 
             return HeaderStatItem(
                 isHot          = false,
                 isSending      = false,
                 titleText      = title,
-                firstMsgAt     = theDetails,
+                firstMsgAt     = status,
                 moreDetails    = more
             )
 
         } else {
-            val isSend = m.source.getAsInteger("isSend") == 1
-            val title = AppContext.getString(R.string.format_milestone_timeline, m.getPreview(), ordinal)
-            val date  = DateUtils.formatDateTime(m.source.getAsLong("createTime"))
+            val isSend = message.source.getAsInteger("isSend") == 1
+            val title = AppContext.getString(R.string.format_milestone_timeline, message.getPreview(), ordinal)
+            val date  = DateUtils.formatDateTime(message.source.getAsLong("createTime"))
             val diff = run {
-                val tCur = m.source.getAsLong("createTime")
+                val time = message.source.getAsLong("createTime")
                 // A baseTime of -1 (first message) or null leaves moreDetails null.
                 if (baseTime != null && baseTime >= 0) {
                     // Throws IllegalStateException unless this message is strictly later than the
                     // base; equal timestamps fail too.
-                    check(tCur > baseTime)
+                    check(time > baseTime)
                     // A count of 1 becomes 0 and shows "the same day"; a count of 3 shows as 2
                     // days after.
                     val days = DateUtils.countDaysInRange(
-                        Pair(baseTime,tCur),
+                        Pair(baseTime,time),
                         calendar
                     ) - 1
                     if (days == 0) {

@@ -12,8 +12,8 @@ class OverviewCards : StatsListFragment(StatsType.HEATMAP.id) {
         // OverviewModel.
         val m = model as OverviewModel
         // Negative durations are shown as they are, the rest get formatted
-        val earliest = if (m.sentReplyDuration < 0) m.sentReplyDuration else DateUtils.formatDuration(m.sentReplyDuration)
-        val latest   = if (m.receivedReplyDuration < 0) m.receivedReplyDuration else DateUtils.formatDuration(m.receivedReplyDuration)
+        val sentReply = if (m.sentReplyDuration < 0) m.sentReplyDuration else DateUtils.formatDuration(m.sentReplyDuration)
+        val receivedReply = if (m.receivedReplyDuration < 0) m.receivedReplyDuration else DateUtils.formatDuration(m.receivedReplyDuration)
 
         // The duration row gets either the raw negative number or a formatted string, so its two
         // value arguments need not share a type.
@@ -32,8 +32,8 @@ class OverviewCards : StatsListFragment(StatsType.HEATMAP.id) {
                 R.drawable.ic_baseline_reply_24,
                 R.string.reply_duration,
                 R.string.format_ave_reply_duration,
-                earliest,
-                latest,
+                sentReply,
+                receivedReply,
                 m.hideDetails
             )
         )

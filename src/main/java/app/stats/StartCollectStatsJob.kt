@@ -8,7 +8,7 @@ suspend fun MilestonesFragment.MilestonesViewModel.startCollectStats() {
     withContext(Dispatchers.IO) {
         runCatching {
             // Posted because this runs on a background thread
-            milestones.postValue(MilestoneCalculator.calculate(chat!!.metadata))
+            milestones.postValue(MilestoneCalculator.calculate(chat.metadata))
         }.onFailure {
             error.postValue(it)
         }

@@ -1,5 +1,6 @@
 package app.clean
 
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -17,7 +18,7 @@ import top.lanmetor.webackup.R
  * kind picks the owner. 5: the set-up wizard's compatibility check, whose running state shows an
  * uncancellable "please wait" on true and closes it on false. 7: see below.
  */
-class CleanObserver(private val dialogRef: Ref.ObjectRef<in AlertDialog>, val kind: Int, private val owner: Fragment) : Observer<Any?> {
+class WaitDialogObserver(private val dialogRef: Ref.ObjectRef<in AlertDialog>, val kind: Int, private val owner: Fragment) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         if (kind == 7) {
             // 7: the .wbk importer's progress: 0 importing, 3 cancelled, 5 finished, when every
@@ -25,9 +26,9 @@ class CleanObserver(private val dialogRef: Ref.ObjectRef<in AlertDialog>, val ki
             (dialogRef.element as AlertDialog?)?.dismiss()
             when (value) {
                 0 -> dialogRef.element = MaterialAlertDialogBuilder(owner.requireActivity()).setMessage(R.string.importing_wbk).setCancelable(false).show()
-                3 -> toast(0, R.string.cancelled)
+                3 -> toast(Toast.LENGTH_SHORT, R.string.cancelled)
                 5 -> {
-                    toast(0, R.string.import_wbk_finished)
+                    toast(Toast.LENGTH_SHORT, R.string.import_wbk_finished)
                     (owner as DialogFragment).dismiss()
                     ServiceLocator.registry.clear()
                     ViewModelProvider(owner.requireActivity())[ProgressState::class.java].restart.value = true
