@@ -30,7 +30,7 @@ class SetupActionListener(private val dialog: SetupDialog, private val kind: Int
                 GlobalConfig.isSetupCompleted = true
                 // The main screen sets up its views on its next frame once the environment state
                 // is true.
-                dialog.dialogViewModel.state.value = true
+                dialog.sharedViewModel.state.value = true
                 dialog.requireActivity().window.decorView.requestLayout()
                 dialog.dismiss()
             }

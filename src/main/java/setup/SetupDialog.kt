@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.chats.ObserverDispatcher
 import app.chats.ObserverDispatcher2
-import app.clean.CleanObserver
+import app.clean.WaitDialogObserver
 import app.databinding.DialogSetupBinding
 import app.progress.ProgressState
 import app.selector.ui.BaseBindingFragmentDialog
@@ -32,7 +32,7 @@ class SetupDialog : BaseBindingFragmentDialog<DialogSetupBinding>() {
         val isRunning = MutableLiveData<Boolean>()
     }
 
-    val dialogViewModel by activityViewModels<ProgressState>()
+    val sharedViewModel by activityViewModels<ProgressState>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -63,23 +63,23 @@ class SetupDialog : BaseBindingFragmentDialog<DialogSetupBinding>() {
 
         // runningRef is created per view, so whatever the observer stores starts empty after the
         // view is recreated.
-        setupViewModel.isRunning.observe(viewLifecycleOwner, CleanObserver(runningRef, 5, this))
+        setupViewModel.isRunning.observe(viewLifecycleOwner, WaitDialogObserver(runningRef, 5, this))
     }
 
     class OkClickListener : DialogInterface.OnClickListener {
-        override fun onClick(p0: DialogInterface, p1: Int) {
+        override fun onClick(dialog: DialogInterface, which: Int) {
             // do nothing
         }
     }
 
     class NoopClickListenerTwo : DialogInterface.OnClickListener {
-        override fun onClick(p0: DialogInterface, p1: Int) {
+        override fun onClick(dialog: DialogInterface, which: Int) {
             // do nothing
         }
     }
 
     class NoopClickListenerThree : DialogInterface.OnClickListener {
-        override fun onClick(p0: DialogInterface, p1: Int) {
+        override fun onClick(dialog: DialogInterface, which: Int) {
             // do nothing
         }
     }

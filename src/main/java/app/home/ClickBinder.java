@@ -1,7 +1,5 @@
 package app.home;
 
-import android.view.View;
-
 import avatar.GenericViewHolder;
 import app.ui.ActionClickListener;
 import kotlin.Unit;
@@ -16,9 +14,8 @@ public final class ClickBinder extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object holder) {
-        GenericViewHolder it = (GenericViewHolder) holder;
-        View itemView = it.itemView;
-        itemView.setOnClickListener(new ActionClickListener(this.owner, 7, it));
+        GenericViewHolder viewHolder = (GenericViewHolder) holder;
+        viewHolder.itemView.setOnClickListener(new ActionClickListener(this.owner, 7, viewHolder));
         return Unit.INSTANCE;
     }
 

@@ -19,10 +19,10 @@ public final class DialogVisibilityObserver implements Observer {
     public final PaymentDetailFragment fragment;
 
     @Override
-    public final void onChanged(Object y) {
+    public final void onChanged(Object value) {
         switch (kind) {
             case 0: {
-                boolean visible = (Boolean) y;
+                boolean visible = (Boolean) value;
                 if (visible) {
                     DialogBuilder builder = AppContext.progressDialogBuilder(this.fragment.requireActivity(), null);
                     builder.setMessage(R.string.check_gift_code);
@@ -39,7 +39,7 @@ public final class DialogVisibilityObserver implements Observer {
                 break;
             }
             default: {
-                boolean visible = (Boolean) y;
+                boolean visible = (Boolean) value;
                 if (visible) {
                     DialogBuilder builder = AppContext.progressDialogBuilder(this.fragment.requireContext(), null);
                     builder.setMessage(R.string.fetching_order);

@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.RecyclerView
-import app.cache.DetectorRepository
+import app.cache.ContactCache
 import app.databinding.ContactItemBinding
 import app.databinding.ZombieShowcaseDialogBinding
 import app.service.ServiceLocator
@@ -66,7 +66,7 @@ class FriendFragment : BaseBindingBottomSheet<ZombieShowcaseDialogBinding>() {
 
         @JvmField
         val loading = MutableLiveData<Boolean>()
-        val repository: DetectorRepository = ServiceLocator.resolve()
+        val repository: ContactCache = ServiceLocator.resolve()
         var selectedFriends: List<ChatTypes>? = null
         val selectedFriend = MutableLiveData<ChatTypes>()
         @JvmField
@@ -100,7 +100,7 @@ class FriendFragment : BaseBindingBottomSheet<ZombieShowcaseDialogBinding>() {
     }
 
     class CancelClickListener(private val fragment: FriendFragment) : DialogInterface.OnClickListener {
-        override fun onClick(p0: DialogInterface, p1: Int) {
+        override fun onClick(dialog: DialogInterface, which: Int) {
             AppContext.setFragmentFlag(fragment, false)
         }
     }

@@ -7,7 +7,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import avatar.GenericViewHolder;
-import app.model.ContactBase;
 import app.environment.WeChatProfile;
 import app.databinding.AccountItemBinding;
 import app.image.Avatars;
@@ -28,11 +27,11 @@ public final class FriendsAdapter extends RecyclerView.Adapter<GenericViewHolder
     @Override
     public final void onBindViewHolder(GenericViewHolder holder, int position) {
         // Items must be WeChatProfile; any other type throws ClassCastException.
-        ContactBase contact = (WeChatProfile) this.items.get(position);
+        WeChatProfile contact = (WeChatProfile) this.items.get(position);
         AccountItemBinding binding = (AccountItemBinding) holder.binding;
         binding.tvName.setText(contact.getName());
         binding.tvWxid.setText(contact.getId());
-        Avatars.loadAvatar(binding.ivAvatar, this.host.getViewLifecycleOwner(), ((WeChatProfile) contact).getAvatarPath(contact.getId()));
+        Avatars.loadAvatar(binding.ivAvatar, this.host.getViewLifecycleOwner(), contact.getAvatarPath(contact.getId()));
         // Selection compares identity, so only the same instance as the selected value is
         // highlighted.
         binding.getRoot().setSelected(contact == this.host.getListViewModel().getItemLiveData().getValue());

@@ -16,15 +16,15 @@ public final class ImportCallback extends IWbkImporterListener.Stub {
     public final ZombieViewModel viewModel;
 
     @Override
-    public final void onCountChanged(int p0) {
-        this.viewModel.hasResult.postValue(p0);
+    public final void onCountChanged(int count) {
+        this.viewModel.total.postValue(count);
     }
 
     @Override
-    public final void onError(String p0) {
+    public final void onError(String message) {
         // An error leaves finished false and shows the message text as the title.
         this.viewModel.finished.postValue(Boolean.FALSE);
-        this.viewModel.title.postValue(p0);
+        this.viewModel.title.postValue(message);
     }
 
     @Override
@@ -38,8 +38,8 @@ public final class ImportCallback extends IWbkImporterListener.Stub {
     }
 
     @Override
-    public final void onProgress(int p0) {
-        this.viewModel.progress.postValue(p0);
+    public final void onProgress(int progress) {
+        this.viewModel.progress.postValue(progress);
     }
 
     @Override

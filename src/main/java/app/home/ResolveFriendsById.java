@@ -14,21 +14,19 @@ import kotlin.jvm.internal.Lambda;
  * Maps each id to the single profile with that username and stores the result as zombies.
  */
 public final class ResolveFriendsById extends Lambda implements Function1 {
-    public final FriendFragment viewModel;
-    public final List<String> friendNames;
+    public final FriendFragment fragment;
+    public final List<String> friendIds;
 
     @Override
     public final Object invoke(Object scope) {
-        FriendFragment fragment = this.viewModel;
         FriendFragment.FriendViewModel friendViewModel = fragment.getViewModel();
-        Iterable<String> names = this.friendNames;
-        FriendFragment owner = this.viewModel;
+        Iterable<String> ids = this.friendIds;
         // Capacity is the size of the id list when it is a collection, otherwise 10.
-        ArrayList destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(names, 10));
+        ArrayList destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(ids, 10));
 
         // Each id has to match exactly one friend
-        for (String id : names) {
-            Iterable friends = owner.getViewModel().friendList;
+        for (String id : ids) {
+            Iterable friends = fragment.getViewModel().friendList;
 
             Object single = null;
             boolean found = false;
@@ -57,9 +55,9 @@ public final class ResolveFriendsById extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public ResolveFriendsById(FriendFragment viewModel, List<String> friendNames) {
+    public ResolveFriendsById(FriendFragment fragment, List<String> friendIds) {
         super(1);
-        this.viewModel = viewModel;
-        this.friendNames = friendNames;
+        this.fragment = fragment;
+        this.friendIds = friendIds;
     }
 }

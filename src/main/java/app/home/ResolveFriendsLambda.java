@@ -16,15 +16,13 @@ import kotlin.jvm.internal.Lambda;
  * Resolves each checked name, as the chat app lists it, to a friend and stores the result as checkedFriends.
  */
 public final class ResolveFriendsLambda extends Lambda implements Function1 {
-    public final FriendFragment viewModel;
+    public final FriendFragment fragment;
     public final List<String> friendNames;
 
     @Override
     public final Object invoke(Object scope) {
-        FriendFragment fragment = this.viewModel;
         FriendFragment.FriendViewModel friendViewModel = fragment.getViewModel();
         Iterable<String> names = this.friendNames;
-        FriendFragment owner = this.viewModel;
         // Capacity is the size of names when it is a collection, otherwise 10.
         ArrayList destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(names, 10));
 
@@ -33,7 +31,7 @@ public final class ResolveFriendsLambda extends Lambda implements Function1 {
         for (String name : names) {
             // The friend list is scanned again for every name. A repeated name adds the same
             // friend twice.
-            Iterator<ChatTypes> friends = owner.getViewModel().friendList.iterator();
+            Iterator<ChatTypes> friends = fragment.getViewModel().friendList.iterator();
             while (friends.hasNext()) {
                 ChatTypes element = friends.next();
                 if (Intrinsics.areEqual(FriendFragment.shownName(element), name)) {
@@ -50,9 +48,9 @@ public final class ResolveFriendsLambda extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public ResolveFriendsLambda(FriendFragment viewModel, List<String> friendNames) {
+    public ResolveFriendsLambda(FriendFragment fragment, List<String> friendNames) {
         super(1);
-        this.viewModel = viewModel;
+        this.fragment = fragment;
         this.friendNames = friendNames;
     }
 }

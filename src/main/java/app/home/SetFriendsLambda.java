@@ -12,19 +12,18 @@ import kotlin.jvm.internal.Lambda;
  * stored, so later changes to it show through.
  */
 public final class SetFriendsLambda extends Lambda implements Function1 {
-    public final FriendFragment viewModel;
+    public final FriendFragment fragment;
     public final List<ChatTypes> friends;
 
     @Override
     public final Object invoke(Object scope) {
-        FriendFragment fragment = this.viewModel;
         fragment.getViewModel().zombies = this.friends;
         return Unit.INSTANCE;
     }
 
-    public SetFriendsLambda(FriendFragment viewModel, ArrayList friends) {
+    public SetFriendsLambda(FriendFragment fragment, ArrayList friends) {
         super(1);
-        this.viewModel = viewModel;
+        this.fragment = fragment;
         this.friends = friends;
     }
 }

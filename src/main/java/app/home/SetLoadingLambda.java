@@ -9,20 +9,19 @@ import kotlin.jvm.internal.Lambda;
  * argument is ignored.
  */
 public final class SetLoadingLambda extends Lambda implements Function1 {
-    public final FriendFragment viewModel;
+    public final FriendFragment fragment;
     public final boolean loading;
 
     @Override
     public final Object invoke(Object scope) {
-        FriendFragment fragment = this.viewModel;
         FriendFragment.FriendViewModel friendViewModel = fragment.getViewModel();
         friendViewModel.loading.setValue(this.loading);
         return Unit.INSTANCE;
     }
 
-    public SetLoadingLambda(FriendFragment viewModel, boolean loading) {
+    public SetLoadingLambda(FriendFragment fragment, boolean loading) {
         super(1);
-        this.viewModel = viewModel;
+        this.fragment = fragment;
         this.loading = loading;
     }
 }

@@ -35,19 +35,19 @@ public final class UndoImportTask extends SuspendLambda implements Function2<Obj
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        return ((UndoImportTask) (Object) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((UndoImportTask) (Object) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         // Account and temp dir are read when the task runs, not when it was created.
-        IWbkImporter context = WbkImporter.Companion.getRemoteImporter(Environment.getInstance().getAccount(), Environment.getTempDir().getPath());
+        IWbkImporter importer = WbkImporter.Companion.getRemoteImporter(Environment.getInstance().getAccount(), Environment.getTempDir().getPath());
         // Keep only a weak reference so the running importer can be cancelled later
-        this.viewModel.contextRef = new WeakReference<>(context);
+        this.viewModel.contextRef = new WeakReference<>(importer);
         // The first argument is passed as null; all reporting goes to the callback.
-        context.undoImport(null, this.callback);
+        importer.undoImport(null, this.callback);
         return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.home;
 
 import app.environment.Environment;
 import app.remotedb.RemoteSupportDatabase;
-import app.files.ViewUtils;
+import app.files.ChatAppFiles;
 import kotlin.ExceptionsKt;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -46,12 +46,12 @@ public final class VacuumTask extends SuspendLambda implements Function2<Object,
         Throwable failure = null;
         try {
             // Size is read before the statements so it can be compared with sizeAfter.
-            receiver.sizeBefore = ViewUtils.fileSize(Environment.getInstance().getAccount().getDbPath());
+            receiver.sizeBefore = ChatAppFiles.fileSize(Environment.getInstance().getAccount().getDbPath());
             RemoteSupportDatabase database = (RemoteSupportDatabase) Environment.getInstance().getDatabase();
             database.execSQL("VACUUM;");
             database.execSQL("ANALYZE;");
             database.execSQL("PRAGMA optimize;");
-            receiver.sizeAfter = ViewUtils.fileSize(Environment.getInstance().getAccount().getDbPath());
+            receiver.sizeAfter = ChatAppFiles.fileSize(Environment.getInstance().getAccount().getDbPath());
             // Posted only when both size reads and all three statements succeed.
             receiver.items.postValue(Boolean.TRUE);
         } catch (Throwable e) {

@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.cache.DetectorRepository
+import app.cache.ContactCache
 import app.chats.ObserverDispatcher2
 import app.databinding.ZombieDetectionDialogBinding
 import app.environment.Environment
@@ -50,7 +50,7 @@ class ZombieDetectorFragment : BaseBindingBottomSheet<ZombieDetectionDialogBindi
 
         /** The account's friends, its own entry left out. */
         val friends: List<ChatTypes> by lazy {
-            ServiceLocator.get<DetectorRepository>().getContactsByType(ChatTypes.ChatType.FRIEND)
+            ServiceLocator.get<ContactCache>().getContactsByType(ChatTypes.ChatType.FRIEND)
                 .filter { it.id != Environment.instance.requireAccount().id }
         }
 
@@ -67,7 +67,7 @@ class ZombieDetectorFragment : BaseBindingBottomSheet<ZombieDetectionDialogBindi
         private val listener = object : ZombieDetectorListener.Stub() {
             override fun onDetectionStarted() {}
 
-            override fun onZombieReported(exception: ExceptionParcelable?) {
+            override fun onDetectionFailed(exception: ExceptionParcelable?) {
                 ended.postValue(exception?.message ?: exception?.className ?: "")
             }
 
@@ -98,7 +98,7 @@ class ZombieDetectorFragment : BaseBindingBottomSheet<ZombieDetectionDialogBindi
             viewModelScope.launch {
                 while (running.value == true) {
                     progress.value = AppContext.getString(
-                        R.string.format_detection_progress, automator.processNames.size, friends.size,
+                        R.string.format_detection_progress, automator.checkedNames.size, friends.size,
                         automator.zombieNames.size, DateUtils.formatDuration(automator.elapsed.toInt())
                     )
                     delay(1000)
@@ -168,7 +168,7 @@ class ZombieDetectorFragment : BaseBindingBottomSheet<ZombieDetectionDialogBindi
 
     /** Marks the friends found lost, keeps them as the last result and shows the result. */
     private fun onDetectionEnded() {
-        val checked = viewModel.automator.processNames
+        val checked = viewModel.automator.checkedNames
         val zombies = viewModel.resolve(viewModel.automator.zombieNames.filterIsInstance<String>())
         for (friend in viewModel.friends) friend.zombie = friend in zombies
         CurrentConfig(Environment.instance.requireAccount().id).detectedZombies = zombies.map { it.id }.toSet()

@@ -3,7 +3,7 @@ package app.home;
 import androidx.fragment.app.FragmentManager;
 import app.selector.ui.BaseBindingBottomSheet;
 import app.service.ServiceLocator;
-import app.cache.DetectorRepository;
+import app.cache.ContactCache;
 import app.model.ChatTypes;
 import app.ui.ProducerHelper;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public final class ZombieDetectorLauncher extends Lambda implements Function1 {
         if (((Number) kind).intValue() == 0) {
             FriendFragment friendFragment = new FriendFragment();
             dialog = friendFragment;
-            Iterable contacts = ((DetectorRepository) ServiceLocator.get(Reflection.getOrCreateKotlinClass(DetectorRepository.class))).getContactsByType(ChatTypes.ChatType.FRIEND);
+            Iterable contacts = ((ContactCache) ServiceLocator.get(Reflection.getOrCreateKotlinClass(ContactCache.class))).getContactsByType(ChatTypes.ChatType.FRIEND);
 
             // Keep only the friends flagged as possible zombies
             ArrayList friends = new ArrayList<>();

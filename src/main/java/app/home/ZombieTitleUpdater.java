@@ -12,12 +12,11 @@ import top.lanmetor.webackup.R;
  * Rebuilds the summary lines from the fragment view model's current lists.
  */
 public final class ZombieTitleUpdater extends Lambda implements Function1 {
-    public final FriendFragment viewModel;
+    public final FriendFragment fragment;
     public final int type;
 
     @Override
-    public final Object invoke(Object it) {
-        FriendFragment fragment = this.viewModel;
+    public final Object invoke(Object scope) {
         FriendFragment.FriendViewModel friendViewModel = fragment.getViewModel();
         MutableLiveData summary = friendViewModel.summary;
         String[] lines;
@@ -27,7 +26,7 @@ public final class ZombieTitleUpdater extends Lambda implements Function1 {
         if (type != 1) {
             if (type != 2) {
                 if (type != 3) {
-                    throw new IllegalStateException(("Unknown type: " + type).toString());
+                    throw new IllegalStateException("Unknown type: " + type);
                 } else {
                     lines = new String[]{AppContext.formatString(R.string.format_last_zombies, friendViewModel.zombies.size())};
                 }
@@ -48,9 +47,9 @@ public final class ZombieTitleUpdater extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public ZombieTitleUpdater(FriendFragment viewModel, int type) {
+    public ZombieTitleUpdater(FriendFragment fragment, int type) {
         super(1);
-        this.viewModel = viewModel;
+        this.fragment = fragment;
         this.type = type;
     }
 }

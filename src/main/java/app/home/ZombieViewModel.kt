@@ -33,7 +33,7 @@ class ZombieViewModel : ViewModel() {
 
     /** How many records the undo goes through, and how many are done. */
     @JvmField
-    val hasResult = MutableLiveData<Int>()
+    val total = MutableLiveData<Int>()
 
     @JvmField
     val progress = MutableLiveData<Int>()

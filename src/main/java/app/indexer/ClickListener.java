@@ -9,7 +9,7 @@ import java.util.List;
 import cancellable.AppContext;
 
 /**
- * Mode 0 posts true to resultLiveData. Any other mode steps the contact index forward.
+ * Mode 0 posts true to launchChatLiveData. Any other mode steps the contact index forward.
  */
 public final class ClickListener implements View.OnClickListener {
     public final int mode;
@@ -25,21 +25,16 @@ public final class ClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 ContactDetailsDialog contactDetailsDialog = this.fragment;
-                int defaultMode = ContactDetailsDialog.DEFAULT_MODE;
-                contactDetailsDialog.getContactViewModel().resultLiveData.setValue(Boolean.TRUE);
+                contactDetailsDialog.getContactViewModel().launchChatLiveData.setValue(Boolean.TRUE);
                 return;
             default:
-                ContactDetailsDialog contactDetailsDialog2 = this.fragment;
-                int defaultMode2 = ContactDetailsDialog.DEFAULT_MODE;
-                int intValue = ((Number) contactDetailsDialog2.getContactViewModel().contactTypeLiveData.getValue()).intValue();
-                List list = contactDetailsDialog2.getContactViewModel().contacts;
-                if (list == null) {
-                    list = null;
-                }
-                // Increments only while the index is below what q_2.E returns for the list; at or
+                ContactDetailsDialog dialog = this.fragment;
+                int position = ((Number) dialog.getContactViewModel().positionLiveData.getValue()).intValue();
+                List contacts = dialog.getContactViewModel().contacts;
+                // Increments only while the index is below the list's last index; at or
                 // past that bound the click does nothing.
-                if (intValue < CollectionsKt.getLastIndex(list)) {
-                    AppContext.increment(contactDetailsDialog2.getContactViewModel().contactTypeLiveData);
+                if (position < CollectionsKt.getLastIndex(contacts)) {
+                    AppContext.increment(dialog.getContactViewModel().positionLiveData);
                     return;
                 }
                 return;

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
-import app.cache.DetectorRepository as ContactCache
+import app.cache.ContactCache
 import app.databinding.DialogContactDetailBinding
 import app.chats.ObserverDispatcher
 import app.environment.Environment
@@ -60,13 +60,13 @@ class ContactDetailsDialog : BaseBindingBottomSheet<DialogContactDetailBinding>(
         binding.moreButton.setOnTouchListener(menu.dragToOpenListener)
         binding.moreButton.setOnClickListener(ActionClickListener(menu, 3, this))
         
-        contactViewModel.contactTypeLiveData.observe(viewLifecycleOwner, ContactObserver(this, 0))
+        contactViewModel.positionLiveData.observe(viewLifecycleOwner, ContactObserver(this, 0))
         contactViewModel.contactLiveData.observe(viewLifecycleOwner, ObserverDispatcher(3, this))
-        contactViewModel.resultLiveData.observe(viewLifecycleOwner, ContactObserver(this, 1))
+        contactViewModel.launchChatLiveData.observe(viewLifecycleOwner, ContactObserver(this, 1))
         binding.tabButtonThird.setOnClickListener(ClickListener(this, 1))
         binding.tabButtonSecond.setOnClickListener(ClickListener(this, 0))
         binding.tabButtonFirst.setOnClickListener {
-            contactViewModel.contactTypeLiveData.apply {
+            contactViewModel.positionLiveData.apply {
                 if (value!! > 0) AppContext.decrement(this)
             }
         }
@@ -80,15 +80,10 @@ class ContactDetailsDialog : BaseBindingBottomSheet<DialogContactDetailBinding>(
         lifecycleScope.launch {
             lifecycle.whenStarted {
                 contactViewModel.contacts = contacts
-                contactViewModel.contactTypeLiveData.value = initialPosition
+                contactViewModel.positionLiveData.value = initialPosition
                 contactViewModel.onContactSelected = onContactSelected
             }
         }
-    }
-
-    companion object {
-        /** Read by the sheet's listeners when they start. */
-        const val DEFAULT_MODE = 0
     }
 
     class ContactViewModel : ViewModel() {
@@ -99,9 +94,9 @@ class ContactDetailsDialog : BaseBindingBottomSheet<DialogContactDetailBinding>(
         @JvmField
         val contactLiveData = MutableLiveData<ChatTypes>()
         @JvmField
-        val contactTypeLiveData = MutableLiveData(0)
+        val positionLiveData = MutableLiveData(0)
         @JvmField
-        val resultLiveData = MutableLiveData<Boolean>()
+        val launchChatLiveData = MutableLiveData<Boolean>()
 
         // Stores the new type in the database and moves the contact to its new group in the cache
         fun updateContactType(type: Int) {

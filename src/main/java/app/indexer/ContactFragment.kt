@@ -24,10 +24,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import top.lanmetor.webackup.R
 import app.databinding.ContactFragmentBinding
-import app.cache.DetectorRepository
+import app.cache.ContactCache
 import app.model.ChatTypes as Contact
 import app.selector.ui.BaseBindingFragment
-import app.progress.ProgressState as SomeChatPrefs
+import app.progress.ProgressState
 import app.service.ServiceLocator
 import app.cache.ConversationCache
 import app.chats.ObserverDispatcher2
@@ -53,7 +53,7 @@ class ContactFragment : BaseBindingFragment<ContactFragmentBinding>() {
         var sorted = true
 
         @JvmField
-        var isEnabled = true
+        var animateRows = true
 
         /** The index letter that the list's first row has, highlighted in the index. */
         @JvmField
@@ -66,10 +66,10 @@ class ContactFragment : BaseBindingFragment<ContactFragmentBinding>() {
         @JvmField
         var filterIndex = 0
         val filterIndexLiveData = MutableLiveData(-1)
-        val contactRepository = ServiceLocator.get(DetectorRepository::class) as DetectorRepository
+        val contactRepository = ServiceLocator.get(ContactCache::class) as ContactCache
 
         @JvmField
-        val filteredContacts = ArrayList<Char>()
+        val availableLetters = ArrayList<Char>()
 
         fun setFilterIndex(newIndex: Int) {
             // The index is posted only after loading finishes, so a repeat call made before then
@@ -78,7 +78,7 @@ class ContactFragment : BaseBindingFragment<ContactFragmentBinding>() {
                 viewModelScope.launch(Dispatchers.Default) {
                     // Filled here and handed to the lists' adapters on the main thread.
                     val contactList = ArrayList<Contact>()
-                    val filteredContacts = ArrayList<Char>()
+                    val availableLetters = ArrayList<Char>()
                     when (newIndex) {
                         0 -> {
                             contactList.addAll(contactRepository.getContactsByType(Contact.ChatType.FRIEND))
@@ -111,15 +111,15 @@ class ContactFragment : BaseBindingFragment<ContactFragmentBinding>() {
                             }
                         }
                     }
-                    filteredContacts.clear()
+                    availableLetters.clear()
                     // Distinct initials, in the order the contacts were loaded
-                    filteredContacts.addAll(contactList.asSequence().map { it.initial.value }.distinct().toList())
+                    availableLetters.addAll(contactList.asSequence().map { it.initial.value }.distinct().toList())
                     // Sorting runs after the initials are collected, so it does not change their
                     // order. By initial first, as the index's letter search reads the list.
                     if (contactList.size > 1) contactList.sortWith(compareBy({ it.initial.value }, { it.name }))
                     withContext(Dispatchers.Main) {
                         this@InnerViewModel.contactList.apply { clear(); addAll(contactList) }
-                        this@InnerViewModel.filteredContacts.apply { clear(); addAll(filteredContacts) }
+                        this@InnerViewModel.availableLetters.apply { clear(); addAll(availableLetters) }
                         filterIndexLiveData.value = newIndex
                     }
                 }
@@ -130,7 +130,7 @@ class ContactFragment : BaseBindingFragment<ContactFragmentBinding>() {
     @JvmField
     val mainHandler: Handler = Handler(Looper.getMainLooper())
     private val innerViewModel by viewModels<InnerViewModel>()
-    val sharedViewModel: SomeChatPrefs by activityViewModels()
+    val sharedViewModel: ProgressState by activityViewModels()
     /**
      * Fades the indexer card out; pending posts on mainHandler are dropped in onPause.
      */
@@ -150,7 +150,7 @@ class ContactFragment : BaseBindingFragment<ContactFragmentBinding>() {
         ('A'..'Z').toMutableList().apply { add(0, '#') }
     }
 
-    val filterAdapter: RecyclerView.Adapter<*> by lazy {
+    val indexerAdapter: RecyclerView.Adapter<*> by lazy {
         IndexerAdapter(ViewHolderInitAction(this), indexLetters, this)
     }
 
@@ -271,16 +271,11 @@ class ContactFragment : BaseBindingFragment<ContactFragmentBinding>() {
         }
     }
 
-    companion object {
-        /** Read by the page's listeners when they start; the first filter. */
-        const val DEFAULT_INDEX = 0
-    }
-
     override fun onPause() {
         super.onPause()
         mainHandler.removeCallbacksAndMessages(null)
         // Cleared on every pause; nothing shown here sets it back to true.
-        innerViewModel.isEnabled = false
+        innerViewModel.animateRows = false
     }
 }
 

@@ -31,33 +31,28 @@ public final class ContactObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (this.mode) {
             case 0:
                 ContactDetailsDialog contactDetailsDialog = this.fragment;
-                Integer num = (Integer) obj;
-                int defaultMode = ContactDetailsDialog.DEFAULT_MODE;
+                Integer position = (Integer) value;
                 // Hides the keyboard before the shown contact changes.
                 ViewsKt.hideIme(((DialogContactDetailBinding) contactDetailsDialog.getBinding()).getRoot().getRootView());
-                List list = contactDetailsDialog.getContactViewModel().contacts;
+                List contacts = contactDetailsDialog.getContactViewModel().contacts;
                 // If contacts is still null here, the get below throws NullPointerException.
-                if (list == null) {
-                    list = null;
-                }
-                // num must be a valid index into contacts. The contact is published first, then
+                // position must be a valid index into contacts. The contact is published first, then
                 // its avatar is loaded from its file.
-                ContactBase contact = (ChatTypes) list.get(num.intValue());
+                ContactBase contact = (ChatTypes) contacts.get(position.intValue());
                 ((MutableLiveData) contactDetailsDialog.getContactViewModel().contactLiveData).setValue(contact);
                 Avatars.loadAvatar(((DialogContactDetailBinding) contactDetailsDialog.getBinding()).avatarImage, contactDetailsDialog.getViewLifecycleOwner(), contact.avatar);
                 return;
             default:
-                ContactDetailsDialog contactDetailsDialog2 = this.fragment;
-                Boolean bool = (Boolean) obj;
-                int defaultMode2 = ContactDetailsDialog.DEFAULT_MODE;
+                ContactDetailsDialog dialog = this.fragment;
+                Boolean launch = (Boolean) value;
                 // Only true opens the confirmation dialog; false does nothing.
-                if (bool.booleanValue()) {
-                    FragmentActivity activity = contactDetailsDialog2.requireActivity();
-                    String message = AppContext.formatString(R.string.prompt_launch_chat, contactDetailsDialog2.getContactViewModel().contactLiveData.getValue().getName());
+                if (launch.booleanValue()) {
+                    FragmentActivity activity = dialog.requireActivity();
+                    String message = AppContext.formatString(R.string.prompt_launch_chat, dialog.getContactViewModel().contactLiveData.getValue().getName());
                     CharSequence text = AppContext.resources().getText(R.string.prompt);
                     DialogBuilder builder = new DialogBuilder(activity);
                     builder.setTitle(text);
@@ -65,8 +60,8 @@ public final class ContactObserver implements Observer {
                     builder.addCancelButton();
                     // The positive button starts the chat through LaunchChatListener. Dismissal
                     // goes to DialogDismissListener with mode 1.
-                    builder.setPositiveButton(17039370, new LaunchChatListener(contactDetailsDialog2));
-                    DialogDismissListener dialogDismissListener = new DialogDismissListener(contactDetailsDialog2, 1);
+                    builder.setPositiveButton(android.R.string.ok, new LaunchChatListener(dialog));
+                    DialogDismissListener dialogDismissListener = new DialogDismissListener(dialog, 1);
                     builder.setOnDismissListener(dialogDismissListener);
                     builder.show();
                     return;

@@ -19,10 +19,9 @@ public final class ContactViewHolderInitializer extends FunctionReferenceImpl im
     }
 
     @Override
-    public final Object invoke(Object p0) {
-        RecyclerView.ViewHolder holder = (GenericViewHolder) p0;
+    public final Object invoke(Object object) {
+        RecyclerView.ViewHolder holder = (GenericViewHolder) object;
         ContactFragment contactFragment = (ContactFragment) this.receiver;
-        int defaultIndex = ContactFragment.DEFAULT_INDEX;
         // Each holder gets a click listener with action 4, bound to this fragment.
         holder.itemView.setOnClickListener(new ActionClickListener(holder, 4, contactFragment));
         return Unit.INSTANCE;

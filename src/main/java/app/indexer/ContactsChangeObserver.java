@@ -1,6 +1,7 @@
 package app.indexer;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
@@ -28,25 +29,21 @@ public final class ContactsChangeObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (this.mode) {
             case 0:
                 ContactFragment contactFragment = this.fragment;
-                Integer num = (Integer) obj;
-                if (num != null) {
-                    int defaultIndex = ContactFragment.DEFAULT_INDEX;
-                    // -1 means no selection and is ignored. A null num passes this check and then
+                Integer index = (Integer) value;
+                if (index != null) {
+                    // -1 means no selection and is ignored. A null index passes this check and then
                     // throws at intValue below.
-                    if (num.intValue() == -1) {
+                    if (index.intValue() == -1) {
                         return;
                     }
                 }
                 PopupMenu menu = contactFragment.popupMenu;
-                if (menu == null) {
-                    menu = null;
-                }
                 // Checks the menu item at that index, so the index must lie within the popup menu.
-                menu.getMenu().getItem(num.intValue()).setChecked(true);
+                menu.getMenu().getItem(index.intValue()).setChecked(true);
                 if (((ContactFragmentBinding) contactFragment.getBinding()).rvContactList.getAdapter() == null) {
                     View view = ((ContactFragmentBinding) contactFragment.getBinding()).rvContactList;
                     // Setting the adapter waits for a finished layout; until then a layout
@@ -61,18 +58,14 @@ public final class ContactsChangeObserver implements Observer {
                     contactFragment.getContactAdapter().notifyDataSetChanged();
                 }
                 if (((ContactFragmentBinding) contactFragment.getBinding()).rvIndexer.getAdapter() == null) {
-                    ((ContactFragmentBinding) contactFragment.getBinding()).rvIndexer.setAdapter(contactFragment.getFilterAdapter());
+                    ((ContactFragmentBinding) contactFragment.getBinding()).rvIndexer.setAdapter(contactFragment.getIndexerAdapter());
                 } else {
                     // Refreshes the whole indexer range, from 0 up to its item count.
-                    contactFragment.getFilterAdapter().notifyItemRangeChanged(0, contactFragment.getFilterAdapter().getItemCount(), 0);
+                    contactFragment.getIndexerAdapter().notifyItemRangeChanged(0, contactFragment.getIndexerAdapter().getItemCount(), 0);
                 }
-                TextView textView = ((ContactFragmentBinding) contactFragment.getBinding()).tvTitle;
-                SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-                PopupMenu menu2 = contactFragment.popupMenu;
-                if (menu2 == null) {
-                    menu2 = null;
-                }
-                SpannableStringBuilder append2 = spannableStringBuilder.append(menu2.getMenu().getItem(num.intValue()).getTitle());
+                TextView titleView = ((ContactFragmentBinding) contactFragment.getBinding()).tvTitle;
+                SpannableStringBuilder title = new SpannableStringBuilder();
+                SpannableStringBuilder label = title.append(menu.getMenu().getItem(index.intValue()).getTitle());
                 // Title is the menu label plus a space and the count; 42 contacts give the label
                 // followed by " 42".
                 String countText = new StringBuilder().append(' ').append(contactFragment.getViewModel().contactList.size()).toString();
@@ -80,19 +73,18 @@ public final class ContactsChangeObserver implements Observer {
                 int color = AppContext.resources().getColor(colorRes);
                 // The span covers only the appended count, drawn in the theme's secondary text
                 // color.
-                textView.setText(append2.append(countText, new ForegroundColorSpan(color), 33));
+                titleView.setText(label.append(countText, new ForegroundColorSpan(color), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE));
                 return;
             default:
-                ContactFragment contactFragment2 = this.fragment;
-                ChatTypes chatTypes = (ChatTypes) obj;
-                int defaultIndex2 = ContactFragment.DEFAULT_INDEX;
-                if (chatTypes != null) {
-                    // scrollTarget is cleared before acting on this contact.
-                    contactFragment2.getViewModel().contactLiveData.setValue(null);
-                    int indexOf = contactFragment2.getViewModel().contactList.indexOf(chatTypes);
+                ContactFragment owner = this.fragment;
+                ChatTypes contact = (ChatTypes) value;
+                if (contact != null) {
+                    // contactLiveData is cleared before acting on this contact.
+                    owner.getViewModel().contactLiveData.setValue(null);
+                    int position = owner.getViewModel().contactList.indexOf(contact);
                     // A contact missing from the list is skipped.
-                    if (indexOf >= 0) {
-                        contactFragment2.getContactAdapter().notifyItemChanged(indexOf, Boolean.TRUE);
+                    if (position >= 0) {
+                        owner.getContactAdapter().notifyItemChanged(position, Boolean.TRUE);
                         return;
                     }
                     return;

@@ -36,10 +36,8 @@ public final class IndexerAdapter extends RecyclerView.Adapter {
         char letter = (Character) letters.get(position);
         ((IndexerItemBinding) viewHolder.binding).indexerText.setText(String.valueOf(letter));
         TextView indexerText = ((IndexerItemBinding) viewHolder.binding).indexerText;
-        ContactFragment contactFragment = fragment;
-        int defaultCheckedItem = ContactFragment.DEFAULT_INDEX;
         // Letters missing from availableLetters stay in the list but are shown disabled.
-        indexerText.setEnabled(contactFragment.getViewModel().filteredContacts.contains(letter));
+        indexerText.setEnabled(fragment.getViewModel().availableLetters.contains(letter));
         ((IndexerItemBinding) viewHolder.binding).indexerText.setSelected(position == fragment.getViewModel().currentIndex);
         // The first and last letters get extra padding on their outer edge.
         if (position == 0) {
@@ -58,9 +56,9 @@ public final class IndexerAdapter extends RecyclerView.Adapter {
 
 
 
-    public IndexerAdapter(Function1 viewHolderInitAction, List lettersList, ContactFragment fragment) {
+    public IndexerAdapter(Function1 viewHolderInitAction, List letters, ContactFragment fragment) {
         this.clickListener = viewHolderInitAction;
-        this.letters = lettersList;
+        this.letters = letters;
         this.fragment = fragment;
     }
 
@@ -84,7 +82,7 @@ public final class IndexerAdapter extends RecyclerView.Adapter {
                     .getDeclaredMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class);
             Object[] args = new Object[3];
             LayoutInflater layoutInflater = inflater;
-            // The inflater is only set once i has run, so args[0] is null if k runs first.
+            // The inflater is only set once onAttachedToRecyclerView has run, so args[0] is null before.
             args[0] = layoutInflater == null ? null : layoutInflater;
             args[1] = parent;
             args[2] = Boolean.FALSE;

@@ -26,12 +26,10 @@ public final class IndexerScrollListener extends RecyclerView.OnScrollListener {
         // Scrolling down hides the FAB and scrolling up shows it; dy 0 leaves it as it is.
         if (dy > 0) {
             ContactFragment contactFragment = fragment;
-            int defaultCheckedItem = ContactFragment.DEFAULT_INDEX;
             ((ProgressState) contactFragment.getSharedViewModel()).fabVisible.setValue(Boolean.FALSE);
         } else if (dy < 0) {
-            ContactFragment contactFragment2 = fragment;
-            int defaultCheckedItem2 = ContactFragment.DEFAULT_INDEX;
-            ((ProgressState) contactFragment2.getSharedViewModel()).fabVisible.setValue(Boolean.TRUE);
+            ContactFragment contactFragment = fragment;
+            ((ProgressState) contactFragment.getSharedViewModel()).fabVisible.setValue(Boolean.TRUE);
         }
         int startPosition = ((LinearLayoutManager) fragment.getLayoutManager()).findFirstVisibleItemPosition();
         // A negative position is skipped, so an empty list does nothing.
@@ -39,18 +37,18 @@ public final class IndexerScrollListener extends RecyclerView.OnScrollListener {
             ChatTypes contact = (ChatTypes) fragment.getViewModel().contactList.get(startPosition);
             char first = ((Character) contact.initial.getValue());
             // Letters A to Z map to 1..26, everything else to 0.
-            int curIndex = ((('A' <= first) && (first < '[')) ? first - 'A' + 1 : 0);
+            int letterIndex = ((('A' <= first) && (first < '[')) ? first - 'A' + 1 : 0);
             // For example, a first letter of 'C' gives 3 and '#' gives 0.
-            if (curIndex != fragment.getViewModel().currentIndex) {
+            if (letterIndex != fragment.getViewModel().currentIndex) {
                 // The old index must be used before currentIndex is overwritten on the following
                 // lines.
-                fragment.getFilterAdapter().notifyItemChanged(fragment.getViewModel().currentIndex, 0);
-                fragment.getFilterAdapter().notifyItemChanged(curIndex, 0);
-                fragment.getViewModel().currentIndex = curIndex;
+                fragment.getIndexerAdapter().notifyItemChanged(fragment.getViewModel().currentIndex, 0);
+                fragment.getIndexerAdapter().notifyItemChanged(letterIndex, 0);
+                fragment.getViewModel().currentIndex = letterIndex;
                 // The indexer list only follows the contact list while isIdle is set.
                 if (fragment.getViewModel().isIdle) {
                     ContactFragmentBinding contactFragmentBinding = (ContactFragmentBinding) fragment.getBinding();
-                    ViewUtils.scrollTo(contactFragmentBinding.rvIndexer, curIndex, true);
+                    ViewUtils.scrollTo(contactFragmentBinding.rvIndexer, letterIndex, true);
                 }
 
             }
@@ -60,13 +58,13 @@ public final class IndexerScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // State 0 is RecyclerView's idle state and 1 is dragging.
-        if (newState == 0) {
-            // Removing before posting keeps at most one pending backPressedCallback, which fires
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            // Removing before posting keeps at most one pending hideIndexerRunnable, which fires
             // 1000 ms after scrolling stops.
             fragment.mainHandler.removeCallbacks(fragment.getHideIndexerRunnable());
             fragment.mainHandler.postDelayed(fragment.getHideIndexerRunnable(), 1000);
             fragment.getViewModel().isIdle = true;
-        } else if (newState == 1) {
+        } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             ((ContactFragmentBinding) fragment.getBinding()).cvIndexer.animate().alpha(1f).start();
             ((ContactFragmentBinding) fragment.getBinding()).cvIndexer.setVisibility(View.VISIBLE);
             // Starting a drag cancels the pending callback so it cannot fire during the drag.

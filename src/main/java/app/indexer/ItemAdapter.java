@@ -37,10 +37,10 @@ public final class ItemAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         GenericViewHolder viewHolder = (GenericViewHolder) holder;
-        ChatTypes chatType = (ChatTypes) items.get(position);
-        ((ContactItemBinding) viewHolder.binding).setContact(chatType);
-        Avatars.loadAvatar(((ContactItemBinding) viewHolder.binding).ivAvatar, fragment.getViewLifecycleOwner(), chatType.avatar);
-        if (fragment.getViewModel().isEnabled) {
+        ChatTypes contact = (ChatTypes) items.get(position);
+        ((ContactItemBinding) viewHolder.binding).setContact(contact);
+        Avatars.loadAvatar(((ContactItemBinding) viewHolder.binding).ivAvatar, fragment.getViewLifecycleOwner(), contact.avatar);
+        if (fragment.getViewModel().animateRows) {
             Animation animation = AnimationUtils.loadAnimation(fragment.requireContext(), R.anim.mtrl_item_ease_enter);
             // The start offset grows faster than linearly so that rows further down enter later:
             // position 0 starts at 0 ms, 1 at 31 ms, 2 at 64 ms and 10 at 400 ms. The long cast
@@ -84,7 +84,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                     .getDeclaredMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class);
             Object[] args = new Object[3];
             LayoutInflater layoutInflater = this.inflater;
-            // The inflater is only set once i has run, so args[0] is null if k runs first.
+            // The inflater is only set once onAttachedToRecyclerView has run, so args[0] is null before.
             args[0] = layoutInflater == null ? null : layoutInflater;
             args[1] = parent;
             args[2] = Boolean.FALSE;

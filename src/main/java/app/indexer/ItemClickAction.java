@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * One-argument callback, as super(1) gives. It stores the clicked contact in the inner view
- * model's selectedChat and returns u_2.a.
+ * model's selectedChat and returns Unit.INSTANCE.
  */
 public final class ItemClickAction extends Lambda implements Function1 {
 
@@ -24,10 +24,9 @@ public final class ItemClickAction extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object o) {
-        ChatTypes contact = (ChatTypes) o;
+    public final Object invoke(Object object) {
+        ChatTypes contact = (ChatTypes) object;
         ContactFragment contactFragment = fragment;
-        int defaultCheckedItem = ContactFragment.DEFAULT_INDEX;
         MutableLiveData selectedChat = contactFragment.getViewModel().contactLiveData;
         selectedChat.setValue(contact);
         return Unit.INSTANCE;

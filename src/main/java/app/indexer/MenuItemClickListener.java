@@ -23,7 +23,6 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
     public final boolean onMenuItemClick(MenuItem menuItem) {
         Function1 valueCallback;
         ContactDetailsDialog contactDetailsDialog = this.fragment;
-        int defaultMode = ContactDetailsDialog.DEFAULT_MODE;
         int itemId = menuItem.getItemId();
         // Add-to-local and reshow both fall through to the type-3 update below. Unknown items
         // return without effect.
@@ -40,10 +39,10 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                 return false;
             }
         }
-        ContactDetailsDialog.ContactViewModel contactViewModel2 = contactDetailsDialog.getContactViewModel();
-        contactViewModel2.updateContactType(3);
-        valueCallback = contactViewModel2.onContactSelected;
-        valueCallback.invoke(contactViewModel2.currentContact());
+        ContactDetailsDialog.ContactViewModel contactViewModel = contactDetailsDialog.getContactViewModel();
+        contactViewModel.updateContactType(3);
+        valueCallback = contactViewModel.onContactSelected;
+        valueCallback.invoke(contactViewModel.currentContact());
         return true;
     }
 }

@@ -20,16 +20,16 @@ public final class PressItemRunnable implements Runnable {
 
     @Override
     public final void run() {
-        View findViewByPosition = ((LinearLayoutManager) fragment.getLayoutManager()).findViewByPosition(position.element);
+        View itemView = ((LinearLayoutManager) fragment.getLayoutManager()).findViewByPosition(position.element);
         // While no view is returned for the position, the runnable posts itself again to
         // contactList. There is no retry limit.
-        if (findViewByPosition == null) {
+        if (itemView == null) {
             ((ContactFragmentBinding) fragment.getBinding()).rvContactList.post(this);
         } else {
             // Pressing and releasing at once leaves the view unpressed, so only the state change
             // is seen.
-            findViewByPosition.setPressed(true);
-            findViewByPosition.setPressed(false);
+            itemView.setPressed(true);
+            itemView.setPressed(false);
         }
     }
 }

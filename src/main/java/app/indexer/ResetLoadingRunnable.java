@@ -9,7 +9,7 @@ public final class ResetLoadingRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Clears the selection state's loading flag when run.
-        this.fragment.getViewModel().isEnabled = false;
+        // Stops the rows' entry animation for later binds.
+        this.fragment.getViewModel().animateRows = false;
     }
 }

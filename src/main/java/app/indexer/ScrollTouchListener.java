@@ -16,7 +16,7 @@ public final class ScrollTouchListener implements View.OnTouchListener {
         // Any touch cancels the pending callback. Only ACTION_UP (1) or ACTION_CANCEL (3)
         // reschedules it 2000 ms later. The event is never consumed.
         contactFragment.mainHandler.removeCallbacks(contactFragment.getHideIndexerRunnable());
-        if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             contactFragment.mainHandler.postDelayed(contactFragment.getHideIndexerRunnable(), 2000);
             return false;
         }

@@ -22,10 +22,10 @@ public final class TopInsetListener implements View.OnApplyWindowInsetsListener 
 
     @Override
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
-        Insets systemBarsInsets = WindowInsetsCompat.toWindowInsetsCompat(insets, null).getInsets(7);
+        Insets systemBarsInsets = WindowInsetsCompat.toWindowInsetsCompat(insets, null).getInsets(WindowInsetsCompat.Type.systemBars());
         RecyclerView recyclerView = (RecyclerView) this.view;
-        // Top padding clears the app bar plus the inset's b value. For example, an app bar of 56
-        // px and b of 24 give 80 px. getHeight is 0 if the app bar has not been laid out yet.
+        // Top padding clears the app bar plus the top inset. For example, an app bar of 56
+        // px and a top inset of 24 give 80 px. getHeight is 0 if the app bar has not been laid out yet.
         int paddingTop = (((ContactFragmentBinding) fragment.getBinding()).appBar.getHeight() + systemBarsInsets.top);
         recyclerView.setPadding(recyclerView.getPaddingLeft(), paddingTop, recyclerView.getPaddingRight(), recyclerView.getPaddingBottom());
         // One-shot: later inset changes are not applied.

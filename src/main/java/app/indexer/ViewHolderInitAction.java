@@ -23,10 +23,9 @@ public final class ViewHolderInitAction extends FunctionReferenceImpl implements
     }
 
     @Override
-    public final Object invoke(Object o) {
-        GenericViewHolder viewHolder = (GenericViewHolder) o;
+    public final Object invoke(Object object) {
+        GenericViewHolder viewHolder = (GenericViewHolder) object;
         ContactFragment receiver = (ContactFragment) this.receiver;
-        int defaultCheckedItem = ContactFragment.DEFAULT_INDEX;
         viewHolder.itemView.setOnClickListener(new DetailsClickListener(receiver, 2, viewHolder));
         return Unit.INSTANCE;
     }

@@ -84,10 +84,10 @@ public final class ActionClickListener implements View.OnClickListener {
     /**
      * Parameter order differs from meaning: owner comes first, kind second, payload third.
      */
-    public ActionClickListener(Object obj, int i, Object value) {
-        this.kind = i;
-        this.owner = obj;
-        this.payload = value;
+    public ActionClickListener(Object owner, int kind, Object payload) {
+        this.kind = kind;
+        this.owner = owner;
+        this.payload = payload;
     }
 
     @Override
@@ -100,7 +100,7 @@ public final class ActionClickListener implements View.OnClickListener {
         List fallbackItems = null;
         switch (kind) {
             // The owner is a Context and the payload is the text given to the OK listener. The
-            // choice listener and the OK listener receive the same ref object, and ref.e is the
+            // choice listener and the OK listener receive the same ref object, and ref.element is the
             // initially checked item.
             case 0:
                 Context context = (Context) this.owner;
@@ -114,56 +114,53 @@ public final class ActionClickListener implements View.OnClickListener {
                 builder.show();
                 return;
             // The owner is a file row holder and the payload is the dialog. A directory pushes a
-            // new path segment, and a plain file is published through filesLiveData.
+            // new path segment, and a plain file is published through pickedFile.
             case 1:
                 GenericViewHolder viewHolder = (GenericViewHolder) this.owner;
                 FileSelectorDialog dialog = (FileSelectorDialog) this.payload;
                 RemoteFile file = ((ItemFileBinding) viewHolder.binding).file;
                 if (file.directory) {
-                    int seed = FileSelectorDialog.SEED;
                     FileSelectorDialog.FileSelectorViewModel viewModel = dialog.getViewModel();
                     // The scroll offset is stored on the segment being left, before the new
                     // segment replaces it.
-                    int scrollYY = ((DialogFileSelectorBinding) dialog.getBinding()).rvFiles.computeVerticalScrollOffset();
-                    FileSelectorDialog.FilePathSegment d = viewModel.pathLiveData.getValue();
-                    if (d != null) {
-                        d.scrollY = scrollYY;
+                    int scrollY = ((DialogFileSelectorBinding) dialog.getBinding()).rvFiles.computeVerticalScrollOffset();
+                    FileSelectorDialog.FilePathSegment leftSegment = viewModel.pathLiveData.getValue();
+                    if (leftSegment != null) {
+                        leftSegment.scrollY = scrollY;
                     }
-                    FileSelectorDialog.FileSelectorViewModel viewModel2 = dialog.getViewModel();
+                    FileSelectorDialog.FileSelectorViewModel selectorViewModel = dialog.getViewModel();
                     String name = file.name;
-                    viewModel2.getClass();
+                    selectorViewModel.getClass();
                     FileSelectorDialog.FilePathSegment filePathSegment = new FileSelectorDialog.FilePathSegment(name);
                     // The order is: append the segment, load files, then publish the new segment
                     // to pathLiveData.
-                    viewModel2.pathSegments.add(filePathSegment);
-                    viewModel2.atRoot = true;
-                    viewModel2.loadFiles();
-                    viewModel2.pathLiveData.setValue(filePathSegment);
+                    selectorViewModel.pathSegments.add(filePathSegment);
+                    selectorViewModel.animateRows = true;
+                    selectorViewModel.loadFiles();
+                    selectorViewModel.pathLiveData.setValue(filePathSegment);
                 } else {
-                    int seed = FileSelectorDialog.SEED;
-                    dialog.getViewModel().filesLiveData.setValue(file);
+                    dialog.getViewModel().pickedFile.setValue(file);
                 }
                 return;
             // Single selection. Tapping the row that is already the only selection does nothing,
             // and any other tap makes that row the whole selection.
             case 2:
-                GenericViewHolder viewHolder2 = (GenericViewHolder) this.owner;
+                GenericViewHolder selectedHolder = (GenericViewHolder) this.owner;
                 SelectionFragment selectionFragment = (SelectionFragment) this.payload;
-                int defaultSelection = SelectionFragment.DEFAULT_SELECTION;
-                int adapterPosition = viewHolder2.getBindingAdapterPosition();
+                int adapterPosition = selectedHolder.getBindingAdapterPosition();
                 selectionFragment.getViewModel().getClass();
-                SelectionFragment.SelectionViewModel viewModel3 = selectionFragment.getViewModel();
-                if (viewModel3.getSelectedSet().size() != 1 || ((Number) CollectionsKt.first(viewModel3.getSelectedSet())).intValue() != adapterPosition) {
+                SelectionFragment.SelectionViewModel selectionViewModel = selectionFragment.getViewModel();
+                if (selectionViewModel.getSelectedSet().size() != 1 || ((Number) CollectionsKt.first(selectionViewModel.getSelectedSet())).intValue() != adapterPosition) {
                     alreadySelected = false;
                 }
                 if (!alreadySelected) {
-                    SelectionFragment.SelectionViewModel viewModel4 = selectionFragment.getViewModel();
-                    viewModel4.getSelectedSet().clear();
+                    SelectionFragment.SelectionViewModel selection = selectionFragment.getViewModel();
+                    selection.getSelectedSet().clear();
                     // After clear() this check is always false, so the position is always added.
-                    if (viewModel4.getSelectedSet().contains(Integer.valueOf(adapterPosition))) {
-                        viewModel4.getSelectedSet().remove(Integer.valueOf(adapterPosition));
+                    if (selection.getSelectedSet().contains(Integer.valueOf(adapterPosition))) {
+                        selection.getSelectedSet().remove(Integer.valueOf(adapterPosition));
                     } else {
-                        viewModel4.getSelectedSet().add(Integer.valueOf(adapterPosition));
+                        selection.getSelectedSet().add(Integer.valueOf(adapterPosition));
                     }
                     RecyclerView.Adapter adapter = (RecyclerView.Adapter) selectionFragment.getAdapter();
                     List items = selectionFragment.getViewModel().items;
@@ -182,7 +179,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3:
                 PopupMenu popupMenu = (PopupMenu) this.owner;
                 ContactDetailsDialog contactDetailsDialog = (ContactDetailsDialog) this.payload;
-                int defaultMode = ContactDetailsDialog.DEFAULT_MODE;
                 popupMenu.getMenu().findItem(R.id.item_add_to_local_contact).setEnabled(contactDetailsDialog.getContactViewModel().currentContact().getType() == ChatType.STRANGER);
                 popupMenu.getMenu().findItem(R.id.item_hide_contact).setEnabled(contactDetailsDialog.getContactViewModel().currentContact().getType() == ChatType.FRIEND && !contactDetailsDialog.getContactViewModel().currentContact().isHidden());
                 popupMenu.getMenu().findItem(R.id.item_reshow_contact).setEnabled(contactDetailsDialog.getContactViewModel().currentContact().isHidden());
@@ -190,51 +186,50 @@ public final class ActionClickListener implements View.OnClickListener {
                 popupMenu.show();
                 return;
             // Opens details for the tapped contact. The settings coroutine is launched on the
-            // dialog's scope before S() is called with the tag "details".
+            // dialog's scope before show() is called with the tag "details".
             case 4:
-                GenericViewHolder viewHolder3 = (GenericViewHolder) this.owner;
+                GenericViewHolder contactHolder = (GenericViewHolder) this.owner;
                 ContactFragment contactFragment = (ContactFragment) this.payload;
-                int defaultIndex = ContactFragment.DEFAULT_INDEX;
-                ContactDetailsDialog dialog2 = new ContactDetailsDialog();
-                int contactPosition = viewHolder3.getBindingAdapterPosition();
+                ContactDetailsDialog detailsDialog = new ContactDetailsDialog();
+                int contactPosition = contactHolder.getBindingAdapterPosition();
                 ArrayList contacts = contactFragment.getViewModel().contactList;
-                ItemClickAction callback = new ItemClickAction(contactFragment);
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(dialog2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContactSettingsCoroutine(dialog2, contacts, contactPosition, callback, null));
-                dialog2.show(contactFragment.getParentFragmentManager(), "details");
+                ItemClickAction onContactSelected = new ItemClickAction(contactFragment);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(detailsDialog), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContactSettingsCoroutine(detailsDialog, contacts, contactPosition, onContactSelected, null));
+                detailsDialog.show(contactFragment.getParentFragmentManager(), "details");
                 return;
             // The owner is the export fragment and the payload the row holder. The option is
             // chosen by its id, and an unknown id returns without opening anything.
             case 5:
                 BaseExportFragment baseExportFragment = (BaseExportFragment) this.owner;
-                GenericViewHolder viewHolder4 = (GenericViewHolder) this.payload;
-                MessageExporter messageExporter = baseExportFragment.getViewModel().getRepository();
-                int position = viewHolder4.getBindingAdapterPosition();
-                Option optionItem = (Option) baseExportFragment.getViewModel().selectedIds.get(position);
+                GenericViewHolder optionHolder = (GenericViewHolder) this.payload;
+                MessageExporter messageExporter = baseExportFragment.getViewModel().getExporter();
+                int position = optionHolder.getBindingAdapterPosition();
+                Option optionItem = (Option) baseExportFragment.getViewModel().options.get(position);
                 DialogFragment dialogFragment = null;
                 FragmentManager manager = null;
                 String tag = null;
                 switch (optionItem.id) {
                     case R.id.option_format:
-                        SelectionFragment selectionFragment2 = new SelectionFragment();
-                        dialogFragment = selectionFragment2;
+                        SelectionFragment formatSelection = new SelectionFragment();
+                        dialogFragment = formatSelection;
                         String title = AppContext.getApp().getString(R.string.export_format);
-                        MessageExporter.ExportFormat[] exportFormatArr = baseExportFragment.getViewModel().getSource().getFormats();
-                        ArrayList labels = new ArrayList(exportFormatArr.length);
-                        for (MessageExporter.ExportFormat exportFormat : exportFormatArr) {
+                        MessageExporter.ExportFormat[] formats = baseExportFragment.getViewModel().getSource().getFormats();
+                        ArrayList labels = new ArrayList(formats.length);
+                        for (MessageExporter.ExportFormat exportFormat : formats) {
                             labels.add(exportFormat.getText());
                         }
-                        MessageExporter.ExportFormat[] exportFormatArr2 = baseExportFragment.getViewModel().getSource().getFormats();
-                        ArrayList descriptions = new ArrayList(exportFormatArr2.length);
-                        for (MessageExporter.ExportFormat exportFormat2 : exportFormatArr2) {
-                            descriptions.add(exportFormat2.description);
+                        MessageExporter.ExportFormat[] describedFormats = baseExportFragment.getViewModel().getSource().getFormats();
+                        ArrayList descriptions = new ArrayList(describedFormats.length);
+                        for (MessageExporter.ExportFormat format : describedFormats) {
+                            descriptions.add(format.description);
                         }
                         // The position of the exporter's current format within the formats array
                         // becomes the initial selection.
                         int index = ArraysKt.indexOf(baseExportFragment.getViewModel().getSource().getFormats(), messageExporter.format);
                         SelectEntryAction selectEntryAction = new SelectEntryAction(baseExportFragment);
-                        ProducerHelper.attach(dialogFragment, new FilterStateUpdater(selectionFragment2, title, labels, descriptions, selectEntryAction, index));
-                        GetEntryNameAction callback2 = new GetEntryNameAction(baseExportFragment);
-                        ProducerHelper.attach(dialogFragment, new CallbackSetter(selectionFragment2, callback2));
+                        ProducerHelper.attach(dialogFragment, new FilterStateUpdater(formatSelection, title, labels, descriptions, selectEntryAction, index));
+                        GetEntryNameAction entryNameAction = new GetEntryNameAction(baseExportFragment);
+                        ProducerHelper.attach(dialogFragment, new CallbackSetter(formatSelection, entryNameAction));
                         manager = baseExportFragment.getParentFragmentManager();
                         tag = "format";
                         break;
@@ -253,21 +248,21 @@ public final class ActionClickListener implements View.OnClickListener {
                         break;
                     case R.id.option_template:
                         MessageTemplateDialog messageTemplateDialog = new MessageTemplateDialog();
-                        ReloadAction callback3 = new ReloadAction(baseExportFragment, position);
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(messageTemplateDialog), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ArgumentsSetupCoroutine(messageTemplateDialog, optionItem, callback3));
+                        ReloadAction reloadAction = new ReloadAction(baseExportFragment, position);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(messageTemplateDialog), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ArgumentsSetupCoroutine(messageTemplateDialog, optionItem, reloadAction));
                         manager = baseExportFragment.getParentFragmentManager();
                         tag = "template";
                         dialogFragment = messageTemplateDialog;
                         break;
                     // The time option opens its own fragment and returns, so it never reaches the
-                    // shared S() call below. Its value must be a Number.
+                    // shared show() call below. Its value must be a Number.
                     case R.id.option_time:
-                        Option optionItem2 = (TimeRangeCategory.TimeOption) optionItem;
+                        Option timeOption = (TimeRangeCategory.TimeOption) optionItem;
                         DateEditorFragment dateEditorFragment = new DateEditorFragment();
-                        String title2 = optionItem.label;
-                        long timeValue = ((Number) optionItem2.value).longValue();
-                        LongSelectionAction callback4 = new LongSelectionAction(optionItem, baseExportFragment, position);
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(dateEditorFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TimestampArgsLoader(dateEditorFragment, title2, timeValue, callback4));
+                        String timeTitle = optionItem.label;
+                        long timeValue = ((Number) timeOption.value).longValue();
+                        LongSelectionAction timeAction = new LongSelectionAction(optionItem, baseExportFragment, position);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(dateEditorFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TimestampArgsLoader(dateEditorFragment, timeTitle, timeValue, timeAction));
                         dateEditorFragment.show(baseExportFragment.getParentFragmentManager(), "timestamp");
                         return;
                     case R.id.option_webpack_instruction:
@@ -291,29 +286,29 @@ public final class ActionClickListener implements View.OnClickListener {
             // Toggles the chip, then applies it to every item. Selecting removes this data type's
             // exclusion for each contact, and deselecting adds it.
             case 6:
-                CleanFragment cleanFragment2 = (CleanFragment) this.owner;
+                CleanFragment cleanPage = (CleanFragment) this.owner;
                 DataType dataType = (DataType) this.payload;
                 view.setSelected(!view.isSelected());
-                CleanFragment.CleanViewModel viewModel5 = cleanFragment2.getViewModel();
+                CleanFragment.CleanViewModel cleanViewModel = cleanPage.getViewModel();
                 boolean isSelected = view.isSelected();
-                for (ContactBase contactBase : viewModel5.getAppItems()) {
-                    ResourceExportConfiguration builtResult = viewModel5.getSelection();
-                    builtResult.getClass();
+                for (ContactBase contactBase : cleanViewModel.getAppItems()) {
+                    ResourceExportConfiguration configuration = cleanViewModel.getSelection();
+                    configuration.getClass();
                     if (isSelected) {
-                        builtResult.removeExclusion(contactBase.getId(), dataType);
+                        configuration.removeExclusion(contactBase.getId(), dataType);
                     } else {
-                        builtResult.addExclusion(contactBase.getId(), dataType);
+                        configuration.addExclusion(contactBase.getId(), dataType);
                     }
                 }
                 // The whole adapter is notified with payload 0.
-                cleanFragment2.getAdapter().notifyItemRangeChanged(0, cleanFragment2.getAdapter().getItemCount(), 0);
+                cleanPage.getAdapter().notifyItemRangeChanged(0, cleanPage.getAdapter().getItemCount(), 0);
                 return;
             // Publishes the record at the holder's position to itemLiveData.
             case 7:
                 RecordListFragment recordListFragment = (RecordListFragment) this.owner;
-                GenericViewHolder viewHolder5 = (GenericViewHolder) this.payload;
+                GenericViewHolder recordHolder = (GenericViewHolder) this.payload;
                 RecordListFragment.RecordListViewModel listViewModel = recordListFragment.getListViewModel();
-                int recordPosition = viewHolder5.getBindingAdapterPosition();
+                int recordPosition = recordHolder.getBindingAdapterPosition();
                 listViewModel.getItemLiveData().setValue(listViewModel.getItems().get(recordPosition));
                 return;
             // Same flow as case 4, but uses the friend list, the friend lambda and the tag
@@ -321,12 +316,12 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 FriendViewHolder friendViewHolder = (FriendViewHolder) this.owner;
                 FriendFragment friendFragment = (FriendFragment) this.payload;
-                ContactDetailsDialog dialog3 = new ContactDetailsDialog();
+                ContactDetailsDialog friendDetailsDialog = new ContactDetailsDialog();
                 int friendPosition = friendViewHolder.getBindingAdapterPosition();
                 List friendContacts = friendFragment.getViewModel().contacts;
                 SelectFriendLambda selectFriendLambda = new SelectFriendLambda(friendFragment);
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(dialog3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContactSettingsCoroutine(dialog3, friendContacts, friendPosition, selectFriendLambda, null));
-                dialog3.show(friendFragment.getChildFragmentManager(), "contact-details");
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(friendDetailsDialog), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContactSettingsCoroutine(friendDetailsDialog, friendContacts, friendPosition, selectFriendLambda, null));
+                friendDetailsDialog.show(friendFragment.getChildFragmentManager(), "contact-details");
                 return;
         }
     }

@@ -18,7 +18,7 @@ public final class DateInstanceFactory extends Lambda implements Function0 {
         Locale locale = ConfigurationCompat.getLocales(AppContext.getApp().getResources().getConfiguration()).get(0);
         // Style 1 is DateFormat.LONG. If the configuration yields no locale, Locale.CHINA is used
         // instead.
-        return DateFormat.getDateInstance(1, locale == null ? Locale.CHINA : locale);
+        return DateFormat.getDateInstance(DateFormat.LONG, locale == null ? Locale.CHINA : locale);
     }
 
     public DateInstanceFactory() {

@@ -18,7 +18,7 @@ public final class DateTimeInstanceFactory extends Lambda implements Function0 {
         Locale locale = ConfigurationCompat.getLocales(AppContext.getApp().getResources().getConfiguration()).get(0);
         // Uses a long date style (1) with a medium time style (2). If the configuration yields no
         // locale, Locale.CHINA is used instead.
-        return DateFormat.getDateTimeInstance(1, 2, locale == null ? Locale.CHINA : locale);
+        return DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.MEDIUM, locale == null ? Locale.CHINA : locale);
     }
 
     public DateTimeInstanceFactory() {

@@ -38,29 +38,29 @@ public final class DateUtils {
     public static final int countDaysInRange(Pair<Long, Long> pair, Calendar calendar) {
         boolean isLeap;
         calendar.setTime(new Date(((Number) pair.getFirst()).longValue()));
-        int year = calendar.get(1);
-        int day = calendar.get(6);
+        int year = calendar.get(Calendar.YEAR);
+        int day = calendar.get(Calendar.DAY_OF_YEAR);
         calendar.setTime(new Date(((Number) pair.getSecond()).longValue()));
-        int year2 = calendar.get(1);
-        int day2 = calendar.get(6);
-        if (year == year2) {
-            return (day2 - day) + 1;
+        int lastYear = calendar.get(Calendar.YEAR);
+        int lastDay = calendar.get(Calendar.DAY_OF_YEAR);
+        if (year == lastYear) {
+            return (lastDay - day) + 1;
         }
         // The first year counts from the start day to year end, the last year up to its end day,
         // and the years between count in full. Example: 2023 day 364 to 2024 day 2 gives 2 + 2 =
         // 4.
-        IntIterator it = new IntRange(year, year2).iterator();
+        IntIterator years = new IntRange(year, lastYear).iterator();
         int days = 0;
-        while (it.hasNext()) {
-            int nextInt = it.nextInt();
+        while (years.hasNext()) {
+            int currentYear = years.nextInt();
             // A year is leap if divisible by 4, except centuries not divisible by 400. So 1900 has
             // 365 days and 2000 has 366.
-            isLeap = (nextInt & 3) == 0 && (nextInt % 100 != 0 || nextInt % 400 == 0);
+            isLeap = (currentYear & 3) == 0 && (currentYear % 100 != 0 || currentYear % 400 == 0);
             int daysInYear = isLeap ? 366 : 365;
-            if (nextInt == year) {
+            if (currentYear == year) {
                 daysInYear = (daysInYear - day) + 1;
-            } else if (nextInt == year2) {
-                daysInYear = day2;
+            } else if (currentYear == lastYear) {
+                daysInYear = lastDay;
             }
             days += daysInYear;
         }
@@ -113,14 +113,14 @@ public final class DateUtils {
     public static final String formatTimestamp(long millis) {
         ThreadLocal<SimpleDateFormat> threadLocal;
         threadLocal = threadFormatter;
-        SimpleDateFormat simpleDateFormat = threadLocal.get();
-        SimpleDateFormat simpleDateFormat2 = simpleDateFormat;
+        SimpleDateFormat cached = threadLocal.get();
+        SimpleDateFormat format = cached;
         // The first call on each thread creates and caches a format using the default locale at
         // that moment.
-        if (simpleDateFormat == null) {
-            simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-            threadLocal.set(simpleDateFormat2);
+        if (cached == null) {
+            format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+            threadLocal.set(format);
         }
-        return simpleDateFormat2.format(new Date(millis));
+        return format.format(new Date(millis));
     }
 }

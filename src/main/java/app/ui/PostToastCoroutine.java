@@ -20,29 +20,29 @@ public final class PostToastCoroutine extends SuspendLambda implements Function2
     public final Object value;
     public final int duration;
 
-    public PostToastCoroutine(Object obj, int i, Continuation<? super PostToastCoroutine> continuation) {
+    public PostToastCoroutine(Object value, int duration, Continuation<? super PostToastCoroutine> continuation) {
         super(2, (Continuation) continuation);
-        this.value = obj;
-        this.duration = i;
+        this.value = value;
+        this.duration = duration;
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         // Every invocation gets a fresh instance carrying the same value and duration.
         return (Continuation<Unit>) (Continuation) new PostToastCoroutine(this.value, this.duration, (Continuation) continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object continuation) {
+    public final Object invoke(Object scope, Object continuation) {
         // The first argument is only cast. Its content is not used.
-        PostToastCoroutine coroutine = (PostToastCoroutine) (Object) create((CoroutineScope) obj, (Continuation) continuation);
+        PostToastCoroutine coroutine = (PostToastCoroutine) (Object) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         return coroutine.invokeSuspend(unit);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         ToastKt.toast(this.duration, this.value);
         return Unit.INSTANCE;
     }

@@ -1,13 +1,13 @@
 package app.selector.ui;
 
 /**
- * Clears atRoot so the entry animation stops for later binds.
+ * Clears animateRows so the entry animation stops for later binds.
  */
 public final class AnimationFlagReset implements Runnable {
     @Override
     public final void run() {
         FileSelectorDialog fileSelectorDialog = this.fragment;
-        fileSelectorDialog.getViewModel().atRoot = false;
+        fileSelectorDialog.getViewModel().animateRows = false;
     }
 
     public final FileSelectorDialog fragment;

@@ -82,7 +82,7 @@ abstract class BaseBindingBottomSheet<T: ViewBinding>: BottomSheetDialogFragment
         override fun run() {
             // only when the sheet does not fill its parent
             view.background.let {
-                // Only a background of type s2.f_2 is changed, and only while the sheet is shorter
+                // Only a MaterialShapeDrawable background is changed, and only while the sheet is shorter
                 // than its parent.
                 if (it is com.google.android.material.shape.MaterialShapeDrawable && view.height != (view.parent as View).height) {
                     BottomSheetBehavior::class.java.getDeclaredField("interpolatorAnimator").apply { isAccessible = true }.set(fragment.behavior, null)

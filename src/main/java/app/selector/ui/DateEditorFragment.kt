@@ -47,20 +47,20 @@ class DateEditorFragment : BaseBindingFragmentDialog<TimestampEditorDialogBindin
                 // Null text, a ParseException or a null parse result all become -1L. Parsed times
                 // are whole seconds, so a real date gives a multiple of 1000 ms and never collides
                 // with -1.
-                val t = s?.toString()?.let {
-                    val sdf: SimpleDateFormat =
+                val time = s?.toString()?.let {
+                    val format: SimpleDateFormat =
                         DateFormat.getDateTimeInstance() as SimpleDateFormat
                     // SimpleDateFormat is lenient by default, so out-of-range fields roll over:
                     // "2023-13-01 00:00:00" parses as January 2024.
-                    sdf.applyPattern("yyyy-MM-dd HH:mm:ss")
+                    format.applyPattern("yyyy-MM-dd HH:mm:ss")
                     try {
-                        sdf.parse(it)?.time ?: -1L
+                        format.parse(it)?.time ?: -1L
                     } catch (e: ParseException) {
                         -1L
                     }
                 } ?: -1L
-                viewModel.timestamp = t
-                viewModel.invalidDate.value = t == -1L
+                viewModel.timestamp = time
+                viewModel.invalidDate.value = time == -1L
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit

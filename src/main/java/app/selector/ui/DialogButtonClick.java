@@ -19,7 +19,7 @@ public final class DialogButtonClick implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
-            // onPathSelected gets the path before N is called, so the callback still sees the
+            // onPathSelected gets the path before dismiss is called, so the callback still sees the
             // dialog and its view model.
             case 0 -> {
                 FileSelectorDialog owner =

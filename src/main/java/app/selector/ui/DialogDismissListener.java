@@ -27,15 +27,15 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                                 .getViewModel());
                 // The file list is passed null so a reopened selector does not start from the old
                 // listing.
-                fileSelectorViewModel.filesLiveData.setValue(null);
+                fileSelectorViewModel.pickedFile.setValue(null);
             }
             case 1 ->
                     {
                         ContactDetailsDialog owner = (ContactDetailsDialog) this.owner;
-                        ContactDetailsDialog.ContactViewModel dialogContactDetailsViewModel =
+                        ContactDetailsDialog.ContactViewModel contactViewModel =
                                 owner.getContactViewModel();
                         // The showing flag is reset to FALSE rather than null.
-                        dialogContactDetailsViewModel.resultLiveData.setValue(Boolean.FALSE);
+                        contactViewModel.launchChatLiveData.setValue(Boolean.FALSE);
                     }
             case 2 ->
                     {
@@ -53,8 +53,8 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
             default ->
                     {
                         SetupDialog owner = (SetupDialog) this.owner;
-                        SetupDialog.SetupViewModel setupDialogViewModel = owner.getSetupViewModel();
-                        setupDialogViewModel.getError().setValue(null);
+                        SetupDialog.SetupViewModel setupViewModel = owner.getSetupViewModel();
+                        setupViewModel.getError().setValue(null);
                     }
         }
     }

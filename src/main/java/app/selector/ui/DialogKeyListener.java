@@ -21,17 +21,16 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
     public final int kind;
 
     @Override
-    public final boolean onKey(DialogInterface dialogInterface, int n, KeyEvent keyEvent) {
-        int n2 = kind;
-        boolean bl = false;
-        boolean bl2 = false;
-        boolean bl3 = false;
-        switch (n2) {
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+        int selectedKind = kind;
+        boolean finishing = false;
+        boolean backConsumed = false;
+        switch (selectedKind) {
             case 0: {
                 FileSelectorDialog fileSelectorDialog = (FileSelectorDialog) this.owner;
                 // Only the release of the back key (ACTION_UP, KEYCODE_BACK) is handled. Its press
                 // and every other key pass through unconsumed.
-                if (keyEvent.getAction() == 1 && n == 4) {
+                if (keyEvent.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
                     FileSelectorDialog.FileSelectorViewModel viewModel = fileSelectorDialog.getViewModel();
                     int handled;
                     // step one path segment up, or cancel the dialog when already at the top
@@ -47,27 +46,25 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                         fileSelectorDialog.dismiss();
                         ToastKt.toast(0, R.string.cancelled);
                     }
-                    bl3 = true;
+                    backConsumed = true;
                 }
-                return bl3;
+                return backConsumed;
             }
             // Every kind other than 0 expects a SetupDialog owner, or the cast throws
             // ClassCastException.
             default: {
                 SetupDialog setupDialog = (SetupDialog) this.owner;
-                if (n == 4) {
-                    bl2 = bl;
-                    if (keyEvent.getAction() == 1) {
-                        bl2 = bl;
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
                         // While inProgress reports TRUE, back is not consumed and finish is not
                         // called.
-                        if (!Intrinsics.areEqual(setupDialog.getDialogViewModel().inProgress.getValue(), Boolean.TRUE)) {
+                        if (!Intrinsics.areEqual(setupDialog.getSharedViewModel().inProgress.getValue(), Boolean.TRUE)) {
                             setupDialog.requireActivity().finish();
-                            bl2 = true;
+                            finishing = true;
                         }
                     }
                 }
-                return bl2;
+                return finishing;
             }
         }
     }

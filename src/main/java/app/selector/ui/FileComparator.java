@@ -9,28 +9,28 @@ import java.util.Comparator;
  */
 public final class FileComparator implements Comparator {
     @Override
-    public final int compare(Object object, Object object2) {
-        FileSelectorDialog.FileSelectorViewModel fileSelectorViewModel = this.model;
-        RemoteFile remoteFile = (RemoteFile) object;
-        RemoteFile remoteFile2 = (RemoteFile) object2;
+    public final int compare(Object first, Object second) {
+        FileSelectorDialog.FileSelectorViewModel fileSelectorViewModel = this.viewModel;
+        RemoteFile file = (RemoteFile) first;
+        RemoteFile other = (RemoteFile) second;
         // Negating Boolean.compare puts true first, so a directory sorts before a file.
-        int n2 = -Boolean.compare(remoteFile.directory, remoteFile2.directory);
-        int n = n2;
-        if (n2 == 0) {
-            n2 = -Boolean.compare(((Boolean) fileSelectorViewModel.fileFilter.invoke(remoteFile)).booleanValue(),
-                    ((Boolean) fileSelectorViewModel.fileFilter.invoke(remoteFile2)).booleanValue());
-            n = n2;
-            if (n2 == 0) {
+        int order = -Boolean.compare(file.directory, other.directory);
+        int result = order;
+        if (order == 0) {
+            order = -Boolean.compare(((Boolean) fileSelectorViewModel.fileFilter.invoke(file)).booleanValue(),
+                    ((Boolean) fileSelectorViewModel.fileFilter.invoke(other)).booleanValue());
+            result = order;
+            if (order == 0) {
                 // String.compareTo is case-sensitive, so "B" sorts before "a".
-                n = remoteFile.name.compareTo(remoteFile2.name);
+                result = file.name.compareTo(other.name);
             }
         }
-        return n;
+        return result;
     }
 
-    public final FileSelectorDialog.FileSelectorViewModel model;
+    public final FileSelectorDialog.FileSelectorViewModel viewModel;
 
-    public FileComparator(FileSelectorDialog.FileSelectorViewModel model) {
-        this.model = model;
+    public FileComparator(FileSelectorDialog.FileSelectorViewModel viewModel) {
+        this.viewModel = viewModel;
     }
 }

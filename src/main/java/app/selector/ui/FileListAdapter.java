@@ -30,42 +30,42 @@ import top.lanmetor.webackup.R;
  */
 public final class FileListAdapter extends RecyclerView.Adapter {
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int n) {
-        RemoteFile remoteFile = (RemoteFile) items.get(n);
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        RemoteFile remoteFile = (RemoteFile) items.get(position);
         GenericViewHolder genericViewHolder = (GenericViewHolder) viewHolder;
         ((ItemFileBinding) genericViewHolder.binding).setFile(remoteFile);
         View view = genericViewHolder.itemView;
-        boolean bl = remoteFile.directory;
-        boolean bl3 = false;
-        // Directories are always enabled. A file is enabled only when showHidden is false and
+        boolean isDirectory = remoteFile.directory;
+        boolean enabled = false;
+        // Directories are always enabled. A file is enabled only when choosesDirectory is false and
         // fileFilter accepts it.
-        if (!bl) {
+        if (!isDirectory) {
             FileSelectorDialog.FileSelectorViewModel fileSelectorViewModel = (this.fragment.getViewModel());
             if (remoteFile.directory) {
                 throw new IllegalStateException("file filter does not accept directories");
             }
-            if (!fileSelectorViewModel.showHidden
+            if (!fileSelectorViewModel.choosesDirectory
                     && ((Boolean) fileSelectorViewModel.fileFilter.invoke(remoteFile)).booleanValue()) {
-                bl3 = true;
+                enabled = true;
             }
         } else {
-            bl3 = true;
+            enabled = true;
         }
-        view.setEnabled(bl3);
+        view.setEnabled(enabled);
         ((ItemFileBinding) genericViewHolder.binding).ivIcon
                 .setImageTintList(ContextCompat.getColorStateList(this.fragment.requireContext(),
                         ThemesKt.resolveThemeColor(this.fragment.requireActivity(), remoteFile.directory
                                 ? R.attr.colorPrimary
                                 : R.attr.colorControlNormal)));
-        // While atRoot is set, rows animate in with growing delays.
-        if (this.fragment.getViewModel().atRoot) {
+        // While animateRows is set, rows animate in with growing delays.
+        if (this.fragment.getViewModel().animateRows) {
             Animation animation = AnimationUtils.loadAnimation(this.fragment.getContext(), R.anim.mtrl_item_ease_enter);
-            // The delay is (n + 30) * n ms. Positions 0, 1, 2 and 5 start at 0, 31, 64 and 175 ms.
-            animation.setStartOffset(((long) n + 30L) * n);
+            // The delay is (position + 30) * position ms. Positions 0, 1, 2 and 5 start at 0, 31, 64 and 175 ms.
+            animation.setStartOffset(((long) position + 30L) * position);
             genericViewHolder.itemView.startAnimation(animation);
-            // Binding position 0 posts the atRoot reset 30 ms later, so the rows bound before it
+            // Binding position 0 posts the animateRows reset 30 ms later, so the rows bound before it
             // fires animate too.
-            if (n == 0) {
+            if (position == 0) {
                 genericViewHolder.itemView.postDelayed(new AnimationFlagReset(this.fragment), 30L);
             }
         }
@@ -79,9 +79,9 @@ public final class FileListAdapter extends RecyclerView.Adapter {
 
     public LayoutInflater inflater;
 
-    public FileListAdapter(ViewHolderClickBinder viewHolderClickBinder, ArrayList arrayList, FileSelectorDialog fileSelectorDialog) {
+    public FileListAdapter(ViewHolderClickBinder viewHolderClickBinder, ArrayList files, FileSelectorDialog fileSelectorDialog) {
         this.onItemClick = viewHolderClickBinder;
-        this.items = arrayList;
+        this.items = files;
         this.fragment = fileSelectorDialog;
     }
 
@@ -98,7 +98,7 @@ public final class FileListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int n) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         try {
             // inflate is called with attachToParent false because RecyclerView adds the view
             // itself.

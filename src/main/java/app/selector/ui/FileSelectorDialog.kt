@@ -33,18 +33,13 @@ import kotlin.math.roundToInt
  */
 class FileSelectorDialog : BaseBindingFragmentDialog<DialogFileSelectorBinding>() {
 
-    companion object {
-        const val SEED = 0
-    }
-
-
     override val isFullScreen = true
 
     val viewModel by viewModels<FileSelectorViewModel>()
 
     val fileAdapter by lazy { FileListAdapter(ViewHolderClickBinder(this), viewModel.files, this) }
 
-    val pathAdapter by lazy { SelectionAdapter(ItemClickBinder(this), viewModel.pathSegments, this) }
+    val pathAdapter by lazy { BreadcrumbAdapter(ItemClickBinder(this), viewModel.pathSegments, this) }
 
 
     data class FilePathSegment @JvmOverloads constructor(@JvmField val name: String, @JvmField var scrollY: Int? = null)
@@ -66,7 +61,7 @@ class FileSelectorDialog : BaseBindingFragmentDialog<DialogFileSelectorBinding>(
          * A file observed by the dialog.
          */
         @JvmField
-        var filesLiveData = MutableLiveData<RemoteFile>()
+        var pickedFile = MutableLiveData<RemoteFile>()
 
         /**
          * All files under [path], which is the last item in [pathSegments].
@@ -86,14 +81,14 @@ class FileSelectorDialog : BaseBindingFragmentDialog<DialogFileSelectorBinding>(
          * Whether the last item in [pathSegments] has no saved scroll position.
          */
         @JvmField
-        var atRoot = true
+        var animateRows = true
 
 
         /**
          * Whether the action button and the footer are shown.
          */
         @JvmField
-        var showHidden = true
+        var choosesDirectory = true
 
         /**
          * The root path, i.e. the external storage directory.
@@ -103,7 +98,7 @@ class FileSelectorDialog : BaseBindingFragmentDialog<DialogFileSelectorBinding>(
         /**
          * The title shown in the dialog.
          */
-        lateinit var currentRoot: String
+        lateinit var title: String
 
         /**
          * Called with the selected path.
@@ -143,7 +138,7 @@ class FileSelectorDialog : BaseBindingFragmentDialog<DialogFileSelectorBinding>(
 
         /**
          * Truncates [pathSegments] to the given [index],
-         * and then sets [atRoot] and [files] as usual.
+         * and then sets [animateRows] and [files] as usual.
          */
         fun truncatePath(index: Int) {
             // Keeps the segments at indices 0..index. An index at or past the last one removes
@@ -153,7 +148,7 @@ class FileSelectorDialog : BaseBindingFragmentDialog<DialogFileSelectorBinding>(
             }
             loadFiles()
             // A segment with no saved scroll offset is treated as freshly opened.
-            atRoot = pathSegments.last().scrollY == null
+            animateRows = pathSegments.last().scrollY == null
             pathLiveData.value = pathSegments.last()
         }
 
@@ -162,7 +157,7 @@ class FileSelectorDialog : BaseBindingFragmentDialog<DialogFileSelectorBinding>(
          * Default filter that accepts every file.
          */
         object AcceptAllFilter : (RemoteFile) -> Boolean {
-            override fun invoke(p1: RemoteFile): Boolean {
+            override fun invoke(file: RemoteFile): Boolean {
                 return true
             }
         }
@@ -199,7 +194,7 @@ class FileSelectorDialog : BaseBindingFragmentDialog<DialogFileSelectorBinding>(
             }
         }
         binding.fabAction.let {
-            it.visibility = if (viewModel.showHidden) View.VISIBLE else View.GONE
+            it.visibility = if (viewModel.choosesDirectory) View.VISIBLE else View.GONE
             it.setOnApplyWindowInsetsListener { _, insets ->
                 val systemBars = WindowInsetsCompat.toWindowInsetsCompat(insets)
                     .getInsets(WindowInsetsCompat.Type.systemBars())
@@ -221,13 +216,13 @@ class FileSelectorDialog : BaseBindingFragmentDialog<DialogFileSelectorBinding>(
         // HideBottomViewOnScrollBehavior.
         val fabBehavior =
             ((binding.fabAction.layoutParams as CoordinatorLayout.LayoutParams).behavior as HideBottomViewOnScrollBehavior<View>)
-        binding.llFooter.visibility = if (viewModel.showHidden) View.VISIBLE else View.GONE
+        binding.llFooter.visibility = if (viewModel.choosesDirectory) View.VISIBLE else View.GONE
         binding.llFooter.setOnClickListener {
 
         }
 
         binding.tvTitle.apply {
-            text = viewModel.currentRoot
+            text = viewModel.title
         }
 
 
@@ -284,7 +279,7 @@ class FileSelectorDialog : BaseBindingFragmentDialog<DialogFileSelectorBinding>(
             }
         }
         // Each emitted file opens a confirmation dialog. OK reports that file's path.
-        viewModel.filesLiveData.observe(viewLifecycleOwner, ObserverDispatcher(2, this))
+        viewModel.pickedFile.observe(viewLifecycleOwner, ObserverDispatcher(2, this))
 
         binding.ibMenu.setOnClickListener {
         }
@@ -320,7 +315,7 @@ class FileSelectorDialog : BaseBindingFragmentDialog<DialogFileSelectorBinding>(
 
             fragment.apply {
                 viewModel.pathSegments.add(FilePathSegment(name, null))
-                viewModel.atRoot = true
+                viewModel.animateRows = true
                 viewModel.loadFiles()
                 viewModel.pathLiveData.value = viewModel.pathSegments.last()
             }

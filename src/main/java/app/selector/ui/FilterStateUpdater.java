@@ -16,10 +16,10 @@ public final class FilterStateUpdater extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object object) {
         object = (CoroutineScope) object;
-        SelectionFragment selectionFragment = this.model;
+        SelectionFragment selectionFragment = this.fragment;
         SelectionFragment.SelectionViewModel selectionViewModel = selectionFragment.getViewModel();
         selectionViewModel.title = this.title;
-        // The entries go through w_2.h1 before they are stored as items.
+        // The entries are copied by toList before they are stored as items.
         selectionViewModel.items = kotlin.collections.CollectionsKt.toList(this.entries);
         selectionViewModel.subtitles = this.descriptions;
         selectionViewModel.onItemSelected = this.onSelect;
@@ -28,7 +28,7 @@ public final class FilterStateUpdater extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public final SelectionFragment model;
+    public final SelectionFragment fragment;
 
     public final String title;
 
@@ -40,15 +40,15 @@ public final class FilterStateUpdater extends Lambda implements Function1 {
 
     public final Function1<Integer, Unit> onSelect;
 
-    public FilterStateUpdater(SelectionFragment selectionFragment, String filterName, List<? extends CharSequence> filterOptions, List<? extends CharSequence> selectionDescriptions, Function1<? super Integer, Unit> selectionCallback, int currentSelection) {
+    public FilterStateUpdater(SelectionFragment selectionFragment, String title, List<? extends CharSequence> entries, List<? extends CharSequence> descriptions, Function1<? super Integer, Unit> onSelect, int selectedIndex) {
         super(1);
-        this.model = selectionFragment;
-        this.title = filterName;
+        this.fragment = selectionFragment;
+        this.title = title;
         // These unchecked casts only widen the generic types. The lists themselves are stored as
         // passed.
-        this.entries = (List<CharSequence>) filterOptions;
-        this.descriptions = (List<CharSequence>) selectionDescriptions;
-        this.onSelect = (Function1<Integer, Unit>) selectionCallback;
-        this.selectedIndex = currentSelection;
+        this.entries = (List<CharSequence>) entries;
+        this.descriptions = (List<CharSequence>) descriptions;
+        this.onSelect = (Function1<Integer, Unit>) onSelect;
+        this.selectedIndex = selectedIndex;
     }
 }

@@ -37,7 +37,7 @@ class SelectionFragment : BaseBindingBottomSheet<DialogSelectorBinding>() {
      * before the view is created.
      */
     val adapter by lazy {
-        PathAdapter(ViewHolderInitializer(this), viewModel.items, this)
+        SelectorItemAdapter(ViewHolderInitializer(this), viewModel.items, this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

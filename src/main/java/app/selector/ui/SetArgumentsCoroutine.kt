@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 fun FileSelectorDialog.setArguments(
     path: String,
-    showHidden: Boolean,
+    choosesDirectory: Boolean,
     title: String,
     fileFilter: ((RemoteFile) -> Boolean)?,
     onPathSelected: (String) -> Unit
@@ -23,8 +23,8 @@ fun FileSelectorDialog.setArguments(
             if (fileFilter != null) {
                 viewModel.fileFilter = fileFilter
             }
-            viewModel.currentRoot = title
-            viewModel.showHidden = showHidden
+            viewModel.title = title
+            viewModel.choosesDirectory = choosesDirectory
             viewModel.pathSegments.clear()
             viewModel.pathSegments.add(
                 FileSelectorDialog.FilePathSegment(

@@ -13,7 +13,7 @@ public final class StateUpdater extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object object) {
         object = (CoroutineScope) object;
-        TextEditorDialog textEditorFragment = this.model;
+        TextEditorDialog textEditorFragment = this.fragment;
         TextEditorDialog.TextEditorViewModel textEditorViewModel = textEditorFragment.getViewModel();
         textEditorViewModel.title = this.path;
         // The hint and the input start equal, so the edited name begins unchanged.
@@ -23,7 +23,7 @@ public final class StateUpdater extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public final TextEditorDialog model;
+    public final TextEditorDialog fragment;
 
     public final String path;
 
@@ -34,11 +34,11 @@ public final class StateUpdater extends Lambda implements Function1 {
     /**
      * The data argument is stored as path.
      */
-    public StateUpdater(TextEditorDialog textEditorFragment, String data, String fileName, Function1<? super String, String> fileProvider) {
+    public StateUpdater(TextEditorDialog textEditorFragment, String data, String name, Function1<? super String, String> transform) {
         super(1);
-        this.model = textEditorFragment;
+        this.fragment = textEditorFragment;
         this.path = data;
-        this.name = fileName;
-        this.transform = (Function1<String, String>) fileProvider;
+        this.name = name;
+        this.transform = (Function1<String, String>) transform;
     }
 }

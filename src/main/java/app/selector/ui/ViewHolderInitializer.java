@@ -14,7 +14,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference to SelectionFragment.initViewHolder. It sets an ActionClickListener of kind 2
- * on the bound l view.
+ * on the bound root view.
  */
 public final class ViewHolderInitializer extends FunctionReferenceImpl implements Function1 {
     @Override

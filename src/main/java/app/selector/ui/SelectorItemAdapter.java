@@ -23,17 +23,17 @@ import kotlin.jvm.functions.Function1;
  * Binds selectable text rows, adding an optional decoration, an optional description and the
  * selected state.
  */
-public final class PathAdapter extends RecyclerView.Adapter {
+public final class SelectorItemAdapter extends RecyclerView.Adapter {
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int n) {
-        CharSequence object = (CharSequence) items.get(n);
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        CharSequence title = (CharSequence) items.get(position);
         GenericViewHolder genericViewHolder = (GenericViewHolder) viewHolder;
-        Function1 itemFactory = this.model.getViewModel().itemFactory;
+        Function1 itemFactory = this.fragment.getViewModel().itemFactory;
         CharSequence description = null;
         ItemDecoration decoration;
-        // Without an itemFactory, or when it returns null for n, no decoration is attached.
+        // Without an itemFactory, or when it returns null for position, no decoration is attached.
         if (itemFactory != null) {
-            decoration = (ItemDecoration) itemFactory.invoke(n);
+            decoration = (ItemDecoration) itemFactory.invoke(position);
         } else {
             decoration = null;
         }
@@ -42,34 +42,34 @@ public final class PathAdapter extends RecyclerView.Adapter {
             // dp values rounded half away from zero
             float offsetX = Resources.getSystem().getDisplayMetrics().density * 4;
             // With density 2.75, offsetX is 11.0, giving 11 px. offsetY is -5.5, giving -6 px.
-            int n2 = (int) (offsetX >= 0.0F ? offsetX + 0.5F : offsetX - 0.5F);
+            int offsetXPx = (int) (offsetX >= 0.0F ? offsetX + 0.5F : offsetX - 0.5F);
             float offsetY = Resources.getSystem().getDisplayMetrics().density * -2;
-            ViewUtils.setCompoundIcon(view, decoration, 2, n2, (int) (offsetY >= 0.0F ? offsetY + 0.5F : offsetY - 0.5F), 48);
+            ViewUtils.setCompoundIcon(view, decoration, 2, offsetXPx, (int) (offsetY >= 0.0F ? offsetY + 0.5F : offsetY - 0.5F), 48);
         }
-        ((ItemSelectorBinding) genericViewHolder.binding).titleText.setText(object);
-        List subtitles = this.model.getViewModel().subtitles;
-        // When subtitles is set, it must have an entry for every position, or get(n) throws.
+        ((ItemSelectorBinding) genericViewHolder.binding).titleText.setText(title);
+        List subtitles = this.fragment.getViewModel().subtitles;
+        // When subtitles is set, it must have an entry for every position, or get(position) throws.
         if (subtitles != null) {
-            description = (CharSequence) subtitles.get(n);
+            description = (CharSequence) subtitles.get(position);
         }
         ((ItemSelectorBinding) genericViewHolder.binding).descText.setVisibility(
                 description != null && description.length() != 0 ? View.VISIBLE : View.GONE);
         ((ItemSelectorBinding) genericViewHolder.binding).descText.setText(description);
-        ((ItemSelectorBinding) genericViewHolder.binding).getRoot().setSelected(this.model.getViewModel().getSelectedSet().contains(n));
+        ((ItemSelectorBinding) genericViewHolder.binding).getRoot().setSelected(this.fragment.getViewModel().getSelectedSet().contains(position));
     }
 
     public final Function1 onItemClick;
 
     public final List items;
 
-    public final SelectionFragment model;
+    public final SelectionFragment fragment;
 
     public LayoutInflater inflater;
 
-    public PathAdapter(ViewHolderInitializer viewHolderInitializer, List directories, SelectionFragment selectionFragment) {
+    public SelectorItemAdapter(ViewHolderInitializer viewHolderInitializer, List items, SelectionFragment selectionFragment) {
         this.onItemClick = viewHolderInitializer;
-        this.items = directories;
-        this.model = selectionFragment;
+        this.items = items;
+        this.fragment = selectionFragment;
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class PathAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int n) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         try {
             // inflate is called with attachToParent false because RecyclerView adds the view
             // itself.

@@ -19,16 +19,16 @@ import kotlin.jvm.functions.Function1;
 /**
  * Shows the path segments as breadcrumbs, each with a trailing chevron.
  */
-public final class SelectionAdapter extends RecyclerView.Adapter {
+public final class BreadcrumbAdapter extends RecyclerView.Adapter {
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int n) {
-        FileSelectorDialog.FilePathSegment filePathSegment = (FileSelectorDialog.FilePathSegment) items.get(n);
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        FileSelectorDialog.FilePathSegment filePathSegment = (FileSelectorDialog.FilePathSegment) items.get(position);
         GenericViewHolder genericViewHolder = (GenericViewHolder) viewHolder;
         ((ItemBreadCrumbBinding) genericViewHolder.binding).tvText.setText(filePathSegment.name);
         View imageView = ((ItemBreadCrumbBinding) genericViewHolder.binding).ivChevronRight;
         // the chevron is hidden only after the last segment
-        int n2 = (n == CollectionsKt.getLastIndex(this.fragment.getViewModel().pathSegments) ? 1 : 0) ^ 1;
-        imageView.setVisibility(n2 == 0 ? View.GONE : View.VISIBLE);
+        int showChevron = (position == CollectionsKt.getLastIndex(this.fragment.getViewModel().pathSegments) ? 1 : 0) ^ 1;
+        imageView.setVisibility(showChevron == 0 ? View.GONE : View.VISIBLE);
     }
 
     public final Function1 onItemClick;
@@ -39,9 +39,9 @@ public final class SelectionAdapter extends RecyclerView.Adapter {
 
     public LayoutInflater inflater;
 
-    public SelectionAdapter(ItemClickBinder itemClickBinder, ArrayList arrayList, FileSelectorDialog fileSelectorDialog) {
+    public BreadcrumbAdapter(ItemClickBinder itemClickBinder, ArrayList segments, FileSelectorDialog fileSelectorDialog) {
         this.onItemClick = itemClickBinder;
-        this.items = arrayList;
+        this.items = segments;
         this.fragment = fileSelectorDialog;
     }
 
@@ -58,7 +58,7 @@ public final class SelectionAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int n) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         try {
             // inflate is called with attachToParent false because RecyclerView adds the view
             // itself.
