@@ -72,7 +72,7 @@ public final class AppInfo implements Parcelable {
             public final Object invoke() {
                 // From API 28 the long version code, which includes the major part, is used;
                 // before that only the int versionCode exists, widened to long.
-                return Build.VERSION.SDK_INT >= 28 ? PackageInfoCompat.getLongVersionCode(packageInfo) : (long) packageInfo.versionCode;
+                return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? PackageInfoCompat.getLongVersionCode(packageInfo) : (long) packageInfo.versionCode;
             }
         };
         this.versionCode = LazyKt.lazy(new VersionCodeLambda());
@@ -123,9 +123,9 @@ public final class AppInfo implements Parcelable {
             ClassLoader classLoader = PackageInfo.class.getClassLoader();
             // From Android T the typed readParcelable overload is used; older releases use the
             // untyped one.
-            PackageInfo parcelable = (PackageInfo) (BuildCompat.isAtLeastT() ? ParcelCompat.readParcelable(parcel, classLoader, PackageInfo.class) : parcel.readParcelable(classLoader));
-            String string = parcel.readString();
-            return new AppInfo(parcelable, string);
+            PackageInfo packageInfo = (PackageInfo) (BuildCompat.isAtLeastT() ? ParcelCompat.readParcelable(parcel, classLoader, PackageInfo.class) : parcel.readParcelable(classLoader));
+            String packageName = parcel.readString();
+            return new AppInfo(packageInfo, packageName);
         }
 
         /**

@@ -17,8 +17,8 @@ public final class BinderDeathListener implements IBinder.DeathRecipient {
         this.binder.unlinkToDeath(this, 0);
     }
 
-    public BinderDeathListener(IBinder iBinder) {
-        this.binder = iBinder;
+    public BinderDeathListener(IBinder binder) {
+        this.binder = binder;
     }
 
 }

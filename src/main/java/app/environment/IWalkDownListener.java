@@ -8,7 +8,7 @@ import android.os.RemoteException;
 
 /**
  * Callbacks of a directory walk run by the privileged service: one call per entry, then either
- * onWalkComplete or onWalkPath with the reason it stopped (null when cancelled).
+ * onWalkComplete or onWalkStopped with the reason it stopped (null when cancelled).
  */
 public interface IWalkDownListener extends IInterface {
 
@@ -18,7 +18,7 @@ public interface IWalkDownListener extends IInterface {
 
     void onWalkComplete();
 
-    void onWalkPath(String reason);
+    void onWalkStopped(String reason);
 
     abstract class Stub extends Binder implements IWalkDownListener {
 
@@ -44,7 +44,7 @@ public interface IWalkDownListener extends IInterface {
                     break;
                 case FIRST_CALL_TRANSACTION + 2:
                     data.enforceInterface(DESCRIPTOR);
-                    onWalkPath(data.readString());
+                    onWalkStopped(data.readString());
                     break;
                 default:
                     return super.onTransact(code, data, reply, flags);

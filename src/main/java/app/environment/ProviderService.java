@@ -28,7 +28,7 @@ public final class ProviderService extends IProviderService.Stub {
     /**
      * The app's temp dir, handed over by loadLibraries; the service's work dir.
      */
-    public static File sqlCipherLibFile;
+    public static File workDir;
 
     /**
      * The lost-friend detection, one per service, so that a run outlives the sheet that started it.
@@ -37,8 +37,8 @@ public final class ProviderService extends IProviderService.Stub {
 
     @Override
     public void loadLibraries(String dir) {
-        sqlCipherLibFile = new File(dir);
-        SQLiteDatabase.loadLibs(null, sqlCipherLibFile);
+        workDir = new File(dir);
+        SQLiteDatabase.loadLibs(null, workDir);
     }
 
     @Override

@@ -79,18 +79,18 @@ public final class RemoteFile implements Parcelable {
 
     @Override
     public final String toString() {
-        StringBuilder stB = new StringBuilder("RemoteFile(path=");
-        stB.append(this.path);
-        stB.append(", name=");
-        stB.append(this.name);
-        stB.append(", isDirectory=");
-        stB.append(this.directory);
-        stB.append(", lastModifiedTimestamp=");
-        stB.append(this.lastModifiedTimestamp);
-        stB.append(", length=");
-        stB.append(this.length);
-        stB.append(')');
-        return stB.toString();
+        StringBuilder builder = new StringBuilder("RemoteFile(path=");
+        builder.append(this.path);
+        builder.append(", name=");
+        builder.append(this.name);
+        builder.append(", isDirectory=");
+        builder.append(this.directory);
+        builder.append(", lastModifiedTimestamp=");
+        builder.append(this.lastModifiedTimestamp);
+        builder.append(", length=");
+        builder.append(this.length);
+        builder.append(')');
+        return builder.toString();
     }
 
     @Override

@@ -37,24 +37,24 @@ public final class WeChatProfile extends ContactBase implements Parcelable {
     public String tag;
 
     /**
-     * Sets shortHash to the first 7 lowercase hex characters of MD5(id + uin).
+     * Sets shortHash to the first 7 lowercase hex characters of MD5(deviceId + uin).
      */
-    public final void computeShortHash(String id) throws IOException, NoSuchAlgorithmException {
-        String source = id + uin;
+    public final void computeShortHash(String deviceId) throws IOException, NoSuchAlgorithmException {
+        String source = deviceId + uin;
         Charset charset = Charsets.UTF_8;
-        InputStream byteArrayInputStream = new ByteArrayInputStream(source.getBytes(charset));
-        String str;
+        InputStream input = new ByteArrayInputStream(source.getBytes(charset));
+        String hash;
         try {
-            MessageDigest instance = MessageDigest.getInstance("md5");
+            MessageDigest md5 = MessageDigest.getInstance("md5");
             byte[] buffer = new byte[10240];
             while (true) {
-                int read = byteArrayInputStream.read(buffer);
+                int read = input.read(buffer);
                 if (read < 0) {
                     break;
                 }
-                instance.update(buffer, 0, read);
+                md5.update(buffer, 0, read);
             }
-            byte[] digest = instance.digest();
+            byte[] digest = md5.digest();
             // Each digest byte becomes two hex characters, high nibble first: byte 0x3c gives
             // "3c", so a 16-byte MD5 gives 32 characters.
             char[] hexDigits = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
@@ -70,44 +70,44 @@ public final class WeChatProfile extends ContactBase implements Parcelable {
                 pos = next + 1;
                 hexChars[next] = hexDigits[value & 15];
             }
-            str = new String(hexChars);
+            hash = new String(hexChars);
         } catch (Throwable failure) {
             // Closes the stream with the failure attached, then lets the original failure
             // propagate.
             try {
                 throw failure;
             } finally {
-                CloseableKt.closeFinally(byteArrayInputStream, failure);
+                CloseableKt.closeFinally(input, failure);
             }
         }
-        CloseableKt.closeFinally(byteArrayInputStream, null);
+        CloseableKt.closeFinally(input, null);
         // The hex string is always 32 characters here, so substring(0, 7) cannot go out of range.
-        shortHash = str.substring(0, 7).toLowerCase(Locale.ROOT);
+        shortHash = hash.substring(0, 7).toLowerCase(Locale.ROOT);
     }
 
     /**
      * Gets avatar path.
      *
-     * @param str username
+     * @param username username
      * @return path
      */
-    public final String getAvatarPath(String str) {
+    public final String getAvatarPath(String username) {
         // Path is avatarDir/h[0..2]/h[2..4]/user_h.png, where h is the MD5 hex of the username; a
         // hash starting "3c9f" gives avatar/3c/9f/user_3c9f….png.
         try {
-            InputStream byteArrayInputStream = new ByteArrayInputStream(str.getBytes(Charsets.UTF_8));
-            String str2;
+            InputStream input = new ByteArrayInputStream(username.getBytes(Charsets.UTF_8));
+            String hash;
             try {
-                MessageDigest instance = MessageDigest.getInstance("md5");
+                MessageDigest md5 = MessageDigest.getInstance("md5");
                 byte[] buffer = new byte[10240];
                 while (true) {
-                    int read = byteArrayInputStream.read(buffer);
+                    int read = input.read(buffer);
                     if (read < 0) {
                         break;
                     }
-                    instance.update(buffer, 0, read);
+                    md5.update(buffer, 0, read);
                 }
-                byte[] digest = instance.digest();
+                byte[] digest = md5.digest();
                 char[] hexDigits = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
                 int length = digest.length;
                 char[] hexChars = new char[length << 1];
@@ -119,18 +119,18 @@ public final class WeChatProfile extends ContactBase implements Parcelable {
                     pos = next + 1;
                     hexChars[next] = hexDigits[value & 15];
                 }
-                str2 = new String(hexChars);
+                hash = new String(hexChars);
             } catch (Throwable failure) {
                 try {
                     throw failure;
                 } finally {
-                    CloseableKt.closeFinally(byteArrayInputStream, failure);
+                    CloseableKt.closeFinally(input, failure);
                 }
             }
-            CloseableKt.closeFinally(byteArrayInputStream, null);
-            String value = (String) avatarDir.getValue();
+            CloseableKt.closeFinally(input, null);
+            String avatarDirPath = (String) avatarDir.getValue();
             String separator = File.separator;
-            return value + separator + str2.substring(0, 2) + separator + str2.substring(2, 4) + separator + "user_" + str2 + ".png";
+            return avatarDirPath + separator + hash.substring(0, 2) + separator + hash.substring(2, 4) + separator + "user_" + hash + ".png";
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
         }
@@ -147,59 +147,59 @@ public final class WeChatProfile extends ContactBase implements Parcelable {
     /**
      * Gets file path.
      *
-     * @param str file name
+     * @param fileName file name
      * @return path
      */
-    public final String getFilePath(String str) {
+    public final String getFilePath(String fileName) {
         // A "th_" name uses the two character pairs after the prefix: "th_abcdef" maps to
         // slot700/ab/cd/th_abcdef, while "abcdef" maps to slot700/ab/cd/abcdef.
-        StringBuilder stB = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // Requires at least 7 characters with the prefix and 4 without, else substring throws
         // StringIndexOutOfBoundsException.
-        boolean startsWith = str.startsWith("th_");
+        boolean isThumbnail = fileName.startsWith("th_");
         int start = 2;
         String separator;
         int end;
-        if (startsWith) {
-            stB.append(getStorage().slot700);
+        if (isThumbnail) {
+            builder.append(getStorage().slot700);
             separator = File.separator;
-            stB.append(separator);
-            stB.append(str.substring(3, 5));
-            stB.append(separator);
+            builder.append(separator);
+            builder.append(fileName.substring(3, 5));
+            builder.append(separator);
             end = 7;
             start = 5;
         } else {
-            stB.append(getStorage().slot700);
+            builder.append(getStorage().slot700);
             separator = File.separator;
-            stB.append(separator);
-            stB.append(str.substring(0, 2));
-            stB.append(separator);
+            builder.append(separator);
+            builder.append(fileName.substring(0, 2));
+            builder.append(separator);
             end = 4;
         }
-        return stB.append(str.substring(start, end)).append(separator).append(str).toString();
+        return builder.append(fileName.substring(start, end)).append(separator).append(fileName).toString();
     }
 
     /**
      * Gets thumbnail path by the provided file name.
      *
-     * @param str fileName
+     * @param fileName fileName
      * @return corresponding path
      */
-    public final String getThumbnailPath(String str) {
+    public final String getThumbnailPath(String fileName) {
         // Prefixes "th_" to the file name: "abcdef" maps to slot700/ab/cd/th_abcdef; the name
         // needs at least 4 characters.
-        StringBuilder stB = new StringBuilder();
-        stB.append(getStorage().slot700);
-        stB.append(File.separator);
-        String substring = str.substring(0, 2);
-        stB.append(substring);
-        stB.append(File.separator);
-        String substring1 = str.substring(2, 4);
-        stB.append(substring1);
-        stB.append(File.separator);
-        stB.append("th_");
-        stB.append(str);
-        return stB.toString();
+        StringBuilder builder = new StringBuilder();
+        builder.append(getStorage().slot700);
+        builder.append(File.separator);
+        String substring = fileName.substring(0, 2);
+        builder.append(substring);
+        builder.append(File.separator);
+        String substring1 = fileName.substring(2, 4);
+        builder.append(substring1);
+        builder.append(File.separator);
+        builder.append("th_");
+        builder.append(fileName);
+        return builder.toString();
     }
 
     /**
@@ -250,23 +250,23 @@ public final class WeChatProfile extends ContactBase implements Parcelable {
                 try {
                     // The account directory is dataDir/MicroMsg/ followed by the 32-character MD5
                     // hex of "mm" + uin.
-                    String merge = WeChatProfile.this.appInfo.getDataDir() + File.separator + "MicroMsg" + File.separator;
+                    String microMsgDir = WeChatProfile.this.appInfo.getDataDir() + File.separator + "MicroMsg" + File.separator;
                     // Calculate account directory suffix
                     String source = "mm" + WeChatProfile.this.uin;
                     Charset charset = Charsets.UTF_8;
-                    InputStream byteArrayInputStream = new ByteArrayInputStream(source.getBytes(charset));
-                    String str;
+                    InputStream input = new ByteArrayInputStream(source.getBytes(charset));
+                    String hash;
                     try {
-                        MessageDigest instance = MessageDigest.getInstance("md5");
+                        MessageDigest md5 = MessageDigest.getInstance("md5");
                         byte[] buffer = new byte[10240];
                         while (true) {
-                            int read = byteArrayInputStream.read(buffer);
+                            int read = input.read(buffer);
                             if (read < 0) {
                                 break;
                             }
-                            instance.update(buffer, 0, read);
+                            md5.update(buffer, 0, read);
                         }
-                        byte[] digest = instance.digest();
+                        byte[] digest = md5.digest();
                         char[] hexDigits = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
                         int length = digest.length;
                         char[] hexChars = new char[length << 1];
@@ -278,16 +278,16 @@ public final class WeChatProfile extends ContactBase implements Parcelable {
                             pos = next + 1;
                             hexChars[next] = hexDigits[value & 15];
                         }
-                        str = new String(hexChars);
+                        hash = new String(hexChars);
                     } catch (Throwable failure) {
                         try {
                             throw failure;
                         } finally {
-                            CloseableKt.closeFinally(byteArrayInputStream, failure);
+                            CloseableKt.closeFinally(input, failure);
                         }
                     }
-                    CloseableKt.closeFinally(byteArrayInputStream, null);
-                    return merge + str;
+                    CloseableKt.closeFinally(input, null);
+                    return microMsgDir + hash;
                 } catch (Throwable undeclared) {
                     throw rethrowUnchecked(undeclared);
                 }
@@ -329,19 +329,19 @@ public final class WeChatProfile extends ContactBase implements Parcelable {
         }
 
         public static WeChatProfile parse(Parcel parcel) {
-            String string = parcel.readString();
+            String uin = parcel.readString();
             ClassLoader classLoader = AppInfo.class.getClassLoader();
             // From Android T the typed readParcelable overload is used; older releases fall back
             // to the untyped one.
-            AppInfo parcelable = (AppInfo) (BuildCompat.isAtLeastT() ? ParcelCompat.readParcelable(parcel, classLoader, AppInfo.class) : parcel.readParcelable(classLoader));
-            WeChatProfile entity = new WeChatProfile(string, parcelable);
+            AppInfo appInfo = (AppInfo) (BuildCompat.isAtLeastT() ? ParcelCompat.readParcelable(parcel, classLoader, AppInfo.class) : parcel.readParcelable(classLoader));
+            WeChatProfile profile = new WeChatProfile(uin, appInfo);
             // After unparcelling, storage is still null and must be set before the path methods
             // are used.
-            entity.id = parcel.readString();
-            entity.name = parcel.readString();
-            entity.shortHash = parcel.readString();
-            entity.tag = parcel.readString();
-            return entity;
+            profile.id = parcel.readString();
+            profile.name = parcel.readString();
+            profile.shortHash = parcel.readString();
+            profile.tag = parcel.readString();
+            return profile;
         }
 
         /**

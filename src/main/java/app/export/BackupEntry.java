@@ -2,7 +2,7 @@ package app.export;
 
 import android.os.ParcelFileDescriptor;
 import android.os.RemoteException;
-import app.files.ViewUtils;
+import app.files.ChatAppFiles;
 import app.ui.DateUtils;
 
 import java.io.File;
@@ -34,7 +34,7 @@ public abstract class BackupEntry {
     }
 
     public long getFileSize(String file) {
-        return ViewUtils.fileSize(file);
+        return ChatAppFiles.fileSize(file);
     }
 
     abstract public DataType getType();
@@ -42,7 +42,7 @@ public abstract class BackupEntry {
     abstract public Set<String> getFiles();
 
     public void writeTo(String file, ZipOutputStream output) throws RemoteException, IOException {
-        ParcelFileDescriptor.AutoCloseInputStream input = ViewUtils.openFile(file);
+        ParcelFileDescriptor.AutoCloseInputStream input = ChatAppFiles.openFile(file);
         try {
             ByteStreamsKt.copyTo(input, output, 8192);
         } catch (Throwable th) {

@@ -7,11 +7,11 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
- * Backup source exposing emptiness (true once the occupations are calculated), the suspending
+ * Backup source exposing whether the occupations are calculated, the suspending
  * occupation scan and size estimate, and per-chat resource occupation.
  */
 public interface BackupSource {
-    boolean isEmpty();
+    boolean hasOccupations();
 
     Object calculateOccupations(Continuation<? super Unit> continuation);
 

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda;
 
 import app.environment.Environment;
 import app.environment.WeChatProfile;
-import app.files.ViewUtils;
+import app.files.ChatAppFiles;
 
 import java.io.File;
 import java.util.Collections;
@@ -27,7 +27,7 @@ public final class DirectFileLoader extends Lambda implements Function0 {
     public Object invoke() {
         WeChatProfile profile = Environment.getInstance().requireAccount();
         String path = profile.getStorage().fileDir + File.separator + this.path;
-        if (!ViewUtils.fileExists(path)) {
+        if (!ChatAppFiles.fileExists(path)) {
             return Collections.emptySet();
         }
         return Collections.singleton(path);

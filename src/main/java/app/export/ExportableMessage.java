@@ -34,9 +34,9 @@ public final class ExportableMessage {
     public final int type;
 
     /**
-     * The Mime type id.
+     * 1 when the account sent this message, else 0.
      */
-    public final int mimeType;
+    public final int sent;
     /**
      * The Failed flag.
      */
@@ -92,14 +92,14 @@ public final class ExportableMessage {
      *
      * @param messageId the id
      * @param type      the type id
-     * @param mimeType  the mime type id
+     * @param sent      the sent flag
      * @param failed    the failed flag
      * @param timestamp the timestamp
      */
-    public ExportableMessage(int messageId, int type, int mimeType, int failed, long timestamp) {
+    public ExportableMessage(int messageId, int type, int sent, int failed, long timestamp) {
         this.messageId = messageId;
         this.type = type;
-        this.mimeType = mimeType;
+        this.sent = sent;
         this.failed = failed;
         this.timestamp = timestamp;
     }
@@ -107,7 +107,7 @@ public final class ExportableMessage {
     /**
      * Used by the serializer; {@code seen} marks which fields were present.
      */
-    public ExportableMessage(int seen, int messageId, int type, int mimeType, int failed, long timestamp,
+    public ExportableMessage(int seen, int messageId, int type, int sent, int failed, long timestamp,
             String content, String title, String sender, String threadName, String subject,
             String description, String recipient, String uri) {
         // Bit 0x1 is messageId and bit 0x10 is timestamp (17 == 0x11). A stream missing either one
@@ -117,11 +117,11 @@ public final class ExportableMessage {
             throw null;
         }
         this.messageId = messageId;
-        // Absent optional fields get the same defaults the encoder skips: type 1, mimeType 0,
-        // failed 0, strings null. Changing a default here without changing e() makes omitted
+        // Absent optional fields get the same defaults the encoder skips: type 1, sent 0,
+        // failed 0, strings null. Changing a default here without changing serialize() makes omitted
         // values decode differently.
         this.type = (seen & 2) == 0 ? 1 : type;
-        this.mimeType = (seen & 4) == 0 ? 0 : mimeType;
+        this.sent = (seen & 4) == 0 ? 0 : sent;
         this.failed = (seen & 8) == 0 ? 0 : failed;
         this.timestamp = timestamp;
         this.content = (seen & 0x20) == 0 ? null : content;
@@ -139,7 +139,7 @@ public final class ExportableMessage {
         return String.valueOf(new StringBuilder()
                 .append("ExportableMessage(id=").append(messageId)
                 .append(", type=").append(type)
-                .append(", mime=").append(mimeType)
+                .append(", mime=").append(sent)
                 .append(", failed=").append(failed)
                 .append(", timestamp=").append(timestamp).append(')'));
     }
@@ -152,7 +152,7 @@ public final class ExportableMessage {
     public int hashCode() {
         int result = messageId;
         result = 31 * result + type;
-        result = 31 * result + mimeType;
+        result = 31 * result + sent;
         result = 31 * result + failed;
         // Folds the 64-bit timestamp into an int by XOR of its high and low halves, the same as
         // Long.hashCode.
@@ -168,7 +168,7 @@ public final class ExportableMessage {
         ExportableMessage that = (ExportableMessage) other;
         if (messageId != that.messageId) return false;
         if (type != that.type) return false;
-        if (mimeType != that.mimeType) return false;
+        if (sent != that.sent) return false;
         if (failed != that.failed) return false;
         return timestamp == that.timestamp;
     }
@@ -209,8 +209,8 @@ public final class ExportableMessage {
         }
 
         @Override
-        public Object deserialize(Decoder valueReader) {
-            CompositeDecoder valueDecoder = valueReader.beginStructure(descriptor);
+        public Object deserialize(Decoder decoder) {
+            CompositeDecoder valueDecoder = decoder.beginStructure(descriptor);
             valueDecoder.decodeSequentially();
 
             // These zeros are placeholders only. The constructor replaces unseen fields, so an
@@ -218,7 +218,7 @@ public final class ExportableMessage {
             int messageId = 0;
             long timestamp = 0;
             int type = 0;
-            int mimeType = 0;
+            int sent = 0;
             int failed = 0;
             int seen = 0;
             Object content = null;
@@ -249,7 +249,7 @@ public final class ExportableMessage {
                         seen |= 2;
                         break;
                     case 2:
-                        mimeType = valueDecoder.decodeIntElement(descriptor, 2);
+                        sent = valueDecoder.decodeIntElement(descriptor, 2);
                         seen |= 4;
                         break;
                     case 3:
@@ -300,21 +300,21 @@ public final class ExportableMessage {
             valueDecoder.endStructure(descriptor);
             // seen is passed on so the constructor can enforce the required fields and apply
             // defaults.
-            return new ExportableMessage(seen, messageId, type, mimeType, failed, timestamp, (String) content, (String) title, (String) sender, (String) threadName, (String) subject, (String) description, (String) recipient, (String) uri);
+            return new ExportableMessage(seen, messageId, type, sent, failed, timestamp, (String) content, (String) title, (String) sender, (String) threadName, (String) subject, (String) description, (String) recipient, (String) uri);
         }
 
         @Override
-        public void serialize(Encoder valueCoder, Object obj) {
-            ExportableMessage exportableMessage = (ExportableMessage) obj;
+        public void serialize(Encoder encoder, Object value) {
+            ExportableMessage exportableMessage = (ExportableMessage) value;
             PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
-            CompositeEncoder valueEncoder = valueCoder.beginStructure(serialDescriptor);
+            CompositeEncoder valueEncoder = encoder.beginStructure(serialDescriptor);
             valueEncoder.encodeIntElement(serialDescriptor, 0, exportableMessage.messageId);
             // The default for type is 1, so a type of 0 is still written and reads back as 0.
             if (valueEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || exportableMessage.type != 1) {
                 valueEncoder.encodeIntElement(serialDescriptor, 1, exportableMessage.type);
             }
-            if (valueEncoder.shouldEncodeElementDefault(serialDescriptor, 2) || exportableMessage.mimeType != 0) {
-                valueEncoder.encodeIntElement(serialDescriptor, 2, exportableMessage.mimeType);
+            if (valueEncoder.shouldEncodeElementDefault(serialDescriptor, 2) || exportableMessage.sent != 0) {
+                valueEncoder.encodeIntElement(serialDescriptor, 2, exportableMessage.sent);
             }
             if (valueEncoder.shouldEncodeElementDefault(serialDescriptor, 3) || exportableMessage.failed != 0) {
                 valueEncoder.encodeIntElement(serialDescriptor, 3, exportableMessage.failed);

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda;
 
 import android.util.ArraySet;
 import app.environment.Environment;
-import app.files.ViewUtils;
+import app.files.ChatAppFiles;
 import java.util.Collections;
 import kotlin.text.StringsKt;
 
@@ -32,7 +32,7 @@ public final class ImageFileLoader extends Lambda implements Function0 {
 
         if (md5 != null) {
             String path = Environment.getInstance().requireAccount().getFilePath(md5);
-            if (ViewUtils.fileExists(path)) paths.add(path);
+            if (ChatAppFiles.fileExists(path)) paths.add(path);
         }
 
         // 缩略图
@@ -41,11 +41,11 @@ public final class ImageFileLoader extends Lambda implements Function0 {
             // The "hd" variant is preferred. The plain thumbnail is checked only when that variant
             // is missing.
             String path = Environment.getInstance().requireAccount().getThumbnailPath(thumbKey) + "hd";
-            if (ViewUtils.fileExists(path)) {
+            if (ChatAppFiles.fileExists(path)) {
                 paths.add(path);
             } else {
                 path = Environment.getInstance().requireAccount().getThumbnailPath(thumbKey);
-                if (ViewUtils.fileExists(path)) paths.add(path);
+                if (ChatAppFiles.fileExists(path)) paths.add(path);
             }
         }
 

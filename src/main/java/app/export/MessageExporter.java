@@ -54,7 +54,7 @@ public abstract class MessageExporter<T> {
     public final ExportFormat format;
     public final FormatOption formatOption;
 
-    public final kotlin.Lazy sourcesProvider;
+    public final kotlin.Lazy optionsLazy;
 
     public final List<Option<?>> extraOptions;
 
@@ -64,7 +64,7 @@ public abstract class MessageExporter<T> {
         formatOption = new FormatOption(format, AppContext.getContext().getString(R.string.export_format));
         // The format option always comes first, followed by whatever getExtraOptions() returns,
         // including subclass overrides.
-        sourcesProvider = LazyKt.lazy(new Function0() {
+        optionsLazy = LazyKt.lazy(new Function0() {
             @Override
             public final Object invoke() {
                 ArrayList<Option<?>> list = new ArrayList<>();
@@ -245,7 +245,6 @@ public abstract class MessageExporter<T> {
                     if (!getExporterCache().containsKey(format)) {
                         getExporterCache().put(format, createExporter(format));
                     }
-                    kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 }
             }
             return (MessageExporter<T>) getExporterCache().getOrDefault(format, null);
@@ -320,7 +319,7 @@ public abstract class MessageExporter<T> {
                 if (Intrinsics.areEqual(format, ExportFormat.ContactTextFormat.INSTANCE)) {
                     return new TxtExporter();
                 } else if (Intrinsics.areEqual(format, ExportFormat.CsvFormat.INSTANCE)) {
-                    return new ZipExporter2();
+                    return new CsvExporter();
                 } else if (Intrinsics.areEqual(format, ExportFormat.DatabaseFormat.INSTANCE)) {
                     return new SqliteExporter();
                 }

@@ -39,16 +39,15 @@ public final class PlainDatabaseExporter extends MessageExporter {
      */
     public final String getReadmeText() {
         String rawText = AppContext.getRawText(R.raw.readme_clear_text_db_export);
-        Object[] objArr = new Object[2];
-        ContactBase currentConfig = Environment.Companion.getInstance().requireAccount();
-        objArr[0] = Intrinsics.areEqual(currentConfig.getName(), currentConfig.getId()) ? currentConfig.getId() : currentConfig.getName() + "(" + currentConfig.getId() + ")";
-        objArr[1] = DateUtils.currentTimestamp();
-        return String.format(rawText, Arrays.copyOf(objArr, 2));
+        Object[] args = new Object[2];
+        ContactBase account = Environment.Companion.getInstance().requireAccount();
+        args[0] = Intrinsics.areEqual(account.getName(), account.getId()) ? account.getId() : account.getName() + "(" + account.getId() + ")";
+        args[1] = DateUtils.currentTimestamp();
+        return String.format(rawText, Arrays.copyOf(args, 2));
     }
 
     @Override
     public final Object exportTo(OutputStream outputStream, MessageExporter.ExportListener exportListener, CoroutineScope coroutineScope, Continuation continuation) {
-        Environment environment = Environment.Companion.getInstance();
         String tempExtension = MessageExporter.getSettings().extension;
         // The temp file's extension comes from the settings.
         File tempFile = Environment.createTempFile(tempExtension);
@@ -60,7 +59,6 @@ public final class PlainDatabaseExporter extends MessageExporter {
                 AppContext.writeEntry(zipOutputStream, getReadmeText(), "readme.html");
                 AppContext.checkActive(coroutineScope.getCoroutineContext());
                 AppContext.addFile(zipOutputStream, tempFile, MessageExporter.getSettings().entryName);
-                Unit unit = Unit.INSTANCE;
             } catch (Throwable th) {
                 try {
                     throw th;
@@ -81,7 +79,6 @@ public final class PlainDatabaseExporter extends MessageExporter {
 
     @Override
     public final String getItemName(Object item) {
-        SupportSQLiteDatabase item2 = (SupportSQLiteDatabase) item;
         return "";
     }
 }

@@ -5,6 +5,7 @@ import android.database.DatabaseUtils
 import app.environment.Environment
 import app.model.MessageFactory
 import app.model.Chat
+import app.model.ChatTypes
 import app.option.ItemDecoration
 import app.option.Option
 import app.ui.DateUtils
@@ -156,7 +157,7 @@ class PlainTextExporter : TimeRangeCategory(MessageExporter.ExportFormat.PlainTe
                     with(msg) {
                         val text = FileNameTemplate.formatTemplate(templateOption.value, index, name,
                                 this.source.getAsLong("createTime"),
-                                this.source.getAsInteger("status")?.let { status -> status == 5 } == true,
+                                this.source.getAsInteger("status")?.let { status -> status == ChatTypes.STATUS_FAILED } == true,
                                 preview)
                         writer.appendLine(text)
                         // The counter is shared across all talkers, so progress is cumulative.

@@ -11,7 +11,7 @@ class ProgressCalculateLambda(val exporter: ZipDatabaseExporter, val listener: M
     override suspend operator fun invoke(launched: CoroutineScope) {
         // Counts each item's messages in parallel, one query per item. The total is reported once,
         // after every count has finished.
-        val sums = exporter.items.map {
+        val total = exporter.items.map {
             scope.async {
                 scope.ensureActive()
                 AppContext.query(Environment.instance.requireDatabase(), exporter.buildQuery(), it.username)
@@ -20,6 +20,6 @@ class ProgressCalculateLambda(val exporter: ZipDatabaseExporter, val listener: M
                         }
             }
         }.awaitAll().sum()
-        listener.onTotal(sums)
+        listener.onTotal(total)
     }
 }

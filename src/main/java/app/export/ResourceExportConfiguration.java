@@ -98,11 +98,11 @@ public final class ResourceExportConfiguration {
             return;
         }
 
-        Set list = (Set) this.map.get(chat);
-        if (list != null) {
-            if (((Set) list).contains(type.typeId)) {
-                ((Set) list).remove(type.typeId);
-                if (((Set) list).isEmpty()) {
+        Set<Integer> exclusions = this.map.get(chat);
+        if (exclusions != null) {
+            if (exclusions.contains(type.typeId)) {
+                exclusions.remove(type.typeId);
+                if (exclusions.isEmpty()) {
                     this.map.remove(chat);
                 }
 
@@ -122,8 +122,8 @@ public final class ResourceExportConfiguration {
         boolean included = false;
 
         if (this.map != null) {
-            Set itemSet = (Set) this.map.get(item);
-            if (itemSet != null && (itemSet).contains(type.typeId)) {
+            Set<Integer> exclusions = this.map.get(item);
+            if (exclusions != null && exclusions.contains(type.typeId)) {
                 included = true;
             }
         }

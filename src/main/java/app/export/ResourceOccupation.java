@@ -47,20 +47,20 @@ public final class ResourceOccupation {
         }
 
         /**
-         * Bit 1 of i marks sizeMap as read and bit 2 marks countMap. An unknown index throws.
+         * Bit 1 of seen marks sizeMap as read and bit 2 marks countMap. An unknown index throws.
          * Unread fields become empty maps in the constructor.
          */
         @Override
         public final Object deserialize(Decoder decoder) {
-            PluginGeneratedSerialDescriptor descriptor2 = descriptor;
-            CompositeDecoder compositeDecoder = decoder.beginStructure(descriptor2);
+            PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
+            CompositeDecoder compositeDecoder = decoder.beginStructure(serialDescriptor);
             compositeDecoder.decodeSequentially();
-            Object map = null;
+            Object countMap = null;
             int reading = 1;
-            Object map2 = null;
-            int i = 0;
+            Object sizeMap = null;
+            int seen = 0;
             while (reading != 0) {
-                int index = compositeDecoder.decodeElementIndex(descriptor2);
+                int index = compositeDecoder.decodeElementIndex(serialDescriptor);
                 if (index != -1) {
                     if (index != 0) {
                         if (index != 1) {
@@ -69,18 +69,18 @@ public final class ResourceOccupation {
                         IntSerializer intSerializer = IntSerializer.INSTANCE;
                         // Index 1 is countMap (Int to Int); index 0 below is sizeMap (Int to
                         // Long).
-                        map = compositeDecoder.decodeSerializableElement(descriptor2, 1, new LinkedHashMapSerializer<>(intSerializer, intSerializer), map);
-                        i |= 2;
+                        countMap = compositeDecoder.decodeSerializableElement(serialDescriptor, 1, new LinkedHashMapSerializer<>(intSerializer, intSerializer), countMap);
+                        seen |= 2;
                     } else {
-                        map2 = compositeDecoder.decodeSerializableElement(descriptor2, 0, new LinkedHashMapSerializer<>(IntSerializer.INSTANCE, LongSerializer.INSTANCE), map2);
-                        i |= 1;
+                        sizeMap = compositeDecoder.decodeSerializableElement(serialDescriptor, 0, new LinkedHashMapSerializer<>(IntSerializer.INSTANCE, LongSerializer.INSTANCE), sizeMap);
+                        seen |= 1;
                     }
                 } else {
                     reading = 0;
                 }
             }
-            compositeDecoder.endStructure(descriptor2);
-            return new ResourceOccupation(i, (Map) map2, (Map) map);
+            compositeDecoder.endStructure(serialDescriptor);
+            return new ResourceOccupation(seen, (Map) sizeMap, (Map) countMap);
         }
 
         @Override
@@ -91,19 +91,18 @@ public final class ResourceOccupation {
         @Override
         public final void serialize(Encoder encoder, Object value) {
             ResourceOccupation resourceOccupation = (ResourceOccupation) value;
-            PluginGeneratedSerialDescriptor descriptor2 = descriptor;
-            CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor2);
-            Companion companion = ResourceOccupation.Companion;
+            PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
+            CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
             // An empty sizeMap is omitted unless the format encodes defaults; the same applies to countMap
             // below.
-            if (compositeEncoder.shouldEncodeElementDefault(descriptor2, 0) || !Intrinsics.areEqual(resourceOccupation.sizeMap, new LinkedHashMap<>())) {
-                compositeEncoder.encodeSerializableElement(descriptor2, 0, new LinkedHashMapSerializer<>(IntSerializer.INSTANCE, LongSerializer.INSTANCE), resourceOccupation.sizeMap);
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 0) || !Intrinsics.areEqual(resourceOccupation.sizeMap, new LinkedHashMap<>())) {
+                compositeEncoder.encodeSerializableElement(serialDescriptor, 0, new LinkedHashMapSerializer<>(IntSerializer.INSTANCE, LongSerializer.INSTANCE), resourceOccupation.sizeMap);
             }
-            if (compositeEncoder.shouldEncodeElementDefault(descriptor2, 1) || !Intrinsics.areEqual(resourceOccupation.countMap, new LinkedHashMap<>())) {
+            if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || !Intrinsics.areEqual(resourceOccupation.countMap, new LinkedHashMap<>())) {
                 IntSerializer intSerializer = IntSerializer.INSTANCE;
-                compositeEncoder.encodeSerializableElement(descriptor2, 1, new LinkedHashMapSerializer<>(intSerializer, intSerializer), resourceOccupation.countMap);
+                compositeEncoder.encodeSerializableElement(serialDescriptor, 1, new LinkedHashMapSerializer<>(intSerializer, intSerializer), resourceOccupation.countMap);
             }
-            compositeEncoder.endStructure(descriptor2);
+            compositeEncoder.endStructure(serialDescriptor);
         }
 
         @Override
@@ -129,23 +128,23 @@ public final class ResourceOccupation {
     }
 
     /**
-     * The bits of i choose the source of each field. For example, i = 1 keeps map as sizeMap and
+     * The bits of seen choose the source of each field. For example, seen = 1 keeps the given sizeMap and
      * creates a new empty countMap.
      */
-    public ResourceOccupation(int i, Map map, Map map2) {
-        if ((i & 0) != 0) {
-            PluginExceptionsKt.throwMissingFieldException(i, 0, Serializer.descriptor);
+    public ResourceOccupation(int seen, Map sizeMap, Map countMap) {
+        if ((seen & 0) != 0) {
+            PluginExceptionsKt.throwMissingFieldException(seen, 0, Serializer.descriptor);
             throw null;
         }
-        if ((i & 1) == 0) {
+        if ((seen & 1) == 0) {
             this.sizeMap = new LinkedHashMap<>();
         } else {
-            this.sizeMap = map;
+            this.sizeMap = sizeMap;
         }
-        if ((i & 2) == 0) {
+        if ((seen & 2) == 0) {
             this.countMap = new LinkedHashMap<>();
         } else {
-            this.countMap = map2;
+            this.countMap = countMap;
         }
     }
 
@@ -153,8 +152,8 @@ public final class ResourceOccupation {
      * A type with no entry counts as 0.
      */
     public final long getSize(DataType type) {
-        Long l = this.sizeMap.get(type.typeId);
-        return l != null ? l.longValue() : 0L;
+        Long size = this.sizeMap.get(type.typeId);
+        return size != null ? size.longValue() : 0L;
     }
 
     /**
@@ -185,8 +184,8 @@ public final class ResourceOccupation {
     @Override
     public final int hashCode() {
         // Combines both maps as 31 * sizeMap hash + countMap hash, consistent with equals.
-        int iHashCode = this.sizeMap.hashCode() * 31;
-        return this.countMap.hashCode() + iHashCode;
+        int sizeHash = this.sizeMap.hashCode() * 31;
+        return this.countMap.hashCode() + sizeHash;
     }
 
     @Override

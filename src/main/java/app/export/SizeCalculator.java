@@ -7,9 +7,9 @@ public final class SizeCalculator extends Lambda implements Function0 {
 
     public final BackupEntry entry;
 
-    public SizeCalculator(BackupEntry backupEntry) {
+    public SizeCalculator(BackupEntry entry) {
         super(0);
-        this.entry = backupEntry;
+        this.entry = entry;
     }
 
     /**

@@ -66,7 +66,6 @@ public final class SqliteExporter extends BaseExporter {
     @Override
     public final Object exportTo(OutputStream outputStream, MessageExporter.ExportListener exportProgress, CoroutineScope dialogScope, Continuation<? super Unit> continuation) {
         boolean success = false;
-        Environment.Companion.getInstance();
         // Each export builds a fresh temp database, which the finally block below deletes again.
         this.databaseFile = Environment.createTempFile(MessageExporter.getSettings().fileName);
         SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(getDatabaseFile(), null, null);
@@ -77,11 +76,11 @@ public final class SqliteExporter extends BaseExporter {
             ContentValues contentValues = new ContentValues();
             // The insert helpers run their create() to make the target table, using the schema
             // from the source database.
-            Lazy contactInsertHelper$delegate = LazyKt.lazy(new ContactInsertHelper(database, this));
-            Lazy chatInsertHelper$delegate = LazyKt.lazy(new ChatInsertHelper(database, this));
-            for (ChatTypes type : getItems()) {
+            Lazy contactInsertHelper = LazyKt.lazy(new ContactInsertHelper(database, this));
+            Lazy chatInsertHelper = LazyKt.lazy(new ChatInsertHelper(database, this));
+            for (ChatTypes contact : getItems()) {
                 AppContext.checkActive(dialogScope.getCoroutineContext());
-                Cursor cursor = AppContext.query(Environment.Companion.getInstance().requireDatabase(), MessageExporter.getSettings().contactQuery, type.getId());
+                Cursor cursor = AppContext.query(Environment.Companion.getInstance().requireDatabase(), MessageExporter.getSettings().contactQuery, contact.getId());
                 Throwable cursorError = null;
                 try {
                     // Only the first matching row is copied. An item with no row is skipped but
@@ -89,26 +88,25 @@ public final class SqliteExporter extends BaseExporter {
                     if (cursor.moveToNext()) {
                         contentValues.clear();
                         DatabaseUtils.cursorRowToContentValues(cursor, contentValues);
-                        ((DatabaseUtils.InsertHelper) contactInsertHelper$delegate.getValue()).insert(contentValues);
+                        ((DatabaseUtils.InsertHelper) contactInsertHelper.getValue()).insert(contentValues);
                         // A chat row is copied only for groups.
-                        if (type.isGroup()) {
-                            Cursor cursor2 = AppContext.query(Environment.Companion.getInstance().requireDatabase(), MessageExporter.getSettings().chatQuery, type.getId());
-                            Throwable cursor2Error = null;
+                        if (contact.isGroup()) {
+                            Cursor chatCursor = AppContext.query(Environment.Companion.getInstance().requireDatabase(), MessageExporter.getSettings().chatQuery, contact.getId());
+                            Throwable chatCursorError = null;
                             try {
-                                if (cursor2.moveToNext()) {
+                                if (chatCursor.moveToNext()) {
                                     contentValues.clear();
-                                    DatabaseUtils.cursorRowToContentValues(cursor2, contentValues);
-                                    ((DatabaseUtils.InsertHelper) chatInsertHelper$delegate.getValue()).insert(contentValues);
+                                    DatabaseUtils.cursorRowToContentValues(chatCursor, contentValues);
+                                    ((DatabaseUtils.InsertHelper) chatInsertHelper.getValue()).insert(contentValues);
                                 }
                             } catch (Throwable th) {
-                                cursor2Error = th;
+                                chatCursorError = th;
                                 throw th;
                             } finally {
-                                CloseableKt.closeFinally(cursor2, cursor2Error);
+                                CloseableKt.closeFinally(chatCursor, chatCursorError);
                             }
                         }
                     }
-                    Unit unit = Unit.INSTANCE;
                 } catch (Throwable th) {
                     cursorError = th;
                     throw th;
@@ -132,21 +130,19 @@ public final class SqliteExporter extends BaseExporter {
                     ZipOutputStream zipped = new ZipOutputStream(outputStream);
                     Throwable zipError = null;
                     try {
-                        ZipOutputStream it4 = zipped;
                         String head = AppContext.readRawText(R.raw.readme_contact_db_export);
-                        Object[] args3 = new Object[2];
+                        Object[] args = new Object[2];
                         ContactBase account = Environment.Companion.getInstance().requireAccount();
                         // When the name equals the id, only the id is shown. Otherwise the form is
                         // "name(id)".
                         String accountName = Intrinsics.areEqual(account.getName(), account.getId()) ? account.getId() : account.getName() + "(" + account.getId() + ")";
-                        args3[0] = accountName;
-                        args3[1] = DateUtils.currentTimestamp();
-                        AppContext.writeEntry(it4, String.format(head, Arrays.copyOf(args3, 2)), "readme.html");
-                        AppContext.addFile(it4, getDatabaseFile(), MessageExporter.getSettings().dbEntryName);
-                        Unit unit3 = Unit.INSTANCE;
-                    } catch (Throwable th2) {
-                        zipError = th2;
-                        throw th2;
+                        args[0] = accountName;
+                        args[1] = DateUtils.currentTimestamp();
+                        AppContext.writeEntry(zipped, String.format(head, Arrays.copyOf(args, 2)), "readme.html");
+                        AppContext.addFile(zipped, getDatabaseFile(), MessageExporter.getSettings().dbEntryName);
+                    } catch (Throwable error) {
+                        zipError = error;
+                        throw error;
                     } finally {
                         CloseableKt.closeFinally(zipped, zipError);
                     }

@@ -128,39 +128,37 @@ public final class TxtExporter extends BaseExporter {
             String title = String.format(titleLine, Arrays.copyOf(args, 3));
             exportProgress.onProgress(getCounter().incrementAndGet());
             Writer writer = new OutputStreamWriter(outputStream, Charsets.UTF_8);
-            Throwable th = null;
-            BufferedWriter writer2 = writer instanceof BufferedWriter ? (BufferedWriter) writer : new BufferedWriter(writer, 8192);
+            Throwable failure = null;
+            BufferedWriter bufferedWriter = writer instanceof BufferedWriter ? (BufferedWriter) writer : new BufferedWriter(writer, 8192);
             int index = 0;
             try {
-                BufferedWriter it = writer2;
                 // The title is followed by a blank line before the first entry.
-                it.append(title).append('\n').append('\n');
-                for (ChatTypes chatTypes : getItems()) {
-                    int index2 = index;
-                    // Entries are numbered from 1, while index2 stays 0-based for the checks
+                bufferedWriter.append(title).append('\n').append('\n');
+                for (ChatTypes contact : getItems()) {
+                    int position = index;
+                    // Entries are numbered from 1, while position stays 0-based for the checks
                     // below.
-                    int index3 = index + 1;
+                    int number = index + 1;
                     // This is only reachable once the int index has overflowed.
-                    if (index2 < 0) {
+                    if (position < 0) {
                         CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     AppContext.checkActive(dialogScope.getCoroutineContext());
-                    it.append(TxtExporter.formatContact(chatTypes, index3));
-                    if (index2 != CollectionsKt.getLastIndex(getItems())) {
-                        it.append('\n');
+                    bufferedWriter.append(TxtExporter.formatContact(contact, number));
+                    if (position != CollectionsKt.getLastIndex(getItems())) {
+                        bufferedWriter.append('\n');
                     }
                     exportProgress.onProgress(getCounter().incrementAndGet());
-                    index = index3;
+                    index = number;
                 }
-                Unit unit = Unit.INSTANCE;
-            } catch (Throwable th2) {
-                th = th2;
-                throw th2;
+            } catch (Throwable t) {
+                failure = t;
+                throw t;
             } finally {
                 // Closing the buffered writer also closes the caller's output stream, unlike the
                 // zip exporter's entry writers.
-                CloseableKt.closeFinally(writer2, th);
+                CloseableKt.closeFinally(bufferedWriter, failure);
             }
             return Unit.INSTANCE;
         } catch (Throwable thrown) {

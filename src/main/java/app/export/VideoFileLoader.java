@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda;
 
 import android.util.ArraySet;
 import app.environment.Environment;
-import app.files.ViewUtils;
+import app.files.ChatAppFiles;
 import java.util.Collections;
 
 import java.io.File;
@@ -30,11 +30,11 @@ public final class VideoFileLoader extends Lambda implements Function0 {
         ArraySet paths = new ArraySet();
 
         String videoPath = Environment.getInstance().requireAccount().getStorage().videoDir + File.separator + name + ".mp4";
-        if (ViewUtils.fileExists(videoPath)) {
+        if (ChatAppFiles.fileExists(videoPath)) {
             paths.add(videoPath);
 
             String thumbPath = Environment.getInstance().requireAccount().getStorage().videoDir + File.separator + name + ".jpg";
-            if (thumb && ViewUtils.fileExists(thumbPath)) paths.add(thumbPath);
+            if (thumb && ChatAppFiles.fileExists(thumbPath)) paths.add(thumbPath);
         }
 
         return paths.size() == 0 ? Collections.emptySet() : paths;

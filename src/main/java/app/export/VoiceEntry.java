@@ -3,7 +3,7 @@ package app.export;
 import android.os.RemoteException;
 import app.environment.Environment;
 import app.environment.ProviderServiceManager;
-import app.files.ViewUtils;
+import app.files.ChatAppFiles;
 import app.ui.DateUtils;
 
 import java.io.File;
@@ -46,7 +46,7 @@ public final class VoiceEntry extends BackupEntry {
      */
     @Override
     public long getFileSize(String file) {
-        long size = ViewUtils.fileSize(file);
+        long size = ChatAppFiles.fileSize(file);
         return convert ? size * 10 : size;
     }
 

@@ -28,9 +28,9 @@ class WbkExporter : ResourceExporter(MessageExporter.ExportFormat.WbkFormat.INST
     // Every type, avatars included; voice stays as stored, names stay the stored ones (the
     // importer puts each file back by its name) and thumbnails go along.
     override fun getResourceTypes(): Array<DataType> = DataType.allTypes.value
-    override fun isSelfSend() = false
-    override fun isIncoming() = true
-    override fun isGroupChat() = true
+    override fun convertsVoice() = false
+    override fun keepsFileNames() = true
+    override fun includesThumbnails() = true
     override fun isSequential() = true
     override fun getDirectoryName(chat: Chat): String = chat.username
     override fun getExtension() = "wbk"
@@ -48,7 +48,7 @@ class WbkExporter : ResourceExporter(MessageExporter.ExportFormat.WbkFormat.INST
                 writeEntries(zos, progress, scope)
                 // The owner's avatar too, which the importer shows beside the chats'.
                 val account = Environment.instance.requireAccount()
-                val avatar = SingleIdGroup(account.id)
+                val avatar = AvatarEntry(account.id)
                 avatar.files.firstOrNull()?.let {
                     if (zos.checkStartCompress(ZipEntry("${account.id}/${avatar.type.nameKey}/${avatar.name}"))) {
                         avatar.writeTo(it, zos)

@@ -2,6 +2,7 @@ package app.export
 
 import app.cache.MessageCache
 import app.model.Chat
+import app.model.ChatTypes
 import kotlinx.coroutines.CoroutineScope
 import app.environment.Environment
 import kotlinx.serialization.Serializable
@@ -36,7 +37,7 @@ class WebpackExporter : ResourceExporter(MessageExporter.ExportFormat.WebpackFor
         /**
          * Messages that are at least this many milliseconds apart get a time marker in between.
          */
-        const val CHUNK_SIZE = 300_000L
+        const val MARKER_GAP = 300_000L
         private const val VERSION = "1.4.1-r01"
     }
 
@@ -70,17 +71,17 @@ class WebpackExporter : ResourceExporter(MessageExporter.ExportFormat.WebpackFor
         val dataFileName = "meta.js"
     }
 
-    private val formats = DataType.allTypes.value
+    private val resourceTypes = DataType.allTypes.value
 
-    override fun getResourceTypes() = formats
-    override fun isSelfSend() = true
-    override fun isIncoming() = true
-    override fun isGroupChat() = false
+    override fun getResourceTypes() = resourceTypes
+    override fun convertsVoice() = true
+    override fun keepsFileNames() = true
+    override fun includesThumbnails() = false
     override fun isSequential() = true
     override val rootPath: String get() = config.rootPath
     override fun getExtension() = "zip"
 
-    override fun getDirectoryName(talker: Chat): String? = null
+    override fun getDirectoryName(chat: Chat): String? = null
 
     class WebpackInstructionOption(
         checked: Unit,
@@ -106,11 +107,11 @@ class WebpackExporter : ResourceExporter(MessageExporter.ExportFormat.WebpackFor
         ServiceLocator.get()
     }
 
-    private fun copyAssets(zos: ZipOutputStream, dispatcher: CoroutineScope) {
+    private fun copyAssets(zos: ZipOutputStream, scope: CoroutineScope) {
         context.assets.open("wp/assets.zip").let(::ZipInputStream).use { zis ->
             while (true) {
                 val entry = zis.nextEntry ?: break
-                checkActive(dispatcher.coroutineContext)
+                checkActive(scope.coroutineContext)
                 // Only files are copied, under their own names at the zip root and not under
                 // rootPath.
                 if (entry.isDirectory) {
@@ -144,7 +145,7 @@ class WebpackExporter : ResourceExporter(MessageExporter.ExportFormat.WebpackFor
             else -> 1000
         },
         if (msg.source.getAsInteger("isSend") == 1) 1 else 0,
-        if (msg.source.getAsInteger("status") == 5) 1 else 0,
+        if (msg.source.getAsInteger("status") == ChatTypes.STATUS_FAILED) 1 else 0,
         msg.source.getAsLong("createTime"),
     ).also {
         // System messages carry only their preview, with no sender and no queued avatar.
@@ -155,11 +156,11 @@ class WebpackExporter : ResourceExporter(MessageExporter.ExportFormat.WebpackFor
         // Only received group messages name a sender, and that sender's avatar is queued for
         // writeResources.
         if (talker.isGroup && msg.source.getAsInteger("isSend") != 1) {
-            msg.talker?.let { talker ->
-                SingleIdGroup(talker).also { talker ->
-                    it.sender = talker.name
+            msg.talker?.let { sender ->
+                AvatarEntry(sender).also { avatar ->
+                    it.sender = avatar.name
                     it.threadName = msg.name
-                    pendingResources.add(talker)
+                    pendingResources.add(avatar)
                 }
             }
         }
@@ -174,7 +175,7 @@ class WebpackExporter : ResourceExporter(MessageExporter.ExportFormat.WebpackFor
                     it.uri = msg.url
                 else if (msg is CardMessage) {
                     msg.username.value?.let { username ->
-                        SingleIdGroup(username).also { card ->
+                        AvatarEntry(username).also { card ->
                             it.recipient = card.name
                             pendingResources.add(card)
                         }
@@ -212,7 +213,7 @@ class WebpackExporter : ResourceExporter(MessageExporter.ExportFormat.WebpackFor
         talker: Chat,
         zos: ZipOutputStream,
         progress: ExportListener,
-        dispatcher: CoroutineScope
+        scope: CoroutineScope
     ) {
         val json = Json.Default
         // With a jsonp name set, the array is wrapped as { "name": [ ... ] }, and config.prefix
@@ -232,12 +233,12 @@ class WebpackExporter : ResourceExporter(MessageExporter.ExportFormat.WebpackFor
         var msgId = database.getTalkerMaxMessageId(talker.id).toInt()
         var lastTimestamp = -1L
         for (msg in database.queryMessages(talker.id)) {
-            checkActive(dispatcher.coroutineContext)
+            checkActive(scope.coroutineContext)
             // A time marker (type 0, which no message has) goes before the first message and before
-            // any message at least CHUNK_SIZE after the previous one. With createTimes 1_000, 200_000 and 600_000,
+            // any message at least MARKER_GAP after the previous one. With createTimes 1_000, 200_000 and 600_000,
             // markers go before the first and the third, since 200_000 - 1_000 < 300_000 but
             // 600_000 - 200_000 >= 300_000.
-            if (lastTimestamp == -1L || msg.source.getAsLong("createTime") - lastTimestamp >= CHUNK_SIZE) {
+            if (lastTimestamp == -1L || msg.source.getAsLong("createTime") - lastTimestamp >= MARKER_GAP) {
                 val syntheticMsg = ExportableMessage(
                     ++msgId,
                     0,
@@ -275,7 +276,7 @@ class WebpackExporter : ResourceExporter(MessageExporter.ExportFormat.WebpackFor
             ExportableTalker(
                 name = it.getName(),
                 id = it.id,
-                avatar = SingleIdGroup(it.id).name,
+                avatar = AvatarEntry(it.id).name,
                 msgCount = it.messageCount,
             )
         }
@@ -283,12 +284,12 @@ class WebpackExporter : ResourceExporter(MessageExporter.ExportFormat.WebpackFor
             version = VERSION,
             myId = Environment.instance.account.id,
             myName = Environment.instance.account.getName(),
-            myAvatar = SingleIdGroup(Environment.instance.account.id).name,
+            myAvatar = AvatarEntry(Environment.instance.account.id).name,
             timestamp = System.currentTimeMillis(),
             msgCount = items.sumOf { it.messageCount },
             talkers = talkers,
         )
-        // Avatar names here come from SingleIdGroup(id).name, the same names writeResources gives
+        // Avatar names here come from AvatarEntry(id).name, the same names writeResources gives
         // the avatar entries, so the viewer can match them.
         zos.putNextEntry(ZipEntry("$rootPath/data/${config.dataFileName}"))
         zos.bufferedWriter().also { writer ->
@@ -301,16 +302,16 @@ class WebpackExporter : ResourceExporter(MessageExporter.ExportFormat.WebpackFor
     }
 
     private fun writeResources(
-        zos: ZipOutputStream, dispatcher: CoroutineScope
+        zos: ZipOutputStream, scope: CoroutineScope
     ) {
         // The account's avatar and every exported talker's avatar are always queued, on top of the
         // senders and cards collected from messages.
-        pendingResources.add(SingleIdGroup(Environment.instance.account.id))
+        pendingResources.add(AvatarEntry(Environment.instance.account.id))
         for (talker in items) {
-            pendingResources.add(SingleIdGroup(talker.id))
+            pendingResources.add(AvatarEntry(talker.id))
         }
         for (entry in pendingResources) {
-            checkActive(dispatcher.coroutineContext)
+            checkActive(scope.coroutineContext)
             // Entries with no file are skipped, and nothing is written when tryPutEntry returns
             // false.
             val file = entry.files.firstOrNull() ?: continue
@@ -326,34 +327,33 @@ class WebpackExporter : ResourceExporter(MessageExporter.ExportFormat.WebpackFor
 
     override suspend fun estimateSize(): Long {
         // A fixed 256 KiB (262,144 bytes) is added to the base estimate.
-        val estimatedSize = super.estimateSize() + 256 * 1024
-        return estimatedSize
+        return super.estimateSize() + 256 * 1024
     }
 
-    override suspend fun exportTo(os: OutputStream, progress: ExportListener, dispatcher: CoroutineScope) {
+    override suspend fun exportTo(os: OutputStream, progress: ExportListener, scope: CoroutineScope) {
         val totalMsgCount = items.sumOf { it.messageCount }
         progress.onTotal(countResources() + totalMsgCount)
         // Messages go first because convertMessage fills pendingResources, which writeResources
         // reads at the very end.
         os.let(::ZipOutputStream).use { zos ->
             for (talker in items) {
-                checkActive(dispatcher.coroutineContext)
+                checkActive(scope.coroutineContext)
                 zos.putNextEntry(ZipEntry("$rootPath/data/${talker.id}.js"))
-                writeMessages(talker, zos, progress, dispatcher)
+                writeMessages(talker, zos, progress, scope)
                 zos.closeEntry()
             }
-            writeEntries(zos, progress, dispatcher)
+            writeEntries(zos, progress, scope)
             // Progress totals only resources and real messages, so it is completed before the
             // assets, metadata, readme and avatars are written. Time markers are not counted.
             progress.onComplete()
-            copyAssets(zos, dispatcher)
+            copyAssets(zos, scope)
             writeMetadata(zos)
             writeEntry(zos, context.assets.open("wp/readme.html"), context.getString(R.string.how_to_view_html))
-            writeResources(zos, dispatcher)
+            writeResources(zos, scope)
         }
     }
 
-    override fun queryTalkers(talker: Chat): Set<BackupEntry> {
+    override fun queryTalkers(chat: Chat): Set<BackupEntry> {
         return emptySet()
     }
 }

@@ -13,15 +13,15 @@ import java.util.zip.ZipOutputStream;
  * Writes the chats' resources of the supported types into one zip stream.
  */
 public final class ZipExporter extends ResourceExporter {
-    public final boolean compressible;
-    public final boolean multiVolume;
+    public final boolean sequential;
+    public final boolean convertVoice;
     public final DataType[] types;
 
     public ZipExporter() {
         super(MessageExporter.ExportFormat.ResourceFormat.INSTANCE);
-        this.multiVolume = true;
+        this.convertVoice = true;
         this.types = supportedTypes;
-        this.compressible = true;
+        this.sequential = true;
     }
 
     @Override
@@ -31,28 +31,28 @@ public final class ZipExporter extends ResourceExporter {
 
     @Override
     public final boolean isSequential() {
-        return this.compressible;
+        return this.sequential;
     }
 
     @Override
-    public final boolean isSelfSend() {
-        return this.multiVolume;
+    public final boolean convertsVoice() {
+        return this.convertVoice;
     }
 
     @Override
-    public final boolean isIncoming() {
+    public final boolean keepsFileNames() {
         return false;
     }
 
     @Override
-    public final boolean isGroupChat() {
+    public final boolean includesThumbnails() {
         return false;
     }
 
     @Override
-    public final String getDirectoryName(Chat contact) {
+    public final String getDirectoryName(Chat chat) {
         // The chat's name with its id in parentheses; for id 42 the suffix is "(42)".
-        return contact.getName() + '(' + contact.getId() + ')';
+        return chat.getName() + '(' + chat.getId() + ')';
     }
 
     @Override
@@ -62,7 +62,6 @@ public final class ZipExporter extends ResourceExporter {
         ZipOutputStream zipOutputStream = new ZipOutputStream(outputStream);
         try {
             writeEntries(zipOutputStream, exportListener, coroutineScope);
-            Unit unit = Unit.INSTANCE;
         } catch (Throwable th) {
             // On failure the stream is closed with the original throwable, and that throwable
             // propagates. On success it is closed once with null.

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.cache.ChatroomCache;
-import app.cache.DetectorRepository;
+import app.cache.ContactCache;
 import app.model.ContactBase;
 import app.model.GroupInfo;
 import app.environment.Environment;
@@ -59,18 +59,18 @@ public abstract class BaseMessage {
                 if (isSend != null && isSend == 1) {
                     contact = Environment.getInstance().getAccount();
                 } else {
-                    contact = (ContactBase) ((DetectorRepository) ServiceLocator.get(
-                            Reflection.getOrCreateKotlinClass(DetectorRepository.class))).get(talker);
+                    contact = (ContactBase) ((ContactCache) ServiceLocator.get(
+                            Reflection.getOrCreateKotlinClass(ContactCache.class))).get(talker);
                 }
             }
-            String n = null;
+            String name = null;
             if (contact != null) {
-                n = contact.getName();
+                name = contact.getName();
             }
-            if (n == null) {
-                n = AppContext.getContext().getString(R.string.unknown);
+            if (name == null) {
+                name = AppContext.getContext().getString(R.string.unknown);
             }
-            return n;
+            return name;
         }
     });
     /**
@@ -116,15 +116,15 @@ public abstract class BaseMessage {
             if (content != null && isGroupTalk()) {
                 // The search starts at index 1, so a leading colon is never taken as the
                 // separator.
-                int p = content.indexOf(':', 1);
-                if (p > 0) {
-                    talker = content.substring(0, p);
+                int colon = content.indexOf(':', 1);
+                if (colon > 0) {
+                    talker = content.substring(0, colon);
                     // One newline after the colon is dropped. "abc:\nhi" gives talker "abc" and
                     // content "hi", and "abc:hi" gives the same.
-                    if (content.length() >= p + 2 && content.charAt(p + 1) == '\n') {
-                        contentString = content.substring(p + 2);
+                    if (content.length() >= colon + 2 && content.charAt(colon + 1) == '\n') {
+                        contentString = content.substring(colon + 2);
                     } else {
-                        contentString = content.substring(p + 1);
+                        contentString = content.substring(colon + 1);
                     }
                     break parse;
                 }

@@ -49,21 +49,21 @@ public final class PushMessage extends TitledMessage {
      */
     public static final List<String> parseTitles(PushMessage pushMessage) {
         ArrayList<String> list = new ArrayList<>();
-        StringBuilder sb = new StringBuilder();
+        StringBuilder titleBuilder = new StringBuilder();
         String content = pushMessage.getContent();
         int offset = -1;
         int matched = -1;
         int index = -1;
         for (int i = 0; i < content.length(); i++) {
-            char charAt = content.charAt(i);
+            char c = content.charAt(i);
             if (++offset == 33) {
-                if (charAt == '.') {
+                if (c == '.') {
                     index = 0;
                 } else {
-                    if ('1' <= charAt && charAt < ':') {
-                        index = Character.digit((int) charAt, 10);
+                    if ('1' <= c && c < ':') {
+                        index = Character.digit((int) c, 10);
                         if (index < 0) {
-                            throw new IllegalArgumentException("Char " + charAt + " is not a decimal digit");
+                            throw new IllegalArgumentException("Char " + c + " is not a decimal digit");
                         }
                         continue;
                     }
@@ -74,25 +74,25 @@ public final class PushMessage extends TitledMessage {
             }
             if (matched < "msg.appmsg.mmreader.category.item.title\u0000".length() - 1) {
                 int next = matched + 1;
-                if (charAt == "msg.appmsg.mmreader.category.item.title\u0000".charAt(next)) {
+                if (c == "msg.appmsg.mmreader.category.item.title\u0000".charAt(next)) {
                     matched = next;
                     continue;
                 }
             }
             if (matched == 39) {
-                if (charAt != '\0') {
-                    sb.append(charAt);
+                if (c != '\0') {
+                    titleBuilder.append(c);
                     continue;
                 }
-                sb.deleteCharAt(0);
+                titleBuilder.deleteCharAt(0);
                 boolean inRange = index >= 0 && index <= list.size();
-                String title = sb.toString();
+                String title = titleBuilder.toString();
                 if (inRange) {
                     list.add(index, title);
                 } else {
                     list.add(title);
                 }
-                sb.setLength(0);
+                titleBuilder.setLength(0);
             }
             offset = -1;
             matched = -1;

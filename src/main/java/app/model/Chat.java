@@ -30,11 +30,11 @@ public final class Chat extends ChatTypes {
 
     public final Lazy<String> relativeTime = LazyKt.lazy(() -> {
         long now = System.currentTimeMillis();
-        Calendar that = Calendar.getInstance();
-        that.setTime(new Date(timestamp));
-        Calendar thus = Calendar.getInstance();
-        thus.setTime(new Date(now));
-        int yearDiff = thus.get(Calendar.YEAR) - that.get(Calendar.YEAR);
+        Calendar then = Calendar.getInstance();
+        then.setTime(new Date(timestamp));
+        Calendar current = Calendar.getInstance();
+        current.setTime(new Date(now));
+        int yearDiff = current.get(Calendar.YEAR) - then.get(Calendar.YEAR);
 
         if (yearDiff != 0) {
             // A timestamp in a later year is reset to now and shown as "not long ago". Earlier
@@ -44,35 +44,35 @@ public final class Chat extends ChatTypes {
                 return AppContext.getContext().getString(R.string.not_long_ago);
             } else {
                 // Calendar.MONTH starts at 0, hence the +1.
-                return AppContext.getString(R.string.format_y_m_d, that.get(Calendar.YEAR), that.get(Calendar.MONTH) + 1, that.get(Calendar.DATE));
+                return AppContext.getString(R.string.format_y_m_d, then.get(Calendar.YEAR), then.get(Calendar.MONTH) + 1, then.get(Calendar.DATE));
             }
         } else {
-            int dateDiff = thus.get(Calendar.DAY_OF_YEAR) - that.get(Calendar.DAY_OF_YEAR);
-            int weekDiff = thus.get(Calendar.WEEK_OF_YEAR) - that.get(Calendar.WEEK_OF_YEAR);
+            int dateDiff = current.get(Calendar.DAY_OF_YEAR) - then.get(Calendar.DAY_OF_YEAR);
+            int weekDiff = current.get(Calendar.WEEK_OF_YEAR) - then.get(Calendar.WEEK_OF_YEAR);
             // The last days of December may already count as week 1.
             if (weekDiff < 0) {
                 weekDiff += 52;
             }
-            int monthDiff = thus.get(Calendar.MONTH) - that.get(Calendar.MONTH);
+            int monthDiff = current.get(Calendar.MONTH) - then.get(Calendar.MONTH);
             // In the same year, the same day shows the time, then yesterday, then days ago within
             // the week. Last week in the same month shows the weekday name, and anything older
             // shows month and day.
             if (dateDiff == 0) {
-                return AppContext.getString(R.string.format_h_m, that.get(Calendar.HOUR_OF_DAY), that.get(Calendar.MINUTE));
+                return AppContext.getString(R.string.format_h_m, then.get(Calendar.HOUR_OF_DAY), then.get(Calendar.MINUTE));
             } else if (dateDiff == 1) {
-                return AppContext.getContext().getString(R.string.yesterday) + " " + AppContext.getString(R.string.format_h_m, that.get(Calendar.HOUR_OF_DAY), that.get(Calendar.MINUTE));
+                return AppContext.getContext().getString(R.string.yesterday) + " " + AppContext.getString(R.string.format_h_m, then.get(Calendar.HOUR_OF_DAY), then.get(Calendar.MINUTE));
             } else if (weekDiff == 0) {
                 return AppContext.getString(R.string.format_days_ago, dateDiff);
             } else if (monthDiff == 0) {
                 if (weekDiff == 1) {
                     // A Wednesday message seen the next Monday of the same month gives dateDiff 5
                     // and weekDiff 1, so the short weekday name.
-                    return new SimpleDateFormat("E", ConfigurationCompat.getLocales(AppContext.getContext().getResources().getConfiguration()).get(0)).format(that.getTime());
+                    return new SimpleDateFormat("E", ConfigurationCompat.getLocales(AppContext.getContext().getResources().getConfiguration()).get(0)).format(then.getTime());
                 } else {
-                    return AppContext.getString(R.string.format_m_d, that.get(Calendar.MONTH) + 1, that.get(Calendar.DATE));
+                    return AppContext.getString(R.string.format_m_d, then.get(Calendar.MONTH) + 1, then.get(Calendar.DATE));
                 }
             } else {
-                return AppContext.getString(R.string.format_m_d, that.get(Calendar.MONTH) + 1, that.get(Calendar.DATE));
+                return AppContext.getString(R.string.format_m_d, then.get(Calendar.MONTH) + 1, then.get(Calendar.DATE));
             }
         }
     });

@@ -65,25 +65,25 @@ public class ContactBase {
         final String resolved = getName();
         final StringBuilder builder = new StringBuilder();
 
-        CharSequence csq;
+        CharSequence pinyin;
         for (int i = 0; i < resolved.length(); i++) {
             char ch = resolved.charAt(i);
             // Only CJK ideographs U+4E00 to U+9FA5 with a pinyin index above zero, plus U+3007,
             // are replaced. Other characters pass through.
             if (('\u4e00' <= ch && ch <= '\u9fa5' && PinyinUtils.pinyinIndex(ch) > 0) || '\u3007' == ch) {
-                final boolean isMultiTone = ('\u4e00' <= ch && ch <= '\u9fa5' && PinyinUtils.pinyinIndex(ch) > 0) || '\u3007' == ch;
+                final boolean hasPinyin = ('\u4e00' <= ch && ch <= '\u9fa5' && PinyinUtils.pinyinIndex(ch) > 0) || '\u3007' == ch;
 
-                if (isMultiTone) {
+                if (hasPinyin) {
                     if ('\u3007' == ch) {
-                        csq = "LING";
+                        pinyin = "LING";
                     } else {
-                        csq = PinyinUtils.PINYIN.get(PinyinUtils.pinyinIndex(ch));
+                        pinyin = PinyinUtils.PINYIN.get(PinyinUtils.pinyinIndex(ch));
                     }
                 } else {
-                    csq = String.valueOf(ch);
+                    pinyin = String.valueOf(ch);
                 }
                 // Only the first letter is kept, so U+3007 becomes 'L' from "LING".
-                ch = csq.charAt(0);
+                ch = pinyin.charAt(0);
             }
             builder.append(ch);
         }

@@ -155,18 +155,18 @@ public interface RemoteDatabase extends IInterface {
                 }
                 case FIRST_CALL_TRANSACTION + 4: {
                     data.enforceInterface(descriptor);
-                    boolean _status = ((LocalRemoteDatabase) this).sqliteDatabase.inTransaction();
+                    boolean _result = ((LocalRemoteDatabase) this).sqliteDatabase.inTransaction();
                     reply.writeNoException();
                     // Booleans travel as int 1 or 0, and the reader treats any non-zero value as
                     // true.
-                    reply.writeInt(_status ? 1 : 0);
+                    reply.writeInt(_result ? 1 : 0);
                     return true;
                 }
                 case FIRST_CALL_TRANSACTION + 5: {
                     data.enforceInterface(descriptor);
-                    boolean _status = ((LocalRemoteDatabase) this).sqliteDatabase.isDbLockedByCurrentThread();
+                    boolean _result = ((LocalRemoteDatabase) this).sqliteDatabase.isDbLockedByCurrentThread();
                     reply.writeNoException();
-                    reply.writeInt(_status ? 1 : 0);
+                    reply.writeInt(_result ? 1 : 0);
                     return true;
                 }
                 case FIRST_CALL_TRANSACTION + 6: {
@@ -174,16 +174,16 @@ public interface RemoteDatabase extends IInterface {
                     long _arg0 = data.readLong();
                     // The long argument is the sleep time passed straight to
                     // yieldIfContendedSafely.
-                    boolean _status = ((LocalRemoteDatabase) this).sqliteDatabase.yieldIfContendedSafely(_arg0);
+                    boolean _result = ((LocalRemoteDatabase) this).sqliteDatabase.yieldIfContendedSafely(_arg0);
                     reply.writeNoException();
-                    reply.writeInt(_status ? 1 : 0);
+                    reply.writeInt(_result ? 1 : 0);
                     return true;
                 }
                 case FIRST_CALL_TRANSACTION + 7: {
                     data.enforceInterface(descriptor);
-                    int _status = ((LocalRemoteDatabase) this).sqliteDatabase.getVersion();
+                    int _result = ((LocalRemoteDatabase) this).sqliteDatabase.getVersion();
                     reply.writeNoException();
-                    reply.writeInt(_status);
+                    reply.writeInt(_result);
                     return true;
                 }
                 case FIRST_CALL_TRANSACTION + 8: {
@@ -195,24 +195,24 @@ public interface RemoteDatabase extends IInterface {
                 }
                 case FIRST_CALL_TRANSACTION + 9: {
                     data.enforceInterface(descriptor);
-                    long _status = ((LocalRemoteDatabase) this).sqliteDatabase.getMaximumSize();
+                    long _result = ((LocalRemoteDatabase) this).sqliteDatabase.getMaximumSize();
                     reply.writeNoException();
-                    reply.writeLong(_status);
+                    reply.writeLong(_result);
                     return true;
                 }
                 case FIRST_CALL_TRANSACTION + 10: {
                     data.enforceInterface(descriptor);
                     long _arg0 = data.readLong();
-                    long _status = ((LocalRemoteDatabase) this).sqliteDatabase.setMaximumSize(_arg0);
+                    long _result = ((LocalRemoteDatabase) this).sqliteDatabase.setMaximumSize(_arg0);
                     reply.writeNoException();
-                    reply.writeLong(_status);
+                    reply.writeLong(_result);
                     return true;
                 }
                 case FIRST_CALL_TRANSACTION + 11: {
                     data.enforceInterface(descriptor);
-                    long _status = ((LocalRemoteDatabase) this).sqliteDatabase.getPageSize();
+                    long _result = ((LocalRemoteDatabase) this).sqliteDatabase.getPageSize();
                     reply.writeNoException();
-                    reply.writeLong(_status);
+                    reply.writeLong(_result);
                     return true;
                 }
                 case FIRST_CALL_TRANSACTION + 12: {
@@ -228,12 +228,12 @@ public interface RemoteDatabase extends IInterface {
                     data.enforceInterface(descriptor);
                     String _arg0 = data.readString();
                     String[] _arg1 = data.createStringArray();
-                    QueryResult _status = rawQuery(_arg0, _arg1);
+                    QueryResult _result = rawQuery(_arg0, _arg1);
                     reply.writeNoException();
                     reply.writeInt(1);
                     // PARCELABLE_WRITE_RETURN_VALUE tells the parcelable it is a return value, so
                     // it may release resources once written.
-                    _status.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+                    _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 case FIRST_CALL_TRANSACTION + 14: {
@@ -248,9 +248,9 @@ public interface RemoteDatabase extends IInterface {
                     } else {
                         _arg2 = null;
                     }
-                    long _status = ((LocalRemoteDatabase) this).sqliteDatabase.insert(_arg0, _arg1, _arg2);
+                    long _result = ((LocalRemoteDatabase) this).sqliteDatabase.insert(_arg0, _arg1, _arg2);
                     reply.writeNoException();
-                    reply.writeLong(_status);
+                    reply.writeLong(_result);
                     return true;
                 }
                 case FIRST_CALL_TRANSACTION + 15: {
@@ -258,9 +258,9 @@ public interface RemoteDatabase extends IInterface {
                     String _arg0 = data.readString();
                     String _arg1 = data.readString();
                     String[] _arg2 = data.createStringArray();
-                    int _status = ((LocalRemoteDatabase) this).sqliteDatabase.delete(_arg0, _arg1, _arg2);
+                    int _result = ((LocalRemoteDatabase) this).sqliteDatabase.delete(_arg0, _arg1, _arg2);
                     reply.writeNoException();
-                    reply.writeInt(_status);
+                    reply.writeInt(_result);
                     return true;
                 }
                 case FIRST_CALL_TRANSACTION + 16: {
@@ -277,9 +277,9 @@ public interface RemoteDatabase extends IInterface {
                     // the caller must write the presence int even when values is null.
                     String _arg3 = data.readString();
                     String[] _arg4 = data.createStringArray();
-                    int _status = ((LocalRemoteDatabase) this).sqliteDatabase.update(_arg0, _arg1, _arg2, _arg3, _arg4);
+                    int _result = ((LocalRemoteDatabase) this).sqliteDatabase.update(_arg0, _arg1, _arg2, _arg3, _arg4);
                     reply.writeNoException();
-                    reply.writeInt(_status);
+                    reply.writeInt(_result);
                     return true;
                 }
                 case FIRST_CALL_TRANSACTION + 17: {
@@ -295,31 +295,31 @@ public interface RemoteDatabase extends IInterface {
                 }
                 case FIRST_CALL_TRANSACTION + 18: {
                     data.enforceInterface(descriptor);
-                    boolean _status = ((LocalRemoteDatabase) this).sqliteDatabase.isReadOnly();
+                    boolean _result = ((LocalRemoteDatabase) this).sqliteDatabase.isReadOnly();
                     reply.writeNoException();
-                    reply.writeInt(_status ? 1 : 0);
+                    reply.writeInt(_result ? 1 : 0);
                     return true;
                 }
                 case FIRST_CALL_TRANSACTION + 19: {
                     data.enforceInterface(descriptor);
-                    boolean _status = ((LocalRemoteDatabase) this).sqliteDatabase.isOpen();
+                    boolean _result = ((LocalRemoteDatabase) this).sqliteDatabase.isOpen();
                     reply.writeNoException();
-                    reply.writeInt(_status ? 1 : 0);
+                    reply.writeInt(_result ? 1 : 0);
                     return true;
                 }
                 case FIRST_CALL_TRANSACTION + 20: {
                     data.enforceInterface(descriptor);
                     int _arg0 = data.readInt();
-                    boolean _status = ((LocalRemoteDatabase) this).sqliteDatabase.needUpgrade(_arg0);
+                    boolean _result = ((LocalRemoteDatabase) this).sqliteDatabase.needUpgrade(_arg0);
                     reply.writeNoException();
-                    reply.writeInt(_status ? 1 : 0);
+                    reply.writeInt(_result ? 1 : 0);
                     return true;
                 }
                 case FIRST_CALL_TRANSACTION + 21: {
                     data.enforceInterface(descriptor);
-                    String _status = ((LocalRemoteDatabase) this).sqliteDatabase.getPath();
+                    String _result = ((LocalRemoteDatabase) this).sqliteDatabase.getPath();
                     reply.writeNoException();
-                    reply.writeString(_status);
+                    reply.writeString(_result);
                     return true;
                 }
                 case FIRST_CALL_TRANSACTION + 22: {
@@ -340,9 +340,9 @@ public interface RemoteDatabase extends IInterface {
                 }
                 case FIRST_CALL_TRANSACTION + 24: {
                     data.enforceInterface(descriptor);
-                    boolean _status = ((LocalRemoteDatabase) this).sqliteDatabase.enableWriteAheadLogging();
+                    boolean _result = ((LocalRemoteDatabase) this).sqliteDatabase.enableWriteAheadLogging();
                     reply.writeNoException();
-                    reply.writeInt(_status ? 1 : 0);
+                    reply.writeInt(_result ? 1 : 0);
                     return true;
                 }
                 case FIRST_CALL_TRANSACTION + 25: {
@@ -353,16 +353,16 @@ public interface RemoteDatabase extends IInterface {
                 }
                 case FIRST_CALL_TRANSACTION + 26: {
                     data.enforceInterface(descriptor);
-                    boolean _status = ((LocalRemoteDatabase) this).sqliteDatabase.isWriteAheadLoggingEnabled();
+                    boolean _result = ((LocalRemoteDatabase) this).sqliteDatabase.isWriteAheadLoggingEnabled();
                     reply.writeNoException();
-                    reply.writeInt(_status ? 1 : 0);
+                    reply.writeInt(_result ? 1 : 0);
                     return true;
                 }
                 case FIRST_CALL_TRANSACTION + 27: {
                     data.enforceInterface(descriptor);
-                    boolean _status = ((LocalRemoteDatabase) this).sqliteDatabase.isDatabaseIntegrityOk();
+                    boolean _result = ((LocalRemoteDatabase) this).sqliteDatabase.isDatabaseIntegrityOk();
                     reply.writeNoException();
-                    reply.writeInt(_status ? 1 : 0);
+                    reply.writeInt(_result ? 1 : 0);
                     return true;
                 }
                 case FIRST_CALL_TRANSACTION + 28: {
@@ -414,7 +414,7 @@ public interface RemoteDatabase extends IInterface {
                 try {
                     Parcel _data = Parcel.obtain();
                     Parcel _reply = Parcel.obtain();
-                    QueryResult _status;
+                    QueryResult _result;
                     try {
                         _data.writeInterfaceToken("top.lanmetor.webackup.database.IRemoteSQLiteDatabase");
                         _data.writeString(sql);
@@ -433,9 +433,9 @@ public interface RemoteDatabase extends IInterface {
                         // The presence int must be consumed before the QueryResult body, matching
                         // the writeInt(1) in the stub.
                         if ((0 != _reply.readInt())) {
-                            _status = QueryResult.CREATOR.createFromParcel(_reply);
+                            _result = QueryResult.CREATOR.createFromParcel(_reply);
                         } else {
-                            _status = null;
+                            _result = null;
                         }
                     } finally {
                         // Both parcels go back to the pool even when transact or readException
@@ -443,7 +443,7 @@ public interface RemoteDatabase extends IInterface {
                         _reply.recycle();
                         _data.recycle();
                     }
-                    return _status;
+                    return _result;
                 } catch (Throwable thrown) {
                     // RemoteException and other checked exceptions escape unchanged, even though
                     // this method declares none.

@@ -275,13 +275,12 @@ public final class RemoteSupportDatabase implements SupportSQLiteDatabase {
                 reply.readException();
                 RemoteDatabase database = null;
                 IBinder binder = reply.readStrongBinder();
-                int unused = RemoteDatabase.RemoteDatabaseStub.NO_DEFAULT_IMPL;
                 if (binder != null) {
                     // In the same process this returns the LocalRemoteDatabase itself, so calls
                     // skip parcelling. Otherwise a proxy wraps the binder.
-                    IInterface intf = binder.queryLocalInterface("top.lanmetor.webackup.database.IRemoteSQLiteDatabase");
-                    if (intf != null && intf instanceof RemoteDatabase) {
-                        database = (RemoteDatabase) intf;
+                    IInterface localInterface = binder.queryLocalInterface("top.lanmetor.webackup.database.IRemoteSQLiteDatabase");
+                    if (localInterface != null && localInterface instanceof RemoteDatabase) {
+                        database = (RemoteDatabase) localInterface;
                     } else {
                         database = new RemoteDatabase.RemoteDatabaseStub.RemoteDatabaseProxy(binder);
                     }

@@ -100,11 +100,11 @@ public final class ContextDescriptor implements SerialDescriptor {
 
     @Override
     public final String toString() {
-        StringBuilder sb = new StringBuilder("ContextDescriptor(kClass: ");
-        sb.append(this.kClass);
-        sb.append(", original: ");
-        sb.append(this.original);
-        sb.append(')');
-        return sb.toString();
+        StringBuilder builder = new StringBuilder("ContextDescriptor(kClass: ");
+        builder.append(this.kClass);
+        builder.append(", original: ");
+        builder.append(this.original);
+        builder.append(')');
+        return builder.toString();
     }
 }

@@ -17,7 +17,7 @@ public final class UnitAction extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         // A non-null argument that is not an ElementRegistry throws ClassCastException.
-        ElementRegistry buildSealedSerializer = (ElementRegistry) obj;
+        ElementRegistry registry = (ElementRegistry) obj;
         return Unit.INSTANCE;
     }
 }

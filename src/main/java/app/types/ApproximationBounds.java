@@ -25,10 +25,10 @@ public final class ApproximationBounds<T> {
      */
     @Override
     public final int hashCode() {
-        T t = this.lower;
-        int hashCode = (t == null ? 0 : t.hashCode()) * 31;
-        T t2 = this.upper;
-        return hashCode + (t2 != null ? t2.hashCode() : 0);
+        T lowerBound = this.lower;
+        int hashCode = (lowerBound == null ? 0 : lowerBound.hashCode()) * 31;
+        T upperBound = this.upper;
+        return hashCode + (upperBound != null ? upperBound.hashCode() : 0);
     }
 
     /**
@@ -36,14 +36,14 @@ public final class ApproximationBounds<T> {
      * argument is not compared.
      */
     @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof ApproximationBounds)) {
+        if (!(other instanceof ApproximationBounds)) {
             return false;
         }
-        ApproximationBounds approximationBounds = (ApproximationBounds) obj;
-        return Intrinsics.areEqual(this.lower, approximationBounds.lower) && Intrinsics.areEqual(this.upper, approximationBounds.upper);
+        ApproximationBounds that = (ApproximationBounds) other;
+        return Intrinsics.areEqual(this.lower, that.lower) && Intrinsics.areEqual(this.upper, that.upper);
     }
 }

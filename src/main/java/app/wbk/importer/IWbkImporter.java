@@ -46,9 +46,7 @@ public interface IWbkImporter extends IInterface {
                         data.writeInterfaceToken("top.lanmetor.webackup.impl.wbk.IWbkImporter");
                         // A null listener travels as a null binder and is read back as null.
                         data.writeStrongBinder(listener != null ? listener.asBinder() : null);
-                        if (!remote.transact(1, data, reply, DEFAULT_FLAG)) {
-                            int unused = DEFAULT_FLAG;
-                        }
+                        remote.transact(1, data, reply, DEFAULT_FLAG);
                         // Rethrows any exception the remote side wrote in place of
                         // writeNoException.
                         reply.readException();
@@ -75,9 +73,7 @@ public interface IWbkImporter extends IInterface {
                         // Write order, talker then listener, must match the read order in case 2.
                         data.writeString(talker);
                         data.writeStrongBinder(listener != null ? listener.asBinder() : null);
-                        if (!remote.transact(2, data, reply, DEFAULT_FLAG)) {
-                            int unused = DEFAULT_FLAG;
-                        }
+                        remote.transact(2, data, reply, DEFAULT_FLAG);
                         reply.readException();
                     } finally {
                         reply.recycle();
@@ -95,9 +91,7 @@ public interface IWbkImporter extends IInterface {
                     Parcel reply = Parcel.obtain();
                     try {
                         data.writeInterfaceToken("top.lanmetor.webackup.impl.wbk.IWbkImporter");
-                        if (!remote.transact(3, data, reply, DEFAULT_FLAG)) {
-                            int unused = DEFAULT_FLAG;
-                        }
+                        remote.transact(3, data, reply, DEFAULT_FLAG);
                         reply.readException();
                     } finally {
                         reply.recycle();
@@ -116,9 +110,7 @@ public interface IWbkImporter extends IInterface {
                     try {
                         data.writeInterfaceToken("top.lanmetor.webackup.impl.wbk.IWbkImporter");
                         data.writeString(filePath);
-                        if (!remote.transact(4, data, reply, DEFAULT_FLAG)) {
-                            int unused = DEFAULT_FLAG;
-                        }
+                        remote.transact(4, data, reply, DEFAULT_FLAG);
                         reply.readException();
                     } finally {
                         reply.recycle();
@@ -136,9 +128,7 @@ public interface IWbkImporter extends IInterface {
                     Parcel reply = Parcel.obtain();
                     try {
                         data.writeInterfaceToken("top.lanmetor.webackup.impl.wbk.IWbkImporter");
-                        if (!remote.transact(5, data, reply, DEFAULT_FLAG)) {
-                            int unused = DEFAULT_FLAG;
-                        }
+                        remote.transact(5, data, reply, DEFAULT_FLAG);
                         reply.readException();
                     } finally {
                         reply.recycle();
@@ -150,15 +140,13 @@ public interface IWbkImporter extends IInterface {
             }
 
             @Override
-            public final ParcelFileDescriptor openFile(String file) throws RemoteException {
+            public final ParcelFileDescriptor openFile(String entryName) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("top.lanmetor.webackup.impl.wbk.IWbkImporter");
-                    data.writeString(file);
-                    if (!remote.transact(6, data, reply, DEFAULT_FLAG)) {
-                        int unused = DEFAULT_FLAG;
-                    }
+                    data.writeString(entryName);
+                    remote.transact(6, data, reply, DEFAULT_FLAG);
                     reply.readException();
                     // The leading int is a presence flag: 1 means a descriptor follows, 0 means
                     // null.
@@ -214,13 +202,13 @@ public interface IWbkImporter extends IInterface {
                     case 2:
                         data.enforceInterface("top.lanmetor.webackup.impl.wbk.IWbkImporter");
                         String talker = data.readString();
-                        IBinder listenerBinder2 = data.readStrongBinder();
-                        if (listenerBinder2 != null) {
-                            IInterface iface = listenerBinder2.queryLocalInterface("top.lanmetor.webackup.impl.wbk.IWbkImporterListener");
+                        IBinder undoListenerBinder = data.readStrongBinder();
+                        if (undoListenerBinder != null) {
+                            IInterface iface = undoListenerBinder.queryLocalInterface("top.lanmetor.webackup.impl.wbk.IWbkImporterListener");
                             if (iface != null && iface instanceof IWbkImporterListener) {
                                 listener = (IWbkImporterListener) iface;
                             } else {
-                                listener = new IWbkImporterListener.Stub.Proxy(listenerBinder2);
+                                listener = new IWbkImporterListener.Stub.Proxy(undoListenerBinder);
                             }
                         }
                         undoImport(talker, listener);
@@ -233,8 +221,8 @@ public interface IWbkImporter extends IInterface {
                         return true;
                     case 4:
                         data.enforceInterface("top.lanmetor.webackup.impl.wbk.IWbkImporter");
-                        String backupFile = data.readString();
-                        openWbkFile(backupFile);
+                        String wbkPath = data.readString();
+                        openWbkFile(wbkPath);
                         reply.writeNoException();
                         return true;
                     case 5:
@@ -244,8 +232,8 @@ public interface IWbkImporter extends IInterface {
                         return true;
                     case 6:
                         data.enforceInterface("top.lanmetor.webackup.impl.wbk.IWbkImporter");
-                        String backupFile2 = data.readString();
-                        ParcelFileDescriptor _result = openFile(backupFile2);
+                        String entryName = data.readString();
+                        ParcelFileDescriptor _result = openFile(entryName);
                         reply.writeNoException();
                         if (_result != null) {
                             reply.writeInt(1);
@@ -271,7 +259,7 @@ public interface IWbkImporter extends IInterface {
      * This is the only method declaring RemoteException. The others rethrow failures unchecked
      * through sneakyThrow.
      */
-    ParcelFileDescriptor openFile(String backupFile) throws RemoteException;
+    ParcelFileDescriptor openFile(String entryName) throws RemoteException;
 
     void openWbkFile(String filePath);
 

@@ -45,9 +45,7 @@ public interface IWbkImporterListener extends IInterface {
                         data.writeInterfaceToken("top.lanmetor.webackup.impl.wbk.IWbkImporterListener");
                         // Read back by readInt in case 1; nothing else is written.
                         data.writeInt(count);
-                        if (!remote.transact(1, data, reply, DEFAULT_FLAG)) {
-                            int unused = DEFAULT_FLAG;
-                        }
+                        remote.transact(1, data, reply, DEFAULT_FLAG);
                         // Rethrows an exception written by the listener side instead of
                         // writeNoException.
                         reply.readException();
@@ -70,9 +68,7 @@ public interface IWbkImporterListener extends IInterface {
                     try {
                         data.writeInterfaceToken("top.lanmetor.webackup.impl.wbk.IWbkImporterListener");
                         data.writeInt(progress);
-                        if (!remote.transact(2, data, reply, DEFAULT_FLAG)) {
-                            int unused = DEFAULT_FLAG;
-                        }
+                        remote.transact(2, data, reply, DEFAULT_FLAG);
                         reply.readException();
                     } finally {
                         reply.recycle();
@@ -90,9 +86,7 @@ public interface IWbkImporterListener extends IInterface {
                     Parcel reply = Parcel.obtain();
                     try {
                         data.writeInterfaceToken("top.lanmetor.webackup.impl.wbk.IWbkImporterListener");
-                        if (!remote.transact(3, data, reply, DEFAULT_FLAG)) {
-                            int unused = DEFAULT_FLAG;
-                        }
+                        remote.transact(3, data, reply, DEFAULT_FLAG);
                         reply.readException();
                     } finally {
                         reply.recycle();
@@ -104,7 +98,7 @@ public interface IWbkImporterListener extends IInterface {
             }
 
             @Override
-            public final void onError(String string) {
+            public final void onError(String errMsg) {
                 try {
                     Parcel data = Parcel.obtain();
                     Parcel reply = Parcel.obtain();
@@ -112,10 +106,8 @@ public interface IWbkImporterListener extends IInterface {
                         data.writeInterfaceToken("top.lanmetor.webackup.impl.wbk.IWbkImporterListener");
                         // A null message is allowed; writeString and readString carry null
                         // through.
-                        data.writeString(string);
-                        if (!remote.transact(4, data, reply, DEFAULT_FLAG)) {
-                            int unused = DEFAULT_FLAG;
-                        }
+                        data.writeString(errMsg);
+                        remote.transact(4, data, reply, DEFAULT_FLAG);
                         reply.readException();
                     } finally {
                         reply.recycle();
@@ -133,9 +125,7 @@ public interface IWbkImporterListener extends IInterface {
                     Parcel reply = Parcel.obtain();
                     try {
                         data.writeInterfaceToken("top.lanmetor.webackup.impl.wbk.IWbkImporterListener");
-                        if (!remote.transact(5, data, reply, DEFAULT_FLAG)) {
-                            int unused = DEFAULT_FLAG;
-                        }
+                        remote.transact(5, data, reply, DEFAULT_FLAG);
                         reply.readException();
                     } finally {
                         reply.recycle();

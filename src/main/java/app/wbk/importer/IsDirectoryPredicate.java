@@ -17,7 +17,7 @@ public final class IsDirectoryPredicate extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        return Boolean.valueOf(((ZipEntry) obj).isDirectory());
+    public final Object invoke(Object entry) {
+        return Boolean.valueOf(((ZipEntry) entry).isDirectory());
     }
 }

@@ -96,13 +96,13 @@ import app.ui.DateUtils;
 
 public final class WbkImporter extends IWbkImporter.Stub {
 
-    public final WeChatProfile wbk;
+    public final WeChatProfile profile;
 
-    public final String path;
+    public final String mappingPath;
 
-    public WbkImporter(WeChatProfile wbk, String path) {
-        this.wbk = wbk;
-        this.path = path;
+    public WbkImporter(WeChatProfile profile, String mappingPath) {
+        this.profile = profile;
+        this.mappingPath = mappingPath;
     }
 
     public WbkMetadata metadata;
@@ -112,14 +112,14 @@ public final class WbkImporter extends IWbkImporter.Stub {
     public Job job;
 
     public BufferedWriter logWriter;
-    public final Lazy tempDir = LazyKt.lazy(DefaultDirSupplier.INSTANCE);
+    public final Lazy workDir = LazyKt.lazy(WorkDirSupplier.INSTANCE);
 
     public int progress;
     public final LinkedHashMap talkerCounts = new LinkedHashMap();
     public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(new CoroutineName("importer-scope").plus(SupervisorKt.SupervisorJob(null)));
 
-    public final Lazy foreignTable = LazyKt.lazy(new WbkImporter$foreignTable$2(this));
-    public final Lazy backupConvTable = LazyKt.lazy(new WbkImporter$backupConvTable$2(this));
+    public final Lazy foreignTable = LazyKt.lazy(new ForeignTableSupplier(this));
+    public final Lazy backupConvTable = LazyKt.lazy(new BackupConvTableSupplier(this));
     public final SparseArray<Pair<String, Long>> msgIdMap = new SparseArray<>();
 
     public final ContentValues recordValues = new ContentValues();
@@ -154,12 +154,12 @@ public final class WbkImporter extends IWbkImporter.Stub {
     }
 
     @Override
-    public ParcelFileDescriptor openFile(String path) {
+    public ParcelFileDescriptor openFile(String entryName) {
         try {
             if (zipFile == null) {
                 throw new IllegalStateException("Pls call openWbkFile() first".toString());
             }
-            InputStream in = zipFile.getInputStream(new ZipEntry(path));
+            InputStream in = zipFile.getInputStream(new ZipEntry(entryName));
             ParcelFileDescriptor[] pipe = ParcelFileDescriptor.createPipe();
             ParcelFileDescriptor read = pipe[0];
             ParcelFileDescriptor write = pipe[1];
@@ -179,11 +179,11 @@ public final class WbkImporter extends IWbkImporter.Stub {
         }
     }
 
-    private static final Integer VERSION = 1;
+    private static final Integer CIPHER_VERSION = 1;
 
-    public final void insertRecord(int type, String rec, String talker) {
+    public final void insertRecord(int type, String record, String talker) {
         recordValues.put("type", type);
-        recordValues.put("record", rec);
+        recordValues.put("record", record);
         recordValues.put("talker", talker);
         targetDb.insert(getForeignTable(), SQLiteDatabase.CONFLICT_REPLACE, recordValues);
     }
@@ -202,21 +202,21 @@ public final class WbkImporter extends IWbkImporter.Stub {
 
             @Override
             // kotlin.jvm.functions.Function2
-            public final Object invoke(Object obj, Object obj2) {
-                return ((DoImportCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+            public final Object invoke(Object scope, Object completion) {
+                return ((DoImportCoroutine) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override
-            public final Continuation create(Object obj, Continuation continuation) {
-                final DoImportCoroutine doImportCoroutine = new DoImportCoroutine($listener, continuation);
-                doImportCoroutine.L$0 = obj;
+            public final Continuation create(Object scope, Continuation completion) {
+                final DoImportCoroutine doImportCoroutine = new DoImportCoroutine($listener, completion);
+                doImportCoroutine.L$0 = scope;
                 return doImportCoroutine;
             }
 
             @Override
-            public final Object invokeSuspend(Object obj) {
+            public final Object invokeSuspend(Object result) {
                 try {
-                    ResultKt.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(result);
                     CoroutineScope coroutineScope = (CoroutineScope) L$0;
                     WbkImporter.openLogSink(WbkImporter.this, "import.log");
                     BufferedReader reader = new BufferedReader(new InputStreamReader(zipFile.getInputStream(new ZipEntry("metadata.json")), Charsets.UTF_8), 8192);
@@ -230,16 +230,16 @@ public final class WbkImporter extends IWbkImporter.Stub {
                     }
                     CloseableKt.closeFinally(reader, null);
                     InputStream dbIn = zipFile.getInputStream(new ZipEntry("messages.db"));
-                    String str = metadata.checksum;
-                    if (!Intrinsics.areEqual(str, WbkMetadata.Companion.crcMd5(dbIn))) {
+                    String checksum = metadata.checksum;
+                    if (!Intrinsics.areEqual(checksum, WbkMetadata.Companion.crcMd5(dbIn))) {
                         throw new IllegalStateException("17".toString());
                     }
-                    File file = new File(path);
+                    File file = new File(mappingPath);
                     if (!file.exists()) {
                         throw new InvalidSettingsException();
                     }
                     try {
-                        wbk.storage = SettingsLoader.parseSettings(FilesKt.readText(file, Charsets.UTF_8));
+                        profile.storage = SettingsLoader.parseSettings(FilesKt.readText(file, Charsets.UTF_8));
                     } catch (Throwable th) {
                         throw new InvalidSettingsException();
                     }
@@ -257,15 +257,15 @@ public final class WbkImporter extends IWbkImporter.Stub {
                             WbkImporter.importConversations(WbkImporter.this, coroutineScope);
                             WbkImporter.importImageInfo(WbkImporter.this, coroutineScope);
                             targetDb.setTransactionSuccessful();
-                        } catch (Throwable th2) {
+                        } catch (Throwable failure) {
                             try {
-                                log("import failed: " + ExceptionsKt.stackTraceToString(th2));
-                                throw th2;
-                            } catch (Throwable th3) {
+                                log("import failed: " + ExceptionsKt.stackTraceToString(failure));
+                                throw failure;
+                            } catch (Throwable rethrown) {
                                 targetDb.endTransaction();
                                 try {
                                     targetDb.execSQL("VACUUM");
-                                    throw th3;
+                                    throw rethrown;
                                 } finally {
                                     sourceDb.close();
                                     targetDb.close();
@@ -317,20 +317,20 @@ public final class WbkImporter extends IWbkImporter.Stub {
 
             @Override
             // kotlin.jvm.functions.Function2
-            public final Object invoke(Object obj, Object obj2) {
-                return ((UndoImportCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+            public final Object invoke(Object scope, Object completion) {
+                return ((UndoImportCoroutine) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override
-            public final Continuation create(Object obj, Continuation continuation) {
-                final UndoImportCoroutine undoImportCoroutine = new UndoImportCoroutine($talker, $listener, continuation);
-                undoImportCoroutine.L$0 = obj;
+            public final Continuation create(Object scope, Continuation completion) {
+                final UndoImportCoroutine undoImportCoroutine = new UndoImportCoroutine($talker, $listener, completion);
+                undoImportCoroutine.L$0 = scope;
                 return undoImportCoroutine;
             }
 
             @Override
-            public final Object invokeSuspend(Object obj) {
-                ResultKt.throwOnFailure(obj);
+            public final Object invokeSuspend(Object result) {
+                ResultKt.throwOnFailure(result);
                 CoroutineScope coroutineScope = (CoroutineScope) L$0;
                 WbkImporter.openLogSink(WbkImporter.this, "undo.log");
                 WbkImporter.forceStopWeChat(WbkImporter.this);
@@ -363,17 +363,17 @@ public final class WbkImporter extends IWbkImporter.Stub {
     }
 
     public static final void openTargetDatabase(WbkImporter wbkImporter) {
-        new File(wbkImporter.wbk.getDbPath() + "-shm").delete();
-        new File(wbkImporter.wbk.getDbPath() + "-wal").delete();
-        new File(wbkImporter.wbk.getDbPath() + ".ini").delete();
-        new File(wbkImporter.wbk.getDbPath() + ".sm").delete();
-        String dbPath = wbkImporter.wbk.getDbPath();
-        String str = wbkImporter.wbk.shortHash;
-        wbkImporter.targetDb = VERSION == null ? SQLiteDatabase.openDatabase(dbPath, str, null, 0) : SQLiteDatabase.openDatabase(dbPath, str, null, 0, new CipherVersionHook(VERSION));
+        new File(wbkImporter.profile.getDbPath() + "-shm").delete();
+        new File(wbkImporter.profile.getDbPath() + "-wal").delete();
+        new File(wbkImporter.profile.getDbPath() + ".ini").delete();
+        new File(wbkImporter.profile.getDbPath() + ".sm").delete();
+        String dbPath = wbkImporter.profile.getDbPath();
+        String password = wbkImporter.profile.shortHash;
+        wbkImporter.targetDb = CIPHER_VERSION == null ? SQLiteDatabase.openDatabase(dbPath, password, null, 0) : SQLiteDatabase.openDatabase(dbPath, password, null, 0, new CipherVersionHook(CIPHER_VERSION));
     }
 
     public static final void openSourceDatabase(WbkImporter importer) throws IOException, NoSuchAlgorithmException {
-        File file = (File) importer.tempDir.getValue();
+        File workDir = (File) importer.workDir.getValue();
         InputStream in = new ByteArrayInputStream("db-from-wbk".getBytes(Charsets.UTF_8));
         String tempName;
         try {
@@ -403,7 +403,7 @@ public final class WbkImporter extends IWbkImporter.Stub {
             throw th;
         }
         CloseableKt.closeFinally(in, null);
-        File tempFile = new File(file, tempName);
+        File tempFile = new File(workDir, tempName);
         try {
             InputStream dataIn = importer.zipFile.getInputStream(new ZipEntry("messages.db"));
             try {
@@ -456,9 +456,9 @@ public final class WbkImporter extends IWbkImporter.Stub {
         }
     }
 
-    public static final void openLogSink(WbkImporter importer, String str) {
+    public static final void openLogSink(WbkImporter importer, String fileName) {
         try {
-            File file = new File((File) importer.tempDir.getValue(), str);
+            File file = new File((File) importer.workDir.getValue(), fileName);
             if (!file.exists()) {
                 file.createNewFile();
             }
@@ -484,34 +484,34 @@ public final class WbkImporter extends IWbkImporter.Stub {
 
     public static final int getTotalCount(WbkImporter importer) {
         Iterator<WbkMetadata.WbkAccount> it = importer.metadata.exportedTalkers.iterator();
-        int internalCount = 0;
+        int total = 0;
         while (it.hasNext()) {
-            WbkMetadata.WbkAccount act = it.next();
-            int count = act.msgCount;
-            ResourceOccupation resourceOccupation = act.occupation;
-            int typeCount;
+            WbkMetadata.WbkAccount account = it.next();
+            int count = account.msgCount;
+            ResourceOccupation resourceOccupation = account.occupation;
+            int resourceCount;
             if (resourceOccupation != null) {
                 Map<Integer, Integer> countMap = resourceOccupation.countMap;
-                ArrayList destination = new ArrayList<>(countMap.size());
-                for (Map.Entry<Integer, Integer> element : countMap.entrySet()) {
-                    destination.add(Integer.valueOf(((Number) element.getValue()).intValue()));
+                ArrayList typeCounts = new ArrayList<>(countMap.size());
+                for (Map.Entry<Integer, Integer> entry : countMap.entrySet()) {
+                    typeCounts.add(Integer.valueOf(((Number) entry.getValue()).intValue()));
                 }
-                typeCount = 0;
-                for (Object element2 : destination) {
-                    typeCount += ((Number) element2).intValue();
+                resourceCount = 0;
+                for (Object typeCount : typeCounts) {
+                    resourceCount += ((Number) typeCount).intValue();
                 }
             } else {
-                typeCount = 0;
+                resourceCount = 0;
             }
-            internalCount += count + typeCount;
+            total += count + resourceCount;
         }
-        return internalCount;
+        return total;
     }
 
     public static final void importConversations(WbkImporter wbkImporter, CoroutineScope coroutineScope) {
-        ContentValues rowVar = new ContentValues();
-        ContentValues backupVar = new ContentValues();
-        Lazy con$delegate = LazyKt.lazy(new ConversationsSupplier(wbkImporter));
+        ContentValues sourceRow = new ContentValues();
+        ContentValues targetRow = new ContentValues();
+        Lazy sourceOnlyColumns = LazyKt.lazy(new SourceOnlyConvColumnsSupplier(wbkImporter));
         if (!AppContext.tableExists(wbkImporter.targetDb, wbkImporter.getBackupConvTable())) {
             String convTableCreateSql = AppContext.getCreateTableSql(wbkImporter.targetDb, "rconversation");
             if (convTableCreateSql == null) {
@@ -523,64 +523,64 @@ public final class WbkImporter extends IWbkImporter.Stub {
             AppContext.ensureActive(coroutineScope.getCoroutineContext());
             String sql = "SELECT * FROM rconversation WHERE username = ?";
             Object[] bindArgs = {talker};
-            Cursor query = wbkImporter.sourceDb.query(sql, bindArgs);
+            Cursor sourceCursor = wbkImporter.sourceDb.query(sql, bindArgs);
             boolean found;
             try {
-                found = query.moveToNext();
+                found = sourceCursor.moveToNext();
                 if (found) {
-                    DatabaseUtils.cursorRowToContentValues(query, rowVar);
+                    DatabaseUtils.cursorRowToContentValues(sourceCursor, sourceRow);
                 }
             } catch (Throwable th) {
-                CloseableKt.closeFinally(query, th);
+                CloseableKt.closeFinally(sourceCursor, th);
                 throw th;
             }
-            CloseableKt.closeFinally(query, null);
+            CloseableKt.closeFinally(sourceCursor, null);
             // A talker without a conversation in the source keeps its conversation as it is
             if (!found) {
                 continue;
             }
-            Cursor query2 = wbkImporter.targetDb.query(sql, bindArgs);
+            Cursor targetCursor = wbkImporter.targetDb.query(sql, bindArgs);
             try {
-                if (!query2.moveToNext()) {
-                    Iterator it2 = ((Set) con$delegate.getValue()).iterator();
-                    while (it2.hasNext()) {
-                        rowVar.remove((String) it2.next());
+                if (!targetCursor.moveToNext()) {
+                    Iterator columnIt = ((Set) sourceOnlyColumns.getValue()).iterator();
+                    while (columnIt.hasNext()) {
+                        sourceRow.remove((String) columnIt.next());
                     }
-                    if (wbkImporter.targetDb.insert("rconversation", 4, rowVar) != -1) {
+                    if (wbkImporter.targetDb.insert("rconversation", 4, sourceRow) != -1) {
                         wbkImporter.insertRecord(2, talker, talker);
                     }
                 } else {
-                    DatabaseUtils.cursorRowToContentValues(query2, backupVar);
-                    Cursor query3 = wbkImporter.sourceDb.query("SELECT max(createTime) FROM message WHERE talker = ?", bindArgs);
+                    DatabaseUtils.cursorRowToContentValues(targetCursor, targetRow);
+                    Cursor latestCursor = wbkImporter.sourceDb.query("SELECT max(createTime) FROM message WHERE talker = ?", bindArgs);
                     try {
-                        if (!query3.moveToNext()) {
+                        if (!latestCursor.moveToNext()) {
                             throw new IllegalStateException(("failed to get latest msg from source for " + talker).toString());
                         }
-                        long j = query3.getLong(0);
-                        if (j > backupVar.getAsLong("conversationTime").longValue()) {
-                            if (wbkImporter.targetDb.insert(wbkImporter.getBackupConvTable(), 5, backupVar) == -1) {
+                        long latestTime = latestCursor.getLong(0);
+                        if (latestTime > targetRow.getAsLong("conversationTime").longValue()) {
+                            if (wbkImporter.targetDb.insert(wbkImporter.getBackupConvTable(), SQLiteDatabase.CONFLICT_REPLACE, targetRow) == -1) {
                                 throw new IllegalStateException(("failed to backup conv for " + talker).toString());
                             }
-                            Iterator it3 = ((Set) con$delegate.getValue()).iterator();
-                            while (it3.hasNext()) {
-                                rowVar.remove((String) it3.next());
+                            Iterator columnIt = ((Set) sourceOnlyColumns.getValue()).iterator();
+                            while (columnIt.hasNext()) {
+                                sourceRow.remove((String) columnIt.next());
                             }
-                            if (wbkImporter.targetDb.replace("rconversation", "", rowVar) == -1) {
+                            if (wbkImporter.targetDb.replace("rconversation", "", sourceRow) == -1) {
                                 throw new IllegalStateException(("failed to replace conv for " + talker).toString());
                             }
-                            wbkImporter.insertRecord(3, String.valueOf(j), talker);
+                            wbkImporter.insertRecord(3, String.valueOf(latestTime), talker);
                         }
                     } catch (Throwable th) {
-                        CloseableKt.closeFinally(query3, th);
+                        CloseableKt.closeFinally(latestCursor, th);
                         throw th;
                     }
-                    CloseableKt.closeFinally(query3, null);
+                    CloseableKt.closeFinally(latestCursor, null);
                 }
             } catch (Throwable th) {
-                CloseableKt.closeFinally(query2, th);
+                CloseableKt.closeFinally(targetCursor, th);
                 throw th;
             }
-            CloseableKt.closeFinally(query2, null);
+            CloseableKt.closeFinally(targetCursor, null);
         }
     }
 
@@ -600,14 +600,14 @@ public final class WbkImporter extends IWbkImporter.Stub {
         }
     }
 
-    public static final void undoRecords(WbkImporter wbkImporter, String talker, IWbkImporterListener iWbkImporterListener, CoroutineScope coroutineScope) {
-        String str1 = "SELECT * FROM " + wbkImporter.getForeignTable();
-        String str2 = talker != null ? str1 + " WHERE talker = ?" : str1;
+    public static final void undoRecords(WbkImporter wbkImporter, String talker, IWbkImporterListener listener, CoroutineScope coroutineScope) {
+        String selectAll = "SELECT * FROM " + wbkImporter.getForeignTable();
+        String sql = talker != null ? selectAll + " WHERE talker = ?" : selectAll;
         Object[] bindArgs = talker != null ? new Object[]{talker} : new Object[0];
-        Lazy con$delegate = LazyKt.lazy(new ConversationIdsSupplier(wbkImporter));
-        Cursor cursor = wbkImporter.targetDb.query(str2, bindArgs);
+        Lazy backupOnlyColumns = LazyKt.lazy(new BackupOnlyConvColumnsSupplier(wbkImporter));
+        Cursor cursor = wbkImporter.targetDb.query(sql, bindArgs);
         try {
-            iWbkImporterListener.onCountChanged(cursor.getCount());
+            listener.onCountChanged(cursor.getCount());
             while (cursor.moveToNext()) {
                 AppContext.ensureActive(coroutineScope.getCoroutineContext());
                 int id = cursor.getInt(0);
@@ -621,54 +621,54 @@ public final class WbkImporter extends IWbkImporter.Stub {
                 } else if (type == 2) {
                     wbkImporter.targetDb.delete("rconversation", "username = ?", new String[]{record});
                 } else if (type == 3) {
-                    Cursor query = wbkImporter.targetDb.query("SELECT conversationTime, msgCount FROM rconversation WHERE username = ?", new Object[]{recordTalker});
+                    Cursor convCursor = wbkImporter.targetDb.query("SELECT conversationTime, msgCount FROM rconversation WHERE username = ?", new Object[]{recordTalker});
                     try {
-                        if (!query.moveToNext()) {
+                        if (!convCursor.moveToNext()) {
                             wbkImporter.log("conv for " + recordTalker + " is deleted, skip restoring");
-                        } else if (!(query.getLong(0) > Long.parseLong(record))) {
-                            Cursor query2 = wbkImporter.targetDb.query("SELECT * FROM " + wbkImporter.getBackupConvTable() + " WHERE username = ?", new Object[]{recordTalker});
+                        } else if (!(convCursor.getLong(0) > Long.parseLong(record))) {
+                            Cursor backupCursor = wbkImporter.targetDb.query("SELECT * FROM " + wbkImporter.getBackupConvTable() + " WHERE username = ?", new Object[]{recordTalker});
                             try {
-                                if (query2.moveToNext()) {
-                                    ContentValues raw = new ContentValues();
-                                    DatabaseUtils.cursorRowToContentValues(query2, raw);
-                                    Iterator it = ((Set) con$delegate.getValue()).iterator();
-                                    while (it.hasNext()) {
-                                        raw.remove((String) it.next());
+                                if (backupCursor.moveToNext()) {
+                                    ContentValues backupRow = new ContentValues();
+                                    DatabaseUtils.cursorRowToContentValues(backupCursor, backupRow);
+                                    Iterator columnIt = ((Set) backupOnlyColumns.getValue()).iterator();
+                                    while (columnIt.hasNext()) {
+                                        backupRow.remove((String) columnIt.next());
                                     }
-                                    wbkImporter.targetDb.replace("rconversation", "", raw);
+                                    wbkImporter.targetDb.replace("rconversation", "", backupRow);
                                 } else {
                                     wbkImporter.log("could not find backup for " + recordTalker + "?");
                                 }
                             } catch (Throwable th) {
-                                CloseableKt.closeFinally(query2, th);
+                                CloseableKt.closeFinally(backupCursor, th);
                                 throw th;
                             }
-                            CloseableKt.closeFinally(query2, null);
+                            CloseableKt.closeFinally(backupCursor, null);
                         } else {
                             wbkImporter.log("conv for " + recordTalker + " is updated, skip restoring");
                         }
                     } catch (Throwable th) {
-                        CloseableKt.closeFinally(query, th);
+                        CloseableKt.closeFinally(convCursor, th);
                         throw th;
                     }
-                    CloseableKt.closeFinally(query, null);
+                    CloseableKt.closeFinally(convCursor, null);
                 } else if (type == 5) {
                     wbkImporter.targetDb.delete("AppMessage", "msgId = " + record, null);
                 } else if (type % 13 == 0) {
                     File file = new File(record);
                     if (file.exists()) {
-                        int n = type / 13;
+                        int typeId = type / 13;
                         // Emptied parent directories are removed, except for files and voices
-                        if (file.delete() && n != DataType.FileType.INSTANCE.typeId && n != DataType.VoiceType.INSTANCE.typeId) {
+                        if (file.delete() && typeId != DataType.FileType.INSTANCE.typeId && typeId != DataType.VoiceType.INSTANCE.typeId) {
                             File parentFile = file.getParentFile();
-                            for (int i2 = 0; i2 < 2; i2++) {
+                            for (int level = 0; level < 2; level++) {
                                 String[] children;
                                 if (parentFile == null || (children = parentFile.list()) == null || children.length != 0) {
                                     break;
                                 }
                                 parentFile.delete();
-                                File parentFile1 = file.getParentFile();
-                                parentFile = parentFile1 != null ? parentFile1.getParentFile() : null;
+                                File directParent = file.getParentFile();
+                                parentFile = directParent != null ? directParent.getParentFile() : null;
                             }
                         }
                     } else {
@@ -679,7 +679,7 @@ public final class WbkImporter extends IWbkImporter.Stub {
                 }
                 wbkImporter.targetDb.delete(wbkImporter.getForeignTable(), "id  = " + id, null);
                 wbkImporter.progress = wbkImporter.progress + 1;
-                iWbkImporterListener.onProgress(wbkImporter.progress);
+                listener.onProgress(wbkImporter.progress);
             }
         } catch (Throwable th) {
             CloseableKt.closeFinally(cursor, th);
@@ -691,11 +691,11 @@ public final class WbkImporter extends IWbkImporter.Stub {
     public static final void forceStopWeChat(WbkImporter wbkImporter) {
         try {
             IActivityManager activityManager;
-            IBinder business = ServiceManager.getService("activity");
-            if (Build.VERSION.SDK_INT >= 26) {
-                activityManager = IActivityManager.Stub.asInterface(business);
+            IBinder binder = ServiceManager.getService("activity");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                activityManager = IActivityManager.Stub.asInterface(binder);
             } else {
-                activityManager = ActivityManagerNative.asInterface(business);
+                activityManager = ActivityManagerNative.asInterface(binder);
             }
             activityManager.forceStopPackage("com.tencent.mm", 0);
         } catch (Throwable e) {
@@ -707,22 +707,22 @@ public final class WbkImporter extends IWbkImporter.Stub {
         if (AppContext.tableExists(wbkImporter.sourceDb, "AppMessage")) {
             DatabaseUtils.InsertHelper insertHelper = new DatabaseUtils.InsertHelper(wbkImporter.targetDb, "AppMessage");
             ContentValues rawContentValues = new ContentValues();
-            Set<String> columns = wbkImporter.getColumns("AppMessage");
+            Set<String> columns = wbkImporter.getSourceOnlyColumns("AppMessage");
             Cursor cursor = wbkImporter.sourceDb.query("SELECT * FROM AppMessage");
             try {
                 while (cursor.moveToNext()) {
                     AppContext.ensureActive(coroutineScope.getCoroutineContext());
                     DatabaseUtils.cursorRowToContentValues(cursor, rawContentValues);
-                    int i = cursor.getInt(0);
-                    Pair<String, Long> record = wbkImporter.msgIdMap.get(i);
+                    int sourceMsgId = cursor.getInt(0);
+                    Pair<String, Long> record = wbkImporter.msgIdMap.get(sourceMsgId);
                     if (record != null) {
-                        long longValue = ((Number) record.getSecond()).longValue();
-                        rawContentValues.put("msgId", Long.valueOf(longValue));
-                        for (String str : columns) {
-                            rawContentValues.remove(str);
+                        long newMsgId = ((Number) record.getSecond()).longValue();
+                        rawContentValues.put("msgId", Long.valueOf(newMsgId));
+                        for (String column : columns) {
+                            rawContentValues.remove(column);
                         }
                         insertHelper.insert(rawContentValues);
-                        wbkImporter.insertRecord(5, String.valueOf(longValue), record.getFirst());
+                        wbkImporter.insertRecord(5, String.valueOf(newMsgId), record.getFirst());
                     }
                 }
             } catch (Throwable th) {
@@ -734,23 +734,23 @@ public final class WbkImporter extends IWbkImporter.Stub {
     }
 
     public static final void importImageInfo(WbkImporter wbkImporter, CoroutineScope coroutineScope) {
-        if (!AppContext.tableExists(wbkImporter.sourceDb, wbkImporter.wbk.getStorage().imgInfoTable)) {
+        if (!AppContext.tableExists(wbkImporter.sourceDb, wbkImporter.profile.getStorage().imgInfoTable)) {
             wbkImporter.log("no image info found from source");
             return;
         }
-        wbkImporter.targetDb.execSQL(new StringBuilder().append("CREATE UNIQUE INDEX IF NOT EXISTS tempUniqueImgInfo2Index ON ").append(wbkImporter.wbk.getStorage().imgInfoTable).append(" (msgSvrId, msgLocalId)").toString());
+        wbkImporter.targetDb.execSQL(new StringBuilder().append("CREATE UNIQUE INDEX IF NOT EXISTS tempUniqueImgInfo2Index ON ").append(wbkImporter.profile.getStorage().imgInfoTable).append(" (msgSvrId, msgLocalId)").toString());
         try {
             ContentValues rawContentValues = new ContentValues();
-            DatabaseUtils.InsertHelper insertHelper = new DatabaseUtils.InsertHelper(wbkImporter.targetDb, wbkImporter.wbk.getStorage().imgInfoTable);
-            Set<String> columns = wbkImporter.getColumns(wbkImporter.wbk.getStorage().imgInfoTable);
-            Cursor cursor = wbkImporter.sourceDb.query("SELECT * FROM " + wbkImporter.wbk.getStorage().imgInfoTable);
+            DatabaseUtils.InsertHelper insertHelper = new DatabaseUtils.InsertHelper(wbkImporter.targetDb, wbkImporter.profile.getStorage().imgInfoTable);
+            Set<String> columns = wbkImporter.getSourceOnlyColumns(wbkImporter.profile.getStorage().imgInfoTable);
+            Cursor cursor = wbkImporter.sourceDb.query("SELECT * FROM " + wbkImporter.profile.getStorage().imgInfoTable);
             try {
                 while (cursor.moveToNext()) {
                     AppContext.ensureActive(coroutineScope.getCoroutineContext());
                     DatabaseUtils.cursorRowToContentValues(cursor, rawContentValues);
                     rawContentValues.remove("id");
-                    for (String str : columns) {
-                        rawContentValues.remove(str);
+                    for (String column : columns) {
+                        rawContentValues.remove(column);
                     }
                     insertHelper.insert(rawContentValues);
                 }
@@ -764,7 +764,7 @@ public final class WbkImporter extends IWbkImporter.Stub {
         }
     }
 
-    public static final void importMessages(WbkImporter wbkImporter, IWbkImporterListener iWbkImporterListener, CoroutineScope coroutineScope) {
+    public static final void importMessages(WbkImporter wbkImporter, IWbkImporterListener listener, CoroutineScope coroutineScope) {
         wbkImporter.talkerCounts.clear();
         wbkImporter.targetDb.execSQL(new StringBuilder().append("CREATE TABLE IF NOT EXISTS ").append(wbkImporter.getForeignTable()).append(" (id INTEGER PRIMARY KEY, type INTEGER, record TEXT, talker TEXT)").toString());
         wbkImporter.targetDb.execSQL(new StringBuilder().append("CREATE INDEX IF NOT EXISTS typeIndex ON ").append(wbkImporter.getForeignTable()).append(" (type)").toString());
@@ -772,48 +772,48 @@ public final class WbkImporter extends IWbkImporter.Stub {
         wbkImporter.targetDb.execSQL(new StringBuilder().append("CREATE INDEX IF NOT EXISTS talkerIndex ON ").append(wbkImporter.getForeignTable()).append(" (talker)").toString());
         wbkImporter.targetDb.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS tempMsgUniqueIndex ON message (msgSvrId, createTime)");
         ContentValues contentValues = new ContentValues();
-        Set<String> columns = wbkImporter.getColumns("message");
+        Set<String> columns = wbkImporter.getSourceOnlyColumns("message");
         DatabaseUtils.InsertHelper insertHelper = new DatabaseUtils.InsertHelper(wbkImporter.targetDb, "message");
         Cursor cursor = wbkImporter.sourceDb.query("SELECT * FROM message");
         try {
             while (cursor.moveToNext()) {
                 AppContext.ensureActive(coroutineScope.getCoroutineContext());
                 DatabaseUtils.cursorRowToContentValues(cursor, contentValues);
-                Integer valueOf = contentValues.getAsInteger("msgId");
+                Integer sourceMsgId = contentValues.getAsInteger("msgId");
                 contentValues.remove("msgId");
-                String asString = contentValues.getAsString("msgSvrId");
+                String msgSvrId = contentValues.getAsString("msgSvrId");
                 // Messages without a server id are matched by talker and create time instead
                 boolean duplicated = false;
-                if (asString == null || asString.length() == 0) {
+                if (msgSvrId == null || msgSvrId.length() == 0) {
                     String talker = contentValues.getAsString("talker");
                     Long createTime = contentValues.getAsLong("createTime");
-                    Cursor query = wbkImporter.targetDb.query("SELECT COUNT(*) FROM message WHERE talker = ? AND createTime = " + createTime, new Object[]{talker});
+                    Cursor countCursor = wbkImporter.targetDb.query("SELECT COUNT(*) FROM message WHERE talker = ? AND createTime = " + createTime, new Object[]{talker});
                     try {
-                        duplicated = query.moveToNext() && query.getLong(0) > 0;
+                        duplicated = countCursor.moveToNext() && countCursor.getLong(0) > 0;
                     } catch (Throwable th) {
-                        CloseableKt.closeFinally(query, th);
+                        CloseableKt.closeFinally(countCursor, th);
                         throw th;
                     }
-                    CloseableKt.closeFinally(query, null);
+                    CloseableKt.closeFinally(countCursor, null);
                 }
                 if (!duplicated) {
                     for (String column : columns) {
                         contentValues.remove(column);
                     }
-                    long insert = insertHelper.insert(contentValues);
-                    if (insert != -1) {
-                        String asString2 = contentValues.getAsString("talker");
-                        wbkImporter.insertRecord(1, String.valueOf(insert), asString2);
-                        LinkedHashMap linkedHashMap = wbkImporter.talkerCounts;
-                        Integer num = (Integer) linkedHashMap.get(asString2);
-                        linkedHashMap.put(asString2, Integer.valueOf((num != null ? num.intValue() : 0) + 1));
-                        if (wbkImporter.msgIdMap.indexOfKey(valueOf.intValue()) >= 0) {
-                            wbkImporter.msgIdMap.put(valueOf.intValue(), new Pair<>(asString2, Long.valueOf(insert)));
+                    long newMsgId = insertHelper.insert(contentValues);
+                    if (newMsgId != -1) {
+                        String talker = contentValues.getAsString("talker");
+                        wbkImporter.insertRecord(1, String.valueOf(newMsgId), talker);
+                        LinkedHashMap counts = wbkImporter.talkerCounts;
+                        Integer count = (Integer) counts.get(talker);
+                        counts.put(talker, Integer.valueOf((count != null ? count.intValue() : 0) + 1));
+                        if (wbkImporter.msgIdMap.indexOfKey(sourceMsgId.intValue()) >= 0) {
+                            wbkImporter.msgIdMap.put(sourceMsgId.intValue(), new Pair<>(talker, Long.valueOf(newMsgId)));
                         }
                     }
                 }
                 wbkImporter.progress = wbkImporter.progress + 1;
-                iWbkImporterListener.onProgress(wbkImporter.progress);
+                listener.onProgress(wbkImporter.progress);
             }
         } finally {
             cursor.close();
@@ -821,7 +821,7 @@ public final class WbkImporter extends IWbkImporter.Stub {
         }
     }
 
-    public static final void importResources(WbkImporter wbkImporter, IWbkImporterListener iWbkImporterListener, CoroutineScope coroutineScope) throws IOException, NoSuchAlgorithmException {
+    public static final void importResources(WbkImporter wbkImporter, IWbkImporterListener listener, CoroutineScope coroutineScope) throws IOException, NoSuchAlgorithmException {
         Enumeration entries = wbkImporter.zipFile.entries();
         Iterator enumerationIterator = CollectionsKt.iterator(entries);
         Iterator it = SequencesKt.filterNot(SequencesKt.asSequence(enumerationIterator), IsDirectoryPredicate.INSTANCE).iterator();
@@ -829,19 +829,19 @@ public final class WbkImporter extends IWbkImporter.Stub {
             ZipEntry entry = (ZipEntry) it.next();
             AppContext.ensureActive(coroutineScope.getCoroutineContext());
             String path = entry.getName();
-            String[] strArr = {File.separator};
-            Iterable split = StringsKt.split(path, strArr, false, 0);
+            String[] separators = {File.separator};
+            Iterable pieces = StringsKt.split(path, separators, false, 0);
             ArrayList parts = new ArrayList<>();
-            for (Object part : split) {
+            for (Object part : pieces) {
                 if (((String) part).length() != 0) {
                     parts.add(part);
                 }
             }
             // Entries are laid out as talker/type/file name
             if (parts.size() == 3) {
-                String str2 = (String) parts.get(0);
-                String str3 = (String) parts.get(1);
-                String str4 = (String) parts.get(2);
+                String talker = (String) parts.get(0);
+                String typeKey = (String) parts.get(1);
+                String fileName = (String) parts.get(2);
                 DataType[] values = (DataType[]) DataType.allTypes.getValue();
                 DataType dataType = null;
                 int length = values.length;
@@ -850,42 +850,33 @@ public final class WbkImporter extends IWbkImporter.Stub {
                     if (i >= length) {
                         break;
                     }
-                    DataType dataType2 = values[i];
-                    if (Intrinsics.areEqual(dataType2.nameKey, str3)) {
-                        dataType = dataType2;
+                    DataType candidate = values[i];
+                    if (Intrinsics.areEqual(candidate.nameKey, typeKey)) {
+                        dataType = candidate;
                         break;
                     }
                     i++;
                 }
-                String str;
-                boolean areEqual = Intrinsics.areEqual(dataType, DataType.ImageType.INSTANCE);
-                WeChatProfile weChatProfile = wbkImporter.wbk;
-                if (areEqual) {
-                    str = weChatProfile.getFilePath(str4);
+                String destPath;
+                WeChatProfile profile = wbkImporter.profile;
+                if (Intrinsics.areEqual(dataType, DataType.ImageType.INSTANCE)) {
+                    destPath = profile.getFilePath(fileName);
                 } else {
-                    boolean areEqual2 = Intrinsics.areEqual(dataType, DataType.FileType.INSTANCE);
-                    if (areEqual2) {
-                        StringBuilder sb = new StringBuilder();
-                        String str5 = weChatProfile.getStorage().exportDir;
-                        sb.append(str5);
-                        sb.append(File.separator);
-                        sb.append(str4);
-                        str = sb.toString();
+                    if (Intrinsics.areEqual(dataType, DataType.FileType.INSTANCE)) {
+                        destPath = profile.getStorage().exportDir + File.separator + fileName;
                     } else {
-                        boolean areEqual3 = Intrinsics.areEqual(dataType, DataType.VoiceType.INSTANCE);
-                        if (areEqual3) {
-                            if (!str4.startsWith("msg_")) {
-                                throw new IllegalStateException(("illegal voice filename: " + str4).toString());
+                        if (Intrinsics.areEqual(dataType, DataType.VoiceType.INSTANCE)) {
+                            if (!fileName.startsWith("msg_")) {
+                                throw new IllegalStateException(("illegal voice filename: " + fileName).toString());
                             }
-                            StringBuilder sb2 = new StringBuilder();
-                            String substring = StringsKt.substringBeforeLast(str4, ".", str4).substring(4);
-                            InputStream in = new ByteArrayInputStream(substring.getBytes(Charsets.UTF_8));
+                            String msgId = StringsKt.substringBeforeLast(fileName, ".", fileName).substring(4);
+                            InputStream idIn = new ByteArrayInputStream(msgId.getBytes(Charsets.UTF_8));
                             String hash;
                             try {
                                 MessageDigest digest = MessageDigest.getInstance("md5");
                                 byte[] buffer = new byte[10240];
                                 while (true) {
-                                    int read = in.read(buffer);
+                                    int read = idIn.read(buffer);
                                     if (read < 0) {
                                         break;
                                     }
@@ -903,38 +894,22 @@ public final class WbkImporter extends IWbkImporter.Stub {
                                 }
                                 hash = new String(hexChars);
                             } catch (Throwable th) {
-                                CloseableKt.closeFinally(in, th);
+                                CloseableKt.closeFinally(idIn, th);
                                 throw th;
                             }
-                            CloseableKt.closeFinally(in, null);
-                            String str6 = weChatProfile.getStorage().mediaDir;
-                            StringBuilder append = sb2.append(str6);
-                            String str7 = File.separator;
-                            str = append.append(str7).append(hash.substring(0, 2)).append(str7).append(hash.substring(2, 4)).append(str7).append(str4).toString();
+                            CloseableKt.closeFinally(idIn, null);
+                            String separator = File.separator;
+                            destPath = profile.getStorage().mediaDir + separator + hash.substring(0, 2) + separator + hash.substring(2, 4) + separator + fileName;
                         } else {
-                            boolean areEqual4 = Intrinsics.areEqual(dataType, DataType.VideoType.INSTANCE);
-                            if (areEqual4) {
-                                StringBuilder sb4 = new StringBuilder();
-                                String str9 = weChatProfile.getStorage().videoDir;
-                                sb4.append(str9);
-                                sb4.append(File.separator);
-                                sb4.append(str4);
-                                str = sb4.toString();
+                            if (Intrinsics.areEqual(dataType, DataType.VideoType.INSTANCE)) {
+                                destPath = profile.getStorage().videoDir + File.separator + fileName;
                             } else {
-                                boolean areEqual5 = Intrinsics.areEqual(dataType, DataType.AvatarType.INSTANCE);
-                                if (areEqual5) {
-                                    if (!str4.startsWith("user_")) {
-                                        throw new IllegalStateException(("illegal avatar filename: " + str4).toString());
+                                if (Intrinsics.areEqual(dataType, DataType.AvatarType.INSTANCE)) {
+                                    if (!fileName.startsWith("user_")) {
+                                        throw new IllegalStateException(("illegal avatar filename: " + fileName).toString());
                                     }
-                                    StringBuilder sb5 = new StringBuilder();
-                                    String str10 = (String) weChatProfile.avatarDir.getValue();
-                                    String str11 = File.separator;
-                                    StringBuilder append2 = sb5.append(str10).append(str11);
-                                    String substring2 = str4.substring(5, 7);
-                                    StringBuilder append3 = append2.append(substring2).append(str11);
-                                    String substring3 = str4.substring(7, 9);
-                                    StringBuilder append4 = append3.append(substring3).append(str11);
-                                    str = append4.append(str4).toString();
+                                    String separator = File.separator;
+                                    destPath = profile.avatarDir.getValue() + separator + fileName.substring(5, 7) + separator + fileName.substring(7, 9) + separator + fileName;
                                 } else {
                                     throw new NoWhenBranchMatchedException();
                                 }
@@ -942,8 +917,7 @@ public final class WbkImporter extends IWbkImporter.Stub {
                         }
                     }
                 }
-                String str12 = str;
-                File destFile = new File(str12);
+                File destFile = new File(destPath);
                 if (!destFile.exists()) {
                     Object result;
                     try {
@@ -952,46 +926,40 @@ public final class WbkImporter extends IWbkImporter.Stub {
                             parentFile.mkdirs();
                         }
                         destFile.createNewFile();
-                        Os.chown(str12, ((Number) wbkImporter.wbk.appInfo.uid.getValue()).intValue(),
-                                ((Number) wbkImporter.wbk.appInfo.uid.getValue()).intValue());
-                        Os.chmod(str12, OsConstants.S_IRUSR | OsConstants.S_IWUSR | OsConstants.S_IRGRP | OsConstants.S_IWGRP);
+                        Os.chown(destPath, ((Number) wbkImporter.profile.appInfo.uid.getValue()).intValue(),
+                                ((Number) wbkImporter.profile.appInfo.uid.getValue()).intValue());
+                        Os.chmod(destPath, OsConstants.S_IRUSR | OsConstants.S_IWUSR | OsConstants.S_IRGRP | OsConstants.S_IWGRP);
                         FileOutputStream out = new FileOutputStream(destFile);
                         try {
-                            InputStream in2 = wbkImporter.zipFile.getInputStream(entry);
+                            InputStream entryIn = wbkImporter.zipFile.getInputStream(entry);
                             try {
-                                ByteStreamsKt.copyTo(in2, out, 8192);
+                                ByteStreamsKt.copyTo(entryIn, out, 8192);
                             } catch (Throwable th) {
-                                CloseableKt.closeFinally(in2, th);
+                                CloseableKt.closeFinally(entryIn, th);
                                 throw th;
                             }
-                            CloseableKt.closeFinally(in2, null);
+                            CloseableKt.closeFinally(entryIn, null);
                         } catch (Throwable th) {
                             CloseableKt.closeFinally(out, th);
                             throw th;
                         }
                         CloseableKt.closeFinally(out, null);
-                        wbkImporter.insertRecord(dataType.typeId * 13, destFile.getPath(), str2);
+                        wbkImporter.insertRecord(dataType.typeId * 13, destFile.getPath(), talker);
                         result = Unit.INSTANCE;
                     } catch (Throwable th) {
                         result = ResultKt.createFailure(th);
                     }
                     Throwable failure = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                     if (failure != null) {
-                        StringBuilder sb6 = new StringBuilder();
-                        String path2 = destFile.getPath();
-                        String w = sb6.append("failed to export resource: " + path2).toString();
-                        wbkImporter.log(w);
+                        wbkImporter.log("failed to export resource: " + destFile.getPath());
                         wbkImporter.log(failure.getMessage());
                     }
                 } else {
-                    StringBuilder sb7 = new StringBuilder();
-                    String path3 = destFile.getPath();
-                    String w2 = sb7.append(path3 + " exists").toString();
-                    wbkImporter.log(w2);
+                    wbkImporter.log(destFile.getPath() + " exists");
                 }
                 if (!Intrinsics.areEqual(dataType, DataType.AvatarType.INSTANCE)) {
                     wbkImporter.progress = wbkImporter.progress + 1;
-                    iWbkImporterListener.onProgress(wbkImporter.progress);
+                    listener.onProgress(wbkImporter.progress);
                 }
             }
         }
@@ -999,34 +967,33 @@ public final class WbkImporter extends IWbkImporter.Stub {
 
     public static final class Companion {
 
-        public static IWbkImporter getRemoteImporter(WeChatProfile wbk, String path) {
+        public static IWbkImporter getRemoteImporter(WeChatProfile profile, String mappingPath) {
             try {
-                ProviderServiceManager manager = ProviderServiceManager.INSTANCE;
                 IInterface service = ProviderServiceManager.getService();
                 Parcel _request = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
-                IWbkImporter localIWbkImporter;
+                IWbkImporter importer;
                 try {
-                    wbk.writeToParcel(_request, 0);
-                    _request.writeString(path);
+                    profile.writeToParcel(_request, 0);
+                    _request.writeString(mappingPath);
                     service.asBinder().transact(top.lanmetor.webackup.R.id.code_get_wbk_importer, _request, _reply, 0);
                     _reply.readException();
                     IBinder _result = _reply.readStrongBinder();
                     if (_result == null) {
-                        localIWbkImporter = null;
+                        importer = null;
                     } else {
-                        IInterface iInterface = _result.queryLocalInterface("com.example.webackup.impl.wbk.IWbkImporter");
-                        if (iInterface != null && iInterface instanceof IWbkImporter) {
-                            localIWbkImporter = (IWbkImporter) iInterface;
+                        IInterface localInterface = _result.queryLocalInterface("com.example.webackup.impl.wbk.IWbkImporter");
+                        if (localInterface != null && localInterface instanceof IWbkImporter) {
+                            importer = (IWbkImporter) localInterface;
                         } else {
-                            localIWbkImporter = new IWbkImporter.Stub.Proxy(_result);
+                            importer = new IWbkImporter.Stub.Proxy(_result);
                         }
                     }
                 } finally {
                     _request.recycle();
                     _reply.recycle();
                 }
-                return localIWbkImporter;
+                return importer;
             } catch (Throwable e) {
                 throw sneakyThrow(e);
             }
@@ -1075,8 +1042,8 @@ public final class WbkImporter extends IWbkImporter.Stub {
         return (String) backupConvTable.getValue();
     }
 
-    public final Set<String> getColumns(String str) {
-        return SetsKt.minus(AppContext.queryColumns(sourceDb, str), AppContext.queryColumns(targetDb, str));
+    public final Set<String> getSourceOnlyColumns(String table) {
+        return SetsKt.minus(AppContext.queryColumns(sourceDb, table), AppContext.queryColumns(targetDb, table));
     }
 
     public final String getForeignTable() {
@@ -1092,24 +1059,24 @@ public final class WbkImporter extends IWbkImporter.Stub {
         job = null;
     }
 
-    private static final class WbkImporter$foreignTable$2 extends Lambda implements Function0 {
+    private static final class ForeignTableSupplier extends Lambda implements Function0 {
         private final WbkImporter importer;
 
-        WbkImporter$foreignTable$2(WbkImporter importer) {
+        ForeignTableSupplier(WbkImporter importer) {
             super(0);
             this.importer = importer;
         }
 
         @Override
         public final Object invoke() {
-            return Companion.hashName(importer.wbk.getId());
+            return Companion.hashName(importer.profile.getId());
         }
     }
 
-    private static final class WbkImporter$backupConvTable$2 extends Lambda implements Function0 {
+    private static final class BackupConvTableSupplier extends Lambda implements Function0 {
         private final WbkImporter importer;
 
-        WbkImporter$backupConvTable$2(WbkImporter importer) {
+        BackupConvTableSupplier(WbkImporter importer) {
             super(0);
             this.importer = importer;
         }
@@ -1117,7 +1084,7 @@ public final class WbkImporter extends IWbkImporter.Stub {
         @Override
         public final Object invoke() {
             try {
-                String accountId = importer.wbk.getId();
+                String accountId = importer.profile.getId();
                 StringBuilder builder = new StringBuilder().append('x');
                 String packed = "conv_backup" + accountId;
                 InputStream in = new ByteArrayInputStream(packed.getBytes(Charsets.UTF_8));
@@ -1155,16 +1122,16 @@ public final class WbkImporter extends IWbkImporter.Stub {
         }
     }
 
-    public static final class DefaultDirSupplier extends Lambda implements Function0 {
-        public static final DefaultDirSupplier INSTANCE = new DefaultDirSupplier();
+    public static final class WorkDirSupplier extends Lambda implements Function0 {
+        public static final WorkDirSupplier INSTANCE = new WorkDirSupplier();
 
-        public DefaultDirSupplier() {
+        public WorkDirSupplier() {
             super(0);
         }
 
         @Override
         public final Object invoke() {
-            return ProviderService.sqlCipherLibFile;
+            return ProviderService.workDir;
         }
     }
 
@@ -1178,14 +1145,14 @@ public final class WbkImporter extends IWbkImporter.Stub {
 
         @Override
         // kotlin.jvm.functions.Function1
-        public final Object invoke(Object obj) {
-            Throwable th = (Throwable) obj;
-            if (th == null) {
+        public final Object invoke(Object cause) {
+            Throwable error = (Throwable) cause;
+            if (error == null) {
                 $listener.onFinished();
-            } else if (th instanceof CancellationException) {
+            } else if (error instanceof CancellationException) {
                 $listener.onCancelled();
             } else {
-                $listener.onError(ExceptionsKt.stackTraceToString(th));
+                $listener.onError(ExceptionsKt.stackTraceToString(error));
             }
             return Unit.INSTANCE;
         }
@@ -1201,14 +1168,14 @@ public final class WbkImporter extends IWbkImporter.Stub {
 
         @Override
         // kotlin.jvm.functions.Function1
-        public final Object invoke(Object obj) {
-            Throwable th = (Throwable) obj;
-            if (th == null) {
+        public final Object invoke(Object cause) {
+            Throwable error = (Throwable) cause;
+            if (error == null) {
                 $listener.onFinished();
-            } else if (th instanceof CancellationException) {
+            } else if (error instanceof CancellationException) {
                 $listener.onCancelled();
             } else {
-                $listener.onError(ExceptionsKt.stackTraceToString(th));
+                $listener.onError(ExceptionsKt.stackTraceToString(error));
             }
             return Unit.INSTANCE;
         }

@@ -9,7 +9,7 @@ import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import app.export.SingleIdGroup;
+import app.export.AvatarEntry;
 import app.export.ResourceOccupation;
 
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
@@ -340,7 +340,7 @@ public final class WbkMetadata {
                 // defaults are encoded.
                 ResourceOccupation keptOccupation = occupation != null && occupation.getTotalSize() == 0L ? null : occupation;
                 // The avatar file name is derived from the contact id, not taken from the contact.
-                return new WbkAccount(contact.getName(), contact.getId(), new SingleIdGroup(contact.getId()).getName(), msgCount, keptOccupation);
+                return new WbkAccount(contact.getName(), contact.getId(), new AvatarEntry(contact.getId()).getName(), msgCount, keptOccupation);
             }
 
             public final KSerializer<WbkAccount> serializer() {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-public final class ZipExporter2 extends BaseExporter {
+public final class CsvExporter extends BaseExporter {
 
     /**
      * Returns null for null input, which the row writers turn into an empty cell. The field is
@@ -35,7 +35,7 @@ public final class ZipExporter2 extends BaseExporter {
         return StringsKt.contains(field, ',', false) || StringsKt.contains(field, '\n', false) || StringsKt.contains(field, '"', false) ? "\"" + escaped + "\"" : escaped;
     }
 
-    public ZipExporter2() {
+    public CsvExporter() {
         super(MessageExporter.ExportFormat.CsvFormat.INSTANCE);
     }
 
@@ -61,38 +61,36 @@ public final class ZipExporter2 extends BaseExporter {
             // The total covers both lists, because each written row of either list bumps the same
             // shared counter.
             progress.onTotal(getItems().size());
-            ZipOutputStream stream = new ZipOutputStream(outputStream);
+            ZipOutputStream zip = new ZipOutputStream(outputStream);
             Throwable throwable = null;
             try {
-                ZipOutputStream it = stream;
                 // The notices entry is always written first, even when there are no items.
-                AppContext.writeEntry(it, AppContext.getContext().getResources().openRawResource(R.raw.csv_excel_notices), AppContext.getContext().getString(R.string.notices_txt));
+                AppContext.writeEntry(zip, AppContext.getContext().getResources().openRawResource(R.raw.csv_excel_notices), AppContext.getContext().getString(R.string.notices_txt));
                 // An empty list produces no CSV entry at all, not even a header-only file.
                 if (!contacts.isEmpty()) {
-                    it.putNextEntry(new ZipEntry(AppContext.getContext().getString(R.string.contacts) + ".csv"));
+                    zip.putNextEntry(new ZipEntry(AppContext.getContext().getString(R.string.contacts) + ".csv"));
                     // This writer is never closed, since closing it would close the zip stream
                     // too. writeContacts flushes after every row, so the buffered text is in the
                     // entry before closeEntry.
-                    Writer writer = new OutputStreamWriter(it, Charsets.UTF_8);
+                    Writer writer = new OutputStreamWriter(zip, Charsets.UTF_8);
                     // A fresh OutputStreamWriter is never a BufferedWriter, so this always wraps
                     // it with an 8192-char buffer.
                     writeContacts(contacts, writer instanceof BufferedWriter ? (BufferedWriter) writer : new BufferedWriter(writer, 8192), progress, dialogScope);
-                    it.closeEntry();
+                    zip.closeEntry();
                 }
                 if (!groups.isEmpty()) {
-                    it.putNextEntry(new ZipEntry(AppContext.getContext().getString(R.string.type_group) + ".csv"));
-                    Writer writer = new OutputStreamWriter(it, Charsets.UTF_8);
+                    zip.putNextEntry(new ZipEntry(AppContext.getContext().getString(R.string.type_group) + ".csv"));
+                    Writer writer = new OutputStreamWriter(zip, Charsets.UTF_8);
                     writeGroups(groups, writer instanceof BufferedWriter ? (BufferedWriter) writer : new BufferedWriter(writer, 8192), progress, dialogScope);
-                    it.closeEntry();
+                    zip.closeEntry();
                 }
-                Unit unit = Unit.INSTANCE;
             } catch (Throwable t) {
                 throwable = t;
                 throw t;
             } finally {
                 // The archive is closed on both success and failure, and the pending exception is
                 // handed over along with it.
-                CloseableKt.closeFinally(stream, throwable);
+                CloseableKt.closeFinally(zip, throwable);
             }
             return Unit.INSTANCE;
         } catch (Throwable thrown) {
@@ -108,9 +106,9 @@ public final class ZipExporter2 extends BaseExporter {
             writer.append(Environment.Companion.getInstance().getUserMapping().contactHeader).append('\n');
             int index = 0;
             for (ChatTypes contact : contacts) {
-                int index2 = index++;
+                int position = index++;
                 // This is only reachable once the int index has overflowed.
-                if (index2 < 0) {
+                if (position < 0) {
                     CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
@@ -126,7 +124,7 @@ public final class ZipExporter2 extends BaseExporter {
                     }
                 }
                 writer.append(ArraysKt.joinToString(fields, ",", "", "", -1, "...", null));
-                if (index2 != CollectionsKt.getLastIndex(contacts)) {
+                if (position != CollectionsKt.getLastIndex(contacts)) {
                     writer.append('\n');
                 }
                 // The shared counter keeps counting across both lists. Progress for groups
@@ -146,8 +144,8 @@ public final class ZipExporter2 extends BaseExporter {
             writer.append(Environment.Companion.getInstance().getUserMapping().groupHeader).append('\n');
             int index = 0;
             for (ChatTypes group : groups) {
-                int index2 = index++;
-                if (index2 < 0) {
+                int position = index++;
+                if (position < 0) {
                     CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
@@ -166,7 +164,7 @@ public final class ZipExporter2 extends BaseExporter {
                 }
                 // The writer is not closed here, because it wraps the zip stream.
                 writer.append(ArraysKt.joinToString(fields, ",", "", "", -1, "...", null));
-                if (index2 != CollectionsKt.getLastIndex(groups)) {
+                if (position != CollectionsKt.getLastIndex(groups)) {
                     writer.append('\n');
                 }
                 progress.onProgress(getCounter().incrementAndGet());

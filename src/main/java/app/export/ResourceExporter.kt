@@ -41,11 +41,11 @@ abstract class ResourceExporter(config: MessageExporter.ExportFormat) : TimeRang
    */
   abstract fun getResourceTypes(): Array<DataType>
 
-  abstract fun isSelfSend(): Boolean
+  abstract fun convertsVoice(): Boolean
 
-  abstract fun isIncoming(): Boolean
+  abstract fun keepsFileNames(): Boolean
 
-  abstract fun isGroupChat(): Boolean
+  abstract fun includesThumbnails(): Boolean
 
   /**
    * @return A parent directory that should be applied when exporting resources to the compressed file,
@@ -54,17 +54,17 @@ abstract class ResourceExporter(config: MessageExporter.ExportFormat) : TimeRang
    */
   protected open val rootPath: String? = null
 
-  override fun isEmpty() = occupations != null
+  override fun hasOccupations() = occupations != null
 
   override fun getOccupations() = occupations
 
-  override fun getExtraOptions(): List<Option<*>> = resourceTypes
+  override fun getExtraOptions(): List<Option<*>> = resourceOptions
 
   /**
    * Lazy so the list is built on first use, after customResourceOption (declared below) has been
    * initialized; an eager initializer would read it before it is set.
    */
-  private val resourceTypes by lazy {
+  private val resourceOptions by lazy {
     super.getExtraOptions() + listOf(customResourceOption)
   }
 
@@ -90,16 +90,16 @@ abstract class ResourceExporter(config: MessageExporter.ExportFormat) : TimeRang
       // Cached entries were queried with the bounds of sizeRange; once the current range differs
       // they are stale and must be queried again.
       if (isTimeRangeSet()) occupationCache.clear()
-      items.forEach { classifier ->
+      items.forEach { chat ->
         val occupation = ResourceOccupation()
         getResourceTypes().map { dataType ->
           async {
-            var resources = occupationCache[classifier]?.get(dataType)
+            var resources = occupationCache[chat]?.get(dataType)
             if (resources == null) {
-              resources = queryByType(classifier, dataType, this)
+              resources = queryByType(chat, dataType, this)
               // The inner map is concurrent because the async blocks for different types of one
               // chat write into it in parallel.
-              occupationCache.getOrPut(classifier) { ConcurrentHashMap() }[dataType] = resources
+              occupationCache.getOrPut(chat) { ConcurrentHashMap() }[dataType] = resources
             }
             var size = 0L
             resources.forEach {
@@ -117,7 +117,7 @@ abstract class ResourceExporter(config: MessageExporter.ExportFormat) : TimeRang
           }
         }.awaitAll()
         // Stored only after awaitAll, so every per-type size and count is filled in first.
-        collected[classifier] = occupation
+        collected[chat] = occupation
       }
     }.also {
       // Records the range these figures belong to, which makes isTimeRangeSet false until
@@ -134,21 +134,21 @@ abstract class ResourceExporter(config: MessageExporter.ExportFormat) : TimeRang
       // result, and the occupations counted for the old range.
       if (isTimeRangeSet()) { occupationCache.clear(); occupations = null }
       var size = 0L
-      items.forEach { classifier ->
-        size += if (isEmpty() && !isTimeRangeSet()) {
+      items.forEach { chat ->
+        size += if (hasOccupations() && !isTimeRangeSet()) {
           // reuse the calculated occupations while the time range is unchanged
           getResourceTypes().asSequence()
-            .filter { customResourceOption.value.isItemAllowed(classifier, it) }
-            .sumOf { getOccupations()!![classifier]?.getSize(it) ?: 0L }
+            .filter { customResourceOption.value.isItemAllowed(chat, it) }
+            .sumOf { getOccupations()!![chat]?.getSize(it) ?: 0L }
         } else {
           // Only types allowed for this chat are queried, so the cache may lack disallowed types.
-          getResourceTypes().filter { customResourceOption.value.isItemAllowed(classifier, it) }
+          getResourceTypes().filter { customResourceOption.value.isItemAllowed(chat, it) }
             .map {
               async {
-                var resources = occupationCache[classifier]?.get(it)
+                var resources = occupationCache[chat]?.get(it)
                 if (resources == null) {
-                  resources = queryByType(classifier, it, this)
-                  occupationCache.getOrPut(classifier) { ConcurrentHashMap() }[it] = resources
+                  resources = queryByType(chat, it, this)
+                  occupationCache.getOrPut(chat) { ConcurrentHashMap() }[it] = resources
                 }
                 var resourceSize = 0L
                 resources.forEach { entry ->
@@ -211,7 +211,7 @@ abstract class ResourceExporter(config: MessageExporter.ExportFormat) : TimeRang
   open fun queryTalkers(chat: Chat): Set<BackupEntry> {
     return if (chat.isGroup) {
       // The chat's own id is always the first talker, even if no incoming message is found.
-      val talkers = mutableSetOf<BackupEntry>(SingleIdGroup(chat.username))
+      val talkers = mutableSetOf<BackupEntry>(AvatarEntry(chat.username))
       Environment.instance.database.rawQuery(
         "SELECT content FROM message WHERE talker=? AND isSend=0 AND NOT type IN(" + MessageType.situatedTypes.joinToString() + ")",
         chat.username
@@ -220,12 +220,12 @@ abstract class ResourceExporter(config: MessageExporter.ExportFormat) : TimeRang
           val sender = it.getString(0).substringBefore(':')
           // Rows that yield an empty sender are skipped.
           if (sender.isNotEmpty()) {
-            talkers.add(SingleIdGroup(sender))
+            talkers.add(AvatarEntry(sender))
           }
         }
       }
       talkers
-    } else setOf(SingleIdGroup(chat.username))
+    } else setOf(AvatarEntry(chat.username))
   }
 
   open fun queryItems(chat: Chat, coroutineScope: CoroutineScope): Set<BackupEntry> {
@@ -275,7 +275,7 @@ abstract class ResourceExporter(config: MessageExporter.ExportFormat) : TimeRang
             coroutineScope.coroutineContext.ensureActive()
             val id = it.getString(0)
             if (!id.isNullOrEmpty()) {
-              entries.add(VoiceEntry(id, isSelfSend(), it.getLong(2), isIncoming()))
+              entries.add(VoiceEntry(id, convertsVoice(), it.getLong(2), keepsFileNames()))
             }
           }
           return if (entries.isEmpty()) emptySet() else entries
@@ -315,7 +315,7 @@ abstract class ResourceExporter(config: MessageExporter.ExportFormat) : TimeRang
             coroutineScope.coroutineContext.ensureActive()
             val uuid = it.getString(0)
             if (!uuid.isNullOrEmpty()) {
-              entries.add(VideoEntry(it.getLong(2), uuid, isGroupChat()))
+              entries.add(VideoEntry(it.getLong(2), uuid, includesThumbnails()))
             }
           }
           return if (entries.isEmpty()) emptySet() else entries
@@ -326,10 +326,10 @@ abstract class ResourceExporter(config: MessageExporter.ExportFormat) : TimeRang
     }
   }
 
-  private fun queryServerResource(talker: String, uuid: String, createTime: Long): ImageEntry {
-    val businessId = Environment.instance.database.rawQuery(
+  private fun queryServerResource(msgSvrId: String, uuid: String, createTime: Long): ImageEntry {
+    val bigImgPath = Environment.instance.database.rawQuery(
       MessageExporter.queries.SELECT_IMAGE_INFO,
-      talker
+      msgSvrId
     ).use {
       if (it.moveToNext()) {
         val id = it.getString(0)
@@ -342,7 +342,7 @@ abstract class ResourceExporter(config: MessageExporter.ExportFormat) : TimeRang
         null
       }
     }
-    return ImageEntry(uuid, businessId, isGroupChat(), createTime, isIncoming())
+    return ImageEntry(uuid, bigImgPath, includesThumbnails(), createTime, keepsFileNames())
   }
 
 
@@ -350,9 +350,9 @@ abstract class ResourceExporter(config: MessageExporter.ExportFormat) : TimeRang
     // Shared by every chat, so extensionless names are numbered per type across the whole archive,
     // e.g. three such images in two chats become (1), (2), (3).
     val indexMap = mutableMapOf<DataType, Int>()
-    occupationCache.forEach { (talker, categories) ->
-      val directoryName = getDirectoryName(talker)
-      categories.entries.asSequence().filter { customResourceOption.value.isItemAllowed(talker, it.key) }
+    occupationCache.forEach { (chat, categories) ->
+      val directoryName = getDirectoryName(chat)
+      categories.entries.asSequence().filter { customResourceOption.value.isItemAllowed(chat, it.key) }
         .flatMap { it.value }.forEach { resourceEntry ->
           val parent = directoryName?.let {
             "$it${java.io.File.separator}${resourceEntry.type.nameKey}"
