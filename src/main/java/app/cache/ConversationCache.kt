@@ -8,7 +8,7 @@ class ConversationCache {
     val entries: Map<String, Chat> by lazy { load() }
 
     private fun load(): Map<String, Chat> {
-        val contacts = ServiceLocator.get<DetectorRepository>()
+        val contacts = ServiceLocator.get<ContactCache>()
         val messages = ServiceLocator.get<MessageCache>()
         val counts = HashMap<String, Int>()
         database().query("SELECT talker, COUNT(*) FROM message GROUP BY talker").use { c ->

@@ -18,31 +18,31 @@ public final class ContextUtilsKt {
         final boolean forParentChild;
         final Ref.ObjectRef<CoroutineContext> leftoverContext;
 
-        CopyMerger(Ref.ObjectRef objectRef, boolean z) {
+        CopyMerger(Ref.ObjectRef leftoverContext, boolean forParentChild) {
             super(2);
-            this.leftoverContext = objectRef;
-            this.forParentChild = z;
+            this.leftoverContext = leftoverContext;
+            this.forParentChild = forParentChild;
         }
 
         @Override
         public final CoroutineContext invoke(CoroutineContext acc, CoroutineContext.Element element) {
-            CoroutineContext element2 = element;
+            CoroutineContext added = element;
             if (element instanceof CopyableElement) {
                 if (this.leftoverContext.element.get(element.getKey()) == null) {
-                    boolean z = this.forParentChild;
+                    boolean forChild = this.forParentChild;
                     CopyableElement copyableElement = (CopyableElement) element;
-                    element2 = copyableElement;
-                    if (z) {
-                        element2 = copyableElement.copyForChild();
+                    added = copyableElement;
+                    if (forChild) {
+                        added = copyableElement.copyForChild();
                     }
                 } else {
                     // The child's element under the same key is merged in, then leaves the leftovers.
-                    element2 = ((CopyableElement) element).mergeForChild(this.leftoverContext.element.get(element.getKey()));
-                    Ref.ObjectRef<CoroutineContext> objectRef = this.leftoverContext;
-                    objectRef.element = objectRef.element.minusKey(element.getKey());
+                    added = ((CopyableElement) element).mergeForChild(this.leftoverContext.element.get(element.getKey()));
+                    Ref.ObjectRef<CoroutineContext> leftover = this.leftoverContext;
+                    leftover.element = leftover.element.minusKey(element.getKey());
                 }
             }
-            return acc.plus(element2);
+            return acc.plus(added);
         }
     }
 
@@ -59,19 +59,19 @@ public final class ContextUtilsKt {
          */
         @Override
         public final CoroutineContext invoke(CoroutineContext context, CoroutineContext.Element element) {
-            CoroutineContext.Element element2 = element;
-            if (element2 instanceof CopyableElement) {
-                element2 = ((CopyableElement) element2).copyForChild();
+            CoroutineContext.Element added = element;
+            if (added instanceof CopyableElement) {
+                added = ((CopyableElement) added).copyForChild();
             }
-            return context.plus(element2);
+            return context.plus(added);
         }
     }
 
     /**
      * Returns null unless the continuation is a stack frame and the context carries a CoroutineId.
-     * On a match, records (context, obj) as the last observed pair.
+     * On a match, records (context, oldValue) as the last observed pair.
      */
-    public static final DebugCoroutineInfo<?> debugInfo(Continuation<?> continuation, CoroutineContext context, Object obj) {
+    public static final DebugCoroutineInfo<?> debugInfo(Continuation<?> continuation, CoroutineContext context, Object oldValue) {
         boolean isStackFrame = continuation instanceof CoroutineStackFrame;
         DebugCoroutineInfo<?> debugCoroutineInfo = null;
         if (!isStackFrame) {
@@ -80,53 +80,53 @@ public final class ContextUtilsKt {
         if (context.get(CoroutineId.Key) == null) {
             return null;
         }
-        CoroutineStackFrame coroutineStackFrame = (CoroutineStackFrame) continuation;
+        CoroutineStackFrame frame = (CoroutineStackFrame) continuation;
         // The walk ends with no result at a DebugProbesImpl frame or at the top of the stack.
-        while (!(coroutineStackFrame instanceof DebugProbesImpl)) {
-            coroutineStackFrame = coroutineStackFrame.getCallerFrame();
-            if (coroutineStackFrame == null) {
+        while (!(frame instanceof DebugProbesImpl)) {
+            frame = frame.getCallerFrame();
+            if (frame == null) {
                 break;
             }
-            if (coroutineStackFrame instanceof DebugCoroutineInfo) {
-                debugCoroutineInfo = (DebugCoroutineInfo) coroutineStackFrame;
+            if (frame instanceof DebugCoroutineInfo) {
+                debugCoroutineInfo = (DebugCoroutineInfo) frame;
                 break;
             }
         }
         if (debugCoroutineInfo != null) {
-            debugCoroutineInfo.lastObservedContext.set(new Pair<>(context, obj));
+            debugCoroutineInfo.lastObservedContext.set(new Pair<>(context, oldValue));
         }
         return debugCoroutineInfo;
     }
 
-    public static final CoroutineContext foldCopies(CoroutineContext coroutineContext, CoroutineContext context, boolean isNewCopy) {
+    public static final CoroutineContext foldCopies(CoroutineContext originalContext, CoroutineContext appendContext, boolean isNewCoroutine) {
         Boolean initial = Boolean.FALSE;
         HasCopyableElements check = HasCopyableElements.INSTANCE;
-        boolean zBooleanValue = (Boolean) coroutineContext.fold(initial, check);
-        boolean zBooleanValue2 = (Boolean) context.fold(initial, check);
+        boolean hasElementsLeft = (Boolean) originalContext.fold(initial, check);
+        boolean hasElementsRight = (Boolean) appendContext.fold(initial, check);
         // Fast path: without copyable elements on either side this is a plain plus.
-        if (!zBooleanValue && !zBooleanValue2) {
-            return coroutineContext.plus(context);
+        if (!hasElementsLeft && !hasElementsRight) {
+            return originalContext.plus(appendContext);
         }
-        Ref.ObjectRef<CoroutineContext> objectRef = new Ref.ObjectRef<>();
-        objectRef.element = context;
-        CoroutineContext coroutineContext2 = EmptyCoroutineContext.INSTANCE;
-        CoroutineContext coroutineContextFold = coroutineContext.fold(coroutineContext2, new CopyMerger(objectRef, isNewCopy));
+        Ref.ObjectRef<CoroutineContext> leftoverContext = new Ref.ObjectRef<>();
+        leftoverContext.element = appendContext;
+        CoroutineContext empty = EmptyCoroutineContext.INSTANCE;
+        CoroutineContext folded = originalContext.fold(empty, new CopyMerger(leftoverContext, isNewCoroutine));
         // Only the child side's own copyable elements still need copying; keys merged above were
         // already removed.
-        if (zBooleanValue2) {
-            objectRef.element = objectRef.element.fold(coroutineContext2, UnwrapElement.INSTANCE);
+        if (hasElementsRight) {
+            leftoverContext.element = leftoverContext.element.fold(empty, UnwrapElement.INSTANCE);
         }
         // The leftover goes on the right so its elements override parent ones with the same key.
-        return coroutineContextFold.plus(objectRef.element);
+        return folded.plus(leftoverContext.element);
     }
 
-    public static final CoroutineContext newContext(CoroutineScope coroutineScope, CoroutineContext coroutineContext) {
-        CoroutineContext coroutineContextPlus = foldCopies(coroutineScope.getCoroutineContext(), coroutineContext, true);
+    public static final CoroutineContext newContext(CoroutineScope scope, CoroutineContext context) {
+        CoroutineContext combined = foldCopies(scope.getCoroutineContext(), context, true);
         DefaultScheduler defaultDispatcher = Dispatchers.Default;
         // Adds Dispatchers.Default only when no interceptor is present.
-        if (coroutineContextPlus != defaultDispatcher && coroutineContextPlus.get(ContinuationInterceptor.Key) == null) {
-            coroutineContextPlus = coroutineContextPlus.plus(defaultDispatcher);
+        if (combined != defaultDispatcher && combined.get(ContinuationInterceptor.Key) == null) {
+            combined = combined.plus(defaultDispatcher);
         }
-        return coroutineContextPlus;
+        return combined;
     }
 }

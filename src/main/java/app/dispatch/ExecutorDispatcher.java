@@ -40,7 +40,7 @@ public final class ExecutorDispatcher extends BaseDispatcher implements Delay {
                     method.invoke(scheduledThreadPoolExecutor, Boolean.TRUE);
                 }
             }
-        } catch (Throwable unused) {
+        } catch (Throwable ignored) {
         }
     }
 
@@ -70,11 +70,11 @@ public final class ExecutorDispatcher extends BaseDispatcher implements Delay {
     }
 
     /**
-     * The delay j is in milliseconds. If nothing was scheduled, the continuation is handed to
+     * The delay timeMillis is in milliseconds. If nothing was scheduled, the continuation is handed to
      * DefaultExecutor so it still resumes.
      */
     @Override
-    public final void scheduleResumeAfterDelay(long j, CancellableContinuation continuation) {
+    public final void scheduleResumeAfterDelay(long timeMillis, CancellableContinuation continuation) {
         Executor executor = this.executor;
         ScheduledExecutorService scheduledExecutorService = executor instanceof ScheduledExecutorService ? (ScheduledExecutorService) executor : null;
         ScheduledFuture scheduled = null;
@@ -82,7 +82,7 @@ public final class ExecutorDispatcher extends BaseDispatcher implements Delay {
             ScheduledTask scheduledTask = new ScheduledTask(this, continuation);
             CoroutineContext context = continuation.context;
             try {
-                scheduled = scheduledExecutorService.schedule(scheduledTask, j, TimeUnit.MILLISECONDS);
+                scheduled = scheduledExecutorService.schedule(scheduledTask, timeMillis, TimeUnit.MILLISECONDS);
             } catch (RejectedExecutionException e) {
                 AppContext.reportFailure(context, ViewUtils.wrapMessage("The task was rejected", e));
             }
@@ -91,7 +91,7 @@ public final class ExecutorDispatcher extends BaseDispatcher implements Delay {
             // Cancelling the continuation cancels the scheduled future.
             continuation.invokeOnCancellation(new FutureCancellation(0, scheduled));
         } else {
-            DefaultExecutor.INSTANCE.scheduleResumeAfterDelay(j, continuation);
+            DefaultExecutor.INSTANCE.scheduleResumeAfterDelay(timeMillis, continuation);
         }
     }
 
@@ -105,21 +105,21 @@ public final class ExecutorDispatcher extends BaseDispatcher implements Delay {
      * DefaultExecutor instead of returning no handle.
      */
     @Override
-    public final DisposableHandle invokeOnTimeout(long j, Runnable runnable, CoroutineContext coroutineContext) {
-        ScheduledFuture scheduledFutureSchedule;
+    public final DisposableHandle invokeOnTimeout(long timeMillis, Runnable runnable, CoroutineContext coroutineContext) {
+        ScheduledFuture future;
         Executor executor = this.executor;
         ScheduledExecutorService scheduledExecutorService = executor instanceof ScheduledExecutorService ? (ScheduledExecutorService) executor : null;
         if (scheduledExecutorService == null) {
-            scheduledFutureSchedule = null;
+            future = null;
         } else {
             try {
-                scheduledFutureSchedule = scheduledExecutorService.schedule(runnable, j, TimeUnit.MILLISECONDS);
+                future = scheduledExecutorService.schedule(runnable, timeMillis, TimeUnit.MILLISECONDS);
             } catch (RejectedExecutionException e) {
                 AppContext.reportFailure(coroutineContext, ViewUtils.wrapMessage("The task was rejected", e));
-                scheduledFutureSchedule = null;
+                future = null;
             }
         }
-        return scheduledFutureSchedule != null ? new DisposableFutureHandle(scheduledFutureSchedule) : DefaultExecutor.INSTANCE.invokeOnTimeout(j, runnable, coroutineContext);
+        return future != null ? new DisposableFutureHandle(future) : DefaultExecutor.INSTANCE.invokeOnTimeout(timeMillis, runnable, coroutineContext);
     }
 
     @Override

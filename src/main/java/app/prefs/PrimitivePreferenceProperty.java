@@ -18,10 +18,10 @@ public final class PrimitivePreferenceProperty<T> {
      * The default must be the box of the property's primitive type (Boolean, Integer, Long or
      * Float); a null or mismatched default throws on read.
      */
-    public PrimitivePreferenceProperty(SharedPreferences sharedPreferences, String str, T t) {
-        this.preferences = sharedPreferences;
-        this.key = str;
-        this.defaultValue = t;
+    public PrimitivePreferenceProperty(SharedPreferences preferences, String key, T defaultValue) {
+        this.preferences = preferences;
+        this.key = key;
+        this.defaultValue = defaultValue;
     }
 
     /**
@@ -46,20 +46,20 @@ public final class PrimitivePreferenceProperty<T> {
     }
 
     /**
-     * obj must be the matching box; null throws while unboxing and a different box fails the cast.
+     * value must be the matching box; null throws while unboxing and a different box fails the cast.
      * Nothing is applied when the type is unsupported.
      */
-    public final void setValue(Object thisRef, KProperty<?> property, T obj) {
+    public final void setValue(Object thisRef, KProperty<?> property, T value) {
         SharedPreferences.Editor editor = this.preferences.edit();
         Type type = JvmClassMappingKt.getJavaPrimitiveType(KTypesJvm.getJvmErasure(property.getReturnType()));
         if (Intrinsics.areEqual(type, Boolean.TYPE)) {
-            editor.putBoolean(this.key, ((Boolean) obj).booleanValue());
+            editor.putBoolean(this.key, ((Boolean) value).booleanValue());
         } else if (Intrinsics.areEqual(type, Integer.TYPE)) {
-            editor.putInt(this.key, ((Integer) obj).intValue());
+            editor.putInt(this.key, ((Integer) value).intValue());
         } else if (Intrinsics.areEqual(type, Long.TYPE)) {
-            editor.putLong(this.key, ((Long) obj).longValue());
+            editor.putLong(this.key, ((Long) value).longValue());
         } else if (Intrinsics.areEqual(type, Float.TYPE)) {
-            editor.putFloat(this.key, ((Float) obj).floatValue());
+            editor.putFloat(this.key, ((Float) value).floatValue());
         } else {
             throw new IllegalStateException(("unsupported type: " + type).toString());
         }

@@ -18,9 +18,9 @@ public final class StringPreferenceProperty<T> {
      * The default is always null here, so a missing key reads back as null for both strings and
      * string sets.
      */
-    public StringPreferenceProperty(SharedPreferences sharedPreferences, String str) {
-        this.preferences = sharedPreferences;
-        this.key = str;
+    public StringPreferenceProperty(SharedPreferences preferences, String key) {
+        this.preferences = preferences;
+        this.key = key;
         this.defaultValue = null;
     }
 
@@ -32,15 +32,9 @@ public final class StringPreferenceProperty<T> {
         Object value;
         Type type = ReflectJvmMapping.getJavaType(property.getReturnType());
         if (Intrinsics.areEqual(type, String.class)) {
-            SharedPreferences sharedPreferences = this.preferences;
-            String str = this.key;
-            T t2 = this.defaultValue;
-            value = sharedPreferences.getString(str, t2 instanceof String ? (String) t2 : null);
+            value = this.preferences.getString(this.key, this.defaultValue instanceof String ? (String) this.defaultValue : null);
         } else if (Intrinsics.areEqual(type.toString(), "java.util.Set<java.lang.String>")) {
-            SharedPreferences sharedPreferences2 = this.preferences;
-            String str2 = this.key;
-            T t3 = this.defaultValue;
-            value = sharedPreferences2.getStringSet(str2, (Set) (t3 instanceof Set ? t3 : null));
+            value = this.preferences.getStringSet(this.key, (Set) (this.defaultValue instanceof Set ? this.defaultValue : null));
         } else {
             throw new IllegalStateException(("unsupported type: " + type).toString());
         }
@@ -51,32 +45,30 @@ public final class StringPreferenceProperty<T> {
      * A value whose runtime class does not match the declared type is stored as null. apply()
      * updates the in-memory preferences at once and writes to disk in the background.
      */
-    public final void setValue(Object thisRef, KProperty<?> property, T obj) {
+    public final void setValue(Object thisRef, KProperty<?> property, T value) {
         SharedPreferences.Editor editor = this.preferences.edit();
         Type type = ReflectJvmMapping.getJavaType(property.getReturnType());
         if (Intrinsics.areEqual(type, String.class)) {
-            String str = this.key;
             String text;
-            if (obj instanceof String) {
-                text = (String) obj;
+            if (value instanceof String) {
+                text = (String) value;
             } else {
                 text = null;
             }
-            editor.putString(str, text);
+            editor.putString(this.key, text);
         } else {
             // This check runs after edit() but before apply(), so an unsupported type writes
             // nothing.
             if (!Intrinsics.areEqual(type.toString(), "java.util.Set<java.lang.String>")) {
                 throw new IllegalStateException(("unsupported type: " + type).toString());
             }
-            String str2 = this.key;
             Set set;
-            if (obj instanceof Set) {
-                set = (Set) obj;
+            if (value instanceof Set) {
+                set = (Set) value;
             } else {
                 set = null;
             }
-            editor.putStringSet(str2, set);
+            editor.putStringSet(this.key, set);
         }
         editor.apply();
     }

@@ -1,7 +1,6 @@
 package app.progress;
 
 import android.util.DisplayMetrics;
-import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -9,7 +8,6 @@ import android.content.res.Resources;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.databinding.AvatarItemBinding;
-import app.databinding.DialogWbkImporterBinding;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -25,26 +23,23 @@ import top.lanmetor.webackup.R;
  */
 public final class AvatarStripUpdater implements Runnable {
     public final WbkImporterDialog dialog;
-    public final WbkMetadata info;
+    public final WbkMetadata metadata;
 
-    public AvatarStripUpdater(TextView textView, WbkMetadata wbkMetadata, WbkImporterDialog importerDialog) {
-        this.info = wbkMetadata;
-        this.dialog = importerDialog;
+    public AvatarStripUpdater(TextView anchor, WbkMetadata metadata, WbkImporterDialog dialog) {
+        this.metadata = metadata;
+        this.dialog = dialog;
     }
 
     @Override
     public final void run() {
-        int size = this.info.exportedTalkers.size();
-        int index = WbkImporterDialog.initialIndex;
-        int width = ((DialogWbkImporterBinding) this.dialog.getBinding()).llAvatars.getWidth();
+        int size = this.metadata.exportedTalkers.size();
+        int width = this.dialog.getBinding().llAvatars.getWidth();
         // Default step is -10dp, so each avatar shifts 10dp further left than the previous one.
         float spacing = (-10) * AvatarStripUpdater.metrics().density;
-        DisplayMetrics displayMetrics = AvatarStripUpdater.metrics();
-        int availableWidth = width - ((int) ((displayMetrics.density * 10) + 0.5f));
-        DisplayMetrics displayMetrics2 = AvatarStripUpdater.metrics();
+        int availableWidth = width - ((int) ((AvatarStripUpdater.metrics().density * 10) + 0.5f));
         // Each slot is 30dp after a 10dp reserve; for example, 400px at density 2 gives (400 - 20)
         // / 60 = 6 slots.
-        int maxAvatars = availableWidth / ((int) ((displayMetrics2.density * 30) + 0.5f));
+        int maxAvatars = availableWidth / ((int) ((AvatarStripUpdater.metrics().density * 30) + 0.5f));
         if (size < maxAvatars) {
             // When every avatar fits, they spread across the width, capped at 8dp. For example,
             // 400px, density 2 and 3 avatars give (400 - 240) / 2 = 80, capped to 16px.
@@ -52,18 +47,16 @@ public final class AvatarStripUpdater implements Runnable {
         }
         // At most maxAvatars views are inflated, however many talkers were exported.
         int count = Math.min(maxAvatars, size);
-        for (int i2 = 0; i2 < count; i2++) {
-            WbkImporterDialog importerDialog = this.dialog;
-            LayoutInflater layoutInflater = importerDialog.getLayoutInflater();
-            ShapeableImageView shapeableImageView = AvatarItemBinding.inflate(layoutInflater, ((DialogWbkImporterBinding) this.dialog.getBinding()).llAvatars, true).ivAvatar;
-            shapeableImageView.setTranslationX(i2 * spacing);
+        for (int i = 0; i < count; i++) {
+            ShapeableImageView avatarView = AvatarItemBinding.inflate(this.dialog.getLayoutInflater(), this.dialog.getBinding().llAvatars, true).ivAvatar;
+            avatarView.setTranslationX(i * spacing);
             // The last slot shows a "more" marker when not every avatar fits
-            if (maxAvatars < size && i2 == count - 1) {
-                shapeableImageView.setImageResource(R.drawable.ic_baseline_more_horiz_24);
-                shapeableImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            if (maxAvatars < size && i == count - 1) {
+                avatarView.setImageResource(R.drawable.ic_baseline_more_horiz_24);
+                avatarView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             } else {
                 // The other slots load their avatars asynchronously in the dialog's scope.
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.dialog), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CascadeAvatarsCoroutine(this.dialog, this.info, i2, shapeableImageView));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.dialog), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CascadeAvatarsCoroutine(this.dialog, this.metadata, i, avatarView));
             }
         }
     }

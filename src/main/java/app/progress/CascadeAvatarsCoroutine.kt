@@ -31,7 +31,7 @@ class CascadeAvatarsCoroutine(
         if (bitmap == null) {
             view.setImageResource(R.drawable.ic_default_avatar)
         } else {
-            viewModel.cachePath.value.put(account.id, bitmap)
+            viewModel.avatarCache.value.put(account.id, bitmap)
             view.setImageBitmap(bitmap)
         }
     }

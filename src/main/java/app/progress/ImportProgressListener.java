@@ -15,8 +15,8 @@ public final class ImportProgressListener extends IWbkImporterListener.Stub {
     }
 
     @Override
-    public final void onCountChanged(int i) {
-        this.viewModel.total.postValue(Integer.valueOf(i));
+    public final void onCountChanged(int count) {
+        this.viewModel.total.postValue(Integer.valueOf(count));
     }
 
     @Override
@@ -30,8 +30,8 @@ public final class ImportProgressListener extends IWbkImporterListener.Stub {
     }
 
     @Override
-    public final void onProgress(int i) {
-        this.viewModel.current.postValue(Integer.valueOf(i));
+    public final void onProgress(int progress) {
+        this.viewModel.current.postValue(Integer.valueOf(progress));
     }
 
     @Override

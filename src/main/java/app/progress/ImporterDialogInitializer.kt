@@ -13,7 +13,7 @@ class ImporterDialogInitializer(
 ) : (CoroutineScope) -> Unit {
     override fun invoke(scope: CoroutineScope) {
         dialog.viewModel.archivePath = path
-        dialog.viewModel.showRetry = !justExported
-        dialog.viewModel.showCancel = !justExported
+        dialog.viewModel.showWbkVersionPrompt = !justExported
+        dialog.viewModel.showVictimVersionPrompt = !justExported
     }
 }

@@ -6,7 +6,6 @@ import android.os.ParcelFileDescriptor;
 
 import kotlin.ResultKt;
 
-import android.util.LruCache;
 import kotlinx.coroutines.CoroutineScope;
 import app.export.DataType;
 import kotlin.io.CloseableKt;
@@ -27,25 +26,24 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 @DebugMetadata(c = "top.example.webackup.ui.tool.WbkImporterDialog$ViewModel$loadAvatar$2", f = "WbkImporterDialog.kt", l = {}, m = "invokeSuspend")
 public final class LoadAvatarCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
-    public final WbkMetadata.WbkAccount item;
+    public final WbkMetadata.WbkAccount account;
     public final WbkImporterDialog.ImporterViewModel viewModel;
 
     public LoadAvatarCoroutine(WbkImporterDialog.ImporterViewModel importerViewModel, WbkMetadata.WbkAccount wbkAccount, Continuation<? super LoadAvatarCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.viewModel = importerViewModel;
-        this.item = wbkAccount;
+        this.account = wbkAccount;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         Object bitmapResult;
         ResultKt.throwOnFailure(result);
-        CoroutineScope dialogScope = (CoroutineScope) this.scope;
         WbkImporterDialog.ImporterViewModel importerViewModel = this.viewModel;
-        WbkMetadata.WbkAccount wbkAccount = this.item;
+        WbkMetadata.WbkAccount wbkAccount = this.account;
         try {
             // The cache is keyed by account id; a hit returns without opening any file.
-            Bitmap bitmap = (Bitmap) ((LruCache) importerViewModel.cachePath.getValue()).get(wbkAccount.id);
+            Bitmap bitmap = importerViewModel.avatarCache.getValue().get(wbkAccount.id);
             if (bitmap != null) {
                 return bitmap;
             }
@@ -56,13 +54,13 @@ public final class LoadAvatarCoroutine extends SuspendLambda implements Function
                     .openFile(wbkAccount.id + separator + DataType.AvatarType.INSTANCE.nameKey + separator + wbkAccount.avatar));
             try {
                 bitmapResult = BitmapFactory.decodeStream(autoCloseInputStream);
-            } catch (Throwable th) {
-                CloseableKt.closeFinally(autoCloseInputStream, th);
-                throw th;
+            } catch (Throwable error) {
+                CloseableKt.closeFinally(autoCloseInputStream, error);
+                throw error;
             }
             CloseableKt.closeFinally(autoCloseInputStream, null);
-        } catch (Throwable th) {
-            bitmapResult = ResultKt.createFailure(th);
+        } catch (Throwable error) {
+            bitmapResult = ResultKt.createFailure(error);
         }
         Throwable error = bitmapResult instanceof Result.Failure ? ((Result.Failure) bitmapResult).exception : null;
         if (error != null) {
@@ -76,16 +74,16 @@ public final class LoadAvatarCoroutine extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object scope, Continuation<?> continuation) {
         // A fresh instance per call, bound to the given scope, keeps concurrent loads from sharing
         // state.
-        LoadAvatarCoroutine coroutine = new LoadAvatarCoroutine(this.viewModel, this.item, (Continuation) continuation);
-        coroutine.scope = obj;
+        LoadAvatarCoroutine coroutine = new LoadAvatarCoroutine(this.viewModel, this.account, (Continuation) continuation);
+        coroutine.scope = scope;
         return (Continuation<Unit>) (Continuation) coroutine;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((LoadAvatarCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((LoadAvatarCoroutine) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

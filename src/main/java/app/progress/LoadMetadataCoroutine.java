@@ -9,6 +9,7 @@ import kotlin.io.TextStreamsKt;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.io.CloseableKt;
+import kotlin.io.ConstantsKt;
 import app.wbk.importer.IWbkImporter;
 import app.wbk.importer.WbkMetadata;
 
@@ -46,25 +47,23 @@ public final class LoadMetadataCoroutine extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object scope, Continuation<?> continuation) {
         LoadMetadataCoroutine coroutine = new LoadMetadataCoroutine(this.viewModel, (Continuation) continuation);
-        coroutine.scope = obj;
+        coroutine.scope = scope;
         return (Continuation<Unit>) (Continuation) coroutine;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((LoadMetadataCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((LoadMetadataCoroutine) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        CoroutineScope dialogScope = (CoroutineScope) this.scope;
         IWbkImporter client = this.viewModel.getClient();
-        String str = this.viewModel.archivePath;
         // A null archivePath is passed to openWbkFile unchanged.
-        client.openWbkFile(str == null ? null : str);
+        client.openWbkFile(this.viewModel.archivePath);
         WbkImporterDialog.ImporterViewModel importerViewModel = this.viewModel;
         Object loadResult;
         try {
@@ -73,7 +72,7 @@ public final class LoadMetadataCoroutine extends SuspendLambda implements Functi
             Reader inputStreamReader = new InputStreamReader(new ParcelFileDescriptor.AutoCloseInputStream(importerViewModel.getClient().openFile("metadata.json")), Charsets.UTF_8);
             // An InputStreamReader is never a BufferedReader, so a new one with an 8192-char
             // buffer is always created.
-            BufferedReader bufferedReader = inputStreamReader instanceof BufferedReader ? (BufferedReader) inputStreamReader : new BufferedReader(inputStreamReader, 8192);
+            BufferedReader bufferedReader = inputStreamReader instanceof BufferedReader ? (BufferedReader) inputStreamReader : new BufferedReader(inputStreamReader, ConstantsKt.DEFAULT_BUFFER_SIZE);
             try {
                 Json json = Json.Default;
                 // The whole file is read into a string before decoding, and the metadata is
@@ -81,9 +80,9 @@ public final class LoadMetadataCoroutine extends SuspendLambda implements Functi
                 String content = TextStreamsKt.readText(bufferedReader);
                 Object metadata = metadataHolder.element = json.decodeFromString(SerializersKt.serializer(json.getSerializersModule(), Reflection.typeOf(WbkMetadata.class)), content);
                 ((MutableLiveData) importerViewModel.profileLiveData).postValue(metadata);
-            } catch (Throwable th) {
-                CloseableKt.closeFinally(bufferedReader, th);
-                throw th;
+            } catch (Throwable error) {
+                CloseableKt.closeFinally(bufferedReader, error);
+                throw error;
             }
             CloseableKt.closeFinally(bufferedReader, null);
             // A failure while loading the avatar is kept out of the reported result
@@ -94,19 +93,19 @@ public final class LoadMetadataCoroutine extends SuspendLambda implements Functi
                 ParcelFileDescriptor.AutoCloseInputStream autoCloseInputStream = new ParcelFileDescriptor.AutoCloseInputStream(importerViewModel.getClient().openFile(owner.id + "/avatar/" + owner.avatar));
                 try {
                     importerViewModel.bitmapLiveData.postValue(BitmapFactory.decodeStream(autoCloseInputStream));
-                } catch (Throwable th) {
-                    CloseableKt.closeFinally(autoCloseInputStream, th);
-                    throw th;
+                } catch (Throwable error) {
+                    CloseableKt.closeFinally(autoCloseInputStream, error);
+                    throw error;
                 }
                 CloseableKt.closeFinally(autoCloseInputStream, null);
                 avatarResult = Unit.INSTANCE;
-            } catch (Throwable th) {
-                avatarResult = ResultKt.createFailure(th);
+            } catch (Throwable error) {
+                avatarResult = ResultKt.createFailure(error);
             }
             // The avatar's outcome, success or failure, is left out of the error below.
             loadResult = Unit.INSTANCE;
-        } catch (Throwable th) {
-            loadResult = ResultKt.createFailure(th);
+        } catch (Throwable error) {
+            loadResult = ResultKt.createFailure(error);
         }
         // Only errors raised while opening, reading or decoding metadata reach errorLiveData; the
         // block itself always completes normally.

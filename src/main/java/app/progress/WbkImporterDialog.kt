@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 
 import listeners.SharedClickListener
 
-import app.clean.CleanObserver
+import app.clean.WaitDialogObserver
 import app.clean.TaskStateObserver
 
 import app.chats.ObserverDispatcher2
@@ -40,11 +40,6 @@ import app.chats.ObserverDispatcher2
  * Importer dialog backed by [ImporterViewModel].
  */
 class WbkImporterDialog : BaseBindingBottomSheet<DialogWbkImporterBinding>() {
-
-    companion object {
-        const val initialIndex = 0
-    }
-
 
     class ImporterViewModel : ViewModel() {
 
@@ -61,9 +56,9 @@ class WbkImporterDialog : BaseBindingBottomSheet<DialogWbkImporterBinding>() {
         val current = MutableLiveData<Int>()
 
         @JvmField
-        var showRetry = true
+        var showWbkVersionPrompt = true
         @JvmField
-        var showCancel = true
+        var showVictimVersionPrompt = true
 
         /**
          * Opened on first use. The providers are objects with no reference to the dialog, so the
@@ -79,7 +74,7 @@ class WbkImporterDialog : BaseBindingBottomSheet<DialogWbkImporterBinding>() {
 
         /** The archive's avatars, by account id, once loaded. */
         @JvmField
-        val cachePath = lazy { LruCache<String, Bitmap>(64) }
+        val avatarCache = lazy { LruCache<String, Bitmap>(64) }
 
         /**
          * Runs when the ViewModel is cleared, not each time the view is recreated.
@@ -89,24 +84,24 @@ class WbkImporterDialog : BaseBindingBottomSheet<DialogWbkImporterBinding>() {
         }
     }
 
-    class CancelClickListener : DialogInterface.OnClickListener {
-        override fun onClick(di: DialogInterface, i: Int) {
+    class ProceedClickListener : DialogInterface.OnClickListener {
+        override fun onClick(dialog: DialogInterface, which: Int) {
 
         }
     }
 
-    class ReloadClickListener(private val outer: WbkImporterDialog) : DialogInterface.OnClickListener {
-        override fun onClick(di: DialogInterface, i: Int) {
+    class DismissClickListener(private val outer: WbkImporterDialog) : DialogInterface.OnClickListener {
+        override fun onClick(dialog: DialogInterface, which: Int) {
             outer.dismiss()
         }
     }
 
     class NoOpClickListener : DialogInterface.OnClickListener {
-        override fun onClick(di: DialogInterface, i: Int) {}
+        override fun onClick(dialog: DialogInterface, which: Int) {}
     }
 
     class ExitClickListener(private val outer: WbkImporterDialog) : DialogInterface.OnClickListener {
-        override fun onClick(di: DialogInterface, i: Int) {
+        override fun onClick(dialog: DialogInterface, which: Int) {
             outer.dismiss()
         }
     }
@@ -146,7 +141,7 @@ class WbkImporterDialog : BaseBindingBottomSheet<DialogWbkImporterBinding>() {
             viewModel.errorLiveData.observe(viewLifecycleOwner, WbkImporterObserver(this@WbkImporterDialog, 1))
             // shared between the progress and the message observers
             val newMessage = Ref.ObjectRef<Any?>()
-            viewModel.progress.observe(viewLifecycleOwner, CleanObserver(newMessage, 7, this@WbkImporterDialog))
+            viewModel.progress.observe(viewLifecycleOwner, WaitDialogObserver(newMessage, 7, this@WbkImporterDialog))
             viewModel.message.observe(viewLifecycleOwner, TaskStateObserver(newMessage, this@WbkImporterDialog, 2))
         }
     }

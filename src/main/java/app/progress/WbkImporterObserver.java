@@ -4,7 +4,9 @@ import android.content.Context;
 import android.text.format.Formatter;
 import android.widget.TextView;
 
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import app.util.ToastKt;
 import androidx.lifecycle.Observer;
@@ -39,92 +41,90 @@ public final class WbkImporterObserver implements Observer {
     public final int kind;
     public final WbkImporterDialog dialog;
 
-    public WbkImporterObserver(WbkImporterDialog importerDialog, int i) {
-        this.kind = i;
-        this.dialog = importerDialog;
+    public WbkImporterObserver(WbkImporterDialog dialog, int kind) {
+        this.kind = kind;
+        this.dialog = dialog;
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (this.kind) {
             case 0: {
-                WbkMetadata it = (WbkMetadata) obj;
-                int index = WbkImporterDialog.initialIndex;
-                final DialogWbkImporterBinding binding = (DialogWbkImporterBinding) this.dialog.getBinding();
+                WbkMetadata metadata = (WbkMetadata) value;
+                final DialogWbkImporterBinding binding = this.dialog.getBinding();
                 // An archive is accepted only if its owner id equals the current account's id.
                 // Otherwise R.string.wbk_owner_check_failed is toasted and the dialog dismissed.
-                if (Intrinsics.areEqual(it.owner.id, Environment.getInstance().requireAccount().getId())) {
-                    // Exporter versions above 1 raise the incompatibility prompt while showRetry
-                    // is true. The kind 0 dismiss listener clears showRetry, so later emissions do
+                if (Intrinsics.areEqual(metadata.owner.id, Environment.getInstance().requireAccount().getId())) {
+                    // Exporter versions above 1 raise the incompatibility prompt while showWbkVersionPrompt
+                    // is true. The kind 0 dismiss listener clears showWbkVersionPrompt, so later emissions do
                     // not raise it again.
-                    if (it.versionInfo.exporterVersion > 1 && this.dialog.getViewModel().showRetry) {
-                        Context contextJ = this.dialog.requireContext();
-                        CharSequence text = AppContext.context().getText(R.string.prompt);
+                    if (metadata.versionInfo.exporterVersion > 1 && this.dialog.getViewModel().showWbkVersionPrompt) {
+                        Context context = this.dialog.requireContext();
+                        CharSequence title = AppContext.context().getText(R.string.prompt);
                         CharSequence message = AppContext.context().getText(R.string.wbk_version_incompatible);
                         final WbkImporterDialog importerDialog = this.dialog;
-                        DialogBuilder builder = new DialogBuilder(contextJ);
-                        builder.setTitle(text);
+                        DialogBuilder builder = new DialogBuilder(context);
+                        builder.setTitle(title);
                         builder.setMessage(message);
                         builder.setPositiveButton(android.R.string.ok, new WbkImporterDialog.NoOpClickListener());
                         builder.setCancelable(false);
-                        builder.setNeutralButton(AppContext.context().getText(android.R.string.cancel), new WbkImporterDialog.ReloadClickListener(importerDialog));
+                        builder.setNeutralButton(AppContext.context().getText(android.R.string.cancel), new WbkImporterDialog.DismissClickListener(importerDialog));
                         WbkImporterDismissListener dismissListener = new WbkImporterDismissListener(importerDialog, 0);
                         builder.setOnDismissListener(dismissListener);
                         builder.show();
                     }
                     // Versions are compared by code only; the names appear in the text. This
-                    // prompt is gated by showCancel.
-                    if (it.versionInfo.victimVersionCode != Environment.getInstance().getVictimInfo().getVersionCode() && this.dialog.getViewModel().showCancel) {
-                        Context contextJ2 = this.dialog.requireContext();
+                    // prompt is gated by showVictimVersionPrompt.
+                    if (metadata.versionInfo.victimVersionCode != Environment.getInstance().getVictimInfo().getVersionCode() && this.dialog.getViewModel().showVictimVersionPrompt) {
+                        Context context2 = this.dialog.requireContext();
                         // Format arguments, in order: archive version name, archive version code,
                         // installed version name, installed version code.
-                        Object[] objArr = new Object[4];
-                        WbkMetadata.WbkVersionInfo versionInfo = it.versionInfo;
-                        objArr[0] = versionInfo.victimVersionName;
-                        objArr[1] = versionInfo.victimVersionCode;
-                        objArr[2] = Environment.getInstance().getVictimInfo().versionName.getValue();
-                        objArr[3] = Environment.getInstance().getVictimInfo().getVersionCode();
-                        String strR = AppContext.format(R.string.format_victim_version_incompatible, objArr);
-                        CharSequence text3 = AppContext.context().getText(R.string.prompt);
+                        Object[] formatArgs = new Object[4];
+                        WbkMetadata.WbkVersionInfo versionInfo = metadata.versionInfo;
+                        formatArgs[0] = versionInfo.victimVersionName;
+                        formatArgs[1] = versionInfo.victimVersionCode;
+                        formatArgs[2] = Environment.getInstance().getVictimInfo().versionName.getValue();
+                        formatArgs[3] = Environment.getInstance().getVictimInfo().getVersionCode();
+                        String message2 = AppContext.format(R.string.format_victim_version_incompatible, formatArgs);
+                        CharSequence title2 = AppContext.context().getText(R.string.prompt);
                         final WbkImporterDialog importerDialog2 = this.dialog;
-                        DialogBuilder builder2 = new DialogBuilder(contextJ2);
-                        builder2.setTitle(text3);
-                        builder2.setMessage(strR);
-                        builder2.setPositiveButton(android.R.string.ok, new WbkImporterDialog.CancelClickListener());
+                        DialogBuilder builder2 = new DialogBuilder(context2);
+                        builder2.setTitle(title2);
+                        builder2.setMessage(message2);
+                        builder2.setPositiveButton(android.R.string.ok, new WbkImporterDialog.ProceedClickListener());
                         builder2.setCancelable(false);
                         builder2.setNeutralButton(AppContext.context().getText(android.R.string.cancel), new WbkImporterDialog.ExitClickListener(importerDialog2));
-                        WbkImporterDismissListener callbacks = new WbkImporterDismissListener(importerDialog2, 7);
-                        builder2.setOnDismissListener(callbacks);
+                        WbkImporterDismissListener dismissListener2 = new WbkImporterDismissListener(importerDialog2, 7);
+                        builder2.setOnDismissListener(dismissListener2);
                         builder2.show();
                     }
                     // show() does not block, so the metadata is rendered whether or not a prompt
-                    // appeared. 8 is View.GONE and 0 is View.VISIBLE.
-                    binding.progressIndicator.setVisibility(8);
-                    binding.group.setVisibility(0);
+                    // appeared.
+                    binding.progressIndicator.setVisibility(View.GONE);
+                    binding.group.setVisibility(View.VISIBLE);
                     TransitionManager.beginDelayedTransition((ViewGroup) binding.getRoot().getRootView(), new AutoTransition());
                     // Keeps only the text after the last path separator, so a path like a/b/x.wbk
                     // shows as x.wbk.
                     binding.tvFilename.setText(StringsKt.substringAfterLast(this.dialog.getViewModel().archivePath, File.separator, this.dialog.getViewModel().archivePath));
-                    binding.tvFileSize.setText(Formatter.formatFileSize(this.dialog.requireContext(), it.rawSize));
-                    binding.tvTimestamp.setText(DateUtils.formatTimestamp(it.exportTimestamp));
-                    binding.tvUsername.setText(it.owner.name);
-                    binding.tvChatCount.setText(AppContext.getString(R.string.format_chat_count, Integer.valueOf(it.exportedTalkers.size())));
-                    TextView tvChatCount = ((DialogWbkImporterBinding) this.dialog.getBinding()).tvChatCount;
+                    binding.tvFileSize.setText(Formatter.formatFileSize(this.dialog.requireContext(), metadata.rawSize));
+                    binding.tvTimestamp.setText(DateUtils.formatTimestamp(metadata.exportTimestamp));
+                    binding.tvUsername.setText(metadata.owner.name);
+                    binding.tvChatCount.setText(AppContext.getString(R.string.format_chat_count, Integer.valueOf(metadata.exportedTalkers.size())));
+                    TextView tvChatCount = binding.tvChatCount;
                     // The strip reads llAvatars' width, so it is built before the next draw rather
                     // than now.
-                    OneShotPreDrawListener.add(tvChatCount, new AvatarStripUpdater(tvChatCount, it, this.dialog));
+                    OneShotPreDrawListener.add(tvChatCount, new AvatarStripUpdater(tvChatCount, metadata, this.dialog));
                     return;
                 }
-                ToastKt.toast(0, R.string.wbk_owner_check_failed);
+                ToastKt.toast(Toast.LENGTH_SHORT, R.string.wbk_owner_check_failed);
                 this.dialog.dismiss();
                 return;
             }
             default: {
-                Throwable th = (Throwable) obj;
-                int index = WbkImporterDialog.initialIndex;
+                Throwable error = (Throwable) value;
                 // A null error is ignored; a non-null error is reported and the dialog dismissed.
-                if (th != null) {
-                    Dialogs.showErrorDialog(this.dialog.requireContext(), th);
+                if (error != null) {
+                    Dialogs.showErrorDialog(this.dialog.requireContext(), error);
                     this.dialog.dismiss();
                     return;
                 }

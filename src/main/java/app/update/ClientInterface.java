@@ -56,7 +56,7 @@ public interface ClientInterface extends IInterface {
             // proxy.
             String descriptor = "top.lanmetor.webackup.api.IClient";
             // This one code is answered with the descriptor string alone, without a token check.
-            if (code != 1598968902) {
+            if (code != INTERFACE_TRANSACTION) {
                 switch (code) {
                     case 1:
                         // enforceInterface throws unless the caller first wrote the matching
@@ -64,51 +64,51 @@ public interface ClientInterface extends IInterface {
                         data.enforceInterface(descriptor);
                         // A null binder, sent when the caller passed no callback, becomes a null
                         // callback.
-                        ResponseCallback _arg0r = ResponseCallback.ResponseCallbackStub.asInterface(data.readStrongBinder());
-                        this.registerCallback(_arg0r);
+                        ResponseCallback callback = ResponseCallback.ResponseCallbackStub.asInterface(data.readStrongBinder());
+                        this.registerCallback(callback);
                         // Writing "no exception" lets the proxy's readException return normally.
                         reply.writeNoException();
                         return true;
                     case 2:
                         data.enforceInterface(descriptor);
                         String pkg = data.readString();
-                        ResponseCallback _arg1 = ResponseCallback.ResponseCallbackStub.asInterface(data.readStrongBinder());
-                        this.queryInfo(pkg, _arg1);
+                        ResponseCallback queryCallback = ResponseCallback.ResponseCallbackStub.asInterface(data.readStrongBinder());
+                        this.queryInfo(pkg, queryCallback);
                         reply.writeNoException();
                         return true;
                     case 3:
                         data.enforceInterface(descriptor);
-                        String _arg0 = data.readString();
-                        ResponseCallback _arg11 = ResponseCallback.ResponseCallbackStub.asInterface(data.readStrongBinder());
-                        this.runCommand(_arg0, _arg11);
+                        String command = data.readString();
+                        ResponseCallback commandCallback = ResponseCallback.ResponseCallbackStub.asInterface(data.readStrongBinder());
+                        this.runCommand(command, commandCallback);
                         reply.writeNoException();
                         return true;
                     case 4:
                         data.enforceInterface(descriptor);
                         // Six strings are read in the proxy's write order: workDir, pkg, userId,
                         // customSave, flags, settings.
-                        String _arg02 = data.readString();
-                        String _arg12 = data.readString();
-                        String _arg2 = data.readString();
-                        String _arg3 = data.readString();
-                        String _arg4 = data.readString();
-                        String _arg5 = data.readString();
-                        ResponseCallback _arg6 = ResponseCallback.ResponseCallbackStub.asInterface(data.readStrongBinder());
-                        this.startBackup(_arg02, _arg12, _arg2, _arg3, _arg4, _arg5, _arg6);
+                        String workDir = data.readString();
+                        String backupPkg = data.readString();
+                        String userId = data.readString();
+                        String customSave = data.readString();
+                        String backupFlags = data.readString();
+                        String settings = data.readString();
+                        ResponseCallback backupCallback = ResponseCallback.ResponseCallbackStub.asInterface(data.readStrongBinder());
+                        this.startBackup(workDir, backupPkg, userId, customSave, backupFlags, settings, backupCallback);
                         reply.writeNoException();
                         return true;
                     case 5:
                         data.enforceInterface(descriptor);
                         String cmd = data.readString();
                         String input = data.readString();
-                        ResponseCallback _arg11x = ResponseCallback.ResponseCallbackStub.asInterface(data.readStrongBinder());
-                        this.runTask(cmd, input, _arg11x);
+                        ResponseCallback taskCallback = ResponseCallback.ResponseCallbackStub.asInterface(data.readStrongBinder());
+                        this.runTask(cmd, input, taskCallback);
                         reply.writeNoException();
                         return true;
                     case 6:
                         data.enforceInterface(descriptor);
-                        ResponseCallback _arg0x = ResponseCallback.ResponseCallbackStub.asInterface(data.readStrongBinder());
-                        this.unregisterCallback(_arg0x);
+                        ResponseCallback unregistered = ResponseCallback.ResponseCallbackStub.asInterface(data.readStrongBinder());
+                        this.unregisterCallback(unregistered);
                         reply.writeNoException();
                         return true;
                     case 7:
@@ -207,8 +207,8 @@ public interface ClientInterface extends IInterface {
                         _reply.recycle();
                         _data.recycle();
                     }
-                } catch (Throwable $ex) {
-                    throw sneakyThrow($ex);
+                } catch (Throwable thrown) {
+                    throw sneakyThrow(thrown);
                 }
             }
 
@@ -266,8 +266,8 @@ public interface ClientInterface extends IInterface {
                         _reply.recycle();
                         _data.recycle();
                     }
-                } catch (Throwable $ex) {
-                    throw sneakyThrow($ex);
+                } catch (Throwable thrown) {
+                    throw sneakyThrow(thrown);
                 }
 
             }
@@ -294,8 +294,8 @@ public interface ClientInterface extends IInterface {
                         _reply.recycle();
                         _data.recycle();
                     }
-                } catch (Throwable $ex) {
-                    throw sneakyThrow($ex);
+                } catch (Throwable thrown) {
+                    throw sneakyThrow(thrown);
                 }
             }
 

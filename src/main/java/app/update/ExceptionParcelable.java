@@ -52,7 +52,7 @@ public final class ExceptionParcelable implements Parcelable {
             return false;
         }
         ExceptionParcelable other = (ExceptionParcelable) o;
-        // Equal only when class name, stack trace and message all match under i_2.a.
+        // Equal only when class name, stack trace and message all match under Intrinsics.areEqual.
         if (!Intrinsics.areEqual(className, other.className)) {
             return false;
         }
@@ -72,7 +72,7 @@ public final class ExceptionParcelable implements Parcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         // The write order is className, stackTrace, message. read must use the same order, or the
         // fields swap.
         parcel.writeString(className);

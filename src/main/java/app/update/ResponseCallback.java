@@ -29,13 +29,13 @@ public interface ResponseCallback extends IInterface {
          * A same-process binder gives back the local stub and a remote one gets a proxy. A null
          * binder stays null.
          */
-        public static ResponseCallback asInterface(IBinder obj) {
-            if (obj == null) {
+        public static ResponseCallback asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             } else {
-                IInterface iIntf = obj.queryLocalInterface(DESCRIPTOR);
+                IInterface local = binder.queryLocalInterface(DESCRIPTOR);
 
-                return iIntf != null && iIntf instanceof ResponseCallback ? (ResponseCallback) iIntf : new ResponseCallbackProxy(obj);
+                return local != null && local instanceof ResponseCallback ? (ResponseCallback) local : new ResponseCallbackProxy(binder);
             }
         }
 
@@ -47,7 +47,7 @@ public interface ResponseCallback extends IInterface {
             String descriptor = "top.lanmetor.webackup.api.IResponseCallback";
             switch (code) {
                 // Answered with the descriptor string only, without a token check.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString(descriptor);
                     return true;
                 case 1:
@@ -110,8 +110,8 @@ public interface ResponseCallback extends IInterface {
                         _reply.recycle();
                         _data.recycle();
                     }
-                } catch (Throwable $ex) {
-                    throw sneakyThrow($ex);
+                } catch (Throwable thrown) {
+                    throw sneakyThrow(thrown);
                 }
             }
 

@@ -1,11 +1,11 @@
 package app.update;
 
-import f5.u_2;
-import q5.l_2;
-import r5.k_2;
-import v3.TimeoutConfig;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import config.TimeoutConfig;
 
-public final class TimeoutSetter extends k_2 implements l_2<TimeoutConfig, u_2> {
+public final class TimeoutSetter extends Lambda implements Function1<TimeoutConfig, Unit> {
     public static final TimeoutSetter INSTANCE = new TimeoutSetter();
 
     public TimeoutSetter() {
@@ -13,10 +13,10 @@ public final class TimeoutSetter extends k_2 implements l_2<TimeoutConfig, u_2> 
     }
 
     @Override
-    public final u_2 o(TimeoutConfig timeoutConfig) {
+    public final Unit invoke(TimeoutConfig timeoutConfig) {
         // Overwrites any earlier timeout with 5000 on every call, whatever the caller set before.
         timeoutConfig.timeout = 5000L;
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
 }

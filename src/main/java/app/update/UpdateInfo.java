@@ -100,7 +100,7 @@ public final class UpdateInfo {
                 while (loop) {
                     index = composite.decodeElementIndex(desc);
                     // -1 means the structure has no more elements.
-                    if (-1 == index) {
+                    if (CompositeDecoder.DECODE_DONE == index) {
                         loop = false;
                     } else if (0 == index) {
                         size = composite.decodeLongElement(desc, 0);
@@ -256,7 +256,7 @@ public final class UpdateInfo {
                 // repeats, the later value overwrites the earlier one, and OR-ing the same bit
                 // again leaves the mask unchanged.
                 switch (index) {
-                    case -1:
+                    case CompositeDecoder.DECODE_DONE:
                         loop = false;
                         continue;
                     case 0:

@@ -11,7 +11,6 @@ import kotlinx.coroutines.SupervisorKt;
 
 import app.environment.IWalkDownListener;
 
-import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -20,13 +19,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class CleanerScope implements CoroutineScope {
     public final String[] outputFormats;
     public AtomicInteger counter;
-    public final CoroutineContext scope;
+    public final CoroutineContext coroutineContext;
 
     public CleanerScope() {
-        AtomicInteger atomicInteger = new AtomicInteger(0);
         this.counter = new AtomicInteger(0);
-        AtomicInteger atomicInteger2 = new AtomicInteger(0);
-        ArrayList arrayList = new ArrayList();
         IWalkDownListener.Stub listener = new IWalkDownListener.Stub() {
             @Override
             public void onWalkComplete() {
@@ -35,30 +31,29 @@ public final class CleanerScope implements CoroutineScope {
             }
 
             @Override
-            public void onWalkPath(String str) {
+            public void onWalkStopped(String reason) {
                 CoroutineScopeKt.cancel(CleanerScope.this, null);
-                if (str != null) {
-                    Log.w("cleaner-scope", "walking is unexpectedly stopped due to: " + str);
+                if (reason != null) {
+                    Log.w("cleaner-scope", "walking is unexpectedly stopped due to: " + reason);
                     throw null;
                 }
             }
 
             @Override
-            public void onWalkEntry(String str, long j) {
+            public void onWalkEntry(String path, long size) {
                 // Incremented once per reported entry. It is atomic so increments from several
                 // threads are not lost.
                 CleanerScope.this.counter.incrementAndGet();
                 throw null;
             }
         };
-        CoroutineContext context = CoroutineContext.DefaultImpls.plus(SupervisorKt.SupervisorJob(null), new CoroutineName("cleaner-scope")).plus(Dispatchers.getIO());
-        this.scope = context;
+        this.coroutineContext = CoroutineContext.DefaultImpls.plus(SupervisorKt.SupervisorJob(null), new CoroutineName("cleaner-scope")).plus(Dispatchers.getIO());
         // A fixed single-entry array; no other format is listed.
         this.outputFormats = new String[]{"image2"};
     }
 
     @Override
     public CoroutineContext getCoroutineContext() {
-        return this.scope;
+        return this.coroutineContext;
     }
 }

@@ -16,9 +16,9 @@ public final class IsFilePredicate extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Object invoke(Object file) {
         // Returns false for directories and for paths that do not exist. A non-File argument
         // throws ClassCastException.
-        return ((File) obj).isFile();
+        return ((File) file).isFile();
     }
 }

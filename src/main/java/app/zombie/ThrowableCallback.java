@@ -14,9 +14,9 @@ import kotlin.jvm.internal.Lambda;
 public final class ThrowableCallback extends Lambda implements Function1 {
     public final IWalkDownListener callback;
 
-    public ThrowableCallback(IWalkDownListener iWalkDownListener) {
+    public ThrowableCallback(IWalkDownListener callback) {
         super(1);
-        this.callback = iWalkDownListener;
+        this.callback = callback;
     }
 
     /**
@@ -24,14 +24,14 @@ public final class ThrowableCallback extends Lambda implements Function1 {
      * Any other throwable is passed on in converted form.
      */
     @Override
-    public Object invoke(Object obj) {
-        Throwable th = (Throwable) obj;
-        if (th == null) {
+    public Object invoke(Object cause) {
+        Throwable error = (Throwable) cause;
+        if (error == null) {
             this.callback.onWalkComplete();
-        } else if (th instanceof CancellationException) {
-            this.callback.onWalkPath(null);
+        } else if (error instanceof CancellationException) {
+            this.callback.onWalkStopped(null);
         } else {
-            this.callback.onWalkPath(ExceptionsKt.stackTraceToString(th));
+            this.callback.onWalkStopped(ExceptionsKt.stackTraceToString(error));
         }
         return Unit.INSTANCE;
     }

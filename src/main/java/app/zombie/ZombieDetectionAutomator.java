@@ -26,7 +26,7 @@ public interface ZombieDetectionAutomator extends IInterface {
 
     long getElapsed() throws RemoteException;
 
-    List<String> getProcessNames();
+    List<String> getCheckedNames();
 
     /**
      * The list is raw, but both sides move it with the string-list parcel calls, so it must hold
@@ -54,7 +54,7 @@ public interface ZombieDetectionAutomator extends IInterface {
         static final int TRANSACTION_setListener = 2;
         static final int TRANSACTION_stop = 3;
         static final int TRANSACTION_getElapsed = 4;
-        static final int TRANSACTION_getProcessNames = 5;
+        static final int TRANSACTION_getCheckedNames = 5;
         static final int TRANSACTION_getZombieNames = 6;
 
         public Stub() {
@@ -135,9 +135,9 @@ public interface ZombieDetectionAutomator extends IInterface {
                     reply.writeLong(_arg0);
                     return true;
                 }
-                case TRANSACTION_getProcessNames: {
+                case TRANSACTION_getCheckedNames: {
                     data.enforceInterface(DESCRIPTOR);
-                    List<String> result = this.getProcessNames();
+                    List<String> result = this.getCheckedNames();
                     reply.writeNoException();
                     reply.writeStringList(result);
                     return true;
@@ -252,14 +252,14 @@ public interface ZombieDetectionAutomator extends IInterface {
              * Does not declare RemoteException, so failures leave through rethrow unchecked.
              */
             @Override
-            public final List<String> getProcessNames() {
+            public final List<String> getCheckedNames() {
                 try {
                     Parcel _data = Parcel.obtain();
                     Parcel _reply = Parcel.obtain();
                     List<String> _result;
                     try {
                         _data.writeInterfaceToken(DESCRIPTOR);
-                        boolean _status = remote.transact(Stub.TRANSACTION_getProcessNames, _data, _reply, 0);
+                        boolean _status = remote.transact(Stub.TRANSACTION_getCheckedNames, _data, _reply, 0);
                         if (!_status) {
                             int unused = Stub.FLAG_NONE;
                         }

@@ -37,7 +37,7 @@ public final class ZombieDetector extends ZombieDetectionAutomator.Stub {
     public static final int ERROR_NO_LIST = 1;
 
     private ZombieDetectorListener listener;
-    private final ArrayList<String> processNames = new ArrayList<>();
+    private final ArrayList<String> checkedNames = new ArrayList<>();
     private final ArrayList<String> zombieNames = new ArrayList<>();
     private Thread worker;
     private long startTime;
@@ -64,7 +64,7 @@ public final class ZombieDetector extends ZombieDetectionAutomator.Stub {
         if (worker != null && worker.isAlive()) {
             throw new IllegalStateException("A detection is running");
         }
-        processNames.clear();
+        checkedNames.clear();
         zombieNames.clear();
         startTime = System.currentTimeMillis();
         endTime = 0;
@@ -94,8 +94,8 @@ public final class ZombieDetector extends ZombieDetectionAutomator.Stub {
     }
 
     @Override
-    public synchronized List<String> getProcessNames() {
-        return new ArrayList<>(processNames);
+    public synchronized List<String> getCheckedNames() {
+        return new ArrayList<>(checkedNames);
     }
 
     @Override
@@ -116,13 +116,13 @@ public final class ZombieDetector extends ZombieDetectionAutomator.Stub {
                 while (true) {
                     for (Node row : rows) {
                         synchronized (this) {
-                            if (processNames.contains(row.text)) {
+                            if (checkedNames.contains(row.text)) {
                                 continue;
                             }
                         }
                         boolean lost = check(row, text);
                         synchronized (this) {
-                            processNames.add(row.text);
+                            checkedNames.add(row.text);
                             if (lost) {
                                 zombieNames.add(row.text);
                             }
@@ -155,7 +155,7 @@ public final class ZombieDetector extends ZombieDetectionAutomator.Stub {
             } catch (Exception e) {
                 finish();
                 // The run failed: the exception goes to the client, which shows it.
-                listener.onZombieReported(new ExceptionParcelable(e.getClass().getName(), ExceptionsKt.stackTraceToString(e), e.getMessage()));
+                listener.onDetectionFailed(new ExceptionParcelable(e.getClass().getName(), ExceptionsKt.stackTraceToString(e), e.getMessage()));
             }
         } catch (RemoteException | RuntimeException e) {
             // The client has gone; the run is over anyway.
@@ -218,7 +218,7 @@ public final class ZombieDetector extends ZombieDetectionAutomator.Stub {
 
     /** The views on the screen, as uiautomator lists them. */
     private static List<Node> dump() throws Exception {
-        File file = new File(ProviderService.sqlCipherLibFile, "window_dump.xml");
+        File file = new File(ProviderService.workDir, "window_dump.xml");
         shell("uiautomator dump " + file.getPath());
         List<Node> nodes = new ArrayList<>();
         try (Reader reader = new FileReader(file)) {

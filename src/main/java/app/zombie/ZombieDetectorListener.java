@@ -19,7 +19,7 @@ public interface ZombieDetectorListener extends IInterface {
      * The exception argument may be null. It is sent as a 0/1 flag, followed by its fields only
      * when present.
      */
-    void onZombieReported(ExceptionParcelable exception) throws RemoteException;
+    void onDetectionFailed(ExceptionParcelable exception) throws RemoteException;
 
     void onDetectionStopped() throws RemoteException;
 
@@ -40,7 +40,7 @@ public interface ZombieDetectorListener extends IInterface {
          * numbers, because peers map calls by code.
          */
         static final int TRANSACTION_onDetectionStarted = 1;
-        static final int TRANSACTION_onZombieReported = 2;
+        static final int TRANSACTION_onDetectionFailed = 2;
         static final int TRANSACTION_onError = 3;
         static final int TRANSACTION_onDetectionStopped = 4;
         static final int TRANSACTION_onDetectionComplete = 5;
@@ -67,7 +67,7 @@ public interface ZombieDetectorListener extends IInterface {
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_onZombieReported: {
+                case TRANSACTION_onDetectionFailed: {
                     data.enforceInterface(DESCRIPTOR);
                     ExceptionParcelable _arg0;
                     // A zero flag means null, and nothing else was written for this argument.
@@ -76,7 +76,7 @@ public interface ZombieDetectorListener extends IInterface {
                     } else {
                         _arg0 = null;
                     }
-                    this.onZombieReported(_arg0);
+                    this.onDetectionFailed(_arg0);
                     reply.writeNoException();
                     return true;
                 }
@@ -139,7 +139,7 @@ public interface ZombieDetectorListener extends IInterface {
             }
 
             @Override
-            public final void onZombieReported(ExceptionParcelable exception) throws RemoteException {
+            public final void onDetectionFailed(ExceptionParcelable exception) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -150,7 +150,7 @@ public interface ZombieDetectorListener extends IInterface {
                     } else {
                         _data.writeInt(0);
                     }
-                    boolean _status = remote.transact(Stub.TRANSACTION_onZombieReported, _data, _reply, 0);
+                    boolean _status = remote.transact(Stub.TRANSACTION_onDetectionFailed, _data, _reply, 0);
                     if (!_status) {
                         int unused = Stub.FLAG_NONE;
                     }

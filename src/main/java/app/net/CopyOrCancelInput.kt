@@ -6,7 +6,7 @@ import io.ktor.utils.io.WriterScope
 import io.ktor.utils.io.copyTo
 
 // copies everything from input to output, cancelling input on failure
-fun TimeoutMapper(input: ByteReadChannel, output: ByteChannel): suspend WriterScope.() -> Unit = {
+fun copyOrCancelInput(input: ByteReadChannel, output: ByteChannel): suspend WriterScope.() -> Unit = {
     try {
         input.copyTo(output, Long.MAX_VALUE)
     } catch (cause: Throwable) {

@@ -6,7 +6,7 @@ import app.model.ContactExtra
 import app.service.ServiceLocator
 
 /** The account's contacts (`rcontact`), by username and by kind; read on first use. */
-class DetectorRepository {
+class ContactCache {
     @JvmField
     @Volatile
     var loaded = false

@@ -9,9 +9,9 @@ import java.io.IOException;
 /**
  * The chat app's files, which only the privileged service may read.
  */
-public final class ViewUtils {
+public final class ChatAppFiles {
 
-    private ViewUtils() {
+    private ChatAppFiles() {
     }
 
     public static ParcelFileDescriptor.AutoCloseInputStream openFile(String path) {

@@ -5,8 +5,8 @@ import io.ktor.utils.io.ByteWriteChannel
 import io.ktor.utils.io.WriterScope
 import io.ktor.utils.io.copyTo
 
-// copies everything from input to output, cancelling input on failure
-fun RequestTimeoutMapper(input: ByteChannel, output: ByteWriteChannel): suspend WriterScope.() -> Unit = {
+// copies everything from input to output, closing input on failure
+fun copyOrCloseInput(input: ByteChannel, output: ByteWriteChannel): suspend WriterScope.() -> Unit = {
     try {
         input.copyTo(output, Long.MAX_VALUE)
     } catch (cause: Throwable) {
