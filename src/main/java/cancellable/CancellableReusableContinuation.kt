@@ -25,13 +25,13 @@ class CancellableReusableContinuation<T> : Continuation<T> {
          * result stored before anyone suspended, where a failure is kept as its Throwable.
          */
         @JvmField
-        val e = AtomicReferenceFieldUpdater.newUpdater(CancellableReusableContinuation::class.java, Any::class.java, "state")
+        val stateUpdater = AtomicReferenceFieldUpdater.newUpdater(CancellableReusableContinuation::class.java, Any::class.java, "state")
 
         @JvmField
-        val f = AtomicReferenceFieldUpdater.newUpdater(CancellableReusableContinuation::class.java, Any::class.java, "jobCancellationHandler")
+        val jobCancellationHandlerUpdater = AtomicReferenceFieldUpdater.newUpdater(CancellableReusableContinuation::class.java, Any::class.java, "jobCancellationHandler")
 
         @JvmStatic
-        fun b(self: CancellableReusableContinuation<*>, job: Job, cause: Throwable) {
+        fun resumeWithExceptionContinuationOnly(self: CancellableReusableContinuation<*>, job: Job, cause: Throwable) {
             while (true) {
                 val state = self.state
                 if (state !is Continuation<*>) return
@@ -39,7 +39,7 @@ class CancellableReusableContinuation<T> : Continuation<T> {
                 val key = state.context[Job]
                 if (key !== job) return
 
-                if (e.compareAndSet(self, state, null)) {
+                if (stateUpdater.compareAndSet(self, state, null)) {
                     state.resumeWith(Result.failure(cause))
                     return
                 }
@@ -58,48 +58,48 @@ class CancellableReusableContinuation<T> : Continuation<T> {
         get() = (state as? Continuation<*>)?.context ?: EmptyCoroutineContext
 
     /**
-     * Fails the waiter, or stores the failure for the next d, and then detaches from the job.
+     * Fails the waiter, or stores the failure for the next completeSuspendBlock, and then detaches from the job.
      */
-    fun c(cause: Throwable) {
+    fun resume(cause: Throwable) {
         resumeWith(Result.failure(cause))
-        (f.getAndSet(this, null) as CancellableReusableContinuation<T>.a?)?.a()
+        (jobCancellationHandlerUpdater.getAndSet(this, null) as CancellableReusableContinuation<T>.JobRelation?)?.dispose()
     }
 
     /**
      * A stored result is returned at once, or thrown if it is a Throwable, and the holder is
      * emptied. Otherwise actual is parked and COROUTINE_SUSPENDED is returned.
      */
-    fun d(actual: Continuation<T>): Any? {
+    fun completeSuspendBlock(actual: Continuation<T>): Any? {
         while (true) {
             val state = this.state
             if (state == null) {
-                if (e.compareAndSet(this, null, actual)) {
+                if (stateUpdater.compareAndSet(this, null, actual)) {
                     val localJob = actual.context[Job]
                     // The handler is rebuilt only when the waiter's job changes, so repeated waits
                     // under one job register once.
-                    if ((jobCancellationHandler as CancellableReusableContinuation<T>.a?)?.e !== localJob) {
+                    if ((jobCancellationHandler as CancellableReusableContinuation<T>.JobRelation?)?.job !== localJob) {
                         if (localJob != null) {
-                            val newHandler = a(localJob)
+                            val newHandler = JobRelation(localJob)
                             while (true) {
-                                val oldValue = jobCancellationHandler as CancellableReusableContinuation<T>.a?
-                                if (oldValue != null && oldValue.e === localJob) {
+                                val oldValue = jobCancellationHandler as CancellableReusableContinuation<T>.JobRelation?
+                                if (oldValue != null && oldValue.job === localJob) {
                                     // already bound to the same job, drop the new handler
-                                    newHandler.a()
+                                    newHandler.dispose()
                                     break
                                 }
-                                if (f.compareAndSet(this, oldValue, newHandler)) {
+                                if (jobCancellationHandlerUpdater.compareAndSet(this, oldValue, newHandler)) {
                                     // replaced
-                                    oldValue?.a()
+                                    oldValue?.dispose()
                                     break
                                 }
                                 // otherwise retry
                             }
                         } else
-                            (f.getAndSet(this, null) as CancellableReusableContinuation<T>.a?)?.a()
+                            (jobCancellationHandlerUpdater.getAndSet(this, null) as CancellableReusableContinuation<T>.JobRelation?)?.dispose()
                     }
                     return COROUTINE_SUSPENDED
                 }
-            } else if (e.compareAndSet(this, state, null)) {
+            } else if (stateUpdater.compareAndSet(this, state, null)) {
                 if (state is Throwable) throw state
                 return state
             }
@@ -109,7 +109,7 @@ class CancellableReusableContinuation<T> : Continuation<T> {
 
     override fun resumeWith(result: Result<T>) {
         // Only the first result is kept. A later result that arrives while no one waits is
-        // dropped. The waiter is resumed after the CAS, so b cannot resume it too.
+        // dropped. The waiter is resumed after the CAS, so resumeWithExceptionContinuationOnly cannot resume it too.
         while (true) {
             val oldState = state
             val newState = if (oldState == null) {
@@ -118,7 +118,7 @@ class CancellableReusableContinuation<T> : Continuation<T> {
                 null
             } else
                 return
-            if (e.compareAndSet(this, oldState, newState)) {
+            if (stateUpdater.compareAndSet(this, oldState, newState)) {
                 if (oldState is Continuation<*>)
                     (oldState as Continuation<T>).resumeWith(result)
                 return
@@ -127,20 +127,20 @@ class CancellableReusableContinuation<T> : Continuation<T> {
     }
 
     @OptIn(InternalCoroutinesApi::class)
-    inner class a(val e: Job) : (Throwable?) -> Unit {
-        var f: DisposableHandle? = null
+    inner class JobRelation(val job: Job) : (Throwable?) -> Unit {
+        var handler: DisposableHandle? = null
 
         init {
             // With invokeImmediately, an already cancelling job calls invoke during this call. The
             // handle is kept only while the job is still active.
-            val handle = e.invokeOnCompletion(onCancelling = true, invokeImmediately = true, handler = this)
-            if (e.isActive) f = handle
+            val handle = job.invokeOnCompletion(onCancelling = true, invokeImmediately = true, handler = this)
+            if (job.isActive) handler = handle
         }
 
-        fun a() {
-            f?.let {
+        fun dispose() {
+            handler?.let {
                 // Cleared before dispose, so a second call does nothing.
-                f = null
+                handler = null
                 it.dispose()
             }
         }
@@ -148,10 +148,10 @@ class CancellableReusableContinuation<T> : Continuation<T> {
         override fun invoke(cause: Throwable?) {
             // Unbinds only if this is still the current handler, so a newer handler stays in
             // place.
-            CancellableReusableContinuation.f.compareAndSet(this@CancellableReusableContinuation, this, null)
-            this.a()
+            CancellableReusableContinuation.jobCancellationHandlerUpdater.compareAndSet(this@CancellableReusableContinuation, this, null)
+            this.dispose()
             // A null cause means normal completion and leaves the waiter suspended.
-            if (cause != null) b(this@CancellableReusableContinuation, e, cause)
+            if (cause != null) resumeWithExceptionContinuationOnly(this@CancellableReusableContinuation, job, cause)
         }
     }
 }

@@ -14,11 +14,11 @@ public final class JsonEscaper {
         int start = 0;
 
         for (int i = 0; i < len; ++i) {
-            char esc = s.charAt(i);
+            char c = s.charAt(i);
             // Chars at 93 or above, and chars with no table entry, are copied as they are.
-            if (esc < JsonEscaper.escapes.length && JsonEscaper.escapes[esc] != null) {
+            if (c < JsonEscaper.escapes.length && JsonEscaper.escapes[c] != null) {
                 builder.append(s, start, i);
-                builder.append(JsonEscaper.escapes[esc]);
+                builder.append(JsonEscaper.escapes[c]);
                 start = i + 1;
             }
         }
@@ -65,13 +65,13 @@ public final class JsonEscaper {
             flags[i] = 1;
         }
 
-        flags[34] = (byte) 34;
-        flags[92] = (byte) 92;
-        flags[9] = (byte) 116;
-        flags[8] = (byte) 98;
-        flags[10] = (byte) 110;
-        flags[13] = (byte) 114;
-        flags[12] = (byte) 102;
+        flags[34] = 34;
+        flags[92] = 92;
+        flags[9] = 116;
+        flags[8] = 98;
+        flags[10] = 110;
+        flags[13] = 114;
+        flags[12] = 102;
         escapeFlags = flags;
     }
 }

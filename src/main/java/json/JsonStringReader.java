@@ -1,7 +1,7 @@
 package json;
 
 import text.StringUtils;
-import util.ViewUtils;
+import kotlinx.serialization.json.internal.AbstractJsonLexerKt;
 
 /**
  * Reads JSON from an in-memory String. pos == -1 means no input is left: isValueNext gives false,
@@ -16,8 +16,8 @@ public final class JsonStringReader extends JsonReader {
     int p = this.pos;
     if (p == -1) return false;
     String s = this.source;
-    int l = s.length();
-    while (p < l) {
+    int length = s.length();
+    while (p < length) {
       char c = s.charAt(p);
       if (c != ' ' && c != '\n' && c != '\r' && c != '\t') {
         this.pos = p;
@@ -38,7 +38,7 @@ public final class JsonStringReader extends JsonReader {
     // On a string with no escapes, the first quote after the opening one is the closing quote.
     int end = StringUtils.indexOf(source, '"', start, false, 4);
     if (end == -1) {
-      throwUnexpectedToken((byte) 1);
+      throwUnexpectedToken(AbstractJsonLexerKt.TC_STRING);
       // If the reporting call ever returned, throw null would still end this path with a
       // NullPointerException.
       throw null;
@@ -128,14 +128,14 @@ public final class JsonStringReader extends JsonReader {
 
   @Override
   public final byte peekToken() {
-    // pos moves past every char read, including the one whose type is returned. Type 3 chars are
-    // skipped. 10 is returned when input is used up or pos is -1.
+    // pos moves past every char read, including the one whose type is returned. Whitespace is
+    // skipped. TC_EOF is returned when input is used up or pos is -1.
     while ((pos != -1) && (pos < source.length())) {
       byte tokenType =
-          ViewUtils.getTokenType(source.charAt(pos++));
-      if (tokenType != 3) return tokenType;
+          AbstractJsonLexerKt.charToTokenClass(source.charAt(pos++));
+      if (tokenType != AbstractJsonLexerKt.TC_WHITESPACE) return tokenType;
     }
-    return 10;
+    return AbstractJsonLexerKt.TC_EOF;
   }
 
   @Override

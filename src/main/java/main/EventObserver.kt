@@ -1,5 +1,6 @@
 package main
 
+import android.widget.Toast
 import androidx.lifecycle.Observer
 import app.util.toast
 import top.lanmetor.webackup.ui.MainActivity
@@ -16,7 +17,7 @@ class EventObserver(private val activity: MainActivity, private val kind: Int) :
             }
             1 -> {
                 activity.viewModel.event.value = null
-                toast(0, value)
+                toast(Toast.LENGTH_SHORT, value)
             }
             2 -> if (value == true) {
                 activity.viewModel.restart.value = false

@@ -1,36 +1,36 @@
 package pipeline
 
+import io.ktor.util.pipeline.PipelineContext
 import kotlin.coroutines.CoroutineContext
-import pipeline.e_2
 
 public class DebugPipelineContext<TSubject : Any, TContext : Any>(
     context: TContext,
-    interceptors: List<suspend e_2<TSubject, TContext>.(TSubject) -> Unit>,
+    interceptors: List<suspend PipelineContext<TSubject, TContext>.(TSubject) -> Unit>,
     subject: TSubject,
     coroutineContext: CoroutineContext
-) : e_2<TSubject, TContext>(context) {
+) : PipelineContext<TSubject, TContext>(context) {
 
     // index of the next interceptor; -1 once the pipeline has finished
-    private var i = 0
-    private val f: List<suspend e_2<TSubject, TContext>.(TSubject) -> Unit> = interceptors
-    private val g: CoroutineContext = coroutineContext
-    private var h: TSubject = subject
+    private var index = 0
+    private val interceptors: List<suspend PipelineContext<TSubject, TContext>.(TSubject) -> Unit> = interceptors
+    private val callContext: CoroutineContext = coroutineContext
+    private var currentSubject: TSubject = subject
 
     /**
      * Restarts from the first interceptor with the new subject.
      */
-    override suspend fun a(subject: TSubject): TSubject {
-        i = 0
-        h = subject
-        return c()
+    override suspend fun execute(subject: TSubject): TSubject {
+        index = 0
+        currentSubject = subject
+        return proceed()
     }
 
-    override suspend fun c(): TSubject {
-        val index = i
-        if (index < 0) return h
-        if (index >= f.size) {
-            i = -1
-            return h
+    override suspend fun proceed(): TSubject {
+        val current = index
+        if (current < 0) return currentSubject
+        if (current >= interceptors.size) {
+            index = -1
+            return currentSubject
         }
 
         return proceedLoop()
@@ -39,33 +39,33 @@ public class DebugPipelineContext<TSubject : Any, TContext : Any>(
     /**
      * Replaces the subject and continues from the next interceptor, not from the start.
      */
-    override suspend fun d(subject: TSubject): TSubject {
-        h = subject
-        return c()
+    override suspend fun proceedWith(subject: TSubject): TSubject {
+        currentSubject = subject
+        return proceed()
     }
 
     /**
-     * An interceptor may call c() itself. That nested call continues from i, so once it returns,
+     * An interceptor may call proceed() itself. That nested call continues from index, so once it returns,
      * the loop sees the advanced index or -1.
      */
     private suspend fun proceedLoop(): TSubject {
         while (true) {
-            val from = i
+            val from = index
             if (from == -1) break
 
-            if (from >= f.size) {
-                i = -1
+            if (from >= interceptors.size) {
+                index = -1
                 break
             }
 
-            val interceptor = f[from]
+            val interceptor = interceptors[from]
             // Advanced before the call, so a nested proceed never re-runs this interceptor.
-            i = from + 1
+            index = from + 1
 
-            interceptor.invoke(this, h)
+            interceptor.invoke(this, currentSubject)
         }
-        return h
+        return currentSubject
     }
 
-    override fun f(): CoroutineContext = g
+    override val coroutineContext: CoroutineContext get() = callContext
 }

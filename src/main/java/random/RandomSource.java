@@ -16,8 +16,7 @@ public abstract class RandomSource {
     static {
         // Chosen once, at class load, from the platform support. Every SerializedRandom forwards
         // to it.
-        Random platformRandom = PlatformImplementationsKt.IMPLEMENTATIONS.defaultPlatformRandom();
-        delegate = platformRandom;
+        delegate = PlatformImplementationsKt.IMPLEMENTATIONS.defaultPlatformRandom();
     }
 
     public static final class SerializedRandom extends RandomSource implements Serializable {

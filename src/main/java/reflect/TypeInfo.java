@@ -46,10 +46,10 @@ public final class TypeInfo {
     public int hashCode() {
         // classifier and reifiedType are dereferenced directly, so only kotlinType may be null
         // here; a null kotlinType adds 0.
-        int hashCode = this.classifier.hashCode();
-        int hashCode2 = this.reifiedType.hashCode() + (hashCode * 31);
+        int classifierHash = this.classifier.hashCode();
+        int typeHash = this.reifiedType.hashCode() + (classifierHash * 31);
         KType kotlinType = this.kotlinType;
-        return (kotlinType == null ? 0 : kotlinType.hashCode()) + (hashCode2 * 31);
+        return (kotlinType == null ? 0 : kotlinType.hashCode()) + (typeHash * 31);
     }
 
     public String toString() {

@@ -26,15 +26,15 @@ public final class PolymorphicDescriptor extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        ClassSerialDescriptorBuilder elementRegistry = (ClassSerialDescriptorBuilder) obj;
-        elementRegistry.element("type", StringSerializer.INSTANCE.getDescriptor(), Collections.emptyList(), false);
+        ClassSerialDescriptorBuilder descriptorBuilder = (ClassSerialDescriptorBuilder) obj;
+        descriptorBuilder.element("type", StringSerializer.INSTANCE.getDescriptor(), Collections.emptyList(), false);
         StringBuilder sb = new StringBuilder("kotlinx.serialization.Polymorphic<");
         sb.append(this.serializer.baseClass.getSimpleName());
         sb.append('>');
         // If getSimpleName() returns Shape, the element is named kotlinx.serialization.Polymorphic<Shape>.
-        elementRegistry.element("value", SerialDescriptorsKt.buildSerialDescriptor(sb.toString(), SerialKind.CONTEXTUAL.INSTANCE, new SerialDescriptor[0], builder -> Unit.INSTANCE), Collections.emptyList(), false);
-        // Reads typeArguments now, so later changes to the field are not seen here.
-        elementRegistry.setAnnotations(this.serializer.typeArguments);
+        descriptorBuilder.element("value", SerialDescriptorsKt.buildSerialDescriptor(sb.toString(), SerialKind.CONTEXTUAL.INSTANCE, new SerialDescriptor[0], builder -> Unit.INSTANCE), Collections.emptyList(), false);
+        // Reads annotations now, so later changes to the field are not seen here.
+        descriptorBuilder.setAnnotations(this.serializer.annotations);
         return Unit.INSTANCE;
     }
 }

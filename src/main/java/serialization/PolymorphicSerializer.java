@@ -21,13 +21,13 @@ import kotlinx.serialization.internal.AbstractPolymorphicSerializer;
  * Serializer known only by its base class; its descriptor carries "type" and "value" elements.
  */
 public final class PolymorphicSerializer<T> extends AbstractPolymorphicSerializer<T> {
-    public List<Annotation> typeArguments;
+    public List<Annotation> annotations;
     public final KClass<T> baseClass;
     public final Lazy lazyDescriptor;
 
     /**
-     * Runs when the descriptor is first requested and reads baseClass and typeArguments at that
-     * moment. Set typeArguments before getDescriptor is called.
+     * Runs when the descriptor is first requested and reads baseClass and annotations at that
+     * moment. Set annotations before getDescriptor is called.
      */
     public final class DescriptorFactory extends Lambda implements Function0 {
         public DescriptorFactory() {
@@ -43,7 +43,7 @@ public final class PolymorphicSerializer<T> extends AbstractPolymorphicSerialize
     public PolymorphicSerializer(KClass<T> baseClass) {
         this.baseClass = baseClass;
         // Starts empty and stays replaceable, since the field is public and not final.
-        this.typeArguments = Collections.emptyList();
+        this.annotations = Collections.emptyList();
         this.lazyDescriptor = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new DescriptorFactory());
     }
 

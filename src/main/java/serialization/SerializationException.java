@@ -4,11 +4,11 @@ package serialization;
  * Extends IllegalArgumentException, so existing catches of that type also catch these.
  */
 public class SerializationException extends IllegalArgumentException {
-    public SerializationException(String str) {
-        super(str);
+    public SerializationException(String message) {
+        super(message);
     }
 
-    public SerializationException(String str, int i) {
-        super(str, null);
+    public SerializationException(String message, int unused) {
+        super(message, null);
     }
 }

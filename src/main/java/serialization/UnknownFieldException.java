@@ -1,14 +1,14 @@
 package serialization;
 
 public class UnknownFieldException extends SerializationException {
-    public UnknownFieldException(String str, int i) {
-        super(str);
+    public UnknownFieldException(String message, int unused) {
+        super(message);
     }
 
     /**
      * The message is built from the unrecognised element index alone.
      */
-    public UnknownFieldException(int i) {
-        this("An unknown field for index " + i, 0);
+    public UnknownFieldException(int index) {
+        this("An unknown field for index " + index, 0);
     }
 }

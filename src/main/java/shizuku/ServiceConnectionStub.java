@@ -9,7 +9,7 @@ import android.os.RemoteException;
 import androidx.activity.j_2;
 
 import connection.DeathRecipient;
-import connection.ShizukuServiceConnection;
+import rikka.shizuku.ShizukuServiceConnection;
 import tasks.BinderReceivedTask;
 
 /**
@@ -21,8 +21,8 @@ public abstract class ServiceConnectionStub extends Binder implements IInterface
     public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         if (code != 1) {
             if (code != 2) {
-                // 1598968902 is Binder's interface-query code; the reply carries the descriptor.
-                if (code != 1598968902) {
+                // Binder's interface query: the reply carries the descriptor.
+                if (code != IBinder.INTERFACE_TRANSACTION) {
                     return super.onTransact(code, data, reply, flags);
                 }
                 reply.writeString("moe.shizuku.server.IShizukuServiceConnection");
@@ -30,10 +30,10 @@ public abstract class ServiceConnectionStub extends Binder implements IInterface
             }
             data.enforceInterface("moe.shizuku.server.IShizukuServiceConnection");
             ShizukuServiceConnection serviceConnection = (ShizukuServiceConnection) this;
-            // Code 2 uses the died flag so the follow-up task is posted at most once.
-            if (!serviceConnection.died) {
-                serviceConnection.died = true;
-                ShizukuServiceConnection.mainHandler.post(new j_2(9, serviceConnection));
+            // Code 2 uses the dead flag so the follow-up task is posted at most once.
+            if (!serviceConnection.dead) {
+                serviceConnection.dead = true;
+                ShizukuServiceConnection.MAIN_HANDLER.post(new j_2(9, serviceConnection));
             }
             return true;
         }
@@ -42,7 +42,7 @@ public abstract class ServiceConnectionStub extends Binder implements IInterface
         ShizukuServiceConnection serviceConnection = (ShizukuServiceConnection) this;
         // Code 1 hands the binder to the main thread, then watches it for death. A failure to link
         // is ignored.
-        ShizukuServiceConnection.mainHandler.post(new BinderReceivedTask(serviceConnection, binder));
+        ShizukuServiceConnection.MAIN_HANDLER.post(new BinderReceivedTask(serviceConnection, binder));
         try {
             binder.linkToDeath(new DeathRecipient(serviceConnection), 0);
         } catch (RemoteException e) {

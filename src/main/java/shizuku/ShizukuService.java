@@ -26,21 +26,11 @@ public interface ShizukuService extends IInterface {
     int addUserService(IShizukuServiceConnection shizukuServiceConnection, Bundle bundle) throws RemoteException;
 
     static abstract class Stub extends Binder implements ShizukuService {
-        /**
-         * Always 0. The proxies only read it when transact returns false; the reply is still read
-         * afterwards.
-         */
-        public static final int NO_DESCRIPTOR;
-
-        static {
-            NO_DESCRIPTOR = 0;
-        }
-
         public static final class Proxy implements ShizukuService {
             public IBinder remote;
 
-            public Proxy(IBinder iBinder) {
-                this.remote = iBinder;
+            public Proxy(IBinder remote) {
+                this.remote = remote;
             }
 
             @Override // android.os.IInterface
@@ -63,12 +53,9 @@ public interface ShizukuService extends IInterface {
                     // parcelable, so bundle must not be null.
                     data.writeInt(1);
                     bundle.writeToParcel(data, 0);
-                    IBinder iBinder = this.remote;
                     // Code 12 selects addUserService. Codes 3, 4, 15 and 16 below must stay in
                     // step with the server's table.
-                    if (!iBinder.transact(12, data, reply, 0)) {
-                        int noDescriptor = Stub.NO_DESCRIPTOR;
-                    }
+                    this.remote.transact(12, data, reply, 0);
                     // Rethrows any exception the server wrote, before the result is read.
                     reply.readException();
                     return reply.readInt();
@@ -85,10 +72,7 @@ public interface ShizukuService extends IInterface {
                 try {
                     data.writeInterfaceToken("moe.shizuku.server.IShizukuService");
                     data.writeInt(requestCode);
-                    IBinder iBinder = this.remote;
-                    if (!iBinder.transact(15, data, reply, 0)) {
-                        int noDescriptor = Stub.NO_DESCRIPTOR;
-                    }
+                    this.remote.transact(15, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -102,10 +86,7 @@ public interface ShizukuService extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("moe.shizuku.server.IShizukuService");
-                    IBinder iBinder = this.remote;
-                    if (!iBinder.transact(4, data, reply, 0)) {
-                        int noDescriptor = Stub.NO_DESCRIPTOR;
-                    }
+                    this.remote.transact(4, data, reply, 0);
                     reply.readException();
                     return reply.readInt();
                 } finally {
@@ -120,10 +101,7 @@ public interface ShizukuService extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("moe.shizuku.server.IShizukuService");
-                    IBinder iBinder = this.remote;
-                    if (!iBinder.transact(3, data, reply, 0)) {
-                        int noDescriptor = Stub.NO_DESCRIPTOR;
-                    }
+                    this.remote.transact(3, data, reply, 0);
                     reply.readException();
                     return reply.readInt();
                 } finally {
@@ -136,19 +114,16 @@ public interface ShizukuService extends IInterface {
             public final boolean checkSelfPermission() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
-                boolean z = false;
+                boolean granted = false;
                 try {
                     data.writeInterfaceToken("moe.shizuku.server.IShizukuService");
-                    IBinder iBinder = this.remote;
-                    if (!iBinder.transact(16, data, reply, 0)) {
-                        int noDescriptor = Stub.NO_DESCRIPTOR;
-                    }
+                    this.remote.transact(16, data, reply, 0);
                     reply.readException();
                     // Any nonzero int is read as true.
                     if (reply.readInt() != 0) {
-                        z = true;
+                        granted = true;
                     }
-                    return z;
+                    return granted;
                 } finally {
                     reply.recycle();
                     data.recycle();

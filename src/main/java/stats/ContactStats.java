@@ -7,10 +7,10 @@ package stats;
  */
 public final class ContactStats {
     public int total;
-    public int typeOneCount;
-    public float typeOnePercent;
-    public int typeTwoCount;
-    public float typeTwoPercent;
+    public int maleCount;
+    public float malePercent;
+    public int femaleCount;
+    public float femalePercent;
     public int followingCount;
     public int joinedGroupCount;
     public int publicAccountCount;

@@ -8,10 +8,10 @@ public final class RecursionDetectingCache extends StorageCache.RecursiveCache<O
     public final ValueCallback fallback;
     public final ValueCallback postCompute;
 
-    public RecursionDetectingCache(StorageCache storageCache, LazyComputation computation, PostComputeCallback recursionDetectedFunction) {
+    public RecursionDetectingCache(StorageCache storageCache, LazyComputation computation, PostComputeCallback postCompute) {
         super(storageCache, computation);
         this.fallback = DefaultCallbacks.FALLBACK;
-        this.postCompute = recursionDetectedFunction;
+        this.postCompute = postCompute;
     }
 
     // Code 2 reports a null argument, any other code a null result.
@@ -24,21 +24,21 @@ public final class RecursionDetectingCache extends StorageCache.RecursiveCache<O
     }
 
     @Override
-    public final StorageCache.Result<Object> compute(boolean z) {
+    public final StorageCache.Result<Object> compute(boolean firstTime) {
         ValueCallback fallback = this.fallback;
         // With no fallback, defer to the parent compute and treat a null result as a broken
         // not-null contract.
         if (fallback == null) {
-            StorageCache.Result<Object> compute = super.compute(z);
-            if (compute != null) {
-                return compute;
+            StorageCache.Result<Object> result = super.compute(firstTime);
+            if (result != null) {
+                return result;
             }
             reportNull(0);
             // reportNull always throws, so this line is never reached.
             throw null;
         }
-        // Otherwise the fallback alone decides the value from z, and the result is marked false.
-        Object o = fallback.invoke(z);
-        return new StorageCache.Result<>(o, false);
+        // Otherwise the fallback alone decides the value from firstTime, and the result is marked false.
+        Object value = fallback.invoke(firstTime);
+        return new StorageCache.Result<>(value, false);
     }
 }

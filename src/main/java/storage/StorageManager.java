@@ -12,15 +12,15 @@ public interface StorageManager {
 
     StorageCache.CacheFactory getCacheFactory();
 
-    NullableValueCache createNullableLazy(Function0 function0);
+    NullableValueCache createNullableLazy(Function0 computable);
 
-    StorageCache.MemoizedNullable createMemoizedNullable(Function0 function0);
+    StorageCache.MemoizedNullable createMemoizedNullable(Function0 computable);
 
     RecursionDetectingCache createRecursionSafeCache(LazyComputation computation, PostComputeCallback postCompute);
 
-    StorageCache.ValueCache createLazyValue(Function0 function0);
+    StorageCache.ValueCache createLazyValue(Function0 computable);
 
-    StorageCache.MemoizedFunction createMemoizedFunction(ValueCallback function0);
+    StorageCache.MemoizedFunction createMemoizedFunction(ValueCallback compute);
 
-    StorageCache.NotNullableFunction createNotNullableFunction(ValueCallback function0);
+    StorageCache.NotNullableFunction createNotNullableFunction(ValueCallback compute);
 }

@@ -9,7 +9,7 @@ import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 import kotlin.reflect.jvm.internal.impl.util.Check;
 
 /**
- * Base for checks that a type's return type is one fixed type; subclasses only supply the name and
+ * Base for checks that a function's return type is one fixed type; subclasses only supply the name and
  * the type getter.
  */
 public abstract class ReturnTypeChecker implements Check {
@@ -18,11 +18,11 @@ public abstract class ReturnTypeChecker implements Check {
 
     public final String expectation;
 
-    public ReturnTypeChecker(String expect, Function1 typeMapper) {
+    public ReturnTypeChecker(String typeName, Function1 typeMapper) {
         this.typeMapper = typeMapper;
         // The description is built from "must return " and the given name, so IntChecker's text
         // names "Int".
-        this.expectation = "must return " + expect;
+        this.expectation = "must return " + typeName;
     }
 
     @Override
@@ -31,14 +31,14 @@ public abstract class ReturnTypeChecker implements Check {
     }
 
     @Override
-    public final String invoke(FunctionDescriptor type) {
-        return Check.DefaultImpls.invoke(this, type);
+    public final String invoke(FunctionDescriptor functionDescriptor) {
+        return Check.DefaultImpls.invoke(this, functionDescriptor);
     }
 
     @Override
-    public final boolean check(FunctionDescriptor type) {
+    public final boolean check(FunctionDescriptor functionDescriptor) {
         // True only when the return type equals the type typeMapper derives from the built-ins.
-        return Intrinsics.areEqual(type.getReturnType(), typeMapper.invoke(DescriptorUtilsKt.getBuiltIns(type)));
+        return Intrinsics.areEqual(functionDescriptor.getReturnType(), typeMapper.invoke(DescriptorUtilsKt.getBuiltIns(functionDescriptor)));
     }
 
     public final static class UnitChecker extends ReturnTypeChecker {

@@ -57,7 +57,7 @@ class DataLayerTest {
 
     @Test
     fun contactsByKind() {
-        val contacts = ServiceLocator.get<DetectorRepository>()
+        val contacts = ServiceLocator.get<ContactCache>()
         assertEquals(
             listOf("wxid_standin", "wxid_alice", "wxid_bob") + listOf("carol", "dave", "erin", "frank", "grace", "heidi", "ivan", "judy").map { "wxid_$it" },
             contacts.getContactsByType(ChatType.FRIEND).map { it.id })

@@ -108,7 +108,7 @@ class ExportSheetTest {
     }
 
     private fun BaseExportFragment<*>.option(id: Int): View =
-        binding.rvOptions.row(viewModel.selectedIds.indexOfFirst { it.id == id })
+        binding.rvOptions.row(viewModel.options.indexOfFirst { it.id == id })
 
     private fun BaseExportFragment<*>.chooseFormat(index: Int) {
         option(R.id.option_format).performClick()
@@ -125,7 +125,7 @@ class ExportSheetTest {
         assertEquals(2, sheet.viewModel.items.size)
         val formats = sheet.viewModel.source.formats
         sheet.chooseFormat(1)
-        assertEquals(formats[1], sheet.viewModel.repository.format)
+        assertEquals(formats[1], sheet.viewModel.exporter.format)
         assertEquals(formats[1].text, sheet.option(R.id.option_format).findViewById<TextView>(R.id.tv_desc).text.toString())
         sheet.chooseFormat(0)
 
@@ -144,7 +144,7 @@ class ExportSheetTest {
         assertTrue(template.binding.tvPrompt.text.contains(": " + app.getString(R.string.sample_message_1)))
         template.binding.buttonPrimary.performClick()
         ShadowLooper.idleMainLooper()
-        assertEquals("\$T\$N: \$C", sheet.viewModel.selectedIds.first { it.id == R.id.option_template }.value)
+        assertEquals("\$T\$N: \$C", sheet.viewModel.options.first { it.id == R.id.option_template }.value)
 
         // The time range: a bad date is refused, a good one is taken and shown on its row.
         sheet.option(R.id.option_time).performClick()
@@ -155,13 +155,13 @@ class ExportSheetTest {
         date.binding.etInput.setText("2023-11-14 12:00:00")
         date.binding.btnPositive.performClick()
         ShadowLooper.idleMainLooper()
-        assertEquals("2023-11-14 12:00:00", DateUtils.formatTimestamp(sheet.viewModel.selectedIds.first { it.id == R.id.option_time }.value as Long))
+        assertEquals("2023-11-14 12:00:00", DateUtils.formatTimestamp(sheet.viewModel.options.first { it.id == R.id.option_time }.value as Long))
         assertEquals("2023-11-14 12:00:00", sheet.option(R.id.option_time).findViewById<TextView>(R.id.tv_desc).text.toString())
 
         // A sheet opened again starts on the format used last.
         sheet.chooseFormat(1)
         sheet.dismiss()
-        assertEquals(formats[1], activity.exportSheet(0).viewModel.repository.format)
+        assertEquals(formats[1], activity.exportSheet(0).viewModel.exporter.format)
     }
 
     @Test
@@ -183,21 +183,21 @@ class ExportSheetTest {
         // leaves nothing to cancel, so it is run again.
         var tries = 0
         do {
-            await { config.viewModel.selectedIndex.value.takeIf { it == -1 } }
+            await { config.viewModel.scanState.value.takeIf { it == -1 } }
             config.binding.btnCalculate.performClick()
         } while (config.viewModel.scanner!!.isCompleted && ++tries < 20)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(app.getString(R.string.calculating), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
-        await { config.viewModel.selectedIndex.value.takeIf { it == -1 } }
+        await { config.viewModel.scanState.value.takeIf { it == -1 } }
         assertFalse(dialog.isShowing)
         assertEquals(app.getString(R.string.cancelled), ShadowToast.getTextOfLatestToast())
         config.binding.btnCalculate.performClick()
-        await { config.viewModel.cacheStats.takeIf { config.viewModel.selectedIndex.value == -1 && it.isEmpty } }
+        await { config.viewModel.cacheStats.takeIf { config.viewModel.scanState.value == -1 && it.hasOccupations() } }
         assertTrue(config.binding.tvGlobalVoice.text.toString().startsWith(app.getString(R.string.voice) + " "))
         config.binding.btnConfirm.performClick()
         ShadowLooper.idleMainLooper()
-        assertEquals(selection, sheet.viewModel.selectedIds.first { it.id == R.id.option_resource_config }.value)
+        assertEquals(selection, sheet.viewModel.options.first { it.id == R.id.option_resource_config }.value)
         assertFalse(config.isAdded)
     }
 

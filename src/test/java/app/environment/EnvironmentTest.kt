@@ -3,7 +3,7 @@ package app.environment
 import android.app.Application
 import android.content.pm.PackageManager
 import android.os.Looper
-import app.files.ViewUtils
+import app.files.ChatAppFiles
 import app.remotedb.LocalRemoteDatabase
 import app.remotedb.RemoteDatabase
 import device.StandInPhone
@@ -80,8 +80,8 @@ class EnvironmentTest {
         }
         val names = ProviderServiceManager.listFiles(accountDir.path).map { it.name }
         assertTrue(names.containsAll(listOf("EnMicroMsg.db", "avatar")))
-        assertTrue(ViewUtils.fileExists(account.getAvatarPath(StandInPhone.USERNAME)))
-        assertFalse(ViewUtils.fileExists(account.getAvatarPath("wxid_nobody")))
+        assertTrue(ChatAppFiles.fileExists(account.getAvatarPath(StandInPhone.USERNAME)))
+        assertFalse(ChatAppFiles.fileExists(account.getAvatarPath("wxid_nobody")))
     }
 
     @Test

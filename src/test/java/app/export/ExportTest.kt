@@ -2,7 +2,7 @@ package app.export
 
 import android.database.sqlite.SQLiteDatabase
 import app.cache.ConversationCache
-import app.cache.DetectorRepository
+import app.cache.ContactCache
 import app.environment.Environment
 import app.export.MessageExporter.ExportFormat
 import app.export.MessageExporter.ExporterFactory
@@ -214,7 +214,7 @@ class ExportTest {
 
     @Test
     fun contactsAsTextCsvAndDatabase() {
-        val contacts = listOf("wxid_alice", "123@chatroom").map { ServiceLocator.get<DetectorRepository>().get(it)!! }
+        val contacts = listOf("wxid_alice", "123@chatroom").map { ServiceLocator.get<ContactCache>().get(it)!! }
         val text = export(ExporterFactory.ContactsFactory.INSTANCE, ExportFormat.ContactTextFormat.INSTANCE, contacts).readText()
         assertTrue(text, text.startsWith("Contacts of Stand-in(wxid_standin)\n"))
         assertTrue(text, text.endsWith("\n\n1. [1] Alice\nID: wxid_alice\nNickname: Alice\nAlias: alice\nRemark: Alice A.\n\n2. [4] Group\nID: 123@chatroom\nNickname: Group\nMembers: 3\n"))

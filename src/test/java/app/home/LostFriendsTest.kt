@@ -142,7 +142,7 @@ class LostFriendsTest {
         idle()
         val details = list.childFragmentManager.findFragmentByTag("contact-details") as ContactDetailsDialog
         idle { details.contactViewModel.contacts != null }
-        val shown = details.contactViewModel.contacts!![details.contactViewModel.contactTypeLiveData.value!!]
+        val shown = details.contactViewModel.contacts!![details.contactViewModel.positionLiveData.value!!]
         assertEquals("wxid_grace", shown.username)
         assertTrue(shown.zombie)
         idle { details.contactViewModel.contactLiveData.value == shown }

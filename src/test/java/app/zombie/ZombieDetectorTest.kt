@@ -33,7 +33,7 @@ class ZombieDetectorTest {
     private val events = LinkedBlockingQueue<String>()
     private val listener = object : ZombieDetectorListener.Stub() {
         override fun onDetectionStarted() { events.add("started") }
-        override fun onZombieReported(exception: ExceptionParcelable?) { events.add("failed: ${exception?.message}") }
+        override fun onDetectionFailed(exception: ExceptionParcelable?) { events.add("failed: ${exception?.message}") }
         override fun onDetectionStopped() { events.add("stopped") }
         override fun onDetectionComplete() { events.add("complete") }
         override fun onError(error: Int) { events.add("error $error") }
@@ -79,7 +79,7 @@ class ZombieDetectorTest {
         assertEquals("complete", next())
         assertEquals(
             listOf("Alice A.", "Bob", "Carol", "Dave", "Erin", "Frank", "Grace", "Heidi", "Ivan", "Judy"),
-            automator.processNames.sorted())
+            automator.checkedNames.sorted())
         assertEquals(listOf("Dave", "Grace"), automator.zombieNames)
         val elapsed = automator.elapsed
         assertTrue(elapsed > 0)

@@ -44,7 +44,7 @@ class App : Application() {
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler)
         // Hidden API restrictions start at API 28, so the exemption list is only applied from 28
         // on.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Register an empty signature prefix as hidden API exemption.
             val prefixes = HashSet<String>()
             // Every signature starts with the empty string, so this prefix matches all hidden

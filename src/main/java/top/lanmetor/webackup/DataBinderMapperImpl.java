@@ -35,7 +35,7 @@ import app.databinding.IndexerItemBindingImpl;
 import app.databinding.ItemBinding;
 import app.databinding.ItemBreadCrumbBindingImpl;
 import app.databinding.ItemChatBindingImpl;
-import app.databinding.ItemFileBinding2;
+import app.databinding.ItemFileBindingImpl;
 import app.databinding.ItemSelectorBindingImpl;
 import app.databinding.MainActivityBindingImpl;
 import app.databinding.PrivacyBindingImpl;
@@ -406,7 +406,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 40: {
                     if ("layout/item_file_0".equals(tag)) {
-                        return new ItemFileBinding2(component, view);
+                        return new ItemFileBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_file is invalid. Received: " + tag);
                 }

@@ -3,6 +3,7 @@ package top.lanmetor.webackup.ui
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
@@ -44,10 +45,6 @@ class MainActivity : AppCompatActivity() {
     private val pagerAdapter by lazy(LazyThreadSafetyMode.NONE) { MainPagerAdapter(this) }
 
     private var lastBackPressTime = -1L
-
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Night mode, the splash screen and edge-to-edge drawing are set before super.onCreate so
@@ -151,7 +148,7 @@ class MainActivity : AppCompatActivity() {
             finish()
         } else {
             lastBackPressTime = currentTime
-            toast(0, R.string.press_again_to_quit)
+            toast(Toast.LENGTH_SHORT, R.string.press_again_to_quit)
         }
     }
 }

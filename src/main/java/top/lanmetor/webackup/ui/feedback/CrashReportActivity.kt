@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.ContextThemeWrapper
 import android.content.res.Resources
+import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.shape.MaterialShapeDrawable
 import app.feedback.CrashReportClickListener
@@ -23,11 +24,6 @@ class CrashReportActivity : AppCompatActivity() {
         CrashDialogBinding.inflate(
             layoutInflater
         )
-    }
-
-    companion object {
-        const val DEFAULT_VALUE = 0
-
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -61,7 +57,7 @@ class CrashReportActivity : AppCompatActivity() {
         // and shows a message.
         if (path.isNullOrEmpty().not() && File(path!!).exists()) {
             logFile = File(path)
-            binding.details.isEnabled = true
+            binding.restart.isEnabled = true
             binding.fileName.text = logFile.name
             // Listing and deleting files run on the IO dispatcher, off the main thread.
             lifecycleScope.launch(Dispatchers.IO) {
@@ -83,10 +79,10 @@ class CrashReportActivity : AppCompatActivity() {
                     }
                 }.onFailure { it.printStackTrace() }
             }
-            binding.details.setOnClickListener(CrashReportClickListener(this, 0))
+            binding.restart.setOnClickListener(CrashReportClickListener(this, 0))
         } else {
             finishAfterTransition()
-            toast(0, "No error log")
+            toast(Toast.LENGTH_SHORT, "No error log")
         }
         binding.close.setOnClickListener { finish() }
         binding.report.setOnClickListener(CrashReportClickListener(this, 1))
