@@ -82,13 +82,6 @@ public interface RemoteDatabase extends IInterface {
      */
     abstract class RemoteDatabaseStub extends Binder implements RemoteDatabase {
 
-        // Read when the remote side does not handle a transaction; no default implementation is set.
-        public static final int NO_DEFAULT_IMPL;
-
-        static {
-            NO_DEFAULT_IMPL = 0;
-        }
-
         // SQLite binds a transaction to the thread that began it, while binder calls arrive on any
         // of the service's binder threads, so every call runs on this database's own thread.
         private final ExecutorService databaseThread = Executors.newSingleThreadExecutor();
@@ -419,13 +412,10 @@ public interface RemoteDatabase extends IInterface {
                         _data.writeInterfaceToken("top.lanmetor.webackup.database.IRemoteSQLiteDatabase");
                         _data.writeString(sql);
                         _data.writeStringArray(selectionArgs);
-                        // The result of transact is ignored apart from the empty branch. Failure
+                        // The result of transact is ignored. Failure
                         // is reported through readException, or as a RemoteException thrown by
                         // transact.
-                        boolean _res = remote.transact(FIRST_CALL_TRANSACTION + 13, _data, _reply, 0);
-                        if (!_res) {
-                            int unused = RemoteDatabaseStub.NO_DEFAULT_IMPL;
-                        }
+                        remote.transact(FIRST_CALL_TRANSACTION + 13, _data, _reply, 0);
                         // Rethrows an exception written by the remote side, for example the
                         // IllegalStateException from LocalRemoteDatabase.rawQuery. It must come
                         // before reading the result.
@@ -460,10 +450,7 @@ public interface RemoteDatabase extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("top.lanmetor.webackup.database.IRemoteSQLiteDatabase");
-                    boolean _res = remote.transact(FIRST_CALL_TRANSACTION + 3, _data, _reply, 0);
-                    if (!_res) {
-                        int unused = RemoteDatabaseStub.NO_DEFAULT_IMPL;
-                    }
+                    remote.transact(FIRST_CALL_TRANSACTION + 3, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -478,10 +465,7 @@ public interface RemoteDatabase extends IInterface {
                     Parcel _reply = Parcel.obtain();
                     try {
                         _data.writeInterfaceToken("top.lanmetor.webackup.database.IRemoteSQLiteDatabase");
-                        boolean _res = remote.transact(FIRST_CALL_TRANSACTION + 28, _data, _reply, 0);
-                        if (!_res) {
-                            int unused = RemoteDatabaseStub.NO_DEFAULT_IMPL;
-                        }
+                        remote.transact(FIRST_CALL_TRANSACTION + 28, _data, _reply, 0);
                         _reply.readException();
                     } finally {
                         _reply.recycle();
@@ -499,10 +483,7 @@ public interface RemoteDatabase extends IInterface {
                     Parcel _reply = Parcel.obtain();
                     try {
                         _data.writeInterfaceToken("top.lanmetor.webackup.database.IRemoteSQLiteDatabase");
-                        boolean _res = remote.transact(FIRST_CALL_TRANSACTION + 2, _data, _reply, 0);
-                        if (!_res) {
-                            int unused = RemoteDatabaseStub.NO_DEFAULT_IMPL;
-                        }
+                        remote.transact(FIRST_CALL_TRANSACTION + 2, _data, _reply, 0);
                         _reply.readException();
                     } finally {
                         _reply.recycle();
@@ -521,10 +502,7 @@ public interface RemoteDatabase extends IInterface {
                     try {
                         _data.writeInterfaceToken("top.lanmetor.webackup.database.IRemoteSQLiteDatabase");
                         // Offset 0 is beginTransaction. The non-exclusive variant is offset 1.
-                        boolean _res = remote.transact(FIRST_CALL_TRANSACTION, _data, _reply, 0);
-                        if (!_res) {
-                            int unused = RemoteDatabaseStub.NO_DEFAULT_IMPL;
-                        }
+                        remote.transact(FIRST_CALL_TRANSACTION, _data, _reply, 0);
                         _reply.readException();
                     } finally {
                         _reply.recycle();
@@ -544,10 +522,7 @@ public interface RemoteDatabase extends IInterface {
                         _data.writeInterfaceToken("top.lanmetor.webackup.database.IRemoteSQLiteDatabase");
                         _data.writeString(sql);
                         _data.writeStringArray(bindArgs);
-                        boolean _res = remote.transact(FIRST_CALL_TRANSACTION + 17, _data, _reply, 0);
-                        if (!_res) {
-                            int unused = RemoteDatabaseStub.NO_DEFAULT_IMPL;
-                        }
+                        remote.transact(FIRST_CALL_TRANSACTION + 17, _data, _reply, 0);
                         _reply.readException();
                     } finally {
                         _reply.recycle();

@@ -39,7 +39,6 @@ public interface ClientInterface extends IInterface {
      * It has no asInterface; ClientWrapper.connect does that lookup itself.
      */
     public static abstract class ClientStub extends Binder implements ClientInterface {
-        public final static int flags = 0;
 
         public ClientStub() {
             // Registers this object under DESCRIPTOR, so queryLocalInterface in the same process
@@ -158,9 +157,7 @@ public interface ClientInterface extends IInterface {
                     _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
                     // Flag 0 makes the call synchronous, so the reply is filled when transact
                     // returns.
-                    if (!this.remote.transact(4, _data, _reply, 0)) {
-                        int ignored = ClientStub.flags;
-                    }
+                    this.remote.transact(4, _data, _reply, 0);
 
                     // Rethrows any exception the stub side wrote into the reply.
                     _reply.readException();
@@ -179,9 +176,7 @@ public interface ClientInterface extends IInterface {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeString(pkg);
                     _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    if (!this.remote.transact(2, _data, _reply, 0)) {
-                        int ignored = ClientStub.flags;
-                    }
+                    this.remote.transact(2, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -198,9 +193,7 @@ public interface ClientInterface extends IInterface {
                     try {
                         _data.writeInterfaceToken(DESCRIPTOR);
                         _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                        if (!this.remote.transact(1, _data, _reply, 0)) {
-                            int ignored = ClientStub.flags;
-                        }
+                        this.remote.transact(1, _data, _reply, 0);
 
                         _reply.readException();
                     } finally {
@@ -219,9 +212,7 @@ public interface ClientInterface extends IInterface {
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    if (!this.remote.transact(6, _data, _reply, 0)) {
-                        int ignored = ClientStub.flags;
-                    }
+                    this.remote.transact(6, _data, _reply, 0);
 
                     _reply.readException();
                 } finally {
@@ -236,9 +227,7 @@ public interface ClientInterface extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    if (!this.remote.transact(7, _data, _reply, 0)) {
-                        int ignored = ClientStub.flags;
-                    }
+                    this.remote.transact(7, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -258,9 +247,7 @@ public interface ClientInterface extends IInterface {
                         _data.writeInterfaceToken(DESCRIPTOR);
                         _data.writeString(cmd);
                         _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                        if (!this.remote.transact(3, _data, _reply, 0)) {
-                            int ignored = ClientStub.flags;
-                        }
+                        this.remote.transact(3, _data, _reply, 0);
                         _reply.readException();
                     } finally {
                         _reply.recycle();
@@ -285,9 +272,7 @@ public interface ClientInterface extends IInterface {
                         _data.writeString(cmd);
                         _data.writeString(input);
                         _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                        if (!this.remote.transact(5, _data, _reply, 0)) {
-                            int ignored = ClientStub.flags;
-                        }
+                        this.remote.transact(5, _data, _reply, 0);
 
                         _reply.readException();
                     } finally {

@@ -25,7 +25,6 @@ public final class ClientWrapper implements ClientInterface, AutoCloseable {
                 // from a failed reply.
                 reply.readException();
                 IBinder binder = reply.readStrongBinder();
-                int ignored = ClientInterface.ClientStub.flags;
                 ClientInterface client;
                 // A null binder yields a wrapper whose client is null.
                 if (binder == null) {

@@ -18,8 +18,6 @@ public interface ResponseCallback extends IInterface {
     void onResult(ExceptionParcelable e);
 
     public static abstract class ResponseCallbackStub extends Binder implements ResponseCallback {
-        public final static int flags = 0;
-
 
         public ResponseCallbackStub() {
             this.attachInterface(this, DESCRIPTOR);
@@ -102,9 +100,7 @@ public interface ResponseCallback extends IInterface {
                             _data.writeInt(0);
                         }
                         // Flag 0 waits for the reply, so readException sees the stub's answer.
-                        if (!this.remote.transact(2, _data, _reply, 0)) {
-                            int ignored = ResponseCallbackStub.flags;
-                        }
+                        this.remote.transact(2, _data, _reply, 0);
                         _reply.readException();
                     } finally {
                         _reply.recycle();
@@ -123,9 +119,7 @@ public interface ResponseCallback extends IInterface {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(code);
                     _data.writeString(message);
-                    if (!this.remote.transact(1, _data, _reply, 0)) {
-                        int ignored = ResponseCallbackStub.flags;
-                    }
+                    this.remote.transact(1, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();

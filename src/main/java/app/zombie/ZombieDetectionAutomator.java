@@ -38,8 +38,6 @@ public interface ZombieDetectionAutomator extends IInterface {
 
     abstract class Stub extends Binder implements ZombieDetectionAutomator {
 
-        public static final int FLAG_NONE = 0;
-
         /**
          * Every Proxy call writes this string as the interface token, and onTransact checks it
          * with enforceInterface. Both processes need the identical string.
@@ -194,10 +192,7 @@ public interface ZombieDetectionAutomator extends IInterface {
                     _data.writeFloat(threshold);
                     _data.writeInt(intervalInMinutes);
                     // Flags 0 makes a blocking call that waits for the reply parcel.
-                    boolean _status = remote.transact(Stub.TRANSACTION_startDetection, _data, _reply, 0);
-                    if (!_status) {
-                        int unused = Stub.FLAG_NONE;
-                    }
+                    remote.transact(Stub.TRANSACTION_startDetection, _data, _reply, 0);
                     // Turns an exception written by the remote side into a local throw. It is read
                     // before any result.
                     _reply.readException();
@@ -216,10 +211,7 @@ public interface ZombieDetectionAutomator extends IInterface {
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeStrongBinder((((listener != null)) ? (listener.asBinder()) : (null)));
-                    boolean _status = remote.transact(Stub.TRANSACTION_setListener, _data, _reply, 0);
-                    if (!_status) {
-                        int unused = Stub.FLAG_NONE;
-                    }
+                    remote.transact(Stub.TRANSACTION_setListener, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -234,10 +226,7 @@ public interface ZombieDetectionAutomator extends IInterface {
                 long _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    boolean _status = remote.transact(Stub.TRANSACTION_getElapsed, _data, _reply, 0);
-                    if (!_status) {
-                        int unused = Stub.FLAG_NONE;
-                    }
+                    remote.transact(Stub.TRANSACTION_getElapsed, _data, _reply, 0);
                     _reply.readException();
                     // Read inside the try because the reply parcel must not be used after recycle.
                     _result = _reply.readLong();
@@ -259,10 +248,7 @@ public interface ZombieDetectionAutomator extends IInterface {
                     List<String> _result;
                     try {
                         _data.writeInterfaceToken(DESCRIPTOR);
-                        boolean _status = remote.transact(Stub.TRANSACTION_getCheckedNames, _data, _reply, 0);
-                        if (!_status) {
-                            int unused = Stub.FLAG_NONE;
-                        }
+                        remote.transact(Stub.TRANSACTION_getCheckedNames, _data, _reply, 0);
                         _reply.readException();
                         _result = _reply.createStringArrayList();
                     } finally {
@@ -283,10 +269,7 @@ public interface ZombieDetectionAutomator extends IInterface {
                     ArrayList _result;
                     try {
                         _data.writeInterfaceToken(DESCRIPTOR);
-                        boolean _status = remote.transact(Stub.TRANSACTION_getZombieNames, _data, _reply, 0);
-                        if (!_status) {
-                            int unused = Stub.FLAG_NONE;
-                        }
+                        remote.transact(Stub.TRANSACTION_getZombieNames, _data, _reply, 0);
                         _reply.readException();
                         _result = _reply.createStringArrayList();
                     } finally {
@@ -306,10 +289,7 @@ public interface ZombieDetectionAutomator extends IInterface {
                     Parcel _reply = Parcel.obtain();
                     try {
                         _data.writeInterfaceToken(DESCRIPTOR);
-                        boolean _status = remote.transact(Stub.TRANSACTION_stop, _data, _reply, 0);
-                        if (!_status) {
-                            int unused = Stub.FLAG_NONE;
-                        }
+                        remote.transact(Stub.TRANSACTION_stop, _data, _reply, 0);
                         _reply.readException();
                     } finally {
                         _reply.recycle();

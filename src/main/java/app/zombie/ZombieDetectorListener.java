@@ -127,10 +127,7 @@ public interface ZombieDetectorListener extends IInterface {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     // Every callback is a blocking call, so the caller waits until the listener
                     // returns.
-                    boolean _status = remote.transact(Stub.TRANSACTION_onDetectionStarted, _data, _reply, 0);
-                    if (!_status) {
-                        int unused = Stub.FLAG_NONE;
-                    }
+                    remote.transact(Stub.TRANSACTION_onDetectionStarted, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -150,10 +147,7 @@ public interface ZombieDetectorListener extends IInterface {
                     } else {
                         _data.writeInt(0);
                     }
-                    boolean _status = remote.transact(Stub.TRANSACTION_onDetectionFailed, _data, _reply, 0);
-                    if (!_status) {
-                        int unused = Stub.FLAG_NONE;
-                    }
+                    remote.transact(Stub.TRANSACTION_onDetectionFailed, _data, _reply, 0);
                     // Rethrows on this side any exception the listener's process wrote into the
                     // reply.
                     _reply.readException();
@@ -169,10 +163,7 @@ public interface ZombieDetectorListener extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    boolean _status = remote.transact(Stub.TRANSACTION_onDetectionStopped, _data, _reply, 0);
-                    if (!_status) {
-                        int unused = Stub.FLAG_NONE;
-                    }
+                    remote.transact(Stub.TRANSACTION_onDetectionStopped, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -190,10 +181,7 @@ public interface ZombieDetectorListener extends IInterface {
                     Parcel _reply = Parcel.obtain();
                     try {
                         _data.writeInterfaceToken(DESCRIPTOR);
-                        boolean _status = remote.transact(Stub.TRANSACTION_onDetectionComplete, _data, _reply, 0);
-                        if (!_status) {
-                            int unused = Stub.FLAG_NONE;
-                        }
+                        remote.transact(Stub.TRANSACTION_onDetectionComplete, _data, _reply, 0);
                         _reply.readException();
                     } finally {
                         _reply.recycle();
@@ -212,10 +200,7 @@ public interface ZombieDetectorListener extends IInterface {
                     try {
                         _data.writeInterfaceToken(DESCRIPTOR);
                         _data.writeInt(error);
-                        boolean _status = remote.transact(Stub.TRANSACTION_onError, _data, _reply, 0);
-                        if (!_status) {
-                            int unused = Stub.FLAG_NONE;
-                        }
+                        remote.transact(Stub.TRANSACTION_onError, _data, _reply, 0);
                         _reply.readException();
                     } finally {
                         _reply.recycle();
@@ -231,10 +216,5 @@ public interface ZombieDetectorListener extends IInterface {
                 throw (T) thrown;
             }
         }
-
-        /**
-         * Used by the Proxy code above. Its position after the Proxy makes no difference in Java.
-         */
-        public static final int FLAG_NONE = 0;
     }
 }
