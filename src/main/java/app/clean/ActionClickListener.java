@@ -2,7 +2,6 @@ package app.clean;
 
 import android.view.View;
 
-import app.databinding.PlainTextDialogBinding;
 import app.view.ViewUtils;
 
 /**
@@ -22,11 +21,11 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0:
-                ((PlainTextDialogBinding) owner.getBinding()).buttonTertiary.performClick();
+                owner.getBinding().buttonTertiary.performClick();
                 return;
             default:
-                ViewUtils.showKeyboard(((PlainTextDialogBinding) owner.getBinding()).editText);
-                ((PlainTextDialogBinding) owner.getBinding()).editText.setText("($O) <$N> $T \n$C\n");
+                ViewUtils.showKeyboard(owner.getBinding().editText);
+                owner.getBinding().editText.setText("($O) <$N> $T \n$C\n");
                 return;
         }
     }

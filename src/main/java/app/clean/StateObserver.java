@@ -7,7 +7,6 @@ import android.text.style.ForegroundColorSpan;
 
 import androidx.lifecycle.Observer;
 
-import app.databinding.ExportResultDialogBinding;
 import app.selector.ui.DialogDismissListener;
 import app.view.ThemesKt;
 import app.util.Dialogs;
@@ -40,7 +39,7 @@ public final class StateObserver implements Observer {
                                 ThemesKt.resolveThemeColor(owner.requireContext(), android.R.attr.textColorPrimary))
                                 .getColorForState(new int[]{-android.R.attr.enabled}, Color.TRANSPARENT)),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                ((ExportResultDialogBinding) owner.getBinding()).tvFilename.setText(fileName);
+                owner.getBinding().tvFilename.setText(fileName);
                 break;
             default:
                 Throwable error = (Throwable) o;

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import android.view.View
+import android.widget.Toast
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import cancellable.AppContext
@@ -61,7 +62,7 @@ class AboutDialog : BaseBindingFragmentDialog<DialogAboutBinding>() {
                     // Caches the result so later taps skip the network check.
                     AppContext.instance.latestUpdateInfo.value = updateInfo
                 } else {
-                    toast(0, R.string.no_updates_found)
+                    toast(Toast.LENGTH_SHORT, R.string.no_updates_found)
                 }
             }
         }

@@ -9,7 +9,6 @@ import android.content.res.Resources;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.databinding.ContactFragmentBinding;
 
 import androidx.core.graphics.Insets;
 import androidx.core.view.WindowInsetsCompat;
@@ -30,7 +29,7 @@ public final class CardInsetListener implements View.OnApplyWindowInsetsListener
         MaterialCardView materialCardView = (MaterialCardView) this.card;
         // The first margin is app bar height + top inset + 16 dp. At density 2 with a 56 px bar and
         // a top inset of 24, that is 56 + 24 + 32 = 112 px. The second margin is bottom inset + 16 dp.
-        ViewUtils.setMargins(materialCardView, ((ContactFragmentBinding) fragment.getBinding()).appBar.getHeight() + systemBarsInsets.top + (int) (Resources.getSystem().getDisplayMetrics().density * 16 + 0.5f), systemBarsInsets.bottom + (int) (Resources.getSystem().getDisplayMetrics().density * 16 + 0.5f), 5);
+        ViewUtils.setMargins(materialCardView, fragment.getBinding().appBar.getHeight() + systemBarsInsets.top + (int) (Resources.getSystem().getDisplayMetrics().density * 16 + 0.5f), systemBarsInsets.bottom + (int) (Resources.getSystem().getDisplayMetrics().density * 16 + 0.5f), 5);
         // One-shot: later inset changes or app bar resizes are not applied.
         this.card.setOnApplyWindowInsetsListener(null);
         return insets;

@@ -3,6 +3,7 @@ package app.indexer
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
+import android.widget.Toast
 import androidx.appcompat.widget.PopupMenu
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
@@ -118,9 +119,9 @@ class ContactDetailsDialog : BaseBindingBottomSheet<DialogContactDetailBinding>(
                     list.add(contact)
                 }
                 contactLiveData.value = contact
-                toast(0, R.string.operation_succeeded)
+                toast(Toast.LENGTH_SHORT, R.string.operation_succeeded)
             } catch (e: Throwable) {
-                toast(0, R.string.operation_failed)
+                toast(Toast.LENGTH_SHORT, R.string.operation_failed)
             } finally {
                 Environment.instance.database.endTransaction()
             }

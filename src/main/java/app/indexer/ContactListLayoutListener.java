@@ -2,7 +2,6 @@ package app.indexer;
 
 import android.view.View;
 
-import app.databinding.ContactFragmentBinding;
 
 /**
  * Sets the contact list's adapter after the list's first layout, then stops listening.
@@ -18,6 +17,6 @@ public final class ContactListLayoutListener implements View.OnLayoutChangeListe
     @Override
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         view.removeOnLayoutChangeListener(this);
-        ((ContactFragmentBinding) fragment.getBinding()).rvContactList.setAdapter(fragment.getContactAdapter());
+        fragment.getBinding().rvContactList.setAdapter(fragment.getContactAdapter());
     }
 }

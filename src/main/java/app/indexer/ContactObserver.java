@@ -6,7 +6,6 @@ import androidx.lifecycle.Observer;
 
 import java.util.List;
 
-import app.databinding.DialogContactDetailBinding;
 import app.image.Avatars;
 import app.selector.ui.DialogDismissListener;
 import cancellable.AppContext;
@@ -37,14 +36,14 @@ public final class ContactObserver implements Observer {
                 ContactDetailsDialog contactDetailsDialog = this.fragment;
                 Integer position = (Integer) value;
                 // Hides the keyboard before the shown contact changes.
-                ViewsKt.hideIme(((DialogContactDetailBinding) contactDetailsDialog.getBinding()).getRoot().getRootView());
+                ViewsKt.hideIme(contactDetailsDialog.getBinding().getRoot().getRootView());
                 List contacts = contactDetailsDialog.getContactViewModel().contacts;
                 // If contacts is still null here, the get below throws NullPointerException.
                 // position must be a valid index into contacts. The contact is published first, then
                 // its avatar is loaded from its file.
                 ContactBase contact = (ChatTypes) contacts.get(position.intValue());
                 ((MutableLiveData) contactDetailsDialog.getContactViewModel().contactLiveData).setValue(contact);
-                Avatars.loadAvatar(((DialogContactDetailBinding) contactDetailsDialog.getBinding()).avatarImage, contactDetailsDialog.getViewLifecycleOwner(), contact.avatar);
+                Avatars.loadAvatar(contactDetailsDialog.getBinding().avatarImage, contactDetailsDialog.getViewLifecycleOwner(), contact.avatar);
                 return;
             default:
                 ContactDetailsDialog dialog = this.fragment;

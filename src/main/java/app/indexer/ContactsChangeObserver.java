@@ -10,7 +10,6 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.core.view.ViewCompat;
 import androidx.lifecycle.Observer;
 
-import app.databinding.ContactFragmentBinding;
 import cancellable.AppContext;
 import app.model.ChatTypes;
 import app.util.ViewsKt;
@@ -44,26 +43,26 @@ public final class ContactsChangeObserver implements Observer {
                 PopupMenu menu = contactFragment.popupMenu;
                 // Checks the menu item at that index, so the index must lie within the popup menu.
                 menu.getMenu().getItem(index.intValue()).setChecked(true);
-                if (((ContactFragmentBinding) contactFragment.getBinding()).rvContactList.getAdapter() == null) {
-                    View view = ((ContactFragmentBinding) contactFragment.getBinding()).rvContactList;
+                if (contactFragment.getBinding().rvContactList.getAdapter() == null) {
+                    View view = contactFragment.getBinding().rvContactList;
                     // Setting the adapter waits for a finished layout; until then a layout
                     // listener sets it later.
                     if (!ViewCompat.isLaidOut(view) || view.isLayoutRequested()) {
                         view.addOnLayoutChangeListener(new ContactListLayoutListener(contactFragment));
                     } else {
-                        ((ContactFragmentBinding) contactFragment.getBinding()).rvContactList.setAdapter(contactFragment.getContactAdapter());
+                        contactFragment.getBinding().rvContactList.setAdapter(contactFragment.getContactAdapter());
                     }
                 } else {
                     // With an adapter already set, only refresh it.
                     contactFragment.getContactAdapter().notifyDataSetChanged();
                 }
-                if (((ContactFragmentBinding) contactFragment.getBinding()).rvIndexer.getAdapter() == null) {
-                    ((ContactFragmentBinding) contactFragment.getBinding()).rvIndexer.setAdapter(contactFragment.getIndexerAdapter());
+                if (contactFragment.getBinding().rvIndexer.getAdapter() == null) {
+                    contactFragment.getBinding().rvIndexer.setAdapter(contactFragment.getIndexerAdapter());
                 } else {
                     // Refreshes the whole indexer range, from 0 up to its item count.
                     contactFragment.getIndexerAdapter().notifyItemRangeChanged(0, contactFragment.getIndexerAdapter().getItemCount(), 0);
                 }
-                TextView titleView = ((ContactFragmentBinding) contactFragment.getBinding()).tvTitle;
+                TextView titleView = contactFragment.getBinding().tvTitle;
                 SpannableStringBuilder title = new SpannableStringBuilder();
                 SpannableStringBuilder label = title.append(menu.getMenu().getItem(index.intValue()).getTitle());
                 // Title is the menu label plus a space and the count; 42 contacts give the label

@@ -2,7 +2,6 @@ package app.indexer;
 
 import android.view.View;
 
-import app.databinding.ContactFragmentBinding;
 
 import com.google.android.material.shape.ShapeAppearanceModel;
 
@@ -19,12 +18,12 @@ public final class CornerRadiusListener implements View.OnLayoutChangeListener {
         // Removed first, so this runs only on the first layout; later width changes do not update
         // the shape.
         view.removeOnLayoutChangeListener(this);
-        ShapeAppearanceModel appearanceModel = ((ContactFragmentBinding) fragment.getBinding()).cvIndexer.getShapeAppearanceModel();
+        ShapeAppearanceModel appearanceModel = fragment.getBinding().cvIndexer.getShapeAppearanceModel();
         ShapeAppearanceModel.Builder builder = new ShapeAppearanceModel.Builder(appearanceModel);
         // Half the view's width: a 48 px wide view passes 24.0 to the builder.
         builder.setAllCornerSizes(view.getWidth() / 2.0f);
         ShapeAppearanceModel newModel = builder.build();
-        ((ContactFragmentBinding) fragment.getBinding()).cvIndexer.setShapeAppearanceModel(newModel);
+        fragment.getBinding().cvIndexer.setShapeAppearanceModel(newModel);
     }
 
 }

@@ -65,8 +65,8 @@ public final class IndexerScrollListener extends RecyclerView.OnScrollListener {
             fragment.mainHandler.postDelayed(fragment.getHideIndexerRunnable(), 1000);
             fragment.getViewModel().isIdle = true;
         } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-            ((ContactFragmentBinding) fragment.getBinding()).cvIndexer.animate().alpha(1f).start();
-            ((ContactFragmentBinding) fragment.getBinding()).cvIndexer.setVisibility(View.VISIBLE);
+            fragment.getBinding().cvIndexer.animate().alpha(1f).start();
+            fragment.getBinding().cvIndexer.setVisibility(View.VISIBLE);
             // Starting a drag cancels the pending callback so it cannot fire during the drag.
             fragment.mainHandler.removeCallbacks(fragment.getHideIndexerRunnable());
 

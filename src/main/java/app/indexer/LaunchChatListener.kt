@@ -2,6 +2,7 @@ package app.indexer
 
 import android.content.DialogInterface
 import android.os.Parcel
+import android.widget.Toast
 import cancellable.AppContext
 import app.environment.Environment
 import app.environment.ProviderServiceManager
@@ -34,7 +35,7 @@ class LaunchChatListener (val dialog : ContactDetailsDialog):DialogInterface.OnC
                 }
             }.onFailure {
                 logError(it)
-                toast(0, R.string.launch_chat_failed)
+                toast(Toast.LENGTH_SHORT, R.string.launch_chat_failed)
             }
         }else AppContext.requestUserMapping(dialog,true)
     }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.databinding.ContactFragmentBinding;
 
 import kotlin.jvm.internal.Ref;
 
@@ -24,7 +23,7 @@ public final class PressItemRunnable implements Runnable {
         // While no view is returned for the position, the runnable posts itself again to
         // contactList. There is no retry limit.
         if (itemView == null) {
-            ((ContactFragmentBinding) fragment.getBinding()).rvContactList.post(this);
+            fragment.getBinding().rvContactList.post(this);
         } else {
             // Pressing and releasing at once leaves the view unpressed, so only the state change
             // is seen.

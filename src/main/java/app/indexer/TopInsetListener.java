@@ -5,7 +5,6 @@ import android.view.WindowInsets;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.ContactFragmentBinding;
 
 import androidx.core.graphics.Insets;
 import androidx.core.view.WindowInsetsCompat;
@@ -26,7 +25,7 @@ public final class TopInsetListener implements View.OnApplyWindowInsetsListener 
         RecyclerView recyclerView = (RecyclerView) this.view;
         // Top padding clears the app bar plus the top inset. For example, an app bar of 56
         // px and a top inset of 24 give 80 px. getHeight is 0 if the app bar has not been laid out yet.
-        int paddingTop = (((ContactFragmentBinding) fragment.getBinding()).appBar.getHeight() + systemBarsInsets.top);
+        int paddingTop = (fragment.getBinding().appBar.getHeight() + systemBarsInsets.top);
         recyclerView.setPadding(recyclerView.getPaddingLeft(), paddingTop, recyclerView.getPaddingRight(), recyclerView.getPaddingBottom());
         // One-shot: later inset changes are not applied.
         this.view.setOnApplyWindowInsetsListener(null);

@@ -33,7 +33,6 @@ import app.model.ContactBase;
 
 import cancellable.AppContext;
 
-import app.databinding.DialogFileSelectorBinding;
 import app.databinding.ItemFileBinding;
 
 import app.environment.RemoteFile;
@@ -123,7 +122,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     FileSelectorDialog.FileSelectorViewModel viewModel = dialog.getViewModel();
                     // The scroll offset is stored on the segment being left, before the new
                     // segment replaces it.
-                    int scrollY = ((DialogFileSelectorBinding) dialog.getBinding()).rvFiles.computeVerticalScrollOffset();
+                    int scrollY = dialog.getBinding().rvFiles.computeVerticalScrollOffset();
                     FileSelectorDialog.FilePathSegment leftSegment = viewModel.pathLiveData.getValue();
                     if (leftSegment != null) {
                         leftSegment.scrollY = scrollY;

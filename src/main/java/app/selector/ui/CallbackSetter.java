@@ -1,6 +1,5 @@
 package app.selector.ui;
 
-import kotlinx.coroutines.CoroutineScope;
 
 import app.option.ItemDecoration;
 
@@ -14,7 +13,6 @@ import kotlin.jvm.internal.Lambda;
 public final class CallbackSetter extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object object) {
-        object = (CoroutineScope) object;
         SelectionFragment selectionFragment = this.fragment;
         SelectionFragment.SelectionViewModel selectionViewModel = selectionFragment.getViewModel();
         // The provider may be null. SelectorItemAdapter then draws no decorations, and it also skips a

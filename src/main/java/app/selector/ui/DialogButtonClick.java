@@ -1,6 +1,7 @@
 package app.selector.ui;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.ToastKt;
 import androidx.fragment.app.DialogFragment;
@@ -36,7 +37,7 @@ public final class DialogButtonClick implements View.OnClickListener {
                 DialogFragment owner =
                         (DialogFragment) this.owner;
                 owner.dismiss();
-                ToastKt.toast(0, R.string.cancelled);
+                ToastKt.toast(Toast.LENGTH_SHORT, R.string.cancelled);
             }
         }
     }

@@ -2,6 +2,7 @@ package app.selector.ui;
 
 import android.content.DialogInterface;
 import android.view.KeyEvent;
+import android.widget.Toast;
 
 import app.util.ToastKt;
 
@@ -44,7 +45,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                     // the cancelled message.
                     if (handled == 0) {
                         fileSelectorDialog.dismiss();
-                        ToastKt.toast(0, R.string.cancelled);
+                        ToastKt.toast(Toast.LENGTH_SHORT, R.string.cancelled);
                     }
                     backConsumed = true;
                 }

@@ -1,6 +1,5 @@
 package app.selector.ui;
 
-import kotlinx.coroutines.CoroutineScope;
 
 import java.util.Collections;
 import java.util.List;
@@ -15,7 +14,6 @@ import kotlin.jvm.internal.Lambda;
 public final class FilterStateUpdater extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object object) {
-        object = (CoroutineScope) object;
         SelectionFragment selectionFragment = this.fragment;
         SelectionFragment.SelectionViewModel selectionViewModel = selectionFragment.getViewModel();
         selectionViewModel.title = this.title;

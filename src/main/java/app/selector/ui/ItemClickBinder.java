@@ -16,7 +16,6 @@ import kotlin.jvm.internal.Lambda;
 public final class ItemClickBinder extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object object) {
-        object = (GenericViewHolder) object;
         ((ItemBreadCrumbBinding) ((GenericViewHolder) object).binding).cvContainer.setOnClickListener(
                 new DetailsClickListener((GenericViewHolder) object, this.fragment));
         return Unit.INSTANCE;

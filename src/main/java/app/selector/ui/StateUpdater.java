@@ -1,6 +1,5 @@
 package app.selector.ui;
 
-import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -12,7 +11,6 @@ import kotlin.jvm.internal.Lambda;
 public final class StateUpdater extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object object) {
-        object = (CoroutineScope) object;
         TextEditorDialog textEditorFragment = this.fragment;
         TextEditorDialog.TextEditorViewModel textEditorViewModel = textEditorFragment.getViewModel();
         textEditorViewModel.title = this.path;

@@ -16,7 +16,6 @@ import kotlin.jvm.internal.Lambda;
 public final class ViewHolderClickBinder extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object object) {
-        object = (GenericViewHolder) object;
         View view = ((GenericViewHolder) object).itemView;
         // Replaces any listener already set on the item view.
         view.setOnClickListener(new ActionClickListener((GenericViewHolder) object, 1, this.fragment));

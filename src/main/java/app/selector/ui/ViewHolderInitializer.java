@@ -19,7 +19,6 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 public final class ViewHolderInitializer extends FunctionReferenceImpl implements Function1 {
     @Override
     public final Object invoke(Object object) {
-        object = (GenericViewHolder) object;
         SelectionFragment selectionFragment = (SelectionFragment) this.receiver;
         // The listener is built per holder, so each click resolves against its own holder.
         View.OnClickListener listener = new ActionClickListener((GenericViewHolder) object, 2, selectionFragment);
