@@ -191,11 +191,9 @@ public final class WeChatProfile extends ContactBase implements Parcelable {
         StringBuilder builder = new StringBuilder();
         builder.append(getStorage().slot700);
         builder.append(File.separator);
-        String substring = fileName.substring(0, 2);
-        builder.append(substring);
+        builder.append(fileName.substring(0, 2));
         builder.append(File.separator);
-        String substring1 = fileName.substring(2, 4);
-        builder.append(substring1);
+        builder.append(fileName.substring(2, 4));
         builder.append(File.separator);
         builder.append("th_");
         builder.append(fileName);

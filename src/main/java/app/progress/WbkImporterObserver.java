@@ -76,7 +76,7 @@ public final class WbkImporterObserver implements Observer {
                     // Versions are compared by code only; the names appear in the text. This
                     // prompt is gated by showVictimVersionPrompt.
                     if (metadata.versionInfo.victimVersionCode != Environment.getInstance().getVictimInfo().getVersionCode() && this.dialog.getViewModel().showVictimVersionPrompt) {
-                        Context context2 = this.dialog.requireContext();
+                        Context context = this.dialog.requireContext();
                         // Format arguments, in order: archive version name, archive version code,
                         // installed version name, installed version code.
                         Object[] formatArgs = new Object[4];
@@ -85,18 +85,18 @@ public final class WbkImporterObserver implements Observer {
                         formatArgs[1] = versionInfo.victimVersionCode;
                         formatArgs[2] = Environment.getInstance().getVictimInfo().versionName.getValue();
                         formatArgs[3] = Environment.getInstance().getVictimInfo().getVersionCode();
-                        String message2 = AppContext.format(R.string.format_victim_version_incompatible, formatArgs);
-                        CharSequence title2 = AppContext.context().getText(R.string.prompt);
-                        final WbkImporterDialog importerDialog2 = this.dialog;
-                        DialogBuilder builder2 = new DialogBuilder(context2);
-                        builder2.setTitle(title2);
-                        builder2.setMessage(message2);
-                        builder2.setPositiveButton(android.R.string.ok, new WbkImporterDialog.ProceedClickListener());
-                        builder2.setCancelable(false);
-                        builder2.setNeutralButton(AppContext.context().getText(android.R.string.cancel), new WbkImporterDialog.ExitClickListener(importerDialog2));
-                        WbkImporterDismissListener dismissListener2 = new WbkImporterDismissListener(importerDialog2, 7);
-                        builder2.setOnDismissListener(dismissListener2);
-                        builder2.show();
+                        String message = AppContext.format(R.string.format_victim_version_incompatible, formatArgs);
+                        CharSequence title = AppContext.context().getText(R.string.prompt);
+                        final WbkImporterDialog importerDialog = this.dialog;
+                        DialogBuilder builder = new DialogBuilder(context);
+                        builder.setTitle(title);
+                        builder.setMessage(message);
+                        builder.setPositiveButton(android.R.string.ok, new WbkImporterDialog.ProceedClickListener());
+                        builder.setCancelable(false);
+                        builder.setNeutralButton(AppContext.context().getText(android.R.string.cancel), new WbkImporterDialog.ExitClickListener(importerDialog));
+                        WbkImporterDismissListener dismissListener = new WbkImporterDismissListener(importerDialog, 7);
+                        builder.setOnDismissListener(dismissListener);
+                        builder.show();
                     }
                     // show() does not block, so the metadata is rendered whether or not a prompt
                     // appeared.

@@ -26,7 +26,6 @@ public final class BackupOnlyConvColumnsSupplier extends Lambda implements Funct
         // Keys from the backup conversation table come first, then those of rconversation, as the
         // two arguments to minus.
         Set backupKeys = AppContext.queryColumns(db, importer.getBackupConvTable());
-        SQLiteDatabase db2 = importer.targetDb;
-        return SetsKt.minus(backupKeys, AppContext.queryColumns(db2, "rconversation"));
+        return SetsKt.minus(backupKeys, AppContext.queryColumns(db, "rconversation"));
     }
 }
