@@ -36,8 +36,7 @@ public final class PostToastCoroutine extends SuspendLambda implements Function2
     public final Object invoke(Object scope, Object continuation) {
         // The first argument is only cast. Its content is not used.
         PostToastCoroutine coroutine = (PostToastCoroutine) (Object) create((CoroutineScope) scope, (Continuation) continuation);
-        Unit unit = Unit.INSTANCE;
-        return coroutine.invokeSuspend(unit);
+        return coroutine.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
