@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Set;
 import java.util.zip.ZipOutputStream;
+import kotlin.io.ConstantsKt;
 import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.ByteStreamsKt;
@@ -44,7 +45,7 @@ public abstract class BackupEntry {
     public void writeTo(String file, ZipOutputStream output) throws RemoteException, IOException {
         ParcelFileDescriptor.AutoCloseInputStream input = ChatAppFiles.openFile(file);
         try {
-            ByteStreamsKt.copyTo(input, output, 8192);
+            ByteStreamsKt.copyTo(input, output, ConstantsKt.DEFAULT_BUFFER_SIZE);
         } catch (Throwable th) {
             CloseableKt.closeFinally(input, th);
             throw th;

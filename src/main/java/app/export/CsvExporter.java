@@ -3,6 +3,7 @@ package app.export;
 import cancellable.AppContext;
 import kotlinx.coroutines.CoroutineScope;
 import app.environment.Environment;
+import kotlin.io.ConstantsKt;
 import kotlin.io.CloseableKt;
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
@@ -75,13 +76,13 @@ public final class CsvExporter extends BaseExporter {
                     Writer writer = new OutputStreamWriter(zip, Charsets.UTF_8);
                     // A fresh OutputStreamWriter is never a BufferedWriter, so this always wraps
                     // it with an 8192-char buffer.
-                    writeContacts(contacts, writer instanceof BufferedWriter ? (BufferedWriter) writer : new BufferedWriter(writer, 8192), progress, dialogScope);
+                    writeContacts(contacts, writer instanceof BufferedWriter ? (BufferedWriter) writer : new BufferedWriter(writer, ConstantsKt.DEFAULT_BUFFER_SIZE), progress, dialogScope);
                     zip.closeEntry();
                 }
                 if (!groups.isEmpty()) {
                     zip.putNextEntry(new ZipEntry(AppContext.getContext().getString(R.string.type_group) + ".csv"));
                     Writer writer = new OutputStreamWriter(zip, Charsets.UTF_8);
-                    writeGroups(groups, writer instanceof BufferedWriter ? (BufferedWriter) writer : new BufferedWriter(writer, 8192), progress, dialogScope);
+                    writeGroups(groups, writer instanceof BufferedWriter ? (BufferedWriter) writer : new BufferedWriter(writer, ConstantsKt.DEFAULT_BUFFER_SIZE), progress, dialogScope);
                     zip.closeEntry();
                 }
             } catch (Throwable t) {

@@ -3,6 +3,7 @@ package app.export;
 import cancellable.AppContext;
 import kotlinx.coroutines.CoroutineScope;
 import app.environment.Environment;
+import kotlin.io.ConstantsKt;
 import kotlin.io.CloseableKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -129,7 +130,7 @@ public final class TxtExporter extends BaseExporter {
             exportProgress.onProgress(getCounter().incrementAndGet());
             Writer writer = new OutputStreamWriter(outputStream, Charsets.UTF_8);
             Throwable failure = null;
-            BufferedWriter bufferedWriter = writer instanceof BufferedWriter ? (BufferedWriter) writer : new BufferedWriter(writer, 8192);
+            BufferedWriter bufferedWriter = writer instanceof BufferedWriter ? (BufferedWriter) writer : new BufferedWriter(writer, ConstantsKt.DEFAULT_BUFFER_SIZE);
             int index = 0;
             try {
                 // The title is followed by a blank line before the first entry.

@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.Set;
+import kotlin.io.ConstantsKt;
 import kotlin.LazyKt;
 import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
@@ -90,7 +91,7 @@ public final class VoiceEntry extends BackupEntry {
             } else {
                 FileInputStream input = new FileInputStream(destFile);
                 try {
-                    ByteStreamsKt.copyTo(input, output, 8192);
+                    ByteStreamsKt.copyTo(input, output, ConstantsKt.DEFAULT_BUFFER_SIZE);
                 } catch (Throwable th) {
                     CloseableKt.closeFinally(input, th);
                     throw th;

@@ -45,6 +45,7 @@ import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
+import kotlin.io.ConstantsKt;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.NoWhenBranchMatchedException;
@@ -219,7 +220,7 @@ public final class WbkImporter extends IWbkImporter.Stub {
                     ResultKt.throwOnFailure(result);
                     CoroutineScope coroutineScope = (CoroutineScope) L$0;
                     WbkImporter.openLogSink(WbkImporter.this, "import.log");
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(zipFile.getInputStream(new ZipEntry("metadata.json")), Charsets.UTF_8), 8192);
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(zipFile.getInputStream(new ZipEntry("metadata.json")), Charsets.UTF_8), ConstantsKt.DEFAULT_BUFFER_SIZE);
                     try {
                         String json = TextStreamsKt.readText(reader);
                         Json format = Json.Default;
@@ -409,7 +410,7 @@ public final class WbkImporter extends IWbkImporter.Stub {
             try {
                 FileOutputStream out = new FileOutputStream(tempFile);
                 try {
-                    ByteStreamsKt.copyTo(dataIn, out, 8192);
+                    ByteStreamsKt.copyTo(dataIn, out, ConstantsKt.DEFAULT_BUFFER_SIZE);
                 } catch (Throwable th) {
                     CloseableKt.closeFinally(out, th);
                     throw th;
@@ -462,7 +463,7 @@ public final class WbkImporter extends IWbkImporter.Stub {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            importer.logWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), Charsets.UTF_8), 8192);
+            importer.logWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), Charsets.UTF_8), ConstantsKt.DEFAULT_BUFFER_SIZE);
             importer.log("file sink opened");
         } catch (Throwable e) {
             throw sneakyThrow(e);
@@ -933,7 +934,7 @@ public final class WbkImporter extends IWbkImporter.Stub {
                         try {
                             InputStream entryIn = wbkImporter.zipFile.getInputStream(entry);
                             try {
-                                ByteStreamsKt.copyTo(entryIn, out, 8192);
+                                ByteStreamsKt.copyTo(entryIn, out, ConstantsKt.DEFAULT_BUFFER_SIZE);
                             } catch (Throwable th) {
                                 CloseableKt.closeFinally(entryIn, th);
                                 throw th;
